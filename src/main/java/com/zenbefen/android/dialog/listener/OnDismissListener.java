@@ -1,0 +1,8 @@
+package com.zenbefen.android.dialog.listener;
+
+/**
+ * Dismissal callback that passes no dialog reference.
+ */
+public interface OnDismissListener {
+    void onDismiss();
+}

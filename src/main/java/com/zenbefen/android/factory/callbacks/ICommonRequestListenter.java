@@ -1,0 +1,6 @@
+package com.zenbefen.android.factory.callbacks;
+
+public interface ICommonRequestListenter {
+
+    public void next(String str);
+}

@@ -1,0 +1,6 @@
+package com.zenbefen.android.factory.callbacks;
+
+public interface IDataRequestListener {
+    void loadSuccess(Object o, boolean offline);
+    void loadFailure();
+}

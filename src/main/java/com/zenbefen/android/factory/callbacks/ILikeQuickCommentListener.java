@@ -1,0 +1,5 @@
+package com.zenbefen.android.factory.callbacks;
+
+public interface ILikeQuickCommentListener {
+    void onLike();
+}

@@ -1,0 +1,8 @@
+package com.zenbefen.android.factory.list;
+
+/**
+ * This class has no members.
+ */
+public class VideoPlayerOfListView {
+	
+}

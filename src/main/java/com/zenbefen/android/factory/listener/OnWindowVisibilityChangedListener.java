@@ -1,0 +1,6 @@
+package com.zenbefen.android.factory.listener;
+
+public interface OnWindowVisibilityChangedListener {
+
+    void setOnWindowVisibilityChangedListener(int visibility);
+}

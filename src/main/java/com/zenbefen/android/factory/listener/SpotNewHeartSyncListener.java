@@ -1,0 +1,5 @@
+package com.zenbefen.android.factory.listener;
+
+public interface SpotNewHeartSyncListener {
+	public void spotNewHeartSync(int count);
+}

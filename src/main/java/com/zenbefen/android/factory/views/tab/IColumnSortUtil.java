@@ -1,0 +1,53 @@
+package com.zenbefen.android.factory.views.tab;
+
+import com.zenbefen.android.factory.bean.TagBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Store of column tags: the full list, the subscribed ones, hidden ones and saved search columns.
+ */
+public interface IColumnSortUtil  {
+
+    void saveSearcheColumn(String searcheData);
+
+    void deleteSearchColumn(String column_action);
+
+    TagBean getColumnByKeyword(String keyword);
+
+    void  saveSubscribeColumn(String column_id,String column_action);
+    void deleteSubscribeColumn(String column_id);
+
+    boolean isSubscribeColumn(TagBean bean);
+
+    List<TagBean> getAllTags();
+
+    List<TagBean> getSelectedTags();
+
+    TagBean getColumnById(String id);
+
+    boolean isSubscribed(String id);
+
+    void deleteAllColumn();
+
+    void  saveAllColumn(List<TagBean> tagBeans);
+
+    void  updateAllColumn(List<TagBean> tagBeans);
+
+    void saveColumn(TagBean tagBean);
+
+    void updateColumn(TagBean bean);
+
+    void deleteColumn(TagBean tagBean);
+
+    /**
+     * Builds a compared tag list from the changed selection, a visibility flag, one tag and a
+     * delete marker.
+     */
+    List<TagBean> getComparedList2(ArrayList<TagBean> changeSelecttags, int visibility, TagBean tags, String delete_sub);
+
+    List<TagBean> getHideColumns();
+
+    TagBean findColumnByName(String moduleName);
+}

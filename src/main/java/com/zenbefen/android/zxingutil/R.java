@@ -1,0 +1,6 @@
+package com.zenbefen.android.zxingutil;
+
+public final class R {
+    public R() {
+    }
+}
