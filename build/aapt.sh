@@ -63,3 +63,18 @@ mkdir -p $T/test-classes/com/android/tools
   [ -d src/main/assets ] && echo "android_merged_assets=$PWD/src/main/assets"
   echo "android_custom_package=$APP_PKG"
 } > $T/test-classes/com/android/tools/test_config.properties
+
+# BuildConfig, as the Android build makes it (DEBUG_MODE is the app's own build field).
+mkdir -p $T/generated-sources/r/com/zenbefen/android/app4x
+cat > $T/generated-sources/r/com/zenbefen/android/app4x/BuildConfig.java <<JAVA
+package $APP_PKG;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "$APP_PKG";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+    public static final boolean DEBUG_MODE = false;
+}
+JAVA
