@@ -1,0 +1,6 @@
+/* SKELETON */
+package cn.beecloud;
+
+public class BCPay {
+
+}

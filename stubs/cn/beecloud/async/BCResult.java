@@ -1,0 +1,6 @@
+/* SKELETON */
+package cn.beecloud.async;
+
+public class BCResult {
+
+}

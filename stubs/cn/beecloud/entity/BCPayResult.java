@@ -1,0 +1,6 @@
+/* SKELETON */
+package cn.beecloud.entity;
+
+public class BCPayResult {
+
+}

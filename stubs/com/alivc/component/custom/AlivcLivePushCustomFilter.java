@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.alivc.component.custom;
+
+public interface AlivcLivePushCustomFilter {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.alivc.live.pusher;
+
+public class LogUtil {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.alivc.player;
+
+public class AliVcMediaPlayer {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.aliyun.vodplayer.media;
+
+public interface IAliyunVodPlayer {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.baidu.location;
+
+public class BDLocation {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.baidu.mapapi.clusterutil.clustering;
+
+public interface ClusterItem {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.baidu.mapapi.search.district;
+
+public class DistrictResult {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.baidu.tts.client;
+
+public interface SpeechSynthesizerListener {
+
+}

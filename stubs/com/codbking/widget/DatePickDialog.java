@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.codbking.widget;
+
+public class DatePickDialog {
+
+}

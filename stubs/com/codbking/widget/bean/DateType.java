@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.codbking.widget.bean;
+
+public enum DateType {
+X;
+}

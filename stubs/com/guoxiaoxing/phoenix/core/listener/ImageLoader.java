@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.guoxiaoxing.phoenix.core.listener;
+
+public interface ImageLoader {
+
+}

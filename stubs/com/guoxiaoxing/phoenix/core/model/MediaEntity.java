@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.guoxiaoxing.phoenix.core.model;
+
+public class MediaEntity {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.library;
+
+public class FloatingActionMenu {
+
+}

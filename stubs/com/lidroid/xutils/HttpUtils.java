@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.lidroid.xutils;
+
+public class HttpUtils {
+
+}

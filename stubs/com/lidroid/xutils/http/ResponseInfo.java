@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+}

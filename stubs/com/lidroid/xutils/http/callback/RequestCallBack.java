@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.lidroid.xutils.http.callback;
+
+public abstract class RequestCallBack<T> {
+
+}

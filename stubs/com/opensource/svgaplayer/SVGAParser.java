@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.opensource.svgaplayer;
+
+public class SVGAParser {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.rabtman.wsmanager;
+
+public class WsManager {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.rabtman.wsmanager.listener;
+
+public abstract class WsStatusListener {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.sina.weibo.sdk.auth;
+
+public class Oauth2AccessToken {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.sina.weibo.sdk.auth.sso;
+
+public class SsoHandler {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.sina.weibo.sdk.share;
+
+public interface WbShareCallback {
+
+}

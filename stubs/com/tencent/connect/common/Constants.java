@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.tencent.connect.common;
+
+public class Constants {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.tencent.connect.share;
+
+public class QQShare {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.unionpay;
+
+public class UPPayAssistEx {
+
+}

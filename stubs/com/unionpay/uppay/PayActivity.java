@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.unionpay.uppay;
+
+public class PayActivity {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.xiaomi.push;
+
+public class ReflectionUtils {
+
+}

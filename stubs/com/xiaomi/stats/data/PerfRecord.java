@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.xiaomi.stats.data;
+
+public class PerfRecord {
+
+}

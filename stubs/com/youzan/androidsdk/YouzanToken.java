@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.youzan.androidsdk;
+
+public class YouzanToken {
+
+}

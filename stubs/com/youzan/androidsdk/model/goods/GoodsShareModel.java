@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.youzan.androidsdk.model.goods;
+
+public class GoodsShareModel {
+
+}

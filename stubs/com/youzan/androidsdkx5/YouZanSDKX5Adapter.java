@@ -1,0 +1,6 @@
+/* SKELETON */
+package com.youzan.androidsdkx5;
+
+public class YouZanSDKX5Adapter {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package me.jessyan.autosize;
+
+public class AutoSizeConfig {
+
+}

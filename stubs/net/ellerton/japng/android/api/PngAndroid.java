@@ -1,0 +1,6 @@
+/* SKELETON */
+package net.ellerton.japng.android.api;
+
+public class PngAndroid {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package org.cybergarage.upnp;
+
+public class Device {
+
+}

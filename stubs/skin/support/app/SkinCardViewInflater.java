@@ -1,0 +1,6 @@
+/* SKELETON */
+package skin.support.app;
+
+public class SkinCardViewInflater {
+
+}

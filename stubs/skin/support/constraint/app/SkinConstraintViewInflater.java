@@ -1,0 +1,6 @@
+/* SKELETON */
+package skin.support.constraint.app;
+
+public class SkinConstraintViewInflater {
+
+}

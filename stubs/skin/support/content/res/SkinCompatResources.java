@@ -1,0 +1,6 @@
+/* SKELETON */
+package skin.support.content.res;
+
+public class SkinCompatResources {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package skin.support.design.app;
+
+public class SkinMaterialViewInflater {
+
+}

@@ -1,0 +1,6 @@
+/* SKELETON */
+package skin.support.utils;
+
+public class SkinPreference {
+
+}

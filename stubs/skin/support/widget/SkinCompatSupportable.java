@@ -1,0 +1,6 @@
+/* SKELETON */
+package skin.support.widget;
+
+public interface SkinCompatSupportable {
+
+}
