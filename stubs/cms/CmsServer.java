@@ -1,0 +1,757 @@
+package cms;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's content server, on 127.0.0.1 only. Each api key of the app's config
+ * is a path of its own (the api map points "userInfo/m_login" at /userInfo/m_login, a module's
+ * "content_url" at /content_url...); the app adds its query parameters, and POSTs forms or
+ * multipart uploads. Answers are JSON in the shapes the app's parsers read.
+ * <p>
+ * Start: mvn -B -o -q compile exec:java -Dexec.mainClass=cms.CmsServer -Dcms.port=8765
+ * (data folder: -Dcms.data=stubs/cms/data, the default).
+ */
+public class CmsServer implements HttpHandler {
+
+    public static final int DEFAULT_PORT = 8765;
+
+    private final HttpServer server;
+    private final CmsStore store;
+    private final File uploads;
+
+    private CmsServer(HttpServer server, CmsStore store) throws IOException {
+        this.server = server;
+        this.store = store;
+        this.uploads = Files.createTempDirectory("cms-upload").toFile();
+    }
+
+    public static void main(String[] args) throws IOException {
+        CmsServer cms = start(Integer.getInteger("cms.port", DEFAULT_PORT));
+        System.out.println("CMS stand-in at " + cms.baseUrl());
+    }
+
+    public static CmsServer start(int port) throws IOException {
+        return start(port, new File(System.getProperty("cms.data", "stubs/cms/data")));
+    }
+
+    public static CmsServer start(int port, File dataDir) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        CmsServer cms = new CmsServer(http, new CmsStore(dataDir));
+        http.createContext("/", cms);
+        http.start();
+        return cms;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/upload/")) {
+                File f = new File(uploads, new File(path).getName());
+                send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], "application/octet-stream");
+                return;
+            }
+            Map<String, String> p = new HashMap<>();
+            Map<String, String> files = new HashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), p);
+            if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
+                byte[] body = readAll(ex.getRequestBody());
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/form-data")) {
+                    parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), p, files);
+                } else {
+                    parseForm(new String(body, StandardCharsets.UTF_8), p);
+                }
+            }
+            Object answer = answer(path.substring(1), p, files);
+            if (answer == null) {
+                answer = error("NO_API", "No such api: " + path);
+            }
+            String json = JSON.toJSONString(answer).replace("{base}", baseUrl());
+            send(ex, answer instanceof JSONObject && ((JSONObject) answer).containsKey("ErrorCode")
+                    && "NO_API".equals(((JSONObject) answer).getString("ErrorCode")) ? 404 : 200,
+                    json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, JSON.toJSONString(error("SERVER_ERROR", String.valueOf(e))).getBytes(StandardCharsets.UTF_8),
+                    "application/json; charset=utf-8");
+        }
+    }
+
+    /** The answer of one api; null when the path is no api of this server. */
+    Object answer(String api, Map<String, String> p, Map<String, String> files) throws IOException {
+        switch (api) {
+            case "app_api":
+                return app(p);
+            case "content_url":
+                return newsList(p);
+            case "column_url":
+                return columns(p);
+            case "publish/detail_url":
+                return detail(p.get("id"));
+            case "publish/click":
+                return click(p.get("id"));
+            case "comment/comment_url":
+                return comments(p);
+            case "comment/addComment_url":
+                return addComment(p);
+            case "userInfo/m_register":
+                return register(p);
+            case "userInfo/m_login":
+                return login(p);
+            case "userInfo/m_member":
+                return member(p);
+            case "userInfo/m_membersign":
+                return signIn(p);
+            case "cloudCollection/favorite_create":
+                return addFavourite(p);
+            case "cloudCollection/favorite_has":
+                return hasFavourite(p);
+            case "cloudCollection/favorite_delete":
+                return deleteFavourite(p);
+            case "cloudCollection/favorite_show":
+                return favourites(p);
+            case "search_list":
+                return searchList(p);
+            case "search_type":
+                return store.object("search_type");
+            case "textsearch":
+                return hotWords();
+            case "vote_node":
+                return store.list("vote_sorts");
+            case "vote_list":
+                return CmsStore.page(store.where("votes", "sort_id", p.get("sortid")), p, 20);
+            case "vote_detail":
+                return voteDetail(p);
+            case "vote":
+                return vote(p);
+            case "get_tuwenol_sort":
+                return store.list("spot_sorts");
+            case "live_spot_list":
+                return spotList(p);
+            case "tuwenol_detail":
+                return one("spots", p.get("id"));
+            case "spot/comment":
+                return CmsStore.page(newestFirst(store.where("spot_messages", "tid", p.get("topic_id"))), p, 20);
+            case "tuwenol_comment_create":
+                return addSpotMessage(p);
+            case "contribute_sort":
+                return store.list("contribute_sorts");
+            case "contribute_show":
+                return CmsStore.page(newestFirst(store.where("contributions", "sort_id", p.get("sort_id"))), p, 20);
+            case "contribute_show_self":
+                return myContributions(p);
+            case "contribute_detail":
+                return one("contributions", p.get("id"));
+            case "contribute":
+                return contribute(p, files);
+            case "ccolumn":
+                return store.where("vod_columns", "fid", CmsStore.isEmpty(p.get("fid")) ? "0" : p.get("fid"));
+            case "column":
+                return store.where("vod_columns", "id", p.get("id"));
+            case "vod":
+                return CmsStore.page(store.where("videos", "column_id", p.get("column_id")), p, 20);
+            default:
+                return null;
+        }
+    }
+
+    // app, news and search
+
+    /** ConfigureUtils.initAppData: the module list is left out when the app already holds it. */
+    private JSONObject app(Map<String, String> p) {
+        JSONObject app = (JSONObject) store.object("app").clone();
+        JSONObject menus = (JSONObject) app.getJSONObject("menus").clone();
+        if (menus.getString("uniqueid").equals(p.get("m_up_uniqueid"))) {
+            menus.put("list", new JSONArray());
+        }
+        app.put("menus", menus);
+        return app;
+    }
+
+    /** NewsJsonUtil.getNewsListWithThird reads "list"; ModMixListStyle1Helper the first page's "slide". */
+    private JSONObject newsList(Map<String, String> p) {
+        List<JSONObject> items = store.where("news", "column_id", p.get("column_id"));
+        if ("xs_get_content".equals(p.get("a"))) {
+            items = CmsStore.search(items, p.get("search_text"));
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("list", CmsStore.page(items, p, 20));
+        JSONArray slide = new JSONArray();
+        if (CmsStore.toInt(p.get("offset"), 0) == 0) {
+            for (JSONObject item : items) {
+                if ("1".equals(item.getString("slide"))) {
+                    slide.add(item);
+                }
+            }
+        }
+        answer.put("slide", slide);
+        return answer;
+    }
+
+    private List<JSONObject> columns(Map<String, String> p) {
+        return store.where("columns", "fid", CmsStore.isEmpty(p.get("fid")) ? "0" : p.get("fid"));
+    }
+
+    private JSONObject content(String id) {
+        for (String list : new String[]{"news", "videos", "spots", "contributions"}) {
+            JSONObject item = store.find(list, id);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private Object detail(String id) {
+        JSONObject item = content(id);
+        return item != null ? item : error("NO_CONTENT", "No content with id " + id);
+    }
+
+    private Object click(String id) {
+        JSONObject item = content(id);
+        if (item == null) {
+            return error("NO_CONTENT", "No content with id " + id);
+        }
+        synchronized (store) {
+            item.put("click_num", String.valueOf(CmsStore.toInt(item.getString("click_num"), 0) + 1));
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", id);
+        answer.put("click_num", item.getString("click_num"));
+        return answer;
+    }
+
+    /** SearchParseJson.getNewsResultBeanList; "time" is a number of days back. */
+    private JSONArray searchList(Map<String, String> p) {
+        String keyword = p.get("search_text");
+        List<JSONObject> items = new ArrayList<>(store.where("news", "bundle_id", p.get("bundle_id")));
+        items.addAll(store.where("videos", "bundle_id", p.get("bundle_id")));
+        items = CmsStore.search(items, keyword);
+        int days = CmsStore.toInt(p.get("time"), 0);
+        if (days > 0) {
+            long since = System.currentTimeMillis() / 1000 - days * 86400L;
+            List<JSONObject> recent = new ArrayList<>();
+            for (JSONObject item : items) {
+                if (CmsStore.toInt(item.getString("publish_time_stamp"), 0) >= since) {
+                    recent.add(item);
+                }
+            }
+            items = recent;
+        }
+        if (CmsStore.toInt(p.get("offset"), 0) == 0) {
+            store.searched(keyword);
+        }
+        return CmsStore.page(items, p, 20);
+    }
+
+    /** SearchParseJson.getHotList. */
+    private JSONArray hotWords() {
+        JSONArray answer = new JSONArray();
+        for (String word : store.hotWords(10)) {
+            JSONObject o = new JSONObject(true);
+            o.put("name", word);
+            answer.add(o);
+        }
+        return answer;
+    }
+
+    // comments
+
+    private static String target(Map<String, String> p) {
+        for (String key : new String[]{"cmid", "contentid", "content_id", "cid"}) {
+            if (!CmsStore.isEmpty(p.get(key))) {
+                return p.get(key);
+            }
+        }
+        return "";
+    }
+
+    /** DetailJsonUtil.getCommentBeanList shape; "a=count" gives {"total"} (CommentCountProcessor). */
+    private Object comments(Map<String, String> p) {
+        String target = target(p);
+        List<JSONObject> list = target.isEmpty() ? new ArrayList<JSONObject>() : store.where("comments", "cmid", target);
+        if ("count".equals(p.get("a"))) {
+            JSONObject answer = new JSONObject(true);
+            answer.put("total", String.valueOf(list.size()));
+            return answer;
+        }
+        if ("2".equals(p.get("hot_comment"))) {
+            List<JSONObject> hot = new ArrayList<>();
+            for (JSONObject c : list) {
+                if (CmsStore.toInt(c.getString("useful"), 0) > 0) {
+                    hot.add(c);
+                }
+            }
+            Collections.sort(hot, (a, b) -> CmsStore.toInt(b.getString("useful"), 0) - CmsStore.toInt(a.getString("useful"), 0));
+            return CmsStore.page(hot, p, 3);
+        }
+        return CmsStore.page(newestFirst(list), p, 20);
+    }
+
+    /** CreateCommentActivity reads CommentJsonUtil.getScore: id, state, copywriting_credit. */
+    private Object addComment(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return error("USER_NOT_LOGIN", "Please log in first");
+        }
+        String target = target(p);
+        if (CmsStore.isEmpty(p.get("content")) || target.isEmpty()) {
+            return error("NO_CONTENT", "Nothing to comment on");
+        }
+        JSONObject c = new JSONObject(true);
+        c.put("id", store.newId());
+        c.put("cmid", target);
+        c.put("contentid", target);
+        c.put("content", p.get("content"));
+        c.put("content_title", p.get("content_title"));
+        c.put("fid", CmsStore.isEmpty(p.get("fid")) ? "0" : p.get("fid"));
+        c.put("member_id", user.getString("member_id"));
+        c.put("username", user.getString("member_name"));
+        c.put("pubtime", CmsStore.now());
+        c.put("useful", "0");
+        c.put("reply_num", "0");
+        c.put("state", "1");
+        JSONObject info = new JSONObject(true);
+        info.put("nick_name", user.getString("nick_name"));
+        c.put("member_info", info);
+        synchronized (store) {
+            store.list("comments").add(c);
+            JSONObject item = content(target);
+            if (item != null) {
+                item.put("comment_num", String.valueOf(CmsStore.toInt(item.getString("comment_num"), 0) + 1));
+            }
+            JSONObject parent = store.find("comments", c.getString("fid"));
+            if (parent != null) {
+                parent.put("reply_num", String.valueOf(CmsStore.toInt(parent.getString("reply_num"), 0) + 1));
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", c.getString("id"));
+        answer.put("state", "1");
+        answer.put("copywriting_credit", "");
+        return answer;
+    }
+
+    // users
+
+    private Object register(Map<String, String> p) {
+        String name = p.get("member_name");
+        String password = p.get("password");
+        if (CmsStore.isEmpty(name) || CmsStore.isEmpty(password)) {
+            return error("NO_MEMBER_NAME", "User name and password are needed");
+        }
+        JSONObject user;
+        synchronized (store) {
+            if (store.user(name) != null) {
+                return error("MEMBER_EXISTS", "This user name is taken");
+            }
+            user = store.register(name, password);
+        }
+        return single(store.userAnswer(user, store.newToken(user)));
+    }
+
+    private Object login(Map<String, String> p) {
+        JSONObject user = store.user(String.valueOf(p.get("member_name")));
+        if (user == null || !user.getString("password").equals(p.get("password"))) {
+            return error("PASSWORD_ERROR", "Wrong user name or password");
+        }
+        return single(store.userAnswer(user, store.newToken(user)));
+    }
+
+    private Object member(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return error("USER_NOT_LOGIN", "Please log in first");
+        }
+        return single(store.userAnswer(user, p.get("access_token")));
+    }
+
+    /** CheckInBean: status "1" when signed in now. */
+    private Object signIn(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return error("USER_NOT_LOGIN", "Please log in first");
+        }
+        String memberId = user.getString("member_id");
+        if (!store.signIn(memberId)) {
+            return error("SIGNED_TODAY", "Already signed in today");
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("member_id", memberId);
+        answer.put("status", "1");
+        answer.put("signtime", CmsStore.now());
+        answer.put("lasted", String.valueOf(store.signInDays(memberId)));
+        answer.put("credit1", "+5");
+        answer.put("copywriting", "Signed in");
+        answer.put("copywriting_credit", "+5");
+        return answer;
+    }
+
+    // favourites: FavoriteJsonUtil reads favorite_has and favorite_delete by ErrorCode "1"/"0"
+
+    private Object addFavourite(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return error("USER_NOT_LOGIN", "Please log in first");
+        }
+        String id = p.get("content_id");
+        if (CmsStore.isEmpty(id)) {
+            return error("NO_CONTENT", "Nothing to keep");
+        }
+        JSONObject item = content(id);
+        JSONObject f = new JSONObject(true);
+        f.put("id", store.newId());
+        f.put("content_id", id);
+        f.put("title", item != null ? item.getString("title") : p.get("title"));
+        f.put("brief", item != null ? item.getString("brief") : "");
+        f.put("indexpic", item != null ? item.get("indexpic") : null);
+        f.put("module_id", item != null ? item.getString("module_id") : p.get("mod_uniqueid"));
+        f.put("app_uniqueid", p.get("app_uniqueid"));
+        f.put("mod_uniqueid", p.get("mod_uniqueid"));
+        f.put("extra", p.get("extends"));
+        f.put("create_time", CmsStore.now());
+        f.put("update_time", CmsStore.now());
+        synchronized (store) {
+            store.favourites(user.getString("member_id")).put(id, f);
+        }
+        return f;
+    }
+
+    private JSONObject hasFavourite(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        boolean has = user != null && store.favourites(user.getString("member_id")).containsKey(p.get("content_id"));
+        JSONObject answer = new JSONObject(true);
+        answer.put("ErrorCode", has ? "1" : "0");
+        return answer;
+    }
+
+    private JSONObject deleteFavourite(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        boolean removed;
+        synchronized (store) {
+            removed = user != null && store.favourites(user.getString("member_id")).remove(p.get("content_id")) != null;
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("ErrorCode", removed ? "1" : "0");
+        return answer;
+    }
+
+    /** JsonUtil.getJsonList(response, FavorBean.class). */
+    private Object favourites(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return error("USER_NOT_LOGIN", "Please log in first");
+        }
+        List<JSONObject> list = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject f : store.favourites(user.getString("member_id")).values()) {
+                if (CmsStore.isEmpty(p.get("app_uniqueid")) || p.get("app_uniqueid").equals(f.getString("app_uniqueid"))) {
+                    list.add(f);
+                }
+            }
+        }
+        return CmsStore.page(newestFirst(list), p, 20);
+    }
+
+    // votes: VoteJsonUtil.getVoteSortList / getVoteList / parse
+
+    private Object voteDetail(Map<String, String> p) {
+        JSONObject vote = store.find("votes", p.get("id"));
+        if (vote == null) {
+            return error("NO_CONTENT", "No vote with id " + p.get("id"));
+        }
+        synchronized (store) {
+            vote = JSON.parseObject(vote.toJSONString(), Feature.OrderedField);
+        }
+        if (!CmsStore.isEmpty(p.get("count"))) {
+            vote.put("option_title", CmsStore.page(vote.getJSONArray("option_title"), p, 10));
+        }
+        return single(vote);
+    }
+
+    /** ModVoteStyle1DetailActivity.onVoteSuccess looks for "success". One vote per user or device. */
+    private Object vote(Map<String, String> p) {
+        JSONObject vote = store.find("votes", p.get("id"));
+        if (vote == null) {
+            return error("NO_CONTENT", "No vote with id " + p.get("id"));
+        }
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null && "1".equals(vote.getString("is_user_login"))) {
+            return error("USER_NOT_LOGIN", "Please log in first");
+        }
+        String voter = user != null ? "member:" + user.getString("member_id") : "device:" + p.get("device_token");
+        if (CmsStore.isEmpty(p.get("option_id")) || !store.vote(vote, voter, p.get("option_id"))) {
+            return error("VOTE_REFUSED", "Already voted, or no such option");
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", vote.getString("id"));
+        answer.put("status", "success");
+        answer.put("person_total", vote.getString("person_total"));
+        answer.put("copywriting_credit", "");
+        return single(answer);
+    }
+
+    // spots: SpotJsonUtil.getSpotSortList / getSpotList / getSpotDetailList / getSpot4DetailList
+
+    private JSONArray spotList(Map<String, String> p) {
+        List<JSONObject> items = store.where("spots", "sid", p.get("sid"));
+        items = CmsStore.search(items, p.get("k"));
+        List<JSONObject> out = new ArrayList<>();
+        JSONObject user = store.userByToken(p.get("access_token"));
+        for (JSONObject item : items) {
+            boolean tailer = CmsStore.isEmpty(p.get("show_tailer")) || p.get("show_tailer").equals(item.getString("show_tailer"));
+            boolean self = !"1".equals(p.get("self")) || (user != null && user.getString("member_id").equals(item.getString("user_id")));
+            if (tailer && self) {
+                out.add(item);
+            }
+        }
+        return CmsStore.page(out, p, 20);
+    }
+
+    private Object addSpotMessage(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return error("USER_NOT_LOGIN", "Please log in first");
+        }
+        if (CmsStore.isEmpty(p.get("content")) || store.find("spots", p.get("topic_id")) == null) {
+            return error("NO_CONTENT", "Nothing to send");
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("id", store.newId());
+        m.put("tid", p.get("topic_id"));
+        m.put("thid", CmsStore.isEmpty(p.get("thread_id")) ? "0" : p.get("thread_id"));
+        m.put("type", CmsStore.isEmpty(p.get("type")) ? "comment" : p.get("type"));
+        m.put("content", p.get("content"));
+        m.put("status", "1");
+        m.put("reply_id", p.get("reply_id"));
+        m.put("user_id", user.getString("member_id"));
+        m.put("user_name", user.getString("member_name"));
+        m.put("create_time", CmsStore.now());
+        synchronized (store) {
+            store.list("spot_messages").add(m);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", m.getString("id"));
+        answer.put("copywriting", "");
+        answer.put("copywriting_credit", "");
+        return single(answer);
+    }
+
+    // contributions
+
+    private Object myContributions(Map<String, String> p) {
+        String userId = p.get("user_id");
+        if (CmsStore.isEmpty(userId)) {
+            JSONObject user = store.userByToken(p.get("access_token"));
+            if (user == null) {
+                return error("USER_NOT_LOGIN", "Please log in first");
+            }
+            userId = user.getString("member_id");
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.where("contributions", "user_id", userId)) {
+            if (CmsStore.isEmpty(p.get("audit")) || p.get("audit").equals(c.getString("audit"))) {
+                out.add(c);
+            }
+        }
+        return CmsStore.page(newestFirst(out), p, 20);
+    }
+
+    /** ModContributeStyle1EditActivity reads [{"id", "msg", "copywriting_credit"}]. */
+    private Object contribute(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return error("USER_NOT_LOGIN", "Please log in first");
+        }
+        String text = p.get("content") == null ? "" : p.get("content");
+        if (text.isEmpty() && files.isEmpty()) {
+            return error("NO_CONTENT", "Nothing to send");
+        }
+        JSONObject c = new JSONObject(true);
+        c.put("id", store.newId());
+        c.put("sort_id", CmsStore.isEmpty(p.get("sort_id")) ? "0" : p.get("sort_id"));
+        c.put("title", text.length() > 30 ? text.substring(0, 30) : text);
+        c.put("brief", text);
+        c.put("text", text);
+        c.put("tel", p.get("tel"));
+        c.put("addr", p.get("addr"));
+        c.put("user_id", user.getString("member_id"));
+        c.put("userName", user.getString("member_name"));
+        c.put("create_time", CmsStore.now());
+        c.put("audit", "2");
+        c.put("comm_num", "0");
+        c.put("click_num", "0");
+        JSONArray pics = new JSONArray();
+        for (Map.Entry<String, String> f : files.entrySet()) {
+            JSONObject pic = new JSONObject(true);
+            pic.put("host", "{base}");
+            pic.put("dir", "upload/");
+            pic.put("filepath", "");
+            pic.put("filename", f.getValue());
+            if (f.getKey().equals("videofile")) {
+                c.put("video", pic);
+            } else {
+                pics.add(pic);
+            }
+        }
+        c.put("pics", pics);
+        synchronized (store) {
+            store.list("contributions").add(c);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", c.getString("id"));
+        answer.put("msg", "");
+        answer.put("copywriting_credit", "");
+        return single(answer);
+    }
+
+    // helpers
+
+    private Object one(String list, String id) {
+        JSONObject item = store.find(list, id);
+        return item != null ? single(item) : error("NO_CONTENT", "No content with id " + id);
+    }
+
+    private static JSONArray single(Object o) {
+        JSONArray a = new JSONArray();
+        a.add(o);
+        return a;
+    }
+
+    private static List<JSONObject> newestFirst(List<JSONObject> list) {
+        List<JSONObject> out = new ArrayList<>(list);
+        Collections.reverse(out);
+        return out;
+    }
+
+    static JSONObject error(String code, String text) {
+        JSONObject e = new JSONObject(true);
+        e.put("ErrorCode", code);
+        e.put("ErrorText", text);
+        return e;
+    }
+
+    private static void parseForm(String raw, Map<String, String> p) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            p.put(decode(key), decode(value));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    /** Text parts go to p; file parts are saved in the upload folder, their names to files. */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> p, Map<String, String> files) throws IOException {
+        byte[] mark = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, mark, 0);
+        while (start >= 0) {
+            int headStart = start + mark.length + 2;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+            int next = indexOf(body, mark, headStart);
+            if (headEnd < 0 || next < 0) {
+                break;
+            }
+            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = attribute(head, "name");
+            String fileName = attribute(head, "filename");
+            if (fileName == null) {
+                p.put(name, new String(data, StandardCharsets.UTF_8));
+            } else {
+                String saved = store.newId() + "-" + new File(fileName).getName();
+                Files.write(new File(uploads, saved).toPath(), data);
+                files.put(name, saved);
+            }
+            start = next;
+        }
+    }
+
+    private static String attribute(String head, String name) {
+        int i = head.indexOf(" " + name + "=\"");
+        if (i < 0) {
+            i = head.indexOf(";" + name + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int from = i + name.length() + 3;
+        return head.substring(from, head.indexOf('"', from));
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}

@@ -1,0 +1,316 @@
+package cms;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The content server's data: the collections read from the JSON files of the data folder
+ * (news, columns, videos, votes, spots, contributions, users...) plus what the app sends
+ * while the server runs (users, tokens, comments, votes cast, favourites, sign-ins). All of
+ * it lives in memory; the files are only read.
+ */
+public class CmsStore {
+
+    private final Map<String, JSONArray> lists = new HashMap<>();
+    private final Map<String, JSONObject> objects = new HashMap<>();
+    /** access_token -> member_id */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** member_id -> content_id -> favourite */
+    private final Map<String, Map<String, JSONObject>> favourites = new HashMap<>();
+    /** member_id -> days signed in, as yyyy-MM-dd */
+    private final Map<String, List<String>> signIns = new HashMap<>();
+    /** vote id -> voters (token or device) */
+    private final Map<String, List<String>> voters = new HashMap<>();
+    /** searched keyword -> times */
+    private final Map<String, Integer> searches = new LinkedHashMap<>();
+    private int nextId = 1000;
+
+    /** Reads every *.json file of dir; each top-level key is a list or an object of its own. */
+    public CmsStore(File dir) throws IOException {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            throw new IOException("no data folder: " + dir.getAbsolutePath());
+        }
+        for (File f : files) {
+            if (!f.getName().endsWith(".json")) {
+                continue;
+            }
+            String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            JSONObject data = JSON.parseObject(text, Feature.OrderedField);
+            for (String key : data.keySet()) {
+                Object value = data.get(key);
+                if (value instanceof JSONArray) {
+                    lists.put(key, (JSONArray) value);
+                } else if (value instanceof JSONObject) {
+                    objects.put(key, (JSONObject) value);
+                }
+            }
+        }
+        for (String word : list("hot_words").toJavaList(String.class)) {
+            searches.put(word, 0);
+        }
+    }
+
+    public synchronized JSONArray list(String name) {
+        JSONArray list = lists.get(name);
+        if (list == null) {
+            list = new JSONArray();
+            lists.put(name, list);
+        }
+        return list;
+    }
+
+    public synchronized JSONObject object(String name) {
+        JSONObject o = objects.get(name);
+        return o == null ? new JSONObject() : o;
+    }
+
+    public synchronized JSONObject find(String listName, String id) {
+        for (Object o : list(listName)) {
+            JSONObject item = (JSONObject) o;
+            if (id != null && id.equals(item.getString("id"))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The items of listName whose field equals value; an empty value keeps them all. */
+    public synchronized List<JSONObject> where(String listName, String field, String value) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : list(listName)) {
+            JSONObject item = (JSONObject) o;
+            if (isEmpty(value) || value.equals(item.getString(field))) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** Keeps the items whose title, brief or keywords hold the keyword (any case). */
+    public static List<JSONObject> search(List<JSONObject> items, String keyword) {
+        if (isEmpty(keyword)) {
+            return items;
+        }
+        String k = keyword.toLowerCase();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject item : items) {
+            String text = (item.getString("title") + " " + item.getString("brief") + " "
+                    + item.getString("keywords")).toLowerCase();
+            if (text.contains(k)) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** The page that offset and count (or page and count) ask for. */
+    public static JSONArray page(List<?> items, Map<String, String> p, int defaultCount) {
+        int count = toInt(p.get("count"), defaultCount);
+        int offset = toInt(p.get("offset"), 0);
+        if (!isEmpty(p.get("page"))) {
+            offset = (toInt(p.get("page"), 1) - 1) * count;
+        }
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(offset, 0); i < items.size() && out.size() < count; i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    public synchronized String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    // users
+
+    public synchronized JSONObject user(String memberName) {
+        for (Object o : list("users")) {
+            JSONObject u = (JSONObject) o;
+            if (u.getString("member_name").equals(memberName)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized JSONObject userByToken(String token) {
+        String memberId = token == null ? null : tokens.get(token);
+        for (Object o : list("users")) {
+            JSONObject u = (JSONObject) o;
+            if (memberId != null && memberId.equals(u.getString("member_id"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized JSONObject register(String memberName, String password) {
+        JSONObject u = new JSONObject(true);
+        u.put("member_id", newId());
+        u.put("member_name", memberName);
+        u.put("password", password);
+        u.put("nick_name", memberName);
+        u.put("mobile", "");
+        list("users").add(u);
+        return u;
+    }
+
+    public synchronized String newToken(JSONObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.getString("member_id"));
+        return token;
+    }
+
+    /** The user as the app reads it: no password, with the token it logged in with. */
+    public synchronized JSONObject userAnswer(JSONObject u, String token) {
+        JSONObject a = new JSONObject(true);
+        a.put("member_id", u.getString("member_id"));
+        a.put("id", u.getString("member_id"));
+        a.put("member_name", u.getString("member_name"));
+        a.put("nick_name", u.getString("nick_name"));
+        a.put("mobile", u.getString("mobile"));
+        a.put("access_token", token);
+        a.put("isSign", signedToday(u.getString("member_id")) ? "1" : "0");
+        a.put("credit1", String.valueOf(5 * days(u.getString("member_id")).size()));
+        JSONObject avatar = new JSONObject(true);
+        avatar.put("host", "");
+        avatar.put("dir", "");
+        avatar.put("filepath", "");
+        avatar.put("filename", "");
+        a.put("avatar", avatar);
+        return a;
+    }
+
+    // sign-in
+
+    private List<String> days(String memberId) {
+        List<String> days = signIns.get(memberId);
+        if (days == null) {
+            days = new ArrayList<>();
+            signIns.put(memberId, days);
+        }
+        return days;
+    }
+
+    public synchronized boolean signedToday(String memberId) {
+        return days(memberId).contains(today());
+    }
+
+    /** Records today's sign-in; false when the user signed in today already. */
+    public synchronized boolean signIn(String memberId) {
+        if (signedToday(memberId)) {
+            return false;
+        }
+        days(memberId).add(today());
+        return true;
+    }
+
+    public synchronized int signInDays(String memberId) {
+        return days(memberId).size();
+    }
+
+    // favourites
+
+    public synchronized Map<String, JSONObject> favourites(String memberId) {
+        Map<String, JSONObject> f = favourites.get(memberId);
+        if (f == null) {
+            f = new LinkedHashMap<>();
+            favourites.put(memberId, f);
+        }
+        return f;
+    }
+
+    // votes
+
+    /** Counts one vote per voter: adds it to each option and to the vote. */
+    public synchronized boolean vote(JSONObject vote, String voter, String optionIds) {
+        List<String> done = voters.get(vote.getString("id"));
+        if (done == null) {
+            done = new ArrayList<>();
+            voters.put(vote.getString("id"), done);
+        }
+        if (done.contains(voter)) {
+            return false;
+        }
+        boolean counted = false;
+        for (String optionId : optionIds.split(",")) {
+            for (Object o : vote.getJSONArray("option_title")) {
+                JSONObject option = (JSONObject) o;
+                if (option.getString("id").equals(optionId.trim())) {
+                    option.put("ini_single", String.valueOf(toInt(option.getString("ini_single"), 0) + 1));
+                    counted = true;
+                }
+            }
+        }
+        if (counted) {
+            done.add(voter);
+            vote.put("person_total", String.valueOf(toInt(vote.getString("person_total"), 0) + 1));
+        }
+        return counted;
+    }
+
+    // search words
+
+    public synchronized void searched(String keyword) {
+        if (!isEmpty(keyword)) {
+            Integer n = searches.get(keyword);
+            searches.put(keyword, n == null ? 1 : n + 1);
+        }
+    }
+
+    /** The words searched most, most first. */
+    public synchronized List<String> hotWords(int max) {
+        List<Map.Entry<String, Integer>> entries = new ArrayList<>(searches.entrySet());
+        Collections.sort(entries, new Comparator<Map.Entry<String, Integer>>() {
+            @Override
+            public int compare(Map.Entry<String, Integer> a, Map.Entry<String, Integer> b) {
+                return b.getValue() - a.getValue();
+            }
+        });
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < entries.size() && i < max; i++) {
+            out.add(entries.get(i).getKey());
+        }
+        return out;
+    }
+
+    // helpers
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static int toInt(String s, int def) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+}
