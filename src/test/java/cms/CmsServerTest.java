@@ -1,0 +1,127 @@
+package cms;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The content stand-in over HTTP on loopback, as the app calls it: query parameters on GET,
+ * forms on POST.
+ */
+public class CmsServerTest {
+
+    private CmsServer cms;
+
+    @Before
+    public void setUp() throws Exception {
+        cms = CmsServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        cms.stop();
+    }
+
+    private String call(String pathAndQuery, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(cms.baseUrl() + pathAndQuery).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = c.getOutputStream();
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+            out.close();
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            body.write(buf, 0, n);
+        }
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static String ids(JSONArray items) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < items.size(); i++) {
+            sb.append(i == 0 ? "" : ",").append(items.getJSONObject(i).getString("id"));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void newsListPagesByOffsetAndCount_slideOnFirstPageOnly() throws Exception {
+        JSONObject first = JSON.parseObject(call("content_url?appid=a&count=2&offset=0&third_offset=0", null));
+        JSONObject second = JSON.parseObject(call("content_url?appid=a&count=2&offset=2&third_offset=0", null));
+
+        assertEquals("101,102", ids(first.getJSONArray("list")));
+        assertEquals("103,104", ids(second.getJSONArray("list")));
+        assertEquals("101,103", ids(first.getJSONArray("slide")));
+        assertEquals(0, second.getJSONArray("slide").size());
+        assertEquals("101,103", ids(JSON.parseObject(call("content_url?count=20&offset=0&column_id=1", null)).getJSONArray("list")));
+    }
+
+    @Test
+    public void detailById_unknownIdIsAnError() throws Exception {
+        assertEquals("Night sky: a bright comet this week",
+                JSON.parseObject(call("publish/detail_url?appid=a&id=104", null)).getString("title"));
+        assertEquals("NO_CONTENT", JSON.parseObject(call("publish/detail_url?appid=a&id=999", null)).getString("ErrorCode"));
+    }
+
+    @Test
+    public void searchFiltersByKeywordAndType() throws Exception {
+        assertEquals("102,202", ids(JSON.parseArray(call("search_list?bundle_id=&column_id=&time=&search_text=market&offset=0", null))));
+        assertEquals("202", ids(JSON.parseArray(call("search_list?bundle_id=vod&column_id=&time=&search_text=market&offset=0", null))));
+    }
+
+    @Test
+    public void commentIsStoredThenListed_onlyWhenLoggedIn() throws Exception {
+        assertEquals("USER_NOT_LOGIN", JSON.parseObject(call("comment/addComment_url?appid=a", "content=Hi&contentid=102")).getString("ErrorCode"));
+        String token = JSON.parseArray(call("userInfo/m_login", "member_name=demo&password=demo123")).getJSONObject(0).getString("access_token");
+
+        JSONObject created = JSON.parseObject(call("comment/addComment_url?access_token=" + token, "content=Nice+stalls&contentid=102&content_id=102"));
+        JSONArray listed = JSON.parseArray(call("comment/comment_url?cmid=102&offset=0&access_token=" + token, null));
+
+        assertEquals("1", created.getString("state"));
+        assertEquals(1, listed.size());
+        assertEquals("Nice stalls", listed.getJSONObject(0).getString("content"));
+        assertEquals("1", JSON.parseObject(call("comment/comment_url?cmid=102&a=count", null)).getString("total"));
+        assertEquals("1", JSON.parseObject(call("publish/detail_url?id=102", null)).getString("comment_num"));
+    }
+
+    @Test
+    public void registerThenLogin_rightAndWrongPassword() throws Exception {
+        JSONObject registered = JSON.parseArray(call("userInfo/m_register?member_name=ann&password=pw1&type=m2o", null)).getJSONObject(0);
+        assertEquals("MEMBER_EXISTS", JSON.parseObject(call("userInfo/m_register?member_name=ann&password=x", null)).getString("ErrorCode"));
+
+        JSONObject login = JSON.parseArray(call("userInfo/m_login", "member_name=ann&password=pw1")).getJSONObject(0);
+        assertEquals(registered.getString("member_id"), login.getString("member_id"));
+        assertTrue(login.getString("access_token").length() > 0);
+        assertEquals("PASSWORD_ERROR", JSON.parseObject(call("userInfo/m_login", "member_name=ann&password=pw2")).getString("ErrorCode"));
+    }
+
+    @Test
+    public void voteCountsOncePerUser() throws Exception {
+        String token = JSON.parseArray(call("userInfo/m_login", "member_name=demo&password=demo123")).getJSONObject(0).getString("access_token");
+
+        assertTrue(call("vote?id=401&option_id=2&access_token=" + token, null).contains("success"));
+        assertEquals("VOTE_REFUSED", JSON.parseObject(call("vote?id=401&option_id=1&access_token=" + token, null)).getString("ErrorCode"));
+        JSONObject vote = JSON.parseArray(call("vote_detail?id=401", null)).getJSONObject(0);
+        assertEquals("1", vote.getString("person_total"));
+        assertEquals("1", vote.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
+    }
+}
