@@ -1,6 +1,7 @@
-/* SKELETON */
+/* Replacement for the codbking date picker's DateType (not served): which wheels the picker shows. */
 package com.codbking.widget.bean;
 
 public enum DateType {
-X;
+    /** Year, month, day, hour, minute. */
+    TYPE_YMDHM
 }
