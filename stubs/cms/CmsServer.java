@@ -125,10 +125,17 @@ public class CmsServer implements HttpHandler {
                 return detail(p.get("id"));
             case "publish/click":
                 return click(p.get("id"));
+            case "publish/related_content_url":
+                return related(p);
             case "comment/comment_url":
+                return comments(p);
+            case "comment/comment_hot_url":
+                p.put("hot_comment", "2");
                 return comments(p);
             case "comment/addComment_url":
                 return addComment(p);
+            case "comment/comment_vote_url":
+                return praiseComment(p);
             case "userInfo/m_register":
                 return register(p);
             case "userInfo/m_login":
@@ -256,6 +263,28 @@ public class CmsServer implements HttpHandler {
         return answer;
     }
 
+    /** NewsDetailUtil.getAboutNews: same column or a shared keyword, the item itself left out. */
+    private JSONArray related(Map<String, String> p) {
+        List<String> words = java.util.Arrays.asList(String.valueOf(p.get("keywords")).split(","));
+        List<JSONObject> items = new ArrayList<>(store.list("news").toJavaList(JSONObject.class));
+        items.addAll(store.list("videos").toJavaList(JSONObject.class));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject item : items) {
+            String id = item.getString("id");
+            if (id.equals(p.get("id")) || id.equals(p.get("exclude_id"))) {
+                continue;
+            }
+            boolean shared = false;
+            for (String word : String.valueOf(item.getString("keywords")).split(",")) {
+                shared |= !word.isEmpty() && words.contains(word);
+            }
+            if (shared || String.valueOf(item.getString("column_id")).equals(p.get("column_id"))) {
+                out.add(item);
+            }
+        }
+        return CmsStore.page(out, p, 3);
+    }
+
     /** SearchParseJson.getNewsResultBeanList; "time" is a number of days back. */
     private JSONArray searchList(Map<String, String> p) {
         String keyword = p.get("search_text");
@@ -365,6 +394,25 @@ public class CmsServer implements HttpHandler {
         answer.put("state", "1");
         answer.put("copywriting_credit", "");
         return answer;
+    }
+
+    /** NewsDetailUtil.praiseAction: [{"status": "1"}], or "-2" with a text when liked before. */
+    private JSONArray praiseComment(Map<String, String> p) {
+        JSONObject comment = store.find("comments", p.get("id"));
+        JSONObject user = store.userByToken(p.get("access_token"));
+        String voter = user != null ? "member:" + user.getString("member_id") : "device:" + p.get("device_token");
+        JSONObject answer = new JSONObject(true);
+        if (comment == null || !store.once("comment:" + comment.getString("id"), voter)) {
+            answer.put("status", "-2");
+            answer.put("text", comment == null ? "No such comment" : "Already liked");
+        } else {
+            synchronized (store) {
+                comment.put("useful", String.valueOf(CmsStore.toInt(comment.getString("useful"), 0) + 1));
+            }
+            answer.put("status", "1");
+            answer.put("useful", comment.getString("useful"));
+        }
+        return single(answer);
     }
 
     // users

@@ -36,7 +36,7 @@ public class CmsStore {
     private final Map<String, Map<String, JSONObject>> favourites = new HashMap<>();
     /** member_id -> days signed in, as yyyy-MM-dd */
     private final Map<String, List<String>> signIns = new HashMap<>();
-    /** vote id -> voters (token or device) */
+    /** vote or comment -> who voted (member or device) */
     private final Map<String, List<String>> voters = new HashMap<>();
     /** searched keyword -> times */
     private final Map<String, Integer> searches = new LinkedHashMap<>();
@@ -240,12 +240,26 @@ public class CmsStore {
 
     // votes
 
-    /** Counts one vote per voter: adds it to each option and to the vote. */
-    public synchronized boolean vote(JSONObject vote, String voter, String optionIds) {
-        List<String> done = voters.get(vote.getString("id"));
+    /** Records that voter acted on what; false when it did before. */
+    public synchronized boolean once(String what, String voter) {
+        List<String> done = voters.get(what);
         if (done == null) {
             done = new ArrayList<>();
-            voters.put(vote.getString("id"), done);
+            voters.put(what, done);
+        }
+        if (done.contains(voter)) {
+            return false;
+        }
+        done.add(voter);
+        return true;
+    }
+
+    /** Counts one vote per voter: adds it to each option and to the vote. */
+    public synchronized boolean vote(JSONObject vote, String voter, String optionIds) {
+        List<String> done = voters.get("vote:" + vote.getString("id"));
+        if (done == null) {
+            done = new ArrayList<>();
+            voters.put("vote:" + vote.getString("id"), done);
         }
         if (done.contains(voter)) {
             return false;

@@ -1,6 +1,6 @@
-/* SKELETON */
+/* Stand-in for the Alivc live pusher SDK (not served): a setting of AlivcLivePushConfig. */
 package com.alivc.live.pusher;
 
 public enum AlivcAudioSampleRateEnum {
-X;
+    AUDIO_SAMPLE_RATE_32000
 }

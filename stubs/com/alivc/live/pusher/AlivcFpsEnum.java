@@ -1,6 +1,6 @@
-/* SKELETON */
+/* Stand-in for the Alivc live pusher SDK (not served): a setting of AlivcLivePushConfig. */
 package com.alivc.live.pusher;
 
 public enum AlivcFpsEnum {
-X;
+    FPS_8, FPS_30
 }

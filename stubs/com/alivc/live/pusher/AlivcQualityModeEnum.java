@@ -1,6 +1,6 @@
-/* SKELETON */
+/* Stand-in for the Alivc live pusher SDK (not served): a setting of AlivcLivePushConfig. */
 package com.alivc.live.pusher;
 
 public enum AlivcQualityModeEnum {
-X;
+    QM_RESOLUTION_FIRST
 }

@@ -1,6 +1,6 @@
-/* SKELETON */
+/* Stand-in for the Alivc live pusher SDK (not served): a setting of AlivcLivePushConfig. */
 package com.alivc.live.pusher;
 
 public enum AlivcResolutionEnum {
-X;
+    RESOLUTION_540P
 }
