@@ -1,6 +1,5 @@
-/* SKELETON */
+/* Stand-in for the Baidu map SDK (not served): something drawn over the map. */
 package com.baidu.mapapi.map;
 
-public interface OverlayOptions {
-
+public abstract class OverlayOptions {
 }

@@ -1,6 +1,18 @@
-/* SKELETON */
+/* Stand-in for the Baidu speech SDK (not served): what the synthesizer reports. */
 package com.baidu.tts.client;
 
 public interface SpeechSynthesizerListener {
+    void onSynthesizeStart(String utteranceId);
 
+    void onSynthesizeDataArrived(String utteranceId, byte[] data, int progress);
+
+    void onSynthesizeFinish(String utteranceId);
+
+    void onSpeechStart(String utteranceId);
+
+    void onSpeechProgressChanged(String utteranceId, int progress);
+
+    void onSpeechFinish(String utteranceId);
+
+    void onError(String utteranceId, SpeechError error);
 }

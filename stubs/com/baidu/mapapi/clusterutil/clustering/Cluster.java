@@ -1,6 +1,10 @@
-/* SKELETON */
+/* Stand-in for the Baidu map SDK (not served): a group of points. */
 package com.baidu.mapapi.clusterutil.clustering;
 
-public interface Cluster<T extends ClusterItem> {
+import java.util.Collection;
 
+public interface Cluster<T extends ClusterItem> {
+    Collection<T> getItems();
+
+    int getSize();
 }

@@ -1,6 +1,11 @@
-/* SKELETON */
+/* Stand-in for the Baidu map SDK (not served): a point the cluster manager groups. */
 package com.baidu.mapapi.clusterutil.clustering;
 
-public interface ClusterItem {
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.model.LatLng;
 
+public interface ClusterItem {
+    LatLng getPosition();
+
+    BitmapDescriptor getBitmapDescriptor();
 }
