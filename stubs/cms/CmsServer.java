@@ -192,6 +192,16 @@ public class CmsServer implements HttpHandler {
                 return store.where("vod_columns", "id", p.get("id"));
             case "vod":
                 return CmsStore.page(store.where("videos", "column_id", p.get("column_id")), p, 20);
+            case "item":
+                return detail(p.get("id"));
+            case "related_content":
+                return related(p);
+            case "channel":
+                return CmsStore.page(channels(""), p, 20);
+            case "channel_detail":
+                return channels(CmsStore.isEmpty(p.get("channel_id")) ? p.get("id") : p.get("channel_id"));
+            case "program":
+                return programs(p.get("channel_id"));
             default:
                 return null;
         }
@@ -618,6 +628,53 @@ public class CmsServer implements HttpHandler {
         answer.put("copywriting", "");
         answer.put("copywriting_credit", "");
         return single(answer);
+    }
+
+    // live channels: MixMediaJsonParse.getLiveData / getChannelData / parseProgramData
+
+    /** The channels (one when id is given) with the programmes on air now and next. */
+    private List<JSONObject> channels(String id) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject channel : store.where("channels", "id", id)) {
+            JSONObject c = (JSONObject) channel.clone();
+            List<JSONObject> programs = programs(c.getString("id"));
+            for (int i = 0; i < programs.size(); i++) {
+                if ("1".equals(programs.get(i).getString("zhi_play"))) {
+                    c.put("cur_program", onAir(programs.get(i)));
+                    if (i + 1 < programs.size()) {
+                        c.put("next_program", onAir(programs.get(i + 1)));
+                    }
+                }
+            }
+            out.add(c);
+        }
+        return out;
+    }
+
+    private static JSONObject onAir(JSONObject program) {
+        JSONObject o = new JSONObject(true);
+        o.put("program", program.getString("theme"));
+        o.put("start_time", program.getString("start"));
+        return o;
+    }
+
+    /** Today's programmes of a channel; zhi_play "1" marks the one on air now. */
+    private List<JSONObject> programs(String channelId) {
+        String now = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
+        List<JSONObject> out = new ArrayList<>();
+        if (CmsStore.isEmpty(channelId)) {
+            return out;
+        }
+        for (JSONObject program : store.where("programs", "channel_id", channelId)) {
+            JSONObject o = (JSONObject) program.clone();
+            String start = o.getString("start");
+            o.put("dates", CmsStore.today());
+            o.put("start_time", String.valueOf(CmsStore.epoch(CmsStore.today() + " " + start)));
+            o.put("display", "1");
+            o.put("zhi_play", start.compareTo(now) <= 0 && now.compareTo(o.getString("end")) < 0 ? "1" : "0");
+            out.add(o);
+        }
+        return out;
     }
 
     // contributions

@@ -316,6 +316,15 @@ public class CmsStore {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
+    /** Seconds since 1970 of a "yyyy-MM-dd HH:mm" time. */
+    public static long epoch(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
