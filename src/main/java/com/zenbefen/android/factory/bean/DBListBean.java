@@ -1,0 +1,32 @@
+package com.zenbefen.android.factory.bean;
+
+/**
+ * Cached list response, one row per request url. Util.save fills data, url and save_time by
+ * reflection, so these three fields and their setters are declared here, not inherited.
+ */
+public class DBListBean {
+    private String data;
+    private String url;
+    private String save_time;
+    private int id;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getSave_time() {
+        return save_time;
+    }
+
+    public void setSave_time(String save_time) {
+        this.save_time = save_time;
+    }
+}
