@@ -1,6 +1,5 @@
-/* SKELETON */
+/* Stand-in for the BeeCloud payment SDK (not served): the result of a request. */
 package cn.beecloud.async;
 
-public class BCResult {
-
+public interface BCResult {
 }

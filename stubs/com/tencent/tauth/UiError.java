@@ -1,6 +1,15 @@
-/* SKELETON */
+/* Stand-in for the QQ connect SDK (not served): why a QQ request failed. */
 package com.tencent.tauth;
 
 public class UiError {
 
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
 }

@@ -1,6 +1,7 @@
-/* SKELETON */
+/* Stand-in for the UnionPay plugin's payment screen (not served): it is never started here (see UPPayAssistEx). */
 package com.unionpay.uppay;
 
-public class PayActivity {
+import android.app.Activity;
 
+public class PayActivity extends Activity {
 }
