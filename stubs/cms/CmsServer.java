@@ -194,6 +194,14 @@ public class CmsServer implements HttpHandler {
                 return CmsStore.page(store.where("videos", "column_id", p.get("column_id")), p, 20);
             case "item":
                 return detail(p.get("id"));
+            case "special":
+                return specials(p);
+            case "special_detail":
+                return one("specials", p.get("id"));
+            case "special_content":
+                return CmsStore.page(specialContent(p.get("column_id")), p, 20);
+            case "special_column_content":
+                return CmsStore.page(specialContent(p.get("special_column_id")), p, 20);
             case "related_content":
                 return related(p);
             case "channel":
@@ -628,6 +636,38 @@ public class CmsServer implements HttpHandler {
         answer.put("copywriting", "");
         answer.put("copywriting_credit", "");
         return single(answer);
+    }
+
+    // specials: SpecialListJsonUtil.getSpecialList / getSpecialDetail / getSpecialContent
+
+    private JSONObject specials(Map<String, String> p) {
+        JSONArray slide = new JSONArray();
+        for (JSONObject special : store.where("specials", "slide", "1")) {
+            JSONObject s = new JSONObject(true);
+            s.put("id", special.getString("id"));
+            s.put("title", special.getString("name"));
+            s.put("indexpic", special.get("indexpic"));
+            slide.add(s);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("slide", slide);
+        answer.put("list", CmsStore.page(store.list("specials"), p, 20));
+        return answer;
+    }
+
+    /** The news and videos that a special names in its content_ids. */
+    private List<JSONObject> specialContent(String specialId) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONObject special = store.find("specials", specialId);
+        if (special != null) {
+            for (String id : special.getJSONArray("content_ids").toJavaList(String.class)) {
+                JSONObject item = content(id);
+                if (item != null) {
+                    out.add(item);
+                }
+            }
+        }
+        return out;
     }
 
     // live channels: MixMediaJsonParse.getLiveData / getChannelData / parseProgramData
