@@ -194,6 +194,8 @@ public class CmsServer implements HttpHandler {
                 return CmsStore.page(store.where("videos", "column_id", p.get("column_id")), p, 20);
             case "item":
                 return detail(p.get("id"));
+            case "weather_index":
+                return weather(p.get("city_name"));
             case "special":
                 return specials(p);
             case "special_detail":
@@ -636,6 +638,34 @@ public class CmsServer implements HttpHandler {
         answer.put("copywriting", "");
         answer.put("copywriting_credit", "");
         return single(answer);
+    }
+
+    /** WeatherJsonUtil.getWeather: the city's weather, its forecast dated from today on. */
+    private Object weather(String city) {
+        List<JSONObject> found = store.where("weather", "city", city == null ? "" : city);
+        if (CmsStore.isEmpty(city) || found.isEmpty()) {
+            return error("NO_CITY", "No weather for " + city);
+        }
+        JSONObject w = found.get(0);
+        JSONObject basic = new JSONObject(true);
+        basic.put("update_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        basic.put("now", w.get("now"));
+        JSONObject hour = new JSONObject(true);
+        hour.put("hum", w.getString("hum"));
+        basic.put("hourly_forecast", single(hour));
+        basic.put("suggestion", w.get("suggestion"));
+        JSONArray daily = new JSONArray();
+        long day = System.currentTimeMillis();
+        for (Object o : w.getJSONArray("days")) {
+            JSONObject d = (JSONObject) ((JSONObject) o).clone();
+            d.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(day)));
+            daily.add(d);
+            day += 86400000L;
+        }
+        basic.put("daily_forecast", daily);
+        JSONObject answer = new JSONObject(true);
+        answer.put("basic", basic);
+        return answer;
     }
 
     // specials: SpecialListJsonUtil.getSpecialList / getSpecialDetail / getSpecialContent
