@@ -1,6 +1,6 @@
-/* SKELETON */
+/* Replacement for the Xiaomi push SDK's PermissionStatus (not served): whether the app may post notifications. */
 package com.xiaomi.push;
 
 public enum PermissionStatus {
-X;
+    ALLOWED, NOT_ALLOWED, UNKNOWN
 }
