@@ -125,6 +125,8 @@ public class CmsServer implements HttpHandler {
                 return detail(p.get("id"));
             case "publish/click":
                 return click(p.get("id"));
+            case "publish/behavior_create":
+                return behaviour(p);
             case "publish/related_content_url":
                 return related(p);
             case "comment/comment_url":
@@ -280,6 +282,27 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("id", id);
         answer.put("click_num", item.getString("click_num"));
+        return answer;
+    }
+
+    /** Reading statistics (NewsDetailApiUtil.getBehaviorCreateUrl): kept, with the reader's total. */
+    private JSONObject behaviour(Map<String, String> p) {
+        JSONObject b = new JSONObject(true);
+        b.put("id", store.newId());
+        for (String key : new String[]{"member_id", "deviceId", "infoId", "recId", "title", "type", "column_name", "stop_time"}) {
+            b.put(key, p.get(key));
+        }
+        b.put("create_time", CmsStore.now());
+        long total = 0;
+        synchronized (store) {
+            store.list("behaviors").add(b);
+            for (JSONObject o : store.where("behaviors", "deviceId", String.valueOf(p.get("deviceId")))) {
+                total += CmsStore.toInt(o.getString("stop_time"), 0);
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", b.getString("id"));
+        answer.put("total_stop_time", String.valueOf(total));
         return answer;
     }
 
