@@ -98,13 +98,9 @@ public class CmsServer implements HttpHandler {
                 }
             }
             Object answer = answer(path.substring(1), p, files);
-            if (answer == null) {
-                answer = error("NO_API", "No such api: " + path);
-            }
-            String json = JSON.toJSONString(answer).replace("{base}", baseUrl());
-            send(ex, answer instanceof JSONObject && ((JSONObject) answer).containsKey("ErrorCode")
-                    && "NO_API".equals(((JSONObject) answer).getString("ErrorCode")) ? 404 : 200,
-                    json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path));
+            send(ex, answer != null ? 200 : 404, json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8),
+                    "application/json; charset=utf-8");
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, JSON.toJSONString(error("SERVER_ERROR", String.valueOf(e))).getBytes(StandardCharsets.UTF_8),
@@ -277,7 +273,7 @@ public class CmsServer implements HttpHandler {
             return error("NO_CONTENT", "No content with id " + id);
         }
         synchronized (store) {
-            item.put("click_num", String.valueOf(CmsStore.toInt(item.getString("click_num"), 0) + 1));
+            CmsStore.increment(item, "click_num");
         }
         JSONObject answer = new JSONObject(true);
         answer.put("id", id);
@@ -399,7 +395,7 @@ public class CmsServer implements HttpHandler {
     private Object addComment(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null) {
-            return error("USER_NOT_LOGIN", "Please log in first");
+            return NOT_LOGGED_IN;
         }
         String target = target(p);
         if (CmsStore.isEmpty(p.get("content")) || target.isEmpty()) {
@@ -425,11 +421,11 @@ public class CmsServer implements HttpHandler {
             store.list("comments").add(c);
             JSONObject item = content(target);
             if (item != null) {
-                item.put("comment_num", String.valueOf(CmsStore.toInt(item.getString("comment_num"), 0) + 1));
+                CmsStore.increment(item, "comment_num");
             }
             JSONObject parent = store.find("comments", c.getString("fid"));
             if (parent != null) {
-                parent.put("reply_num", String.valueOf(CmsStore.toInt(parent.getString("reply_num"), 0) + 1));
+                CmsStore.increment(parent, "reply_num");
             }
         }
         JSONObject answer = new JSONObject(true);
@@ -442,15 +438,13 @@ public class CmsServer implements HttpHandler {
     /** NewsDetailUtil.praiseAction: [{"status": "1"}], or "-2" with a text when liked before. */
     private JSONArray praiseComment(Map<String, String> p) {
         JSONObject comment = store.find("comments", p.get("id"));
-        JSONObject user = store.userByToken(p.get("access_token"));
-        String voter = user != null ? "member:" + user.getString("member_id") : "device:" + p.get("device_token");
         JSONObject answer = new JSONObject(true);
-        if (comment == null || !store.once("comment:" + comment.getString("id"), voter)) {
+        if (comment == null || !store.once("comment:" + comment.getString("id"), voter(p))) {
             answer.put("status", "-2");
             answer.put("text", comment == null ? "No such comment" : "Already liked");
         } else {
             synchronized (store) {
-                comment.put("useful", String.valueOf(CmsStore.toInt(comment.getString("useful"), 0) + 1));
+                CmsStore.increment(comment, "useful");
             }
             answer.put("status", "1");
             answer.put("useful", comment.getString("useful"));
@@ -487,7 +481,7 @@ public class CmsServer implements HttpHandler {
     private Object member(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null) {
-            return error("USER_NOT_LOGIN", "Please log in first");
+            return NOT_LOGGED_IN;
         }
         return single(store.userAnswer(user, p.get("access_token")));
     }
@@ -496,7 +490,7 @@ public class CmsServer implements HttpHandler {
     private Object signIn(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null) {
-            return error("USER_NOT_LOGIN", "Please log in first");
+            return NOT_LOGGED_IN;
         }
         String memberId = user.getString("member_id");
         if (!store.signIn(memberId)) {
@@ -518,7 +512,7 @@ public class CmsServer implements HttpHandler {
     private Object addFavourite(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null) {
-            return error("USER_NOT_LOGIN", "Please log in first");
+            return NOT_LOGGED_IN;
         }
         String id = p.get("content_id");
         if (CmsStore.isEmpty(id)) {
@@ -566,7 +560,7 @@ public class CmsServer implements HttpHandler {
     private Object favourites(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null) {
-            return error("USER_NOT_LOGIN", "Please log in first");
+            return NOT_LOGGED_IN;
         }
         List<JSONObject> list = new ArrayList<>();
         synchronized (store) {
@@ -603,10 +597,9 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null && "1".equals(vote.getString("is_user_login"))) {
-            return error("USER_NOT_LOGIN", "Please log in first");
+            return NOT_LOGGED_IN;
         }
-        String voter = user != null ? "member:" + user.getString("member_id") : "device:" + p.get("device_token");
-        if (CmsStore.isEmpty(p.get("option_id")) || !store.vote(vote, voter, p.get("option_id"))) {
+        if (CmsStore.isEmpty(p.get("option_id")) || !store.vote(vote, voter(p), p.get("option_id"))) {
             return error("VOTE_REFUSED", "Already voted, or no such option");
         }
         JSONObject answer = new JSONObject(true);
@@ -637,7 +630,7 @@ public class CmsServer implements HttpHandler {
     private Object addSpotMessage(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null) {
-            return error("USER_NOT_LOGIN", "Please log in first");
+            return NOT_LOGGED_IN;
         }
         if (CmsStore.isEmpty(p.get("content")) || store.find("spots", p.get("topic_id")) == null) {
             return error("NO_CONTENT", "Nothing to send");
@@ -777,7 +770,7 @@ public class CmsServer implements HttpHandler {
         if (CmsStore.isEmpty(userId)) {
             JSONObject user = store.userByToken(p.get("access_token"));
             if (user == null) {
-                return error("USER_NOT_LOGIN", "Please log in first");
+                return NOT_LOGGED_IN;
             }
             userId = user.getString("member_id");
         }
@@ -794,7 +787,7 @@ public class CmsServer implements HttpHandler {
     private Object contribute(Map<String, String> p, Map<String, String> files) {
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null) {
-            return error("USER_NOT_LOGIN", "Please log in first");
+            return NOT_LOGGED_IN;
         }
         String text = p.get("content") == null ? "" : p.get("content");
         if (text.isEmpty() && files.isEmpty()) {
@@ -845,6 +838,12 @@ public class CmsServer implements HttpHandler {
         return item != null ? single(item) : error("NO_CONTENT", "No content with id " + id);
     }
 
+    /** Who acts: the logged-in member, else the device. */
+    private String voter(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        return user != null ? "member:" + user.getString("member_id") : "device:" + p.get("device_token");
+    }
+
     private static JSONArray single(Object o) {
         JSONArray a = new JSONArray();
         a.add(o);
@@ -856,6 +855,8 @@ public class CmsServer implements HttpHandler {
         Collections.reverse(out);
         return out;
     }
+
+    private static final JSONObject NOT_LOGGED_IN = error("USER_NOT_LOGIN", "Please log in first");
 
     static JSONObject error(String code, String text) {
         JSONObject e = new JSONObject(true);

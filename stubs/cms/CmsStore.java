@@ -254,31 +254,24 @@ public class CmsStore {
         return true;
     }
 
-    /** Counts one vote per voter: adds it to each option and to the vote. */
+    /** Counts one vote per voter: adds it to each option named and to the vote. */
     public synchronized boolean vote(JSONObject vote, String voter, String optionIds) {
-        List<String> done = voters.get("vote:" + vote.getString("id"));
-        if (done == null) {
-            done = new ArrayList<>();
-            voters.put("vote:" + vote.getString("id"), done);
-        }
-        if (done.contains(voter)) {
-            return false;
-        }
-        boolean counted = false;
+        List<JSONObject> chosen = new ArrayList<>();
         for (String optionId : optionIds.split(",")) {
             for (Object o : vote.getJSONArray("option_title")) {
-                JSONObject option = (JSONObject) o;
-                if (option.getString("id").equals(optionId.trim())) {
-                    option.put("ini_single", String.valueOf(toInt(option.getString("ini_single"), 0) + 1));
-                    counted = true;
+                if (((JSONObject) o).getString("id").equals(optionId.trim())) {
+                    chosen.add((JSONObject) o);
                 }
             }
         }
-        if (counted) {
-            done.add(voter);
-            vote.put("person_total", String.valueOf(toInt(vote.getString("person_total"), 0) + 1));
+        if (chosen.isEmpty() || !once("vote:" + vote.getString("id"), voter)) {
+            return false;
         }
-        return counted;
+        for (JSONObject option : chosen) {
+            increment(option, "ini_single");
+        }
+        increment(vote, "person_total");
+        return true;
     }
 
     // search words
@@ -314,6 +307,11 @@ public class CmsStore {
 
     public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** Adds one to a count kept as text. */
+    public static void increment(JSONObject o, String key) {
+        o.put(key, String.valueOf(toInt(o.getString(key), 0) + 1));
     }
 
     /** Seconds since 1970 of a "yyyy-MM-dd HH:mm" time. */
