@@ -1,6 +1,33 @@
-/* SKELETON */
+/* Stand-in for the Youzan shop SDK (not served): the user's shop sign-in, as a token and a cookie. */
 package com.youzan.androidsdk;
 
 public class YouzanToken {
 
+    private String accessToken;
+    private String cookieKey;
+    private String cookieValue;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getCookieKey() {
+        return cookieKey;
+    }
+
+    public void setCookieKey(String cookieKey) {
+        this.cookieKey = cookieKey;
+    }
+
+    public String getCookieValue() {
+        return cookieValue;
+    }
+
+    public void setCookieValue(String cookieValue) {
+        this.cookieValue = cookieValue;
+    }
 }
