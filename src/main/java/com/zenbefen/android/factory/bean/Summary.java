@@ -1,11 +1,13 @@
 package com.zenbefen.android.factory.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * A slide picture of a special, with the content it opens.
+ * A slide picture of a special, with the content it opens. SpecialBean parcels its summaries, so
+ * all five fields go through the Parcel.
  */
-public class Summary implements Serializable {
+public class Summary implements Parcelable {
     private String title;
     private String content;
     private String id;
@@ -50,5 +52,43 @@ public class Summary implements Serializable {
 
     public void setOutLink(String outLink) {
         this.outLink = outLink;
+    }
+
+
+    public Summary() {
+    }
+
+    protected Summary(Parcel in) {
+        title = in.readString();
+        content = in.readString();
+        id = in.readString();
+        moduleId = in.readString();
+        outLink = in.readString();
+    }
+
+    public static final Creator<Summary> CREATOR = new Creator<Summary>() {
+        @Override
+        public Summary createFromParcel(Parcel in) {
+            return new Summary(in);
+        }
+
+        @Override
+        public Summary[] newArray(int size) {
+            return new Summary[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(id);
+        dest.writeString(moduleId);
+        dest.writeString(outLink);
     }
 }
