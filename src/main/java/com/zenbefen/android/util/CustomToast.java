@@ -73,9 +73,9 @@ public class CustomToast {
             case 100:
                 return R.drawable.toast_warm;
             case 101:
-                return R.drawable.toast_fail;
+                return R.drawable.error_circle;
             case 102:
-                return R.drawable.toast_success;
+                return R.drawable.success_circle;
             default:
                 return 0;
         }

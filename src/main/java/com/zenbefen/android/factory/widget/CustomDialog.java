@@ -43,6 +43,7 @@ public class CustomDialog {
     private CheckBox chk_no_longer_reminding;
 
     private List<String> buttonTexts = new ArrayList<String>();
+    private List<Integer> buttonSizes = new ArrayList<Integer>();
     private List<View.OnClickListener> buttonListeners = new ArrayList<View.OnClickListener>();
 
     public CustomDialog(Context context) {
@@ -97,7 +98,15 @@ public class CustomDialog {
      * listener, which may be null.
      */
     public CustomDialog addButton(String text, View.OnClickListener listener) {
+        return addButton(text, 16, listener);
+    }
+
+    /**
+     * size is the button's text size in sp.
+     */
+    public CustomDialog addButton(String text, int size, View.OnClickListener listener) {
         buttonTexts.add(text);
+        buttonSizes.add(size);
         buttonListeners.add(listener);
         return this;
     }
@@ -255,7 +264,7 @@ public class CustomDialog {
             TextView button = new TextView(mContext);
             button.setGravity(Gravity.CENTER);
             button.setText(buttonTexts.get(i));
-            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonSizes.get(i));
             button.setPadding(0, padding, 0, padding);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
