@@ -1,0 +1,29 @@
+package com.zenbefen.android.factory.views.webview;
+
+import android.graphics.Bitmap;
+
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * X5BridgeWebView 的页面事件；桥自己的 yy:// 地址不会到这里
+ */
+public class HogeX5BridgeWebViewClient {
+
+    /**
+     * @param defaultResult 子类判断前的结果
+     * @return 默认在当前 WebView 中打开并返回 true
+     */
+    public boolean shouldOverrideUrlLoading(WebView view, String url, boolean defaultResult) {
+        view.loadUrl(url);
+        return true;
+    }
+
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    }
+
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
+}
