@@ -1,0 +1,115 @@
+package com.zenbefen.android.app4x;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cms.CmsServer;
+
+/**
+ * The app's start as Android runs it, for the start run and its test: the CMS stand-in on the port
+ * that the app's config points at, the launcher activity of the manifest, and the activities that
+ * each screen opens. Robolectric's main looper is paused: the screens' own threads (config, network)
+ * run in real time and post back to it, so waiting idles it while time goes on.
+ */
+final class AppRun {
+
+    /** Steps of the main looper's clock while waiting for a screen. */
+    private static final long STEP_MS = 100;
+
+    private AppRun() {
+    }
+
+    /** The CMS stand-in on the port of the cms.port setting (default 8765, the port in the app's config). */
+    static CmsServer startCms() throws IOException {
+        return CmsServer.start(Integer.getInteger("cms.port", CmsServer.DEFAULT_PORT));
+    }
+
+    /** The intent Android's launcher sends: the manifest's MAIN/LAUNCHER activity. */
+    static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        if (launchers.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        return launch.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name);
+    }
+
+    /** The user accepts the permissions that the manifest asks for. */
+    static void grantManifestPermissions() throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Lets the screen work until it starts another activity; null when it starts none within the
+     * timeout.
+     */
+    static Intent waitForNext(Activity activity, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            step();
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the screen work for a while (its requests answer, its fragments load). */
+    static void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
+    private static void step() throws InterruptedException {
+        ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
+        Thread.sleep(STEP_MS / 2);
+    }
+
+    /** A PNG of the activity's window under target/screens/. */
+    static File snapshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
