@@ -18,6 +18,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -37,10 +43,37 @@ final class AppRun {
     private AppRun() {
     }
 
-    /** The CMS stand-in on the port of the cms.port setting (default 8765, the port in the app's config). */
+    /**
+     * The CMS stand-in on the port of the cms.port setting (default 8765, the port in the app's
+     * config). Until {@link #stopCms} the process reaches loopback only: a connection to any other
+     * host (the app asks some outside hosts by itself) goes to a closed local port and fails.
+     */
     static CmsServer startCms() throws IOException {
+        ProxySelector.setDefault(LOOPBACK_ONLY);
         return CmsServer.start(Integer.getInteger("cms.port", CmsServer.DEFAULT_PORT));
     }
+
+    static void stopCms(CmsServer cms) {
+        cms.stop();
+        ProxySelector.setDefault(SYSTEM_PROXIES);
+    }
+
+    private static final ProxySelector SYSTEM_PROXIES = ProxySelector.getDefault();
+
+    private static final ProxySelector LOOPBACK_ONLY = new ProxySelector() {
+        private final Proxy closed = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1));
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            String host = uri.getHost();
+            boolean loopback = "127.0.0.1".equals(host) || "localhost".equals(host);
+            return Collections.singletonList(loopback ? Proxy.NO_PROXY : closed);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+    };
 
     /** The intent Android's launcher sends: the manifest's MAIN/LAUNCHER activity. */
     static Intent launcherIntent() {

@@ -45,7 +45,7 @@ public class AppStart {
                 System.out.println("screen: " + AppRun.snapshot(activity, name));
             }
         } finally {
-            cms.stop();
+            AppRun.stopCms(cms);
         }
     }
 }
