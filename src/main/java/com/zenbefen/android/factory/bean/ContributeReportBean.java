@@ -11,7 +11,15 @@ public class ContributeReportBean {
         return reason;
     }
 
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
     public String getReason_id() {
         return reason_id;
+    }
+
+    public void setReason_id(String reason_id) {
+        this.reason_id = reason_id;
     }
 }

@@ -17,31 +17,63 @@ public class ContributeTagBean {
         return dataId;
     }
 
+    public void setDataId(String dataId) {
+        this.dataId = dataId;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getIs_file() {
         return is_file;
     }
 
+    public void setIs_file(String is_file) {
+        this.is_file = is_file;
+    }
+
     public String getWord_num() {
         return word_num;
+    }
+
+    public void setWord_num(String word_num) {
+        this.word_num = word_num;
     }
 
     public String getClew_title() {
         return clew_title;
     }
 
+    public void setClew_title(String clew_title) {
+        this.clew_title = clew_title;
+    }
+
     public String getBrief() {
         return brief;
+    }
+
+    public void setBrief(String brief) {
+        this.brief = brief;
     }
 
     public String getLimit_size() {
         return limit_size;
     }
 
+    public void setLimit_size(String limit_size) {
+        this.limit_size = limit_size;
+    }
+
     public String getLimit_size_clew() {
         return limit_size_clew;
+    }
+
+    public void setLimit_size_clew(String limit_size_clew) {
+        this.limit_size_clew = limit_size_clew;
     }
 }

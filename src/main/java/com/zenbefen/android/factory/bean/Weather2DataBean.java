@@ -5,18 +5,30 @@ package com.zenbefen.android.factory.bean;
  */
 public class Weather2DataBean {
     private String weekDay;
-    private String day;
     private String month;
+    private String day;
 
     public String getWeekDay() {
         return weekDay;
+    }
+
+    public void setWeekDay(String weekDay) {
+        this.weekDay = weekDay;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
     }
 
     public String getDay() {
         return day;
     }
 
-    public String getMonth() {
-        return month;
+    public void setDay(String day) {
+        this.day = day;
     }
 }
