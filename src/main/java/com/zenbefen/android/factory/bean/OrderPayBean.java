@@ -1,9 +1,12 @@
 package com.zenbefen.android.factory.bean;
 
+import java.io.Serializable;
+
 /**
- * A pay method, read by JsonUtil.getJsonList (fastjson fills it through the setters).
+ * A pay method, read by JsonUtil.getJsonList (fastjson fills it through the setters); a list of
+ * them goes to the pay page in a Bundle.
  */
-public class OrderPayBean {
+public class OrderPayBean implements Serializable {
     private String uniqueid;
     private String IS_BC;
     private String title;
