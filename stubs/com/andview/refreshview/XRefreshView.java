@@ -33,6 +33,11 @@ public class XRefreshView extends LinearLayout {
         void onRefresh(boolean isPullDown);
 
         void onLoadMore(boolean isSilence);
+
+        /** The user let go; direction &gt; 0 after pulling down. */
+        void onRelease(float direction);
+
+        void onHeaderMove(double headerMovePercent, int offsetY);
     }
 
     private View headerView;
@@ -246,7 +251,11 @@ public class XRefreshView extends LinearLayout {
         }
         if (headerView != null && delta != 0) {
             int headerHeight = header().getHeaderHeight();
-            header().onHeaderMove(headerHeight > 0 ? (double) offset / headerHeight : 0, offset, delta);
+            double percent = headerHeight > 0 ? (double) offset / headerHeight : 0;
+            header().onHeaderMove(percent, offset, delta);
+            if (listener != null) {
+                listener.onHeaderMove(percent, offset);
+            }
         }
     }
 
@@ -318,6 +327,9 @@ public class XRefreshView extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
+                    if (listener != null) {
+                        listener.onRelease(offset);
+                    }
                     if (offset > 0 && offset >= header().getHeaderHeight()) {
                         beginRefresh(true);
                     } else {
