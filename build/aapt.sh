@@ -9,7 +9,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PKG=com.zenbefen.android.app4x
 # R packages the code imports besides the app's (each gets the same R).
-CODE_PKGS="download app.compscanstyle2 facroty.mixliststyle1 lib.hglnet
+CODE_PKGS="download app.compscanstyle2 facroty.mixliststyle1 lib.hglnet util
  factory.apps factory.baiduspeech factory.comp.compmodulestyle2 factory.compbase factory.compbaseui
  factory.compcolumnbarbase factory.compcolumnbarstyle1 factory.compcolumnbarstyle2 factory.compcomment
  factory.comploginbase factory.comploginstyle1 factory.compnewsdetail factory.comppayunion
