@@ -3,6 +3,8 @@ package com.zenbefen.android.app4x;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.zenbefen.android.factory.interfaces.HomeEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +17,8 @@ import cms.CmsServer;
 /**
  * The start run (see README): starts the CMS stand-in, then the app as Android would, from the
  * manifest's launcher activity, follows the activities it opens, and writes a PNG of each screen
- * under target/screens/. Not a test: surefire runs it only when named (-Dtest=AppStart).
+ * under target/screens/ (the main screen also with its menu shown). Not a test: surefire runs it
+ * only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,12 @@ public class AppStart {
                 next = AppRun.waitForNext(activity, SCREEN_TIMEOUT_MS);
                 String name = screen + "-" + activity.getClass().getSimpleName();
                 System.out.println("screen: " + AppRun.snapshot(activity, name));
+                if (next == null && activity instanceof HomeEvent) {
+                    // The main screen: its home button shows the menu of modules.
+                    ((HomeEvent) activity).toHome();
+                    AppRun.idle(1000);
+                    System.out.println("screen: " + AppRun.snapshot(activity, name + "-menu"));
+                }
             }
         } finally {
             AppRun.stopCms(cms);
