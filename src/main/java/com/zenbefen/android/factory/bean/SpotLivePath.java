@@ -1,9 +1,12 @@
 package com.zenbefen.android.factory.bean;
 
+import java.io.Serializable;
+
 /**
- * Play addresses of a live stream.
+ * Play addresses of a live stream. SpotLiveInfo holds it, and SpotBean (put into a Bundle) holds
+ * the live infos, so it is Serializable.
  */
-public class SpotLivePath {
+public class SpotLivePath implements Serializable {
     private String hls;
     private String rtmp;
     private String flv;
