@@ -51,7 +51,6 @@ public class MyMisssionBean {
         this.credit_detail = credit_detail;
     }
 
-
     /**
      * The points a task gives: how many and the name of the points.
      */

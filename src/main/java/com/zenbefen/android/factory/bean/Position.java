@@ -12,7 +12,6 @@ public class Position implements Parcelable {
     public int width;
     public int height;
 
-
     public Position() {
     }
 

@@ -16,7 +16,6 @@ public class SpotGiftResultBean {
         this.data = data;
     }
 
-
     /**
      * The gifts a live show offers.
      */

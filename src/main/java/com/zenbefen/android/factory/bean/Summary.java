@@ -54,7 +54,6 @@ public class Summary implements Parcelable {
         this.outLink = outLink;
     }
 
-
     public Summary() {
     }
 
