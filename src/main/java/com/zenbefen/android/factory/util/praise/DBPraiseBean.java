@@ -1,10 +1,11 @@
 package com.zenbefen.android.factory.util.praise;
 
 /**
- * Local praise record. id and module_id name the praised content; the code looks rows up by those
- * two.
+ * Local praise record. id and module_id name the praised content and the code looks rows up by
+ * those two, so the row key is a separate _id: the same id may be praised in two modules.
  */
 public class DBPraiseBean {
+    private int _id;
     private boolean collect;
     private String praiseNum;
     private String id;
