@@ -1,7 +1,8 @@
 /*
- * Replacement for XRefreshView's BaseRecyclerAdapter (not served), written from its subclasses: the
- * subclass gives the items (getAdapterItemCount, onCreateViewHolder/onBindViewHolder with isItem); a
- * custom load-more view, when set, is shown as one more row after them.
+ * Replacement for XRefreshView's BaseRecyclerAdapter (not served), written from its callers: the
+ * subclass gives the items (getAdapterItemCount, onCreateViewHolder/onBindViewHolder with isItem,
+ * positions counted among the items); a header view, when set, is the first row, and a custom
+ * load-more view, when set, is one more row after the items.
  */
 package com.andview.refreshview.recyclerview;
 
@@ -11,9 +12,12 @@ import android.view.ViewGroup;
 
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
+    /** View type of the header row. */
+    public static final int HEADER = -3;
     /** View type of the load-more row. */
     public static final int FOOTER = -2;
 
+    private View customHeaderView;
     private View customLoadMoreView;
 
     public abstract VH getViewHolder(View view);
@@ -28,6 +32,21 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
         return 0;
     }
 
+    public void setHeaderView(View headerView, RecyclerView recyclerView) {
+        customHeaderView = headerView;
+        notifyDataSetChanged();
+    }
+
+    public void removeHeaderView() {
+        customHeaderView = null;
+        notifyDataSetChanged();
+    }
+
+    /** Rows before the first item: 1 with a header, else 0. */
+    public int getStart() {
+        return customHeaderView != null ? 1 : 0;
+    }
+
     public void setCustomLoadMoreView(View footerView) {
         customLoadMoreView = footerView;
         notifyDataSetChanged();
@@ -39,32 +58,43 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
 
     @Override
     public int getItemCount() {
-        return getAdapterItemCount() + (customLoadMoreView != null ? 1 : 0);
+        return getStart() + getAdapterItemCount() + (customLoadMoreView != null ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (customLoadMoreView != null && position == getAdapterItemCount()) {
+        if (customHeaderView != null && position == 0) {
+            return HEADER;
+        }
+        if (customLoadMoreView != null && position == getStart() + getAdapterItemCount()) {
             return FOOTER;
         }
-        return getAdapterItemViewType(position);
+        return getAdapterItemViewType(position - getStart());
     }
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == HEADER) {
+            return getViewHolder(detached(customHeaderView));
+        }
         if (viewType == FOOTER) {
-            if (customLoadMoreView.getParent() != null) {
-                ((ViewGroup) customLoadMoreView.getParent()).removeView(customLoadMoreView);
-            }
-            return getViewHolder(customLoadMoreView);
+            return getViewHolder(detached(customLoadMoreView));
         }
         return onCreateViewHolder(parent, viewType, true);
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (getItemViewType(position) != FOOTER) {
-            onBindViewHolder(holder, position, true);
+        int type = getItemViewType(position);
+        if (type != HEADER && type != FOOTER) {
+            onBindViewHolder(holder, position - getStart(), true);
         }
+    }
+
+    private static View detached(View view) {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 }
