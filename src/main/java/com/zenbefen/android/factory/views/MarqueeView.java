@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.ViewFlipper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * 上下滚动的跑马灯，每一条的 View 由 IMarqueeItem 给出
  */
-public class MarqueeView extends ViewFlipper {
+public class MarqueeView extends MyViewFlipper {
 
     private static final int INTERVAL = 3000;
     private static final int ANIM_DURATION = 500;
@@ -78,17 +77,6 @@ public class MarqueeView extends ViewFlipper {
         }
         if (getChildCount() > 1) {
             startFlipping();
-        }
-    }
-
-    /**
-     * 所在窗口不可见时停止滚动，可见时恢复
-     */
-    public void setOnWindowVisibilityChanged(int visibility) {
-        if (visibility == VISIBLE && getChildCount() > 1) {
-            startFlipping();
-        } else {
-            stopFlipping();
         }
     }
 
