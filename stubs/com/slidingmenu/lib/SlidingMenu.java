@@ -329,7 +329,8 @@ public class SlidingMenu extends RelativeLayout {
                     float dx = ev.getX() - downX, dy = ev.getY() - downY;
                     if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
                         decided = true;
-                        dragging = canDrag(downX, dx);
+                        // A view under the finger that scrolls that way (a pager, a list) keeps the drag.
+                        dragging = canDrag(downX, dx) && (isMenuShowing() || !childCanScroll(contentFrame, dx, downX, downY));
                         lastX = ev.getX();
                     } else if (Math.abs(dy) > touchSlop) {
                         decided = true;
@@ -377,6 +378,23 @@ public class SlidingMenu extends RelativeLayout {
             default:
                 return true;
         }
+    }
+
+    private static boolean childCanScroll(View view, float dx, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            float left = x - view.getLeft() - view.getTranslationX() + view.getScrollX();
+            float top = y - view.getTop() - view.getTranslationY() + view.getScrollY();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == VISIBLE && left >= child.getLeft() && left < child.getRight()
+                        && top >= child.getTop() && top < child.getBottom()
+                        && (child.canScrollHorizontally(dx > 0 ? -1 : 1) || childCanScroll(child, dx, left, top))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean onContent(float x) {

@@ -128,13 +128,21 @@ public class FinalDb {
 		return find(clazz, null, null, orderBy);
 	}
 
-	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {
-		return find(clazz, strWhere, null, null);
+	/** The element type is the caller's: callers holding only a Class<?> get their own list type. */
+	@SuppressWarnings("unchecked")
+	public <T> List<T> findAllByWhere(Class<?> clazz, String strWhere) {
+		return (List<T>) find(clazz, strWhere, null, null);
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> List<T> findAllByWhere(Class<?> clazz, String strWhere, String orderBy) {
+		return (List<T>) find(clazz, strWhere, null, orderBy);
 	}
 
 	/** orderBy is a column, order "asc" or "desc". */
-	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere, String orderBy, String order) {
-		return find(clazz, strWhere, null, orderBy + " " + order);
+	@SuppressWarnings("unchecked")
+	public <T> List<T> findAllByWhere(Class<?> clazz, String strWhere, String orderBy, String order) {
+		return (List<T>) find(clazz, strWhere, null, orderBy + " " + order);
 	}
 
 	/** Drops every table; each bean class gets a new empty table on its next use. */
