@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.CheckInBean;
 import com.zenbefen.android.factory.bean.CloudHistoryBean;
@@ -24,6 +23,7 @@ import com.zenbefen.android.factory.util.NewsJsonUtil;
 import com.zenbefen.android.factory.util.navigator.bean.NavBean;
 import com.zenbefen.android.factory.util.navigator.bean.NavChildBean;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.json.CoreJsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,23 +34,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The app's JSON helpers: reading single values, turning beans and maps to and from JSON text,
- * and parsing the server's lists (members, comments, columns, modules, ...).
+ * The app's JSON helpers: the shared ones of CoreJsonUtil (single values, JSON text of values,
+ * typed parsing) and those of the app's beans and the server's lists (members, comments, columns,
+ * modules, ...).
  */
-public class JsonUtil {
+public class JsonUtil extends CoreJsonUtil {
 
     /**
      * Share texts configured on the module being shown (attrs/shareSetTitle, shareSetBrief,
      * shareSetLink), or null when the module configures none.
      */
     private static Map<String, String> shareModuleData;
-
-    /**
-     * Returns "" for a null object or a missing key, so callers test with isEmpty instead of null.
-     */
-    public static String parseJsonBykey(JSONObject jsonObject, String key) {
-        return jsonObject != null && jsonObject.has(key) ? jsonObject.optString(key) : "";
-    }
 
     /**
      * 0 for a null object, a missing key or a value that is not a number.
@@ -74,18 +68,13 @@ public class JsonUtil {
         return parseJsonBykey(jsonObject, key);
     }
 
-    public static String map2json(Map<?, ?> map) {
-        if (map == null) {
-            return "{}";
-        }
-        return new JSONObject(map).toString();
-    }
-
     /**
-     * The text as a quoted JSON string, for writing JSON by hand.
+     * Any map as JSON text; the web bridges also build maps with Object keys, which the shared
+     * map2json (text keys only) does not take, so this one hides it.
      */
-    public static String object2json(String text) {
-        return JSONObject.quote(text == null ? "" : text);
+    @SuppressWarnings("rawtypes")
+    public static String map2json(Map map) {
+        return JSON.toJSONString(map);
     }
 
     /**
@@ -141,18 +130,6 @@ public class JsonUtil {
             list.clear();
         }
         return list;
-    }
-
-    public static <T> T getJsonByTypeReference(String json, TypeReference<T> typeReference) {
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return JSON.parseObject(json, typeReference);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     /**
