@@ -373,7 +373,7 @@ public class VideoPlayerActivity extends BaseSimpleActivity implements VideoPlay
 			downloadinfo.setIndexpic(pic_url);
 			downloadinfo.setCreate_time(""+System.currentTimeMillis());
 			downloadinfo.setIs_audio("");
-			downloadmanager.addNewDownload(mContext,downloadinfo,new DownloadRequestCallBack<DownloadInfo>());
+			downloadmanager.addNewDownload(mContext,downloadinfo,new DownloadRequestCallBack<>());
 		}else {
 			CustomToast.showToast(mContext, "已在下载列表中", 0);
 			Go2Util.goTo(mContext, Go2Util.join(sign, "MyCache", null),"", "",null);

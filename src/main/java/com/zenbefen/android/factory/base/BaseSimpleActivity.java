@@ -44,6 +44,7 @@ import com.zenbefen.android.util.LogUtil;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import java.util.List;
+import java.util.Map;
 
 import net.tsz.afinal.db.FinalDb;
 
@@ -132,7 +133,7 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
 		if (bundle != null) {
 			// Module data is handed on only when at least one share title, brief or link is
 			// configured; otherwise null is set.
-			String is_has_share_data = TextUtils.isEmpty(ConfigureUtils.getMultiValue(module_data, "attrs/shareSetTitle", ""))
+			Map<String, String> is_has_share_data = TextUtils.isEmpty(ConfigureUtils.getMultiValue(module_data, "attrs/shareSetTitle", ""))
 					&& TextUtils.isEmpty(ConfigureUtils.getMultiValue(module_data, "attrs/shareSetBrief", ""))
 					&& TextUtils.isEmpty(ConfigureUtils.getMultiValue(module_data, "attrs/shareSetLink", "")) ? null
 					: module_data;
