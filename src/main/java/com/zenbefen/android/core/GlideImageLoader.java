@@ -190,13 +190,14 @@ public class GlideImageLoader implements ICoreImageLoader {
         loadBitmap(context, url, new RequestOptions(), listener);
     }
 
+    /**
+     * The listener gets the loaded bitmap. HGLImageLoader passes its placeholder as view, so
+     * anything but an ImageView is taken as the loading and failure image.
+     */
     @Override
     public void loadingImg(Context context, int id, Object view, LoadingImageListener listener, int nWidthPix, int nHeightPix) {
-        if (view instanceof ImageView) {
-            loadingImg(context, id, (ImageView) view, null, listener, nWidthPix, nHeightPix);
-        } else {
-            loadBitmap(context, id, options(null, null, nWidthPix, nHeightPix, 0), listener);
-        }
+        Object loadingResource = view instanceof ImageView ? null : view;
+        loadBitmap(context, id, options(loadingResource, loadingResource, nWidthPix, nHeightPix, 0), listener);
     }
 
     @Override
