@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -173,11 +174,17 @@ public class GlideImageLoader implements ICoreImageLoader {
         }
     }
 
+    /**
+     * The callers (HGLImageLoader, ImageLoaderUtil) pass the corner radius in the int and the
+     * placeholder in failResource: the picture is cropped to the view and its corners rounded by
+     * that radius, so half the view's size gives a circle; 0 or less crops it to a circle.
+     */
     @Override
     public void loadingCircleImage(Context context, String url, ImageView imageView, int defaultImgId, Object failResource,
                                    LoadingImageListener listener) {
-        Glide.with(context).load(url).apply(options(defaultImgId, failResource, 0, 0, 0).transform(new CircleCrop()))
-                .listener(GlideImageLoader.<Drawable>wrap(listener)).into(imageView);
+        RequestOptions options = options(failResource, failResource, 0, 0, 0);
+        options = defaultImgId > 0 ? options.transforms(new CenterCrop(), new RoundedCorners(defaultImgId)) : options.transform(new CircleCrop());
+        Glide.with(context).load(url).apply(options).listener(GlideImageLoader.<Drawable>wrap(listener)).into(imageView);
     }
 
     @Override
