@@ -248,12 +248,13 @@ public class GlideImageLoader implements ICoreImageLoader {
     }
 
     /**
-     * Plays an animated GIF from the address. The listener typed Object is not used by this loader.
+     * Plays an animated GIF from the address. HGLImageLoader, its only caller, passes the size in
+     * the two ints, the placeholder in loadingResource and the failure image in listener.
      */
     @Override
     public void loadingGifImg(Context context, String url, ImageView view, int mDefaultImg, int mFailImg, Object loadingResource,
                               Object listener, LoadingImageListener listener2) {
-        Glide.with(context).asGif().load(url).apply(options(mDefaultImg != 0 ? mDefaultImg : loadingResource, mFailImg, 0, 0, 0))
+        Glide.with(context).asGif().load(url).apply(options(loadingResource, listener, mDefaultImg, mFailImg, 0))
                 .listener(GlideImageLoader.<GifDrawable>wrap(listener2)).into(view);
     }
 
