@@ -164,8 +164,8 @@ public class XRefreshView extends LinearLayout {
     }
 
     @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
+    public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
         if (child instanceof RecyclerView) {
             ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -34,6 +35,7 @@ public class DatePickDialog extends Dialog {
     private OnChangeLisener onChangeLisener;
     private OnSureLisener onSureLisener;
 
+    private boolean built;
     private NumberPicker year, month, day, hour, minute;
     private TextView message;
 
@@ -71,6 +73,10 @@ public class DatePickDialog extends Dialog {
 
     @Override
     public void show() {
+        if (!built) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            built = true;
+        }
         setContentView(buildView());
         super.show();
     }
