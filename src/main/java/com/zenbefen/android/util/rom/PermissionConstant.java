@@ -2,6 +2,8 @@ package com.zenbefen.android.util.rom;
 
 import android.content.Context;
 
+import com.zenbefen.android.util.R;
+
 /**
  * The request codes the screens ask permissions with, and the reason shown for each.
  */
@@ -9,30 +11,27 @@ public final class PermissionConstant {
 
     private static final int CAMERA = 0;
     private static final int AUDIO = 1;
-    private static final int PHONE = 3;
     private static final int AUTHENTICATION_CAMERA = 9;
-    private static final int WELCOME = 17;
     private static final int CAMERA_AUDIO = 18;
 
     private PermissionConstant() {
         throw new UnsupportedOperationException("u can't instantiate me...");
     }
 
+    /**
+     * The camera requests share the camera text, the recording request has its own, and every
+     * other request (the start screen's among them) gets the general text.
+     */
     public static String getPermissionText(Context context, int requestCode) {
         switch (requestCode) {
+            case AUDIO:
+                return context.getString(R.string.permission_audio);
             case CAMERA:
             case AUTHENTICATION_CAMERA:
-                return "需要相机和存储权限，用于拍照和选择图片";
-            case AUDIO:
-                return "需要录音权限，用于录制语音";
-            case PHONE:
-                return "需要电话权限，用于识别设备";
-            case WELCOME:
-                return "需要存储和电话权限，才能正常使用应用";
             case CAMERA_AUDIO:
-                return "需要相机和录音权限，用于拍摄视频";
+                return context.getString(R.string.permission_camera_audio);
             default:
-                return "需要相关权限，才能使用此功能";
+                return context.getString(R.string.permission_welcome);
         }
     }
 }
