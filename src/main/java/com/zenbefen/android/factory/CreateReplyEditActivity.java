@@ -604,7 +604,7 @@ abstract class CreateReplyEditActivity extends Activity implements EasyPermissio
         // permissionsDenied. The result comes back through onActivityResult.
         if (perms != null && perms.size() > 0 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .setPermissionRequestCode(requestCode)
+                    .setRequestCode(requestCode)
                     .build().show();
             return;
         }

@@ -355,7 +355,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
         if (perms != null && perms.size() > 0 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             //曾经拒绝过，不再提示
             new AppSettingsDialog.Builder(this)
-                    .setPermissionRequestCode(requestCode)
+                    .setRequestCode(requestCode)
                     .build()
                     .show();
         } else {

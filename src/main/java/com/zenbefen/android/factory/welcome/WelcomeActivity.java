@@ -1437,7 +1437,7 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (perms != null && perms.size() > 0 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).setPermissionRequestCode(requestCode).build().show();
+            new AppSettingsDialog.Builder(this).setRequestCode(requestCode).build().show();
         } else if (permissionCallBack != null) {
             permissionCallBack.permissionsDenied();
         }
