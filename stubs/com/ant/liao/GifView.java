@@ -18,7 +18,6 @@ public class GifView extends View {
 
     private int showWidth = -1;
     private int showHeight = -1;
-    private GifImageType imageType = GifImageType.SYNC_DECODER;
 
     public GifView(Context context) {
         super(context);
@@ -40,8 +39,8 @@ public class GifView extends View {
         }
     }
 
+    /** With no image given, the decode mode changes nothing. */
     public void setGifImageType(GifImageType type) {
-        imageType = type;
     }
 
     @Override
