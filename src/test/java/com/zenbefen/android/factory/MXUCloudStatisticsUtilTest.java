@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -37,6 +38,9 @@ public class MXUCloudStatisticsUtilTest {
     /** A loopback WebSocket server that takes the text messages it is sent (and answers pings). */
     @Before
     public void startServer() throws Exception {
+        // Both keep their database and socket in statics; those of an earlier test are closed.
+        forget(AppStatisticsUtil.class, "fdb");
+        forget(MXUCloudStatisticsUtil.class, "mInstance");
         server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             try (Socket socket = server.accept()) {
@@ -80,6 +84,12 @@ public class MXUCloudStatisticsUtilTest {
         });
         thread.setDaemon(true);
         thread.start();
+    }
+
+    private static void forget(Class<?> clazz, String field) throws Exception {
+        Field f = clazz.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @After

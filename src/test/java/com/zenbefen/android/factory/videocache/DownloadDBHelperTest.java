@@ -10,12 +10,14 @@ import com.lidroid.xutils.http.HttpHandler;
 
 import net.tsz.afinal.db.FinalDb;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,14 @@ public class DownloadDBHelperTest {
      * row; the list comes back by create_time with the state kept as its number, and the
      * handler, marked @Transient, is not stored.
      */
+    @Before
+    public void forgetEarlierDatabase() throws Exception {
+        // DownloadDBHelper keeps its database in a static; a database of an earlier test is closed.
+        Field instance = DownloadDBHelper.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void downloadRecordIsSavedThenUpdated() {
         FinalDb db = FinalDb.create(RuntimeEnvironment.getApplication(), "cache.db", false, 1, null);
