@@ -44,6 +44,13 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
     }
 
     /**
+     * 没有数据
+     */
+    public boolean isEmpty() {
+        return getAdapterItemCount() == 0;
+    }
+
+    /**
      * 子类绑定数据前先调用
      */
     @Override
