@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -197,8 +198,15 @@ public class ImageLoaderUtil {
         return Util.getImageUrlByWidthHeight(url, widthPixels, heightPixels);
     }
 
+    /**
+     * 在主线程中清内存缓存（如启动页结束时），在子线程中清磁盘缓存（如设置中清除缓存）
+     */
     public static void clearImageCache(Context mContext) {
-        HGLImageLoader.clearDiskCache(mContext);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            HGLImageLoader.clearMemory(mContext);
+        } else {
+            HGLImageLoader.clearDiskCache(mContext);
+        }
     }
 
     private static int[] getSize(Object widthHeight) {
