@@ -174,6 +174,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void stopRefresh() {
         if (mPullRefreshing) {
             mPullRefreshing = false;
+            mHeaderView.finishAnimation(0);
             resetHeaderHeight();
         }
         mHeaderView.setState(XListViewHeader.STATE_NORMAL, mHeaderViewHeight, 0);
