@@ -24,8 +24,8 @@ import java.util.Set;
 public class Variable {
 
     public static int CURRENT_MAIN_TAB_INDEX;
-    public static ArrayList<String> DIY_IDS;
-    public static ArrayList<String> NAV_IDS;
+    public static List<String> DIY_IDS;
+    public static List<String> NAV_IDS;
     public static boolean LOADIMG_BY_M2OPLUS;
     public static boolean Mix12NeedRefreshCityDataList;
     public static long Mix12SubscribeRefreshTime;
