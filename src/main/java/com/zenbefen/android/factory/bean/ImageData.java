@@ -7,7 +7,7 @@ import java.io.Serializable;
  * same field. width and height read 0 until set.
  */
 public class ImageData implements Serializable {
-    private String url;
+    public String url;
     private String duration;
     public int width;
     public int height;
