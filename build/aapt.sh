@@ -23,7 +23,7 @@ CODE_PKGS="download app.compscanstyle2 facroty.mixliststyle1 lib.hglnet util
  factory.votebase factory.votestyle1"
 
 stamp=$T/aar-x/.stamp
-if [ ! -f "$stamp" ] || [ -n "$(find $T/aars -newer "$stamp" -name '*.aar' 2>/dev/null)" ]; then
+if [ "$(cat "$stamp" 2>/dev/null)" != "$(ls $T/aars)" ]; then
   rm -rf $T/aar-x $T/aar-classes
   mkdir -p $T/aar-x $T/aar-classes
   for aar in $T/aars/*.aar; do
@@ -33,7 +33,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find $T/aars -newer "$stamp" -name '*.aar' 2>/de
       if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d $T/aar-classes || [ $? -eq 11 ]; fi
     done
   done
-  touch "$stamp"
+  ls $T/aars > "$stamp"
 fi
 
 res_args=(-S src/main/res)
