@@ -717,7 +717,7 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
                         if (ValidateHelper.isHogeValidData(mContext, s)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
-                                JSONObject data = JsonUtil.parseJsonBykey(jsonObject, "data");
+                                String data = JsonUtil.parseJsonBykey(jsonObject, "data");
 
                                 ContentNotifyBean bean = ContentNotifyBean.parse(data);
                                 if (bean != null) {

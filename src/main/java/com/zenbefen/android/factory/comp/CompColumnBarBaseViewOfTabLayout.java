@@ -813,7 +813,7 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
             if (!sortPop.isShowing()) {
                 Variable.InterceptSystemBackAction = true;
                 mTabSortBase.setTabSortVisibility(true, position, listener);
-                sortPop.showAtLocation(findViewById(R.id.main_tablayout), Gravity.BOTTOM, 0, 0);
+                sortPop.showAtLocation((View) findViewById(R.id.main_tablayout), Gravity.BOTTOM, 0, 0);
             } else {
                 Variable.InterceptSystemBackAction = false;
                 mTabSortBase.setTabSortVisibility(false, position, listener);

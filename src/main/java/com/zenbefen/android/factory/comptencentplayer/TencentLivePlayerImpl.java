@@ -265,7 +265,7 @@ public class TencentLivePlayerImpl implements TencentLivePlayer, ITXLivePlayList
     @Override
     public void onPlayEvent(int event, Bundle bundle) {
         // The bundle is dereferenced without a null check, so the SDK must always pass one.
-        String EVT_MSG = bundle.getString(TXLiveConstants.EVT_MSG);
+        String EVT_MSG = bundle.getString(TXLiveConstants.EVT_DESCRIPTION);
         Log.d(TAG, event + ">>" + EVT_MSG);
         if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             resultStart();
@@ -285,7 +285,7 @@ public class TencentLivePlayerImpl implements TencentLivePlayer, ITXLivePlayList
 
     @Override
     public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
-        String EVT_MSG = bundle.getString(TXLiveConstants.EVT_MSG);
+        String EVT_MSG = bundle.getString(TXLiveConstants.EVT_DESCRIPTION);
         Log.d(TAG, event + ">>" + EVT_MSG);
         switch (event) {
             case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:

@@ -281,7 +281,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
 
     @Override
     public void onPushEvent(int event, Bundle bundle) {
-        String EVT_MSG = bundle.getString(TXLiveConstants.EVT_MSG);
+        String EVT_MSG = bundle.getString(TXLiveConstants.EVT_DESCRIPTION);
         Log.d(TAG, event + ">>" + EVT_MSG);
         switch (event) {
             case TXLiveConstants.PUSH_ERR_NET_DISCONNECT:

@@ -17,6 +17,11 @@ public class ShakeListener implements SensorEventListener {
 
     public interface OnShakeListener {
         void onShake();
+
+        /**
+         * A reading back under the threshold after a shake ends it.
+         */
+        void onShakeOver();
     }
 
     private SensorManager sensorManager;
@@ -25,6 +30,7 @@ public class ShakeListener implements SensorEventListener {
     private float lastY;
     private float lastZ;
     private long lastUpdateTime;
+    private boolean shaking;
 
     public ShakeListener(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -58,8 +64,16 @@ public class ShakeListener implements SensorEventListener {
         lastY = y;
         lastZ = z;
         double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
-        if (speed >= SPEED_SHRESHOLD && onShakeListener != null) {
-            onShakeListener.onShake();
+        if (speed >= SPEED_SHRESHOLD) {
+            shaking = true;
+            if (onShakeListener != null) {
+                onShakeListener.onShake();
+            }
+        } else if (shaking) {
+            shaking = false;
+            if (onShakeListener != null) {
+                onShakeListener.onShakeOver();
+            }
         }
     }
 

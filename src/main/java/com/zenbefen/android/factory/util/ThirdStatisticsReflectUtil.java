@@ -25,7 +25,7 @@ public class ThirdStatisticsReflectUtil {
         UMConfigure.init(context, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setCatchUncaughtExceptions(true);
         UMConfigure.setLogEnabled(Variable.IS_DEBUG);
-        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
     }
 
     /**

@@ -105,8 +105,8 @@ public class TabImageUtil {
             // to the theme drawable.
             String iconurl="";
             if(icon!=null) {
-                iconurl = ImageLoaderUtil.setImageLoadMap(icon.getUrl(), ImageLoaderUtil.loading_50, width, height, icon.getWidth(), icon.getHeight());
-                iconurl = ImageLoaderUtil.getImageUrlByWidthHeight(iconurl, width, height);
+                HashMap<String, Object> iconMap = ImageLoaderUtil.setImageLoadMap(icon.getUrl(), ImageLoaderUtil.loading_50, width, height, icon.getWidth(), icon.getHeight());
+                iconurl = ImageLoaderUtil.getImageUrlByWidthHeight(iconMap, width, height);
             }
             ImageLoaderUtil.loadingImg(mContext, iconurl, new LoadingImageListener() {
                 @Override
@@ -139,8 +139,8 @@ public class TabImageUtil {
             ImageData icon=bean.getPress_pic();
             String iconurl="";
             if(icon!=null){
-                iconurl=ImageLoaderUtil.setImageLoadMap(icon.getUrl(), ImageLoaderUtil.loading_50, width, height, icon.getWidth(), icon.getHeight());
-                iconurl=ImageLoaderUtil.getImageUrlByWidthHeight(iconurl,width,height);
+                HashMap<String, Object> iconMap=ImageLoaderUtil.setImageLoadMap(icon.getUrl(), ImageLoaderUtil.loading_50, width, height, icon.getWidth(), icon.getHeight());
+                iconurl=ImageLoaderUtil.getImageUrlByWidthHeight(iconMap,width,height);
             }
             ImageLoaderUtil.loadingImg(mContext, iconurl, new LoadingImageListener() {
                 @Override
