@@ -47,6 +47,16 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
         return customHeaderView != null ? 1 : 0;
     }
 
+    /** Whether the row at this adapter position is the header. */
+    public boolean isHeader(int position) {
+        return getStart() > 0 && position == 0;
+    }
+
+    /** Whether the row at this adapter position is the load-more row. */
+    public boolean isFooter(int position) {
+        return customLoadMoreView != null && position >= getStart() + getAdapterItemCount();
+    }
+
     public void setCustomLoadMoreView(View footerView) {
         customLoadMoreView = footerView;
         notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.views.recyclerview.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,9 +17,11 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
 
     protected Context mContext;
     protected ArrayList items = new ArrayList();
+    protected LayoutInflater inflater;
 
     public BaseSimpleRecycleAdapter(Context mContext) {
         this.mContext = mContext;
+        this.inflater = LayoutInflater.from(mContext);
     }
 
     /**
@@ -63,6 +66,10 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
             items.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    public ArrayList getItems() {
+        return items;
     }
 
     public void clearData() {

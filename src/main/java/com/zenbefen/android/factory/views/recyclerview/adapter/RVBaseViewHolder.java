@@ -16,8 +16,14 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
 
     private SparseArray<View> views = new SparseArray<>();
 
+    /**
+     * 根视图；子类的构造方法会给它赋值（RecyclerView.ViewHolder 的 itemView 是 final）
+     */
+    public View itemView;
+
     public RVBaseViewHolder(View itemView) {
         super(itemView);
+        this.itemView = itemView;
     }
 
     @SuppressWarnings("unchecked")

@@ -51,10 +51,25 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
     }
 
     public void appendData(ArrayList<T> data) {
+        insert(data);
+    }
+
+    /**
+     * 把数据加在 items 后面；子类重写 appendData 后用它加入整理好的数据
+     */
+    public void insert(ArrayList<T> data) {
         if (data != null) {
             items.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    public ArrayList<T> getItems() {
+        return items;
+    }
+
+    public T getItem(int position) {
+        return items.get(position);
     }
 
     public void clearData() {
