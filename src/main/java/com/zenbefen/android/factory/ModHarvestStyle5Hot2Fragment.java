@@ -571,7 +571,7 @@ public class ModHarvestStyle5Hot2Fragment extends BaseFragment implements SmartR
 
                 if (mRecommendSubscribeListAdapter != null && mRecommendSubscribeListAdapter.getItems() != null) {
                     for (int i = 0; i < mRecommendSubscribeListAdapter.getItems().size(); i++) {
-                        Harvest5SubscribeBean harvest5SubscribeBean = mRecommendSubscribeListAdapter.getItems().get(i);
+                        Harvest5SubscribeBean harvest5SubscribeBean = (Harvest5SubscribeBean) mRecommendSubscribeListAdapter.getItems().get(i);
                         ArrayList<SubscribeBean> subscribeBeans = harvest5SubscribeBean.getSubscribeBeans();
                         for (SubscribeBean subscribeBean : subscribeBeans) {
                             if (TextUtils.equals(subscribeId, subscribeBean.getSite_id())) {

@@ -93,7 +93,7 @@ public class TabSortStyle2Layout extends TabSortBaseView {
 				// The bounds check guards against a tap on a stale position after the hidden list
 				// has already changed.
 				if (hideList != null && hideList.size() != 0 && position < hideList.size()) {
-					TagBean deleteBean = hideList.get(position);
+					TagBean deleteBean = (TagBean) hideList.get(position);
 
 					// Is_dy "1" marks the tag as shown; it moves from the end of the hidden list
 					// to the end of the shown list.

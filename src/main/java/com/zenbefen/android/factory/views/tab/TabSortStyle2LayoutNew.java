@@ -116,7 +116,7 @@ public class TabSortStyle2LayoutNew extends TabSortBaseViewNew {
 			public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 				// The bounds check guards against a tap on a stale position.
 				if (hideList != null && hideList.size() != 0 && position < hideList.size()) {
-					TagBean deleteBean = hideList.get(position);
+					TagBean deleteBean = (TagBean) hideList.get(position);
 
 					deleteBean.setIs_dy("1");
 					hideList.remove(position);

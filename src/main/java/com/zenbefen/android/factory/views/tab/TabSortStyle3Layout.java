@@ -98,7 +98,7 @@ public class TabSortStyle3Layout extends TabSortBaseViewNew {
 			@Override
 			public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 				if (hideList != null && hideList.size() != 0 && position < hideList.size()) {
-					TagBean deleteBean = hideList.get(position);
+					TagBean deleteBean = (TagBean) hideList.get(position);
 
 					deleteBean.setIs_dy("1");
 					hideList.remove(position);

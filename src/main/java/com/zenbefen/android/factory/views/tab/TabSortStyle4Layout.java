@@ -120,7 +120,7 @@ public class TabSortStyle4Layout extends TabSortBaseViewNew {
 			public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 				// Guards against a stale position after the hidden list has shrunk.
 				if (hideList != null && hideList.size() != 0 && position < hideList.size()) {
-					TagBean deleteBean = hideList.get(position);
+					TagBean deleteBean = (TagBean) hideList.get(position);
 					// A restored tag is marked subscribed ("1") before it moves to the shown list.
 					deleteBean.setIs_dy("1");
 					hideList.remove(position);
