@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.BindPlatBean;
+import com.zenbefen.android.factory.bean.ThirdBean;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.constants.LoginBaseApi;
 import com.zenbefen.android.factory.util.json.JsonUtil;
@@ -497,6 +498,27 @@ public class MobileLoginUtil implements IMobileLoginUtil {
         params.put("mobile_verifycode", code);
         if (!TextUtils.isEmpty(token)) {
             params.put("token", token);
+        }
+        requestWithToast("userInfo/m_bind", params, callBack);
+    }
+
+    /**
+     * Binds a third-party account to the signed-in member: its id, type, avatar and nick name as
+     * the platform gave them, and the platform's oauth fields as the login request sends them.
+     */
+    public void onBindAction(String platform_id, String type, String avatar, String name, IMobileLogin callBack, ThirdBean third) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", Variable.SETTING_USER_TOKEN);
+        params.put("type", type);
+        params.put("platform_id", platform_id);
+        params.put("nick_name", name);
+        params.put("avatar_url", avatar);
+        if (third != null) {
+            params.put("openid", third.getOpenid() == null ? "" : third.getOpenid());
+            params.put("oauth2_access_token", third.getAccess_token() == null ? "" : third.getAccess_token());
+            params.put("oauth2_expires_in", third.getExpires_in() == null ? "" : third.getExpires_in());
+            params.put("oauth2_refresh_token", third.getRefresh_token() == null ? "" : third.getRefresh_token());
+            params.put("unionid", third.getUnionid() == null ? "" : third.getUnionid());
         }
         requestWithToast("userInfo/m_bind", params, callBack);
     }
