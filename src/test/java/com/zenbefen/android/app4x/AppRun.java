@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,7 +15,10 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,13 +91,31 @@ final class AppRun {
         return launch.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name);
     }
 
-    /** The user accepts the permissions that the manifest asks for. */
-    static void grantManifestPermissions() throws PackageManager.NameNotFoundException {
+    /**
+     * The device as a phone is when the app starts: the user has accepted the permissions that the
+     * manifest asks for, and it is on Wi-Fi (Robolectric's default networks have no type names,
+     * which the app compares).
+     */
+    static void prepareDevice() throws PackageManager.NameNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        ShadowConnectivityManager network = Shadows.shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE));
+        NetworkInfo wifi = networkInfo(ConnectivityManager.TYPE_WIFI, "WIFI", NetworkInfo.State.CONNECTED);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                networkInfo(ConnectivityManager.TYPE_MOBILE, "MOBILE", NetworkInfo.State.DISCONNECTED));
+        network.setActiveNetworkInfo(wifi);
+    }
+
+    private static NetworkInfo networkInfo(int type, String typeName, NetworkInfo.State state) {
+        boolean connected = state == NetworkInfo.State.CONNECTED;
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, state);
+        ReflectionHelpers.setField(info, "mTypeName", typeName);
+        return info;
     }
 
     /** Creates, starts and resumes the activity that the intent names. */

@@ -39,7 +39,7 @@ public class AppStart {
         CmsServer cms = AppRun.startCms();
         System.out.println("CMS stand-in: " + cms.baseUrl());
         try {
-            AppRun.grantManifestPermissions();
+            AppRun.prepareDevice();
             Intent next = AppRun.launcherIntent();
             for (int screen = 1; next != null && screen <= MAX_SCREENS; screen++) {
                 Activity activity = AppRun.start(next);
