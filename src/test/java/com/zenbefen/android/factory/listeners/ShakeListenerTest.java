@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,33 +17,37 @@ import org.robolectric.shadows.ShadowSensor;
 @Config(application = Application.class)
 public class ShakeListenerTest {
 
-    /**
-     * The live page's shake-for-a-gift: a sharp change of acceleration is a shake, holding the
-     * phone still is not.
-     */
+    private final Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private int shakes;
+    private int overs;
+
     @Test
-    public void sharpMoveIsAShake() throws Exception {
-        final int[] shakes = {0};
+    public void aCalmReadingAfterAShakeEndsItOnce() throws InterruptedException {
         ShakeListener listener = new ShakeListener(RuntimeEnvironment.getApplication());
         listener.setOnShakeListener(new ShakeListener.OnShakeListener() {
             @Override
             public void onShake() {
-                shakes[0]++;
+                shakes++;
+            }
+
+            @Override
+            public void onShakeOver() {
+                overs++;
             }
         });
 
-        listener.onSensorChanged(event(0f, 9.8f, 0f));
-        Thread.sleep(100);
-        listener.onSensorChanged(event(0f, 9.8f, 0f));
-        assertEquals(0, shakes[0]);
+        read(listener, 0f);   // resting
+        read(listener, 40f);  // 40 in 100 ms: a shake
+        read(listener, 40f);  // still: the shake is over
+        read(listener, 40f);  // still again: nothing more
 
-        Thread.sleep(100);
-        listener.onSensorChanged(event(30f, -20f, 15f));
-        assertEquals(1, shakes[0]);
+        assertEquals(1, shakes);
+        assertEquals(1, overs);
     }
 
-    private static SensorEvent event(float x, float y, float z) {
-        return SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[]{x, y, z}).build();
+    private void read(ShakeListener listener, float x) throws InterruptedException {
+        // The listener times readings by the wall clock, so the readings are really 100 ms apart.
+        Thread.sleep(100);
+        listener.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[]{x, 0f, 9.8f}).build());
     }
 }
