@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 /**
@@ -9,9 +10,11 @@ import android.widget.BaseAdapter;
 public abstract class BaseSimpleAdapter extends BaseAdapter {
 
     protected Context mContext;
+    protected LayoutInflater inflater;
 
     public BaseSimpleAdapter(Context context) {
         this.mContext = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override

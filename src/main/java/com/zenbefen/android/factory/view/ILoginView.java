@@ -14,6 +14,8 @@ public interface ILoginView {
 
     void hideLoginProgress();
 
+    void hideRequestLayout();
+
     /**
      * Shows the sign-in platforms described by data (the tip from the platform config request).
      */
