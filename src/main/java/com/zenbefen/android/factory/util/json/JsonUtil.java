@@ -263,8 +263,57 @@ public class JsonUtil extends CoreJsonUtil {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * 栏目列表：每个栏目对象按字段名填入 TagBean（id 是栏目的 id，不是本地库的 _id），图片对象拼成地址。
+     */
     public static ArrayList<TagBean> getTagBeanList(String json) {
-        return getJsonList(json, TagBean.class);
+        ArrayList<TagBean> list = new ArrayList<TagBean>();
+        if (TextUtils.isEmpty(json)) {
+            return list;
+        }
+        try {
+            JSONArray array = toArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.optJSONObject(i);
+                if (obj != null) {
+                    list.add(getTagBean(obj));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            list.clear();
+        }
+        return list;
+    }
+
+    private static TagBean getTagBean(JSONObject obj) {
+        TagBean bean = new TagBean(parseJsonBykey(obj, "id"), parseJsonBykey(obj, "name"));
+        bean.setTitle(parseJsonBykey(obj, "title"));
+        bean.setColor(parseJsonBykey(obj, "color"));
+        bean.setLinkUrl(parseJsonBykey(obj, "linkUrl"));
+        bean.setFid(parseJsonBykey(obj, "fid"));
+        bean.setHaveSecondColumn(parseJsonBykey(obj, "haveSecondColumn"));
+        JSONObject icon = obj.optJSONObject("icon");
+        if (icon != null) {
+            TagBean.TagBeanIcon tagIcon = new TagBean.TagBeanIcon();
+            tagIcon.setIcon_2(parseJsonBykey(icon, "icon_2"));
+            bean.setIcon(tagIcon);
+        }
+        JSONObject indexpic = obj.optJSONObject("indexpic");
+        bean.setIndexpic(indexpic != null ? getIndexPic(indexpic) : parseJsonBykey(obj, "indexpic"));
+        bean.setSign(parseJsonBykey(obj, "sign"));
+        bean.setHide(parseIntJsonBykey(obj, "hide"));
+        bean.setIs_dy(parseJsonBykey(obj, "is_dy"));
+        bean.setNew_tag(parseJsonBykey(obj, "new_tag"));
+        bean.setSubscribe(parseJsonBykey(obj, "subscribe"));
+        bean.setKeyword(parseJsonBykey(obj, "keyword"));
+        bean.setIsKeyWord(parseJsonBykey(obj, "isKeyWord"));
+        bean.setColumn_num(parseJsonBykey(obj, "column_num"));
+        bean.setData_mode(parseJsonBykey(obj, "data_mode"));
+        bean.setChannelTag(parseJsonBykey(obj, "channelTag"));
+        bean.setNormal_color(parseJsonBykey(obj, "normal_color"));
+        bean.setSelected_color(parseJsonBykey(obj, "selected_color"));
+        return bean;
     }
 
     /**
