@@ -15,6 +15,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -28,6 +29,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -94,9 +96,13 @@ final class AppRun {
     /**
      * The device as a phone is when the app starts: the user has accepted the permissions that the
      * manifest asks for, and it is on Wi-Fi (Robolectric's default networks have no type names,
-     * which the app compares).
+     * which the app compares), and its display draws a frame every 16 ms as the clock goes on (the
+     * action bar lays itself out again after each layout, which Robolectric's default frames,
+     * each run at once, would repeat without end).
      */
     static void prepareDevice() throws PackageManager.NameNotFoundException {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
