@@ -210,6 +210,24 @@ public class CmsServer implements HttpHandler {
                 return channels(CmsStore.isEmpty(p.get("channel_id")) ? p.get("id") : p.get("channel_id"));
             case "program":
                 return programs(p.get("channel_id"));
+            case "app_head":
+                return store.list("head_modules");
+            case "app_list":
+                return appList();
+            case "news_top_pic_find":
+                return store.list("top_pics");
+            case "userInfo/rmenu":
+                return store.list("user_menu");
+            case "ad_api":
+                return launchAds(p);
+            case "mobile_client_api":
+                return client(p);
+            case "subscribe_index":
+                return subscribeSites(p);
+            case "har_subscribe":
+                return subscribeSites(p);
+            case "har_subscribe_list":
+                return subscribeGroups(p);
             default:
                 return null;
         }
@@ -761,6 +779,91 @@ public class CmsServer implements HttpHandler {
             out.add(o);
         }
         return out;
+    }
+
+    // apps, start ads and clients
+
+    /** AppsModuleJsonUtil.getLifeModuleList: the groups under "module", each with its "modules". */
+    private JSONObject appList() {
+        JSONObject answer = new JSONObject(true);
+        answer.put("module", store.list("app_groups"));
+        return answer;
+    }
+
+    /** AppJsonUtil.parseWelcomeAd: the launch ads, from the adindex-th one on (the app counts up once a day). */
+    private JSONObject launchAds(Map<String, String> p) {
+        JSONArray ads = store.list("launch_ads");
+        JSONArray launch = new JSONArray();
+        int first = ads.isEmpty() ? 0 : Math.floorMod(CmsStore.toInt(p.get("adindex"), 1) - 1, ads.size());
+        for (int i = 0; i < ads.size(); i++) {
+            launch.add(ads.get((first + i) % ads.size()));
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("launch", launch);
+        return answer;
+    }
+
+    /** InitUtil posts the device's details on start; kept, one record per device. */
+    private JSONObject client(Map<String, String> p) {
+        JSONObject c = null;
+        synchronized (store) {
+            for (JSONObject o : store.where("clients", "device_token", String.valueOf(p.get("device_token")))) {
+                c = o;
+            }
+            if (c == null) {
+                c = new JSONObject(true);
+                c.put("id", store.newId());
+                c.put("opens", "0");
+                store.list("clients").add(c);
+            }
+            c.putAll(p);
+            CmsStore.increment(c, "opens");
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", c.getString("id"));
+        answer.put("opens", c.getString("opens"));
+        return answer;
+    }
+
+    // harvest: Harvest5JsonUtil.getSubscribeList / getAllDataList / getAllSortList read "data"
+
+    /** The subscription sites of a sort or type, the except_site_id one left out; order_field sorts, most first. */
+    private JSONObject subscribeSites(Map<String, String> p) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject site : store.where("subscribe_sites", "sort_id", p.get("sort_id"))) {
+            boolean type = CmsStore.isEmpty(p.get("type_id")) || p.get("type_id").equals(site.getString("type_id"));
+            if (type && !site.getString("site_id").equals(p.get("except_site_id"))) {
+                out.add(site);
+            }
+        }
+        final String field = p.get("order_field");
+        if (!CmsStore.isEmpty(field)) {
+            Collections.sort(out, new java.util.Comparator<JSONObject>() {
+                @Override
+                public int compare(JSONObject a, JSONObject b) {
+                    return CmsStore.toInt(b.getString(field), 0) - CmsStore.toInt(a.getString(field), 0);
+                }
+            });
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("data", CmsStore.page(out, p, 20));
+        return answer;
+    }
+
+    /** Unfiltered: the sorts (a page of them), each with its sites under "list". */
+    private JSONObject subscribeGroups(Map<String, String> p) {
+        JSONArray data = new JSONArray();
+        for (Object o : CmsStore.page(store.list("subscribe_sorts"), p, 20)) {
+            JSONObject sort = (JSONObject) o;
+            JSONObject group = new JSONObject(true);
+            group.put("id", sort.getString("id"));
+            group.put("name", sort.getString("name"));
+            group.put("list", store.where("subscribe_sites", "sort_id", sort.getString("id")));
+            data.add(group);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("data", data);
+        return answer;
     }
 
     // contributions
