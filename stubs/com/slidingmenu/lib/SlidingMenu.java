@@ -263,12 +263,14 @@ public class SlidingMenu extends RelativeLayout {
         secondaryFrame.setVisibility(position < 0 ? VISIBLE : INVISIBLE);
         if (menuFrame.getChildCount() > 0) {
             menuFrame.getChildAt(0).getLayoutParams().width = menuWidth();
+            menuFrame.getChildAt(0).requestLayout();
             menuFrame.setTranslationX((position - menuWidth()) * scrollScale);
         }
         if (secondaryFrame.getChildCount() > 0) {
             View child = secondaryFrame.getChildAt(0);
             ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity = android.view.Gravity.RIGHT;
             child.getLayoutParams().width = secondaryWidth();
+            child.requestLayout();
             secondaryFrame.setTranslationX((position + secondaryWidth()) * scrollScale);
         }
         invalidate();
