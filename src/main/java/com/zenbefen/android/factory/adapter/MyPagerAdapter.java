@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MyPagerAdapter extends PagerAdapter {
 
-    private List<? extends View> views;
+    protected List<? extends View> views;
 
     public MyPagerAdapter(List<? extends View> views) {
         this.views = views;

@@ -1,20 +1,16 @@
 package com.zenbefen.android.factory.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
  * Pages of the sorted spot lists, one list view per page; setList swaps in new pages.
  */
-public class Spot7SortPagerAdapter extends PagerAdapter {
-
-    private List<? extends View> views;
+public class Spot7SortPagerAdapter extends MyPagerAdapter {
 
     public Spot7SortPagerAdapter(List<? extends View> views) {
-        this.views = views;
+        super(views);
     }
 
     public void setList(List<? extends View> views) {
@@ -28,31 +24,5 @@ public class Spot7SortPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
-    }
-
-    @Override
-    public int getCount() {
-        return views == null ? 0 : views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.get(position);
-        // A view still attached elsewhere (e.g. a page being re-added) is taken off first.
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }
