@@ -11,6 +11,10 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +34,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -157,6 +162,91 @@ final class AppRun {
     private static void step() throws InterruptedException {
         ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
         Thread.sleep(STEP_MS / 2);
+    }
+
+    /**
+     * The app from the launcher to its main screen, as a user starts it: the welcome screen, then
+     * the main screen that it opens, with its first module loaded.
+     */
+    static Activity toMainScreen() throws Exception {
+        Intent next = waitForNext(start(launcherIntent()), 20000);
+        if (next == null) {
+            throw new IllegalStateException("the welcome screen opened no screen");
+        }
+        Activity main = start(next);
+        idle(3000);
+        return main;
+    }
+
+    /** Lets the screen work until it starts another activity, then starts that one (null: none). */
+    static Activity next(Activity activity, long timeoutMs) throws Exception {
+        Intent next = waitForNext(activity, timeoutMs);
+        return next == null ? null : start(next);
+    }
+
+    /** The shown views under root whose text is the given text (or contains it). */
+    static List<TextView> findTexts(View root, String text, boolean contains) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, contains, found);
+        return found;
+    }
+
+    private static void collect(View view, String text, boolean contains, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String shown = String.valueOf(((TextView) view).getText());
+            if (contains ? shown.contains(text) : shown.equals(text)) {
+                found.add((TextView) view);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text, contains, found);
+            }
+        }
+    }
+
+    /** The first shown view of the activity's window with the text; fails when none shows it. */
+    static TextView findText(Activity activity, String text) {
+        List<TextView> found = findTexts(activity.getWindow().getDecorView(), text, false);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + activity.getClass().getSimpleName());
+        }
+        return found.get(0);
+    }
+
+    /**
+     * Taps the view as a finger would: the view itself or the nearest ancestor that takes clicks,
+     * or, inside a list or grid, its item; then lets the screen work a moment.
+     */
+    static void tap(View view) throws InterruptedException {
+        View target = view;
+        while (target != null) {
+            ViewParent parent = target.getParent();
+            if (parent instanceof AdapterView && !target.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (target.isClickable()) {
+                target.performClick();
+                break;
+            }
+            target = parent instanceof View ? (View) parent : null;
+        }
+        if (target == null) {
+            throw new AssertionError("nothing takes a tap on " + view);
+        }
+        idle(500);
+    }
+
+    /** Taps the first shown view with the text. */
+    static void tapText(Activity activity, String text) throws InterruptedException {
+        tap(findText(activity, text));
     }
 
     /** A PNG of the activity's window under target/screens/. */
