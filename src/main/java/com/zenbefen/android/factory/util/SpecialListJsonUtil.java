@@ -85,6 +85,7 @@ public class SpecialListJsonUtil {
 			bean.setPublish_time(JsonUtil.parseJsonBykey(obj, "create_time"));
 			bean.setUpdate_time(JsonUtil.parseJsonBykey(obj, "update_time"));
 			bean.setClick_num(JsonUtil.parseJsonBykey(obj, "click_num"));
+			bean.setModule_id(JsonUtil.parseJsonBykey(obj, "module_id"));
 			
 			JSONObject img_obj = null;
 			// A missing or malformed indexpic is logged and skipped, so the bean simply has no
