@@ -64,6 +64,11 @@ public class CmsServer implements HttpHandler {
         return cms;
     }
 
+    /** What the server holds now (tests read what the app posted). */
+    public CmsStore store() {
+        return store;
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -406,7 +411,14 @@ public class CmsServer implements HttpHandler {
             Collections.sort(hot, (a, b) -> CmsStore.toInt(b.getString("useful"), 0) - CmsStore.toInt(a.getString("useful"), 0));
             return CmsStore.page(hot, p, 3);
         }
-        return CmsStore.page(newestFirst(list), p, 20);
+        JSONArray page = CmsStore.page(newestFirst(list), p, 20);
+        JSONArray out = new JSONArray();
+        for (Object o : page) {
+            JSONObject c = (JSONObject) ((JSONObject) o).clone();
+            c.put("replies", newestFirst(store.where("comments", "fid", c.getString("id"))));
+            out.add(c);
+        }
+        return out;
     }
 
     /** CreateCommentActivity reads CommentJsonUtil.getScore: id, state, copywriting_credit. */
@@ -428,7 +440,7 @@ public class CmsServer implements HttpHandler {
         c.put("fid", CmsStore.isEmpty(p.get("fid")) ? "0" : p.get("fid"));
         c.put("member_id", user.getString("member_id"));
         c.put("username", user.getString("member_name"));
-        c.put("pubtime", CmsStore.now());
+        c.put("pubtime", CmsStore.stamp());
         c.put("useful", "0");
         c.put("reply_num", "0");
         c.put("state", "1");
@@ -444,6 +456,10 @@ public class CmsServer implements HttpHandler {
             JSONObject parent = store.find("comments", c.getString("fid"));
             if (parent != null) {
                 CmsStore.increment(parent, "reply_num");
+                c.put("ori_content", parent.getString("content"));
+                c.put("ori_username", parent.getString("username"));
+                c.put("ori_useful", parent.getString("useful"));
+                c.put("ori_release_time", parent.getString("pubtime"));
             }
         }
         JSONObject answer = new JSONObject(true);

@@ -305,6 +305,11 @@ public class CmsStore {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** Now in seconds since 1970, as text (the times the app's parsers read as epoch seconds). */
+    public static String stamp() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
     public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
