@@ -90,6 +90,10 @@ public class CmsServer implements HttpHandler {
                 send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], "application/octet-stream");
                 return;
             }
+            if (path.startsWith("/img/")) {
+                send(ex, 200, CmsStore.png(new File(path).getName(), 160, 90), "image/png");
+                return;
+            }
             Map<String, String> p = new HashMap<>();
             Map<String, String> files = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
@@ -233,6 +237,20 @@ public class CmsServer implements HttpHandler {
                 return subscribeSites(p);
             case "har_subscribe_list":
                 return subscribeGroups(p);
+            case "publish/news_goods":
+                return CmsStore.isEmpty(p.get("goods_id")) && CmsStore.isEmpty(p.get("goods_value")) ? goods(p) : reward(p);
+            case "userInfo/currency_type":
+                return currency();
+            case "userInfo/package":
+                return plus(store.list("recharge_packages"));
+            case "userInfo/chargeStyleAPI":
+                return store.list("pay_methods");
+            case "userInfo/order_update":
+                return order(p);
+            case "userInfo/invite_url":
+                return single(store.object("invite_plan"));
+            case "userInfo/inviterUserUpdateUrl":
+                return inviter(p);
             default:
                 return null;
         }
@@ -948,6 +966,165 @@ public class CmsServer implements HttpHandler {
         answer.put("msg", "");
         answer.put("copywriting_credit", "");
         return single(answer);
+    }
+
+    // rewards, recharge and invites: the "plus" answers {"error_code", "error_message", "result"}
+
+    private static JSONObject plus(Object result) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", 0);
+        answer.put("error_message", "");
+        answer.put("result", result);
+        return answer;
+    }
+
+    private static JSONObject plusError(String text) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", 1);
+        answer.put("error_message", text);
+        return answer;
+    }
+
+    /** NewsRewardActivity.getGoodsList (getValidDataStyle4: errorCode, errorMessage, result). */
+    private JSONObject goods(Map<String, String> p) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("errorCode", 0);
+        answer.put("errorMessage", "");
+        answer.put("result", store.where("goods", "sort", CmsStore.isEmpty(p.get("sort")) ? "article" : p.get("sort")));
+        return answer;
+    }
+
+    /** The recharge dialog reads currency_type and name from the answer itself, the reward screen from result. */
+    private JSONObject currency() {
+        JSONObject answer = plus(store.object("currency"));
+        answer.putAll(store.object("currency"));
+        return answer;
+    }
+
+    /** NewsRewardActivity.praseRewardResponse: a gift (goods_id) or an amount (goods_value) off the member's gold. */
+    private JSONObject reward(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return plusError("Please log in first");
+        }
+        int cost;
+        if (!CmsStore.isEmpty(p.get("goods_id"))) {
+            JSONObject gift = null;
+            for (JSONObject g : store.where("goods", "goods_id", p.get("goods_id"))) {
+                gift = g;
+            }
+            if (gift == null) {
+                return plusError("No such gift");
+            }
+            cost = CmsStore.toInt(gift.getString("goods_title"), 0);
+        } else {
+            cost = CmsStore.toInt(p.get("goods_value"), 0);
+        }
+        if (cost <= 0) {
+            return plusError("Choose an amount");
+        }
+        JSONObject memberInfo = new JSONObject(true);
+        synchronized (store) {
+            int gold = CmsStore.toInt(user.getString("gold"), 0);
+            if (gold < cost) {
+                return plusError("Not enough gold");
+            }
+            user.put("gold", String.valueOf(gold - cost));
+            JSONObject r = new JSONObject(true);
+            r.put("id", store.newId());
+            r.put("member_id", user.getString("member_id"));
+            r.put("content_id", p.get("content_id"));
+            r.put("goods_id", p.get("goods_id"));
+            r.put("value", String.valueOf(cost));
+            r.put("create_time", CmsStore.stamp());
+            store.list("rewards").add(r);
+            JSONObject item = content(p.get("content_id"));
+            if (item != null) {
+                item.put("reward_total", String.valueOf(CmsStore.toInt(item.getString("reward_total"), 0) + cost));
+            }
+            memberInfo.put("sign", "gold");
+            memberInfo.put("value", user.getString("gold"));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("memberinfo", memberInfo);
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", "0");
+        answer.put("error_message", "");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** RechargeOfPlus.onRecharge: an order, unpaid (billing is a stand-in that never pays). */
+    private JSONObject order(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        JSONObject plan = null;
+        for (JSONObject o : store.where("recharge_packages", "id", String.valueOf(p.get("recharge_package_id")))) {
+            plan = o;
+        }
+        if (user == null || plan == null || CmsStore.isEmpty(p.get("pay_platform"))) {
+            JSONObject e = new JSONObject(true);
+            e.put("error_code", 1);
+            e.put("message", user == null ? "Please log in first" : "Choose a package and a way to pay");
+            return e;
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("order_number", "O" + store.newId());
+        o.put("member_id", user.getString("member_id"));
+        o.put("name", plan.getString("name"));
+        o.put("money", plan.getString("cost"));
+        o.put("pay_platform", p.get("pay_platform"));
+        o.put("status", "unpaid");
+        synchronized (store) {
+            store.list("orders").add(o);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("name", o.getString("name"));
+        data.put("money", o.getString("money"));
+        data.put("order_number", o.getString("order_number"));
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", 0);
+        answer.put("message", "");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The inviter code a member entered: shown (a=completed_qrcode, or no a) or committed once (a=commit_code). */
+    private Object inviter(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (!"commit_code".equals(p.get("a"))) {
+            String code = user == null || user.getString("inviter_code") == null ? "" : user.getString("inviter_code");
+            JSONObject o = new JSONObject(true);
+            if ("completed_qrcode".equals(p.get("a"))) {
+                o.put("invite_code", code);
+                return o;
+            }
+            o.put("spreadcode", code);
+            JSONObject wrap = new JSONObject(true);
+            wrap.put("data", o);
+            return single(wrap);
+        }
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String code = CmsStore.isEmpty(p.get("invite_code")) ? p.get("spreadcode") : p.get("invite_code");
+        synchronized (store) {
+            if (!CmsStore.isEmpty(user.getString("inviter_code"))) {
+                return error("INVITED", "You have entered an invite code already");
+            }
+            JSONObject inviter = null;
+            for (JSONObject u : store.where("users", "invite_code", CmsStore.isEmpty(code) ? "-" : code.trim())) {
+                inviter = u;
+            }
+            if (inviter == null || inviter == user) {
+                return error("BAD_INVITE_CODE", inviter == null ? "No member has this invite code" : "This is your own invite code");
+            }
+            user.put("inviter_code", inviter.getString("invite_code"));
+            CmsStore.increment(inviter, "invited_num");
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("ErrorCode", "0");
+        answer.put("copywriting", "Invite code accepted");
+        return answer;
     }
 
     // helpers

@@ -169,6 +169,8 @@ public class CmsStore {
         u.put("password", password);
         u.put("nick_name", memberName);
         u.put("mobile", "");
+        u.put("gold", "0");
+        u.put("invite_code", "M" + u.getString("member_id"));
         list("users").add(u);
         return u;
     }
@@ -190,6 +192,8 @@ public class CmsStore {
         a.put("access_token", token);
         a.put("isSign", signedToday(u.getString("member_id")) ? "1" : "0");
         a.put("credit1", String.valueOf(5 * days(u.getString("member_id")).size()));
+        a.put("gold", u.getString("gold"));
+        a.put("invite_code", u.getString("invite_code"));
         JSONObject avatar = new JSONObject(true);
         avatar.put("host", "");
         avatar.put("dir", "");
@@ -312,6 +316,53 @@ public class CmsStore {
 
     public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /**
+     * A plain picture for an image the data names (img/...): a solid PNG, its colour taken from
+     * the name so that pictures tell apart.
+     */
+    public static byte[] png(String name, int width, int height) {
+        int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
+        java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(0);
+            for (int x = 0; x < width; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x89);
+        out.write('P');
+        out.write('N');
+        out.write('G');
+        out.write(new byte[]{13, 10, 26, 10}, 0, 4);
+        java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(13).putInt(width).putInt(height);
+        head.put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(out, "IHDR", head.array());
+        java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(packed)) {
+            z.write(raw.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        chunk(out, "IDAT", packed.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        byte[] len = java.nio.ByteBuffer.allocate(4).putInt(data.length).array();
+        out.write(len, 0, 4);
+        out.write(t, 0, 4);
+        out.write(data, 0, data.length);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 
     /** Adds one to a count kept as text. */

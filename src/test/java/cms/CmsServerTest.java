@@ -124,4 +124,24 @@ public class CmsServerTest {
         assertEquals("1", vote.getString("person_total"));
         assertEquals("1", vote.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
     }
+
+    private String login(String name, String password) throws Exception {
+        return JSON.parseArray(call("userInfo/m_login", "member_name=" + name + "&password=" + password)).getJSONObject(0).getString("access_token");
+    }
+
+    @Test
+    public void rewardTakesGoldOnlyWhileItLasts_inviteCodeOfAnotherMemberOnce() throws Exception {
+        String demo = login("demo", "demo123");
+        JSONObject paid = JSON.parseObject(call("publish/news_goods?access_token=" + demo, "type=article&content_id=101&goods_id=73"));
+        assertEquals("50", paid.getJSONObject("data").getJSONObject("memberinfo").getString("value"));
+        assertEquals("1", JSON.parseObject(call("publish/news_goods?access_token=" + demo, "type=article&content_id=101&goods_value=51&goods_slug=gold")).getString("error_code"));
+
+        call("userInfo/m_register?member_name=bob&password=pw", null);
+        String bob = login("bob", "pw");
+        String own = JSON.parseArray(call("userInfo/m_member?access_token=" + bob, null)).getJSONObject(0).getString("invite_code");
+        assertEquals("BAD_INVITE_CODE", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=commit_code&invite_code=" + own + "&access_token=" + bob, null)).getString("ErrorCode"));
+        assertEquals("0", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=commit_code&invite_code=DEMO01&access_token=" + bob, null)).getString("ErrorCode"));
+        assertEquals("INVITED", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=commit_code&invite_code=DEMO01&access_token=" + bob, null)).getString("ErrorCode"));
+        assertEquals("DEMO01", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=completed_qrcode&access_token=" + bob, null)).getString("invite_code"));
+    }
 }
