@@ -90,6 +90,11 @@ public class CmsServer implements HttpHandler {
                 send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], "application/octet-stream");
                 return;
             }
+            if (path.startsWith("/video/")) {
+                byte[] video = store.video(new File(path).getName());
+                send(ex, video != null ? 200 : 404, video != null ? video : new byte[0], "video/mp4");
+                return;
+            }
             if (path.startsWith("/img/")) {
                 send(ex, 200, CmsStore.png(new File(path).getName(), 160, 90), "image/png");
                 return;
@@ -107,6 +112,10 @@ public class CmsServer implements HttpHandler {
                 }
             }
             Object answer = answer(path.substring(1), p, files);
+            if (answer == null && path.lastIndexOf('/') > 0) {
+                // a key under a group of the api map (baseset/x, publish/x) that is served as x
+                answer = answer(path.substring(path.lastIndexOf('/') + 1), p, files);
+            }
             String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path));
             send(ex, answer != null ? 200 : 404, json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8),
                     "application/json; charset=utf-8");
@@ -237,6 +246,8 @@ public class CmsServer implements HttpHandler {
                 return subscribeSites(p);
             case "har_subscribe_list":
                 return subscribeGroups(p);
+            case "app_module_customization":
+                return customModules();
             case "publish/news_goods":
                 return CmsStore.isEmpty(p.get("goods_id")) && CmsStore.isEmpty(p.get("goods_value")) ? goods(p) : reward(p);
             case "userInfo/currency_type":
@@ -722,11 +733,16 @@ public class CmsServer implements HttpHandler {
         hour.put("hum", w.getString("hum"));
         basic.put("hourly_forecast", single(hour));
         basic.put("suggestion", w.get("suggestion"));
+        basic.put("background", picture("weather-bg-" + w.getJSONObject("now").getJSONObject("cond").getString("txt"), 720, 1280));
         JSONArray daily = new JSONArray();
         long day = System.currentTimeMillis();
         for (Object o : w.getJSONArray("days")) {
             JSONObject d = (JSONObject) ((JSONObject) o).clone();
             d.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(day)));
+            JSONObject cond = (JSONObject) d.getJSONObject("cond").clone();
+            cond.put("icon_d", picture("weather-" + cond.getString("txt_d"), 64, 64));
+            cond.put("icon_n", picture("weather-" + cond.getString("txt_n"), 64, 64));
+            d.put("cond", cond);
             daily.add(d);
             day += 86400000L;
         }
@@ -734,6 +750,18 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("basic", basic);
         return answer;
+    }
+
+    /** An image object (host, dir, filepath, filename, size) for a picture of the img/ folder. */
+    private static JSONObject picture(String name, int width, int height) {
+        JSONObject o = new JSONObject(true);
+        o.put("host", "{base}");
+        o.put("dir", "img/");
+        o.put("filepath", "");
+        o.put("filename", name.toLowerCase().replace(' ', '-') + ".png");
+        o.put("imgwidth", String.valueOf(width));
+        o.put("imgheight", String.valueOf(height));
+        return o;
     }
 
     // specials: SpecialListJsonUtil.getSpecialList / getSpecialDetail / getSpecialContent
@@ -821,6 +849,14 @@ public class CmsServer implements HttpHandler {
     private JSONObject appList() {
         JSONObject answer = new JSONObject(true);
         answer.put("module", store.list("app_groups"));
+        return answer;
+    }
+
+    /** WelcomeActivity.getCusAppDataFromNet: the modules a user may arrange, and the fixed icons. */
+    private JSONObject customModules() {
+        JSONObject answer = new JSONObject(true);
+        answer.put("module", store.list("custom_modules"));
+        answer.put("fixed_icon", store.list("fixed_icons"));
         return answer;
     }
 

@@ -353,6 +353,24 @@ public class CmsStore {
         return out.toByteArray();
     }
 
+    /**
+     * The file of a video that the data names (video/...): a small MP4 container (an ftyp box,
+     * then a free box filling a few KB), null when no video names it.
+     */
+    public synchronized byte[] video(String fileName) {
+        for (Object o : list("videos")) {
+            JSONObject video = ((JSONObject) o).getJSONObject("video");
+            if (video != null && fileName.equals(video.getString("filename"))) {
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4096);
+                b.putInt(24).put("ftypisom".getBytes(StandardCharsets.ISO_8859_1)).putInt(0x200)
+                        .put("isommp41".getBytes(StandardCharsets.ISO_8859_1));
+                b.putInt(4096 - 24).put("free".getBytes(StandardCharsets.ISO_8859_1));
+                return b.array();
+            }
+        }
+        return null;
+    }
+
     private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
         byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
