@@ -31,7 +31,8 @@ import java.util.Map;
  * multipart uploads. Answers are JSON in the shapes the app's parsers read.
  * <p>
  * Start: mvn -B -o -q compile exec:java -Dexec.mainClass=cms.CmsServer -Dcms.port=8765
- * (data folder: -Dcms.data=stubs/cms/data, the default).
+ * (data folder: -Dcms.data=stubs/cms/data, the default). The statistics WebSocket listens on
+ * the next port (CmsStatistics).
  */
 public class CmsServer implements HttpHandler {
 
@@ -40,6 +41,7 @@ public class CmsServer implements HttpHandler {
     private final HttpServer server;
     private final CmsStore store;
     private final File uploads;
+    private CmsStatistics statistics;
 
     private CmsServer(HttpServer server, CmsStore store) throws IOException {
         this.server = server;
@@ -61,6 +63,7 @@ public class CmsServer implements HttpHandler {
         CmsServer cms = new CmsServer(http, new CmsStore(dataDir));
         http.createContext("/", cms);
         http.start();
+        cms.statistics = new CmsStatistics(port == 0 ? 0 : port + 1, cms.store);
         return cms;
     }
 
@@ -77,7 +80,13 @@ public class CmsServer implements HttpHandler {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The statistics WebSocket's port: the server's port + 1 (ws://127.0.0.1:8766/statistics). */
+    public int statisticsPort() {
+        return statistics.port();
+    }
+
     public void stop() {
+        statistics.stop();
         server.stop(0);
     }
 

@@ -72,7 +72,7 @@ public class CmsServerTest {
         assertEquals("103,104", ids(second.getJSONArray("list")));
         assertEquals("101,103", ids(first.getJSONArray("slide")));
         assertEquals(0, second.getJSONArray("slide").size());
-        assertEquals("101,103", ids(JSON.parseObject(call("content_url?count=20&offset=0&column_id=1", null)).getJSONArray("list")));
+        assertEquals("101,103,110", ids(JSON.parseObject(call("content_url?count=20&offset=0&column_id=1", null)).getJSONArray("list")));
     }
 
     @Test
@@ -143,5 +143,21 @@ public class CmsServerTest {
         assertEquals("0", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=commit_code&invite_code=DEMO01&access_token=" + bob, null)).getString("ErrorCode"));
         assertEquals("INVITED", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=commit_code&invite_code=DEMO01&access_token=" + bob, null)).getString("ErrorCode"));
         assertEquals("DEMO01", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=completed_qrcode&access_token=" + bob, null)).getString("invite_code"));
+    }
+
+    @Test
+    public void statisticsSocketKeepsEvents_notKeepAlives() throws Exception {
+        okhttp3.WebSocket ws = new okhttp3.OkHttpClient().newWebSocket(new okhttp3.Request.Builder()
+                .url("ws://127.0.0.1:" + cms.statisticsPort() + "/statistics").build(), new okhttp3.WebSocketListener() {
+        });
+        ws.send("{\"a\":\"p\"}");
+        ws.send("{\"op_type\":\"click\",\"data_content_id\":\"101\",\"module_id\":\"news\"}");
+        ws.send("{\"op_type\":\"click\",\"data_content_id\":\"101\",\"module_id\":\"news\"}");
+        for (int i = 0; i < 50 && cms.store().list("statistics").size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        ws.close(1000, "");
+        assertEquals(2, cms.store().list("statistics").size());
+        assertEquals("2", cms.store().where("statistics_counts", "id", "101:click").get(0).getString("num"));
     }
 }
