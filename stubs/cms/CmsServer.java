@@ -31,7 +31,8 @@ import java.util.Map;
  * multipart uploads. Answers are JSON in the shapes the app's parsers read.
  * <p>
  * Start: mvn -B -o -q compile exec:java -Dexec.mainClass=cms.CmsServer -Dcms.port=8765
- * (data folder: -Dcms.data=stubs/cms/data, the default).
+ * (data folder: -Dcms.data=stubs/cms/data, the default). The statistics WebSocket listens on
+ * the next port (CmsStatistics).
  */
 public class CmsServer implements HttpHandler {
 
@@ -40,6 +41,7 @@ public class CmsServer implements HttpHandler {
     private final HttpServer server;
     private final CmsStore store;
     private final File uploads;
+    private CmsStatistics statistics;
 
     private CmsServer(HttpServer server, CmsStore store) throws IOException {
         this.server = server;
@@ -61,7 +63,13 @@ public class CmsServer implements HttpHandler {
         CmsServer cms = new CmsServer(http, new CmsStore(dataDir));
         http.createContext("/", cms);
         http.start();
+        cms.statistics = new CmsStatistics(port == 0 ? 0 : port + 1, cms.store);
         return cms;
+    }
+
+    /** What the server holds now (tests read what the app posted). */
+    public CmsStore store() {
+        return store;
     }
 
     public int port() {
@@ -72,7 +80,13 @@ public class CmsServer implements HttpHandler {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The statistics WebSocket's port: the server's port + 1 (ws://127.0.0.1:8766/statistics). */
+    public int statisticsPort() {
+        return statistics.port();
+    }
+
     public void stop() {
+        statistics.stop();
         server.stop(0);
     }
 
@@ -83,6 +97,15 @@ public class CmsServer implements HttpHandler {
             if (path.startsWith("/upload/")) {
                 File f = new File(uploads, new File(path).getName());
                 send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], "application/octet-stream");
+                return;
+            }
+            if (path.startsWith("/video/")) {
+                byte[] video = store.video(new File(path).getName());
+                send(ex, video != null ? 200 : 404, video != null ? video : new byte[0], "video/mp4");
+                return;
+            }
+            if (path.startsWith("/img/")) {
+                send(ex, 200, CmsStore.png(new File(path).getName(), 160, 90), "image/png");
                 return;
             }
             Map<String, String> p = new HashMap<>();
@@ -98,6 +121,10 @@ public class CmsServer implements HttpHandler {
                 }
             }
             Object answer = answer(path.substring(1), p, files);
+            if (answer == null && path.lastIndexOf('/') > 0) {
+                // a key under a group of the api map (baseset/x, publish/x) that is served as x
+                answer = answer(path.substring(path.lastIndexOf('/') + 1), p, files);
+            }
             String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path));
             send(ex, answer != null ? 200 : 404, json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8),
                     "application/json; charset=utf-8");
@@ -228,6 +255,22 @@ public class CmsServer implements HttpHandler {
                 return subscribeSites(p);
             case "har_subscribe_list":
                 return subscribeGroups(p);
+            case "app_module_customization":
+                return customModules();
+            case "publish/news_goods":
+                return CmsStore.isEmpty(p.get("goods_id")) && CmsStore.isEmpty(p.get("goods_value")) ? goods(p) : reward(p);
+            case "userInfo/currency_type":
+                return currency();
+            case "userInfo/package":
+                return plus(store.list("recharge_packages"));
+            case "userInfo/chargeStyleAPI":
+                return store.list("pay_methods");
+            case "userInfo/order_update":
+                return order(p);
+            case "userInfo/invite_url":
+                return single(store.object("invite_plan"));
+            case "userInfo/inviterUserUpdateUrl":
+                return inviter(p);
             default:
                 return null;
         }
@@ -406,7 +449,14 @@ public class CmsServer implements HttpHandler {
             Collections.sort(hot, (a, b) -> CmsStore.toInt(b.getString("useful"), 0) - CmsStore.toInt(a.getString("useful"), 0));
             return CmsStore.page(hot, p, 3);
         }
-        return CmsStore.page(newestFirst(list), p, 20);
+        JSONArray page = CmsStore.page(newestFirst(list), p, 20);
+        JSONArray out = new JSONArray();
+        for (Object o : page) {
+            JSONObject c = (JSONObject) ((JSONObject) o).clone();
+            c.put("replies", newestFirst(store.where("comments", "fid", c.getString("id"))));
+            out.add(c);
+        }
+        return out;
     }
 
     /** CreateCommentActivity reads CommentJsonUtil.getScore: id, state, copywriting_credit. */
@@ -428,7 +478,7 @@ public class CmsServer implements HttpHandler {
         c.put("fid", CmsStore.isEmpty(p.get("fid")) ? "0" : p.get("fid"));
         c.put("member_id", user.getString("member_id"));
         c.put("username", user.getString("member_name"));
-        c.put("pubtime", CmsStore.now());
+        c.put("pubtime", CmsStore.stamp());
         c.put("useful", "0");
         c.put("reply_num", "0");
         c.put("state", "1");
@@ -444,6 +494,10 @@ public class CmsServer implements HttpHandler {
             JSONObject parent = store.find("comments", c.getString("fid"));
             if (parent != null) {
                 CmsStore.increment(parent, "reply_num");
+                c.put("ori_content", parent.getString("content"));
+                c.put("ori_username", parent.getString("username"));
+                c.put("ori_useful", parent.getString("useful"));
+                c.put("ori_release_time", parent.getString("pubtime"));
             }
         }
         JSONObject answer = new JSONObject(true);
@@ -688,11 +742,16 @@ public class CmsServer implements HttpHandler {
         hour.put("hum", w.getString("hum"));
         basic.put("hourly_forecast", single(hour));
         basic.put("suggestion", w.get("suggestion"));
+        basic.put("background", picture("weather-bg-" + w.getJSONObject("now").getJSONObject("cond").getString("txt"), 720, 1280));
         JSONArray daily = new JSONArray();
         long day = System.currentTimeMillis();
         for (Object o : w.getJSONArray("days")) {
             JSONObject d = (JSONObject) ((JSONObject) o).clone();
             d.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(day)));
+            JSONObject cond = (JSONObject) d.getJSONObject("cond").clone();
+            cond.put("icon_d", picture("weather-" + cond.getString("txt_d"), 64, 64));
+            cond.put("icon_n", picture("weather-" + cond.getString("txt_n"), 64, 64));
+            d.put("cond", cond);
             daily.add(d);
             day += 86400000L;
         }
@@ -700,6 +759,18 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("basic", basic);
         return answer;
+    }
+
+    /** An image object (host, dir, filepath, filename, size) for a picture of the img/ folder. */
+    private static JSONObject picture(String name, int width, int height) {
+        JSONObject o = new JSONObject(true);
+        o.put("host", "{base}");
+        o.put("dir", "img/");
+        o.put("filepath", "");
+        o.put("filename", name.toLowerCase().replace(' ', '-') + ".png");
+        o.put("imgwidth", String.valueOf(width));
+        o.put("imgheight", String.valueOf(height));
+        return o;
     }
 
     // specials: SpecialListJsonUtil.getSpecialList / getSpecialDetail / getSpecialContent
@@ -787,6 +858,14 @@ public class CmsServer implements HttpHandler {
     private JSONObject appList() {
         JSONObject answer = new JSONObject(true);
         answer.put("module", store.list("app_groups"));
+        return answer;
+    }
+
+    /** WelcomeActivity.getCusAppDataFromNet: the modules a user may arrange, and the fixed icons. */
+    private JSONObject customModules() {
+        JSONObject answer = new JSONObject(true);
+        answer.put("module", store.list("custom_modules"));
+        answer.put("fixed_icon", store.list("fixed_icons"));
         return answer;
     }
 
@@ -932,6 +1011,165 @@ public class CmsServer implements HttpHandler {
         answer.put("msg", "");
         answer.put("copywriting_credit", "");
         return single(answer);
+    }
+
+    // rewards, recharge and invites: the "plus" answers {"error_code", "error_message", "result"}
+
+    private static JSONObject plus(Object result) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", 0);
+        answer.put("error_message", "");
+        answer.put("result", result);
+        return answer;
+    }
+
+    private static JSONObject plusError(String text) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", 1);
+        answer.put("error_message", text);
+        return answer;
+    }
+
+    /** NewsRewardActivity.getGoodsList (getValidDataStyle4: errorCode, errorMessage, result). */
+    private JSONObject goods(Map<String, String> p) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("errorCode", 0);
+        answer.put("errorMessage", "");
+        answer.put("result", store.where("goods", "sort", CmsStore.isEmpty(p.get("sort")) ? "article" : p.get("sort")));
+        return answer;
+    }
+
+    /** The recharge dialog reads currency_type and name from the answer itself, the reward screen from result. */
+    private JSONObject currency() {
+        JSONObject answer = plus(store.object("currency"));
+        answer.putAll(store.object("currency"));
+        return answer;
+    }
+
+    /** NewsRewardActivity.praseRewardResponse: a gift (goods_id) or an amount (goods_value) off the member's gold. */
+    private JSONObject reward(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return plusError("Please log in first");
+        }
+        int cost;
+        if (!CmsStore.isEmpty(p.get("goods_id"))) {
+            JSONObject gift = null;
+            for (JSONObject g : store.where("goods", "goods_id", p.get("goods_id"))) {
+                gift = g;
+            }
+            if (gift == null) {
+                return plusError("No such gift");
+            }
+            cost = CmsStore.toInt(gift.getString("goods_title"), 0);
+        } else {
+            cost = CmsStore.toInt(p.get("goods_value"), 0);
+        }
+        if (cost <= 0) {
+            return plusError("Choose an amount");
+        }
+        JSONObject memberInfo = new JSONObject(true);
+        synchronized (store) {
+            int gold = CmsStore.toInt(user.getString("gold"), 0);
+            if (gold < cost) {
+                return plusError("Not enough gold");
+            }
+            user.put("gold", String.valueOf(gold - cost));
+            JSONObject r = new JSONObject(true);
+            r.put("id", store.newId());
+            r.put("member_id", user.getString("member_id"));
+            r.put("content_id", p.get("content_id"));
+            r.put("goods_id", p.get("goods_id"));
+            r.put("value", String.valueOf(cost));
+            r.put("create_time", CmsStore.stamp());
+            store.list("rewards").add(r);
+            JSONObject item = content(p.get("content_id"));
+            if (item != null) {
+                item.put("reward_total", String.valueOf(CmsStore.toInt(item.getString("reward_total"), 0) + cost));
+            }
+            memberInfo.put("sign", "gold");
+            memberInfo.put("value", user.getString("gold"));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("memberinfo", memberInfo);
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", "0");
+        answer.put("error_message", "");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** RechargeOfPlus.onRecharge: an order, unpaid (billing is a stand-in that never pays). */
+    private JSONObject order(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        JSONObject plan = null;
+        for (JSONObject o : store.where("recharge_packages", "id", String.valueOf(p.get("recharge_package_id")))) {
+            plan = o;
+        }
+        if (user == null || plan == null || CmsStore.isEmpty(p.get("pay_platform"))) {
+            JSONObject e = new JSONObject(true);
+            e.put("error_code", 1);
+            e.put("message", user == null ? "Please log in first" : "Choose a package and a way to pay");
+            return e;
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("order_number", "O" + store.newId());
+        o.put("member_id", user.getString("member_id"));
+        o.put("name", plan.getString("name"));
+        o.put("money", plan.getString("cost"));
+        o.put("pay_platform", p.get("pay_platform"));
+        o.put("status", "unpaid");
+        synchronized (store) {
+            store.list("orders").add(o);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("name", o.getString("name"));
+        data.put("money", o.getString("money"));
+        data.put("order_number", o.getString("order_number"));
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", 0);
+        answer.put("message", "");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The inviter code a member entered: shown (a=completed_qrcode, or no a) or committed once (a=commit_code). */
+    private Object inviter(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (!"commit_code".equals(p.get("a"))) {
+            String code = user == null || user.getString("inviter_code") == null ? "" : user.getString("inviter_code");
+            JSONObject o = new JSONObject(true);
+            if ("completed_qrcode".equals(p.get("a"))) {
+                o.put("invite_code", code);
+                return o;
+            }
+            o.put("spreadcode", code);
+            JSONObject wrap = new JSONObject(true);
+            wrap.put("data", o);
+            return single(wrap);
+        }
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String code = CmsStore.isEmpty(p.get("invite_code")) ? p.get("spreadcode") : p.get("invite_code");
+        synchronized (store) {
+            if (!CmsStore.isEmpty(user.getString("inviter_code"))) {
+                return error("INVITED", "You have entered an invite code already");
+            }
+            JSONObject inviter = null;
+            for (JSONObject u : store.where("users", "invite_code", CmsStore.isEmpty(code) ? "-" : code.trim())) {
+                inviter = u;
+            }
+            if (inviter == null || inviter == user) {
+                return error("BAD_INVITE_CODE", inviter == null ? "No member has this invite code" : "This is your own invite code");
+            }
+            user.put("inviter_code", inviter.getString("invite_code"));
+            CmsStore.increment(inviter, "invited_num");
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("ErrorCode", "0");
+        answer.put("copywriting", "Invite code accepted");
+        return answer;
     }
 
     // helpers

@@ -72,7 +72,7 @@ public class CmsServerTest {
         assertEquals("103,104", ids(second.getJSONArray("list")));
         assertEquals("101,103", ids(first.getJSONArray("slide")));
         assertEquals(0, second.getJSONArray("slide").size());
-        assertEquals("101,103", ids(JSON.parseObject(call("content_url?count=20&offset=0&column_id=1", null)).getJSONArray("list")));
+        assertEquals("101,103,110", ids(JSON.parseObject(call("content_url?count=20&offset=0&column_id=1", null)).getJSONArray("list")));
     }
 
     @Test
@@ -123,5 +123,41 @@ public class CmsServerTest {
         JSONObject vote = JSON.parseArray(call("vote_detail?id=401", null)).getJSONObject(0);
         assertEquals("1", vote.getString("person_total"));
         assertEquals("1", vote.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
+    }
+
+    private String login(String name, String password) throws Exception {
+        return JSON.parseArray(call("userInfo/m_login", "member_name=" + name + "&password=" + password)).getJSONObject(0).getString("access_token");
+    }
+
+    @Test
+    public void rewardTakesGoldOnlyWhileItLasts_inviteCodeOfAnotherMemberOnce() throws Exception {
+        String demo = login("demo", "demo123");
+        JSONObject paid = JSON.parseObject(call("publish/news_goods?access_token=" + demo, "type=article&content_id=101&goods_id=73"));
+        assertEquals("50", paid.getJSONObject("data").getJSONObject("memberinfo").getString("value"));
+        assertEquals("1", JSON.parseObject(call("publish/news_goods?access_token=" + demo, "type=article&content_id=101&goods_value=51&goods_slug=gold")).getString("error_code"));
+
+        call("userInfo/m_register?member_name=bob&password=pw", null);
+        String bob = login("bob", "pw");
+        String own = JSON.parseArray(call("userInfo/m_member?access_token=" + bob, null)).getJSONObject(0).getString("invite_code");
+        assertEquals("BAD_INVITE_CODE", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=commit_code&invite_code=" + own + "&access_token=" + bob, null)).getString("ErrorCode"));
+        assertEquals("0", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=commit_code&invite_code=DEMO01&access_token=" + bob, null)).getString("ErrorCode"));
+        assertEquals("INVITED", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=commit_code&invite_code=DEMO01&access_token=" + bob, null)).getString("ErrorCode"));
+        assertEquals("DEMO01", JSON.parseObject(call("userInfo/inviterUserUpdateUrl?a=completed_qrcode&access_token=" + bob, null)).getString("invite_code"));
+    }
+
+    @Test
+    public void statisticsSocketKeepsEvents_notKeepAlives() throws Exception {
+        okhttp3.WebSocket ws = new okhttp3.OkHttpClient().newWebSocket(new okhttp3.Request.Builder()
+                .url("ws://127.0.0.1:" + cms.statisticsPort() + "/statistics").build(), new okhttp3.WebSocketListener() {
+        });
+        ws.send("{\"a\":\"p\"}");
+        ws.send("{\"op_type\":\"click\",\"data_content_id\":\"101\",\"module_id\":\"news\"}");
+        ws.send("{\"op_type\":\"click\",\"data_content_id\":\"101\",\"module_id\":\"news\"}");
+        for (int i = 0; i < 50 && cms.store().list("statistics").size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        ws.close(1000, "");
+        assertEquals(2, cms.store().list("statistics").size());
+        assertEquals("2", cms.store().where("statistics_counts", "id", "101:click").get(0).getString("num"));
     }
 }
