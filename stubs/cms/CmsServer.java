@@ -42,9 +42,11 @@ public class CmsServer implements HttpHandler {
     private final CmsStore store;
     private final File uploads;
     private CmsStatistics statistics;
+    private final File dataDir;
 
-    private CmsServer(HttpServer server, CmsStore store) throws IOException {
+    private CmsServer(HttpServer server, CmsStore store, File dataDir) throws IOException {
         this.server = server;
+        this.dataDir = dataDir;
         this.store = store;
         this.uploads = Files.createTempDirectory("cms-upload").toFile();
     }
@@ -60,7 +62,7 @@ public class CmsServer implements HttpHandler {
 
     public static CmsServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        CmsServer cms = new CmsServer(http, new CmsStore(dataDir));
+        CmsServer cms = new CmsServer(http, new CmsStore(dataDir), dataDir);
         http.createContext("/", cms);
         http.start();
         cms.statistics = new CmsStatistics(port == 0 ? 0 : port + 1, cms.store);
@@ -102,6 +104,11 @@ public class CmsServer implements HttpHandler {
             if (path.startsWith("/video/")) {
                 byte[] video = store.video(new File(path).getName());
                 send(ex, video != null ? 200 : 404, video != null ? video : new byte[0], "video/mp4");
+                return;
+            }
+            if (path.startsWith("/page/")) {
+                File page = new File(new File(dataDir, "page"), new File(path).getName());
+                send(ex, page.isFile() ? 200 : 404, page.isFile() ? Files.readAllBytes(page.toPath()) : new byte[0], "text/html; charset=utf-8");
                 return;
             }
             if (path.startsWith("/img/")) {
