@@ -82,6 +82,11 @@ public class CmsServer implements HttpHandler {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The code last sent to a mobile or e-mail (what the user reads in the text message). */
+    public String sentCode(String mobile) {
+        return store.sentCode(mobile);
+    }
+
     /** The statistics WebSocket's port: the server's port + 1 (ws://127.0.0.1:8766/statistics). */
     public int statisticsPort() {
         return statistics.port();
@@ -172,6 +177,27 @@ public class CmsServer implements HttpHandler {
                 return register(p);
             case "userInfo/m_login":
                 return login(p);
+            case "userInfo/m_check_bind":
+                return checkBind(p);
+            case "userInfo/m_send_verifycode":
+                return sendCode(p);
+            case "userInfo/m_check_verifycode":
+                return checkCode(p);
+            case "userInfo/m_validate_plat":
+                return validatePlat(p);
+            case "userInfo/m_reset_password":
+                return resetPassword(p);
+            case "userInfo/m_set_pwd":
+                return setPassword(p);
+            case "userInfo/m_update_baseinfo":
+                return updateBaseInfo(p);
+            case "userInfo/m_bind":
+            case "userInfo/m_bind_mobile":
+                return bind(p);
+            case "userInfo/m_unbind":
+                return unbind(p);
+            case "userInfo/m_plant":
+                return new JSONArray();
             case "userInfo/m_member":
                 return member(p);
             case "userInfo/m_membersign":
@@ -533,25 +559,35 @@ public class CmsServer implements HttpHandler {
 
     // users
 
+    /** A name and password; with type "shouji" the name is a mobile and mobile_verifycode the code sent to it. */
     private Object register(Map<String, String> p) {
         String name = p.get("member_name");
         String password = p.get("password");
         if (CmsStore.isEmpty(name) || CmsStore.isEmpty(password)) {
             return error("NO_MEMBER_NAME", "User name and password are needed");
         }
+        boolean mobile = "shouji".equals(p.get("type"));
+        if (mobile && !store.checkCode(name, p.get("mobile_verifycode"))) {
+            return error("VERIFYCODE_ERROR", "Wrong code");
+        }
         JSONObject user;
         synchronized (store) {
-            if (store.user(name) != null) {
+            if (store.userByAccount(name) != null) {
                 return error("MEMBER_EXISTS", "This user name is taken");
             }
             user = store.register(name, password);
+            if (mobile) {
+                user.put("mobile", name);
+            }
         }
         return single(store.userAnswer(user, store.newToken(user)));
     }
 
+    /** By name (or mobile, e-mail) and password, or by mobile and the code last sent to it. */
     private Object login(Map<String, String> p) {
-        JSONObject user = store.user(String.valueOf(p.get("member_name")));
-        if (user == null || !user.getString("password").equals(p.get("password"))) {
+        String name = p.get("member_name");
+        JSONObject user = store.userByAccount(name);
+        if (user == null || !(user.getString("password").equals(p.get("password")) || store.checkCode(name, p.get("password")))) {
             return error("PASSWORD_ERROR", "Wrong user name or password");
         }
         return single(store.userAnswer(user, store.newToken(user)));
@@ -563,6 +599,158 @@ public class CmsServer implements HttpHandler {
             return NOT_LOGGED_IN;
         }
         return single(store.userAnswer(user, p.get("access_token")));
+    }
+
+    private static JSONObject ok() {
+        JSONObject answer = new JSONObject(true);
+        answer.put("ErrorCode", "0");
+        answer.put("ErrorText", "SUCCESS");
+        return answer;
+    }
+
+    /** MobileLoginUtil.checkBind reads is_bind: "1" when a member has that mobile or e-mail. */
+    private JSONArray checkBind(Map<String, String> p) {
+        String account = CmsStore.isEmpty(p.get("mobile")) ? p.get("email") : p.get("mobile");
+        JSONObject answer = new JSONObject(true);
+        answer.put("is_bind", store.userByAccount(account) != null ? "1" : "0");
+        return single(answer);
+    }
+
+    /** A code for the mobile (or e-mail); type 1 (register) needs a free number, 9 (reset) a member's. */
+    private JSONObject sendCode(Map<String, String> p) {
+        String to = CmsStore.isEmpty(p.get("mobile")) ? p.get("email") : p.get("mobile");
+        if (CmsStore.isEmpty(to)) {
+            return error("NO_MOBILE", "Enter a mobile number");
+        }
+        boolean member = store.userByAccount(to) != null;
+        if ("1".equals(p.get("type")) && member) {
+            return error("MOBILE_BINDED", "This number belongs to a member already");
+        }
+        if ("9".equals(p.get("type")) && !member) {
+            return error("NO_MEMBER", "No member has this number");
+        }
+        store.sendCode(to);
+        JSONObject answer = ok();
+        answer.put("mobile", to);
+        return answer;
+    }
+
+    /** The code last sent to the number of member_name (or account, platform_id). */
+    private boolean codeMatches(Map<String, String> p, String code) {
+        for (String key : new String[]{"member_name", "account", "platform_id", "mobile", "email"}) {
+            if (store.checkCode(p.get(key), code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JSONObject checkCode(Map<String, String> p) {
+        return codeMatches(p, p.get("verifycode")) ? ok() : error("VERIFYCODE_ERROR", "Wrong code");
+    }
+
+    /** The ways a member can get a code: BindPlatBean type, platform_id. */
+    private Object validatePlat(Map<String, String> p) {
+        JSONObject user = store.userByAccount(p.get("member_name"));
+        if (user == null) {
+            return error("NO_MEMBER", "No member with this name");
+        }
+        JSONArray plats = new JSONArray();
+        for (String type : new String[]{"mobile", "email"}) {
+            if (!CmsStore.isEmpty(user.getString(type))) {
+                JSONObject plat = new JSONObject(true);
+                plat.put("type", type.equals("mobile") ? "shouji" : "email");
+                plat.put("platform_id", user.getString(type));
+                plat.put("member_id", user.getString("member_id"));
+                plat.put("nick_name", user.getString("nick_name"));
+                plats.add(plat);
+            }
+        }
+        return plats.isEmpty() ? error("NO_MOBILE", "This member has no mobile number or e-mail") : plats;
+    }
+
+    private JSONObject resetPassword(Map<String, String> p) {
+        JSONObject user = store.userByAccount(p.get("member_name"));
+        if (user == null || CmsStore.isEmpty(p.get("password"))) {
+            return error("NO_MEMBER", "No member with this name");
+        }
+        if (!store.checkCode(p.get("member_name"), p.get("verifycode"))) {
+            return error("VERIFYCODE_ERROR", "Wrong code");
+        }
+        synchronized (store) {
+            user.put("password", p.get("password"));
+        }
+        return ok();
+    }
+
+    private JSONObject setPassword(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        if (CmsStore.isEmpty(p.get("password"))) {
+            return error("NO_PASSWORD", "Enter a password");
+        }
+        synchronized (store) {
+            user.put("password", p.get("password"));
+        }
+        return ok();
+    }
+
+    /** Only the values given change; a new password needs the old one. */
+    private Object updateBaseInfo(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        synchronized (store) {
+            if (p.get("password") != null && !user.getString("password").equals(p.get("old_password"))) {
+                return error("PASSWORD_ERROR", "The old password is wrong");
+            }
+            for (String key : new String[]{"nick_name", "email", "mobile", "password", "sex", "signature", "birthday"}) {
+                if (p.get(key) != null) {
+                    user.put(key, p.get(key));
+                }
+            }
+        }
+        return single(store.userAnswer(user, p.get("access_token")));
+    }
+
+    /** Binds a mobile (platform_id or mobile) with the code last sent to it. */
+    private JSONObject bind(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String mobile = CmsStore.isEmpty(p.get("platform_id")) ? p.get("mobile") : p.get("platform_id");
+        if (!store.checkCode(mobile, p.get("mobile_verifycode"))) {
+            return error("VERIFYCODE_ERROR", "Wrong code");
+        }
+        synchronized (store) {
+            JSONObject holder = store.userByAccount(mobile);
+            if (holder != null && holder != user) {
+                return error("MOBILE_BINDED", "This number belongs to another member");
+            }
+            user.put("mobile", mobile);
+            if (!CmsStore.isEmpty(p.get("password"))) {
+                user.put("password", p.get("password"));
+            }
+            if (!CmsStore.isEmpty(p.get("nick_name"))) {
+                user.put("nick_name", p.get("nick_name"));
+            }
+        }
+        return ok();
+    }
+
+    private JSONObject unbind(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        synchronized (store) {
+            user.put("email".equals(p.get("type")) ? "email" : "mobile", "");
+        }
+        return ok();
     }
 
     /** CheckInBean: status "1" when signed in now. */

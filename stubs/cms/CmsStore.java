@@ -38,6 +38,8 @@ public class CmsStore {
     private final Map<String, List<String>> signIns = new HashMap<>();
     /** vote or comment -> who voted (member or device) */
     private final Map<String, List<String>> voters = new HashMap<>();
+    /** mobile or e-mail -> the code last sent to it (and the use it was sent for) */
+    private final Map<String, String> lastCodes = new HashMap<>();
     /** searched keyword -> times */
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     private int nextId = 1000;
@@ -151,6 +153,37 @@ public class CmsStore {
         return null;
     }
 
+    /** The member whose name, mobile or e-mail is account. */
+    public synchronized JSONObject userByAccount(String account) {
+        for (Object o : list("users")) {
+            JSONObject u = (JSONObject) o;
+            if (!isEmpty(account) && (account.equals(u.getString("member_name")) || account.equals(u.getString("mobile"))
+                    || account.equals(u.getString("email")))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    // text-message codes
+
+    /** A new 6-digit code for the number (or e-mail); it replaces the one sent before. */
+    public synchronized String sendCode(String to) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        lastCodes.put(to, code);
+        return code;
+    }
+
+    /** The code last sent to the number, null when none was. */
+    public synchronized String sentCode(String to) {
+        return lastCodes.get(to);
+    }
+
+    /** Whether code is the one last sent to the number. */
+    public synchronized boolean checkCode(String to, String code) {
+        return !isEmpty(code) && code.equals(lastCodes.get(to));
+    }
+
     public synchronized JSONObject userByToken(String token) {
         String memberId = token == null ? null : tokens.get(token);
         for (Object o : list("users")) {
@@ -189,6 +222,7 @@ public class CmsStore {
         a.put("member_name", u.getString("member_name"));
         a.put("nick_name", u.getString("nick_name"));
         a.put("mobile", u.getString("mobile"));
+        a.put("email", u.getString("email"));
         a.put("access_token", token);
         a.put("isSign", signedToday(u.getString("member_id")) ? "1" : "0");
         a.put("credit1", String.valueOf(5 * days(u.getString("member_id")).size()));

@@ -160,4 +160,22 @@ public class CmsServerTest {
         assertEquals(2, cms.store().list("statistics").size());
         assertEquals("2", cms.store().where("statistics_counts", "id", "101:click").get(0).getString("num"));
     }
+
+    @Test
+    public void codeSentToAMobileIsTheOneChecked_registerResetAndLoginByIt() throws Exception {
+        assertEquals("0", JSON.parseArray(call("userInfo/m_check_bind?mobile=5550101", null)).getJSONObject(0).getString("is_bind"));
+        call("userInfo/m_send_verifycode?mobile=5550101&type=1", null);
+        String code = cms.sentCode("5550101");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        assertEquals("VERIFYCODE_ERROR", JSON.parseObject(call("userInfo/m_check_verifycode?member_name=5550101&verifycode=" + wrong + "&type=1", null)).getString("ErrorCode"));
+        assertEquals("0", JSON.parseObject(call("userInfo/m_check_verifycode?member_name=5550101&verifycode=" + code + "&type=1", null)).getString("ErrorCode"));
+        assertEquals("VERIFYCODE_ERROR", JSON.parseObject(call("userInfo/m_register?member_name=5550101&password=pw&type=shouji&mobile_verifycode=" + wrong, null)).getString("ErrorCode"));
+        assertEquals("5550101", JSON.parseArray(call("userInfo/m_register?member_name=5550101&password=pw&type=shouji&mobile_verifycode=" + code, null)).getJSONObject(0).getString("mobile"));
+        assertEquals("1", JSON.parseArray(call("userInfo/m_check_bind?mobile=5550101", null)).getJSONObject(0).getString("is_bind"));
+
+        call("userInfo/m_send_verifycode?mobile=5550101&type=9", null);
+        assertEquals("0", JSON.parseObject(call("userInfo/m_reset_password?member_name=5550101&type=shouji&password=new&verifycode=" + cms.sentCode("5550101"), null)).getString("ErrorCode"));
+        assertTrue(login("5550101", "new").length() > 0);
+        assertEquals("PASSWORD_ERROR", JSON.parseObject(call("userInfo/m_login", "member_name=5550101&password=pw")).getString("ErrorCode"));
+    }
 }
