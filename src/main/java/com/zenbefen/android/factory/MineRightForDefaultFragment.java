@@ -75,7 +75,6 @@ public class MineRightForDefaultFragment extends BaseFragment{
 	private RadioGroup font_radiogroup;
 	private RadioButton font_small_rb,font_normal_rb,font_big_rb;
 	private UserSettingUtil settingUtil;
-	private String sign = "MineRightForWX";
 	private boolean weatherIsLoad = false;
 	private TimeTickReceiver mTimeTickReceiver;
 	private static List<String> solidify;

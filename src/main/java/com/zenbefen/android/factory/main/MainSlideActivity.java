@@ -189,6 +189,7 @@ public class MainSlideActivity extends BaseSlidingActivity implements HomeEvent 
                             .getFragment("com.zenbefen.android.factory.ModUserCenterStyle8Fragment");
                 } else {
                     //默认模块
+                    sign = userCenterSign;
                     rightFragment = new MineRightForDefaultFragment();
                 }
             } else {
