@@ -38,6 +38,8 @@ public class CmsStore {
     private final Map<String, List<String>> signIns = new HashMap<>();
     /** vote or comment -> who voted (member or device) */
     private final Map<String, List<String>> voters = new HashMap<>();
+    /** mobile or e-mail -> the code last sent to it (and the use it was sent for) */
+    private final Map<String, String> lastCodes = new HashMap<>();
     /** searched keyword -> times */
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     private int nextId = 1000;
@@ -151,6 +153,37 @@ public class CmsStore {
         return null;
     }
 
+    /** The member whose name, mobile or e-mail is account. */
+    public synchronized JSONObject userByAccount(String account) {
+        for (Object o : list("users")) {
+            JSONObject u = (JSONObject) o;
+            if (!isEmpty(account) && (account.equals(u.getString("member_name")) || account.equals(u.getString("mobile"))
+                    || account.equals(u.getString("email")))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    // text-message codes
+
+    /** A new 6-digit code for the number (or e-mail); it replaces the one sent before. */
+    public synchronized String sendCode(String to) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        lastCodes.put(to, code);
+        return code;
+    }
+
+    /** The code last sent to the number, null when none was. */
+    public synchronized String sentCode(String to) {
+        return lastCodes.get(to);
+    }
+
+    /** Whether code is the one last sent to the number. */
+    public synchronized boolean checkCode(String to, String code) {
+        return !isEmpty(code) && code.equals(lastCodes.get(to));
+    }
+
     public synchronized JSONObject userByToken(String token) {
         String memberId = token == null ? null : tokens.get(token);
         for (Object o : list("users")) {
@@ -169,6 +202,8 @@ public class CmsStore {
         u.put("password", password);
         u.put("nick_name", memberName);
         u.put("mobile", "");
+        u.put("gold", "0");
+        u.put("invite_code", "M" + u.getString("member_id"));
         list("users").add(u);
         return u;
     }
@@ -187,9 +222,12 @@ public class CmsStore {
         a.put("member_name", u.getString("member_name"));
         a.put("nick_name", u.getString("nick_name"));
         a.put("mobile", u.getString("mobile"));
+        a.put("email", u.getString("email"));
         a.put("access_token", token);
         a.put("isSign", signedToday(u.getString("member_id")) ? "1" : "0");
         a.put("credit1", String.valueOf(5 * days(u.getString("member_id")).size()));
+        a.put("gold", u.getString("gold"));
+        a.put("invite_code", u.getString("invite_code"));
         JSONObject avatar = new JSONObject(true);
         avatar.put("host", "");
         avatar.put("dir", "");
@@ -305,8 +343,78 @@ public class CmsStore {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** Now in seconds since 1970, as text (the times the app's parsers read as epoch seconds). */
+    public static String stamp() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
     public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /**
+     * A plain picture for an image the data names (img/...): a solid PNG, its colour taken from
+     * the name so that pictures tell apart.
+     */
+    public static byte[] png(String name, int width, int height) {
+        int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
+        java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(0);
+            for (int x = 0; x < width; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x89);
+        out.write('P');
+        out.write('N');
+        out.write('G');
+        out.write(new byte[]{13, 10, 26, 10}, 0, 4);
+        java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(13).putInt(width).putInt(height);
+        head.put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(out, "IHDR", head.array());
+        java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(packed)) {
+            z.write(raw.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        chunk(out, "IDAT", packed.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    /**
+     * The file of a video that the data names (video/...): a small MP4 container (an ftyp box,
+     * then a free box filling a few KB), null when no video names it.
+     */
+    public synchronized byte[] video(String fileName) {
+        for (Object o : list("videos")) {
+            JSONObject video = ((JSONObject) o).getJSONObject("video");
+            if (video != null && fileName.equals(video.getString("filename"))) {
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4096);
+                b.putInt(24).put("ftypisom".getBytes(StandardCharsets.ISO_8859_1)).putInt(0x200)
+                        .put("isommp41".getBytes(StandardCharsets.ISO_8859_1));
+                b.putInt(4096 - 24).put("free".getBytes(StandardCharsets.ISO_8859_1));
+                return b.array();
+            }
+        }
+        return null;
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        byte[] len = java.nio.ByteBuffer.allocate(4).putInt(data.length).array();
+        out.write(len, 0, 4);
+        out.write(t, 0, 4);
+        out.write(data, 0, data.length);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 
     /** Adds one to a count kept as text. */
