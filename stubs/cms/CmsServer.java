@@ -231,7 +231,25 @@ public class CmsServer implements HttpHandler {
             case "tuwenol_detail":
                 return one("spots", p.get("id"));
             case "spot/comment":
-                return CmsStore.page(newestFirst(store.where("spot_messages", "tid", p.get("topic_id"))), p, 20);
+            case "tuwenol_comment":
+                return spotMessages(p);
+            case "thread":
+                return CmsStore.page(newestFirst(store.where("spot_threads", "topic_id", p.get("topic_id"))), p, 20);
+            case "tuwenol_hasNewMessage":
+                return hasNewThread(p);
+            case "tuwenol_member_group":
+                return memberGroup(p);
+            case "tuwenol_topic_create":
+                return createSpot(p, files);
+            case "spot/report_reason":
+                JSONObject reasons = new JSONObject(true);
+                reasons.put("reason", store.list("report_reasons"));
+                return reasons;
+            case "report_reason":
+                return store.list("report_reasons");
+            case "spot/report_create":
+            case "report_create":
+                return report(p);
             case "tuwenol_comment_create":
                 return addSpotMessage(p);
             case "contribute_sort":
@@ -796,8 +814,8 @@ public class CmsServer implements HttpHandler {
         f.put("app_uniqueid", p.get("app_uniqueid"));
         f.put("mod_uniqueid", p.get("mod_uniqueid"));
         f.put("extra", p.get("extends"));
-        f.put("create_time", CmsStore.now());
-        f.put("update_time", CmsStore.now());
+        f.put("create_time", CmsStore.stamp());
+        f.put("update_time", CmsStore.stamp());
         synchronized (store) {
             store.favourites(user.getString("member_id")).put(id, f);
         }
@@ -912,7 +930,7 @@ public class CmsServer implements HttpHandler {
         m.put("reply_id", p.get("reply_id"));
         m.put("user_id", user.getString("member_id"));
         m.put("user_name", user.getString("member_name"));
-        m.put("create_time", CmsStore.now());
+        m.put("create_time", CmsStore.stamp());
         synchronized (store) {
             store.list("spot_messages").add(m);
         }
@@ -921,6 +939,131 @@ public class CmsServer implements HttpHandler {
         answer.put("copywriting", "");
         answer.put("copywriting_credit", "");
         return single(answer);
+    }
+
+    /** SpotJsonUtil.getSpot4DetailList: a spot's messages, newest first; last_comment_id asks for newer ones only. */
+    private JSONArray spotMessages(Map<String, String> p) {
+        int after = CmsStore.toInt(p.get("last_comment_id"), -1);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject m : store.where("spot_messages", "tid", p.get("topic_id"))) {
+            boolean thread = CmsStore.isEmpty(p.get("thread_id")) || p.get("thread_id").equals(m.getString("thid"));
+            boolean user = CmsStore.isEmpty(p.get("user_id")) || p.get("user_id").equals(m.getString("user_id"));
+            boolean gift = !"3".equals(p.get("type")) || !CmsStore.isEmpty(m.getString("goods_id"));
+            if (thread && user && gift && CmsStore.toInt(m.getString("id"), 0) > after) {
+                out.add(m);
+            }
+        }
+        return CmsStore.page(newestFirst(out), p, 20);
+    }
+
+    /** ModSpotStyle7DetailLiveFragment: result.data.has_new_message, "1" when a post is newer than last_thread_id. */
+    private JSONObject hasNewThread(Map<String, String> p) {
+        int last = CmsStore.toInt(p.get("last_thread_id"), 0);
+        boolean newer = false;
+        for (JSONObject t : store.where("spot_threads", "topic_id", p.get("topic_id"))) {
+            newer |= CmsStore.toInt(t.getString("id"), 0) > last;
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("has_new_message", newer ? "1" : "0");
+        JSONObject result = new JSONObject(true);
+        result.put("data", data);
+        JSONObject answer = new JSONObject(true);
+        answer.put("ErrorText", "SUCCESS");
+        answer.put("result", result);
+        return answer;
+    }
+
+    /** The member's rights in the spots (pid.tuwenol_topic / tuwenol_thread allow): members may create spots and post. */
+    private JSONArray memberGroup(Map<String, String> p) {
+        String allow = store.userByToken(p.get("access_token")) != null ? "1" : "0";
+        JSONObject pid = new JSONObject(true);
+        for (String right : new String[]{"tuwenol_topic", "tuwenol_thread"}) {
+            JSONObject o = new JSONObject(true);
+            o.put("allow", allow);
+            pid.put(right, o);
+        }
+        JSONObject group = new JSONObject(true);
+        group.put("pid", pid);
+        return single(group);
+    }
+
+    /** ModSpotCreateSpotActivity: a member's spot (times "yyyy/MM/dd HH:mm:ss", a cover); then in live_spot_list&self=1. */
+    private Object createSpot(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        long start = seconds(p.get("start_time"));
+        long end = seconds(p.get("end_time"));
+        if (CmsStore.isEmpty(p.get("title")) || start == 0 || end < start) {
+            return error("NO_CONTENT", "A title and a start before the end are needed");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        String status = now < start ? "0" : now < end ? "1" : "2";
+        JSONObject spot = new JSONObject(true);
+        spot.put("id", store.newId());
+        spot.put("sid", CmsStore.isEmpty(p.get("sid")) ? "51" : p.get("sid"));
+        spot.put("title", p.get("title"));
+        spot.put("brief", p.get("brief"));
+        spot.put("show_tailer", status.equals("0") ? "1" : status.equals("1") ? "2" : "0");
+        spot.put("status", status);
+        spot.put("status_text", status.equals("0") ? "Coming" : status.equals("1") ? "Live" : "Ended");
+        spot.put("start_time", String.valueOf(start));
+        spot.put("end_time", String.valueOf(end));
+        spot.put("user_id", user.getString("member_id"));
+        spot.put("user_name", user.getString("member_name"));
+        spot.put("is_comment", CmsStore.isEmpty(p.get("is_comment")) ? "1" : p.get("is_comment"));
+        spot.put("is_reward", p.get("is_reward"));
+        spot.put("style", p.get("style"));
+        spot.put("module_id", "spot");
+        spot.put("content_fromid", spot.getString("id"));
+        spot.put("create_time", String.valueOf(now));
+        JSONObject cover = new JSONObject(true);
+        cover.put("host", "{base}");
+        cover.put("dir", files.containsKey("indexpic") ? "upload/" : "img/");
+        cover.put("filepath", "");
+        cover.put("filename", files.containsKey("indexpic") ? files.get("indexpic") : "spot.png");
+        spot.put("indexpic", cover);
+        synchronized (store) {
+            store.list("spots").add(spot);
+        }
+        return single(spot);
+    }
+
+    /** Seconds since 1970 of a "yyyy/MM/dd HH:mm:ss" (or "yyyy-MM-dd HH:mm:ss") time, 0 when it is none. */
+    private static long seconds(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(String.valueOf(time).replace('-', '/')).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** A report on a content, a spot or a comment (reason_id of report_reason); "result" is the text shown. */
+    private JSONObject report(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        JSONObject reason = null;
+        for (JSONObject r : store.where("report_reasons", "reason_id", String.valueOf(p.get("reason_id")))) {
+            reason = r;
+        }
+        if (reason == null) {
+            return error("NO_REASON", "Choose a reason");
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("id", store.newId());
+        r.put("content_id", CmsStore.isEmpty(p.get("content_id")) ? p.get("cid") : p.get("content_id"));
+        r.put("comment_id", p.get("comment_id"));
+        r.put("reason", reason.getString("reason"));
+        r.put("report_content", p.get("report_content"));
+        r.put("member_id", user == null ? "" : user.getString("member_id"));
+        r.put("create_time", CmsStore.stamp());
+        synchronized (store) {
+            store.list("reports").add(r);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", r.getString("id"));
+        answer.put("result", "Thank you, your report was received");
+        return answer;
     }
 
     /** WeatherJsonUtil.getWeather: the city's weather, its forecast dated from today on. */

@@ -178,4 +178,20 @@ public class CmsServerTest {
         assertTrue(login("5550101", "new").length() > 0);
         assertEquals("PASSWORD_ERROR", JSON.parseObject(call("userInfo/m_login", "member_name=5550101&password=pw")).getString("ErrorCode"));
     }
+
+    @Test
+    public void createdSpotIsInMySpots_chatPollGivesOnlyNewerMessages() throws Exception {
+        String demo = login("demo", "demo123");
+        JSONObject spot = JSON.parseArray(call("tuwenol_topic_create?access_token=" + demo,
+                "title=Fair&start_time=2030/01/02+10:00:00&end_time=2030/01/02+12:00:00")).getJSONObject(0);
+        assertEquals("1", spot.getString("show_tailer"));
+        assertEquals(String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-01-02 10:00").getTime() / 1000), spot.getString("start_time"));
+        assertEquals(spot.getString("id"), ids(JSON.parseArray(call("live_spot_list?self=1&access_token=" + demo, null))).split(",")[3]);
+
+        String newest = JSON.parseArray(call("spot/comment?topic_id=501&offset=0&count=20", null)).getJSONObject(0).getString("id");
+        call("tuwenol_comment_create?access_token=" + demo, "topic_id=501&content=Hello");
+        JSONArray newer = JSON.parseArray(call("spot/comment?topic_id=501&last_comment_id=" + newest, null));
+        assertEquals(1, newer.size());
+        assertEquals("Hello", newer.getJSONObject(0).getString("content"));
+    }
 }
