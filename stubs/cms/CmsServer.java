@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -137,7 +138,8 @@ public class CmsServer implements HttpHandler {
                 // a key under a group of the api map (baseset/x, publish/x) that is served as x
                 answer = answer(path.substring(path.lastIndexOf('/') + 1), p, files);
             }
-            String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path));
+            String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path),
+                    SerializerFeature.DisableCircularReferenceDetect);
             send(ex, answer != null ? 200 : 404, json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8),
                     "application/json; charset=utf-8");
         } catch (RuntimeException e) {

@@ -72,6 +72,7 @@ public class CmsServerTest {
         assertEquals("103,104", ids(second.getJSONArray("list")));
         assertEquals("101,103", ids(first.getJSONArray("slide")));
         assertEquals(0, second.getJSONArray("slide").size());
+        assertTrue(!call("content_url?count=2&offset=0", null).contains("$ref"));
         assertEquals("101,103,110,111", ids(JSON.parseObject(call("content_url?count=20&offset=0&column_id=1", null)).getJSONArray("list")));
     }
 
