@@ -236,7 +236,13 @@ public class CmsServer implements HttpHandler {
             case "tuwenol_comment":
                 return spotMessages(p);
             case "thread":
-                return CmsStore.page(newestFirst(store.where("spot_threads", "topic_id", p.get("topic_id"))), p, 20);
+                List<JSONObject> threads = store.where("spot_threads", "topic_id", p.get("topic_id"));
+                return CmsStore.page("asc".equals(p.get("order_by")) ? threads : newestFirst(threads), p, 20);
+            case "tuwenol_thread_create":
+                return createThread(p, files);
+            case "spot_new_heart_sync":
+            case "tuwenol_get_startshow_gift_list":
+                return new JSONArray();
             case "tuwenol_hasNewMessage":
                 return hasNewThread(p);
             case "tuwenol_member_group":
@@ -977,7 +983,10 @@ public class CmsServer implements HttpHandler {
 
     /** The member's rights in the spots (pid.tuwenol_topic / tuwenol_thread allow): members may create spots and post. */
     private JSONArray memberGroup(Map<String, String> p) {
-        String allow = store.userByToken(p.get("access_token")) != null ? "1" : "0";
+        if (store.userByToken(p.get("access_token")) == null) {
+            return new JSONArray();
+        }
+        String allow = "1";
         JSONObject pid = new JSONObject(true);
         for (String right : new String[]{"tuwenol_topic", "tuwenol_thread"}) {
             JSONObject o = new JSONObject(true);
@@ -1001,17 +1010,20 @@ public class CmsServer implements HttpHandler {
             return error("NO_CONTENT", "A title and a start before the end are needed");
         }
         long now = System.currentTimeMillis() / 1000;
-        String status = now < start ? "0" : now < end ? "1" : "2";
+        String time = now < start ? "0" : now < end ? "1" : "2";
         JSONObject spot = new JSONObject(true);
         spot.put("id", store.newId());
-        spot.put("sid", CmsStore.isEmpty(p.get("sid")) ? "51" : p.get("sid"));
+        spot.put("sid", CmsStore.isEmpty(p.get("sid")) ? store.list("spot_sorts").getJSONObject(0).getString("id") : p.get("sid"));
         spot.put("title", p.get("title"));
         spot.put("brief", p.get("brief"));
-        spot.put("show_tailer", status.equals("0") ? "1" : status.equals("1") ? "2" : "0");
-        spot.put("status", status);
-        spot.put("status_text", status.equals("0") ? "Coming" : status.equals("1") ? "Live" : "Ended");
+        spot.put("show_tailer", time.equals("0") ? "1" : time.equals("1") ? "2" : "0");
+        spot.put("status", "0");
+        spot.put("status_text", "Awaiting review");
+        spot.put("time_status", time);
         spot.put("start_time", String.valueOf(start));
         spot.put("end_time", String.valueOf(end));
+        spot.put("is_device", CmsStore.isEmpty(p.get("is_device")) ? "0" : p.get("is_device"));
+        spot.put("click_num", "0");
         spot.put("user_id", user.getString("member_id"));
         spot.put("user_name", user.getString("member_name"));
         spot.put("is_comment", CmsStore.isEmpty(p.get("is_comment")) ? "1" : p.get("is_comment"));
@@ -1030,6 +1042,53 @@ public class CmsServer implements HttpHandler {
             store.list("spots").add(spot);
         }
         return single(spot);
+    }
+
+    /** SpotReportActivity (SpotUploadService): a reporter's live post on a spot, its text in "thread", pictures image[i]. */
+    private Object createThread(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String topic = CmsStore.isEmpty(p.get("tid")) ? p.get("topic_id") : p.get("tid");
+        String text = p.get("thread") == null ? "" : p.get("thread");
+        if (store.find("spots", topic) == null || (text.isEmpty() && files.isEmpty())) {
+            return error("NO_CONTENT", "Nothing to send");
+        }
+        JSONObject t = new JSONObject(true);
+        t.put("id", store.newId());
+        t.put("tid", topic);
+        t.put("topic_id", topic);
+        t.put("thread", text);
+        t.put("content", text);
+        t.put("address", p.get("address"));
+        t.put("user_id", user.getString("member_id"));
+        t.put("user_name", user.getString("member_name"));
+        t.put("status", "1");
+        t.put("ding", "0");
+        t.put("comment", "0");
+        t.put("forward", "0");
+        t.put("create_time", CmsStore.stamp());
+        JSONArray pics = new JSONArray();
+        for (Map.Entry<String, String> f : new java.util.TreeMap<>(files).entrySet()) {
+            JSONObject pic = new JSONObject(true);
+            pic.put("host", "{base}");
+            pic.put("dir", "upload/");
+            pic.put("filepath", "");
+            pic.put("filename", f.getValue());
+            pics.add(pic);
+        }
+        t.put("pics", pics);
+        t.put("materail", pics);
+        t.put("material", pics);
+        synchronized (store) {
+            store.list("spot_threads").add(t);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", t.getString("id"));
+        answer.put("status", "1");
+        answer.put("copywriting", "");
+        return single(answer);
     }
 
     /** Seconds since 1970 of a "yyyy/MM/dd HH:mm:ss" (or "yyyy-MM-dd HH:mm:ss") time, 0 when it is none. */
