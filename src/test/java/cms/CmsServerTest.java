@@ -72,6 +72,7 @@ public class CmsServerTest {
         assertEquals("103,104", ids(second.getJSONArray("list")));
         assertEquals("101,103", ids(first.getJSONArray("slide")));
         assertEquals(0, second.getJSONArray("slide").size());
+        assertTrue(!call("content_url?count=2&offset=0", null).contains("$ref"));
         assertEquals("101,103,110,111", ids(JSON.parseObject(call("content_url?count=20&offset=0&column_id=1", null)).getJSONArray("list")));
     }
 
@@ -159,5 +160,39 @@ public class CmsServerTest {
         ws.close(1000, "");
         assertEquals(2, cms.store().list("statistics").size());
         assertEquals("2", cms.store().where("statistics_counts", "id", "101:click").get(0).getString("num"));
+    }
+
+    @Test
+    public void codeSentToAMobileIsTheOneChecked_registerResetAndLoginByIt() throws Exception {
+        assertEquals("0", JSON.parseArray(call("userInfo/m_check_bind?mobile=5550101", null)).getJSONObject(0).getString("is_bind"));
+        call("userInfo/m_send_verifycode?mobile=5550101&type=1", null);
+        String code = cms.sentCode("5550101");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        assertEquals("VERIFYCODE_ERROR", JSON.parseObject(call("userInfo/m_check_verifycode?member_name=5550101&verifycode=" + wrong + "&type=1", null)).getString("ErrorCode"));
+        assertEquals("0", JSON.parseObject(call("userInfo/m_check_verifycode?member_name=5550101&verifycode=" + code + "&type=1", null)).getString("ErrorCode"));
+        assertEquals("VERIFYCODE_ERROR", JSON.parseObject(call("userInfo/m_register?member_name=5550101&password=pw&type=shouji&mobile_verifycode=" + wrong, null)).getString("ErrorCode"));
+        assertEquals("5550101", JSON.parseArray(call("userInfo/m_register?member_name=5550101&password=pw&type=shouji&mobile_verifycode=" + code, null)).getJSONObject(0).getString("mobile"));
+        assertEquals("1", JSON.parseArray(call("userInfo/m_check_bind?mobile=5550101", null)).getJSONObject(0).getString("is_bind"));
+
+        call("userInfo/m_send_verifycode?mobile=5550101&type=9", null);
+        assertEquals("0", JSON.parseObject(call("userInfo/m_reset_password?member_name=5550101&type=shouji&password=new&verifycode=" + cms.sentCode("5550101"), null)).getString("ErrorCode"));
+        assertTrue(login("5550101", "new").length() > 0);
+        assertEquals("PASSWORD_ERROR", JSON.parseObject(call("userInfo/m_login", "member_name=5550101&password=pw")).getString("ErrorCode"));
+    }
+
+    @Test
+    public void createdSpotIsInMySpots_chatPollGivesOnlyNewerMessages() throws Exception {
+        String demo = login("demo", "demo123");
+        JSONObject spot = JSON.parseArray(call("tuwenol_topic_create?access_token=" + demo,
+                "title=Fair&start_time=2030/01/02+10:00:00&end_time=2030/01/02+12:00:00")).getJSONObject(0);
+        assertEquals("1", spot.getString("show_tailer"));
+        assertEquals(String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-01-02 10:00").getTime() / 1000), spot.getString("start_time"));
+        assertEquals(spot.getString("id"), ids(JSON.parseArray(call("live_spot_list?self=1&access_token=" + demo, null))).split(",")[3]);
+
+        String newest = JSON.parseArray(call("spot/comment?topic_id=501&offset=0&count=20", null)).getJSONObject(0).getString("id");
+        call("tuwenol_comment_create?access_token=" + demo, "topic_id=501&content=Hello");
+        JSONArray newer = JSON.parseArray(call("spot/comment?topic_id=501&last_comment_id=" + newest, null));
+        assertEquals(1, newer.size());
+        assertEquals("Hello", newer.getJSONObject(0).getString("content"));
     }
 }
