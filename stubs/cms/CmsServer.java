@@ -256,12 +256,20 @@ public class CmsServer implements HttpHandler {
             case "report_reason":
                 return store.list("report_reasons");
             case "spot/report_create":
+                return report(p, "spot");
             case "report_create":
-                return report(p);
+                return report(p, "content");
             case "tuwenol_comment_create":
                 return addSpotMessage(p);
             case "contribute_sort":
+            case "contribute_column":
                 return store.list("contribute_sorts");
+            case "contribute_verifycode":
+                JSONObject verify = new JSONObject(true);
+                verify.put("is_verifycode", "0");
+                JSONObject config = new JSONObject(true);
+                config.put("config", single(verify));
+                return config;
             case "contribute_show":
                 return CmsStore.page(newestFirst(store.where("contributions", "sort_id", p.get("sort_id"))), p, 20);
             case "contribute_show_self":
@@ -1101,7 +1109,7 @@ public class CmsServer implements HttpHandler {
     }
 
     /** A report on a content, a spot or a comment (reason_id of report_reason); "result" is the text shown. */
-    private JSONObject report(Map<String, String> p) {
+    private JSONObject report(Map<String, String> p, String kind) {
         JSONObject user = store.userByToken(p.get("access_token"));
         JSONObject reason = null;
         for (JSONObject r : store.where("report_reasons", "reason_id", String.valueOf(p.get("reason_id")))) {
@@ -1113,6 +1121,7 @@ public class CmsServer implements HttpHandler {
         JSONObject r = new JSONObject(true);
         r.put("id", store.newId());
         r.put("content_id", CmsStore.isEmpty(p.get("content_id")) ? p.get("cid") : p.get("content_id"));
+        r.put("kind", CmsStore.isEmpty(p.get("comment_id")) ? kind : "comment");
         r.put("comment_id", p.get("comment_id"));
         r.put("reason", reason.getString("reason"));
         r.put("report_content", p.get("report_content"));
@@ -1123,7 +1132,7 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject answer = new JSONObject(true);
         answer.put("id", r.getString("id"));
-        answer.put("result", "Thank you, your report was received");
+        answer.put("result", kind.equals("spot") ? "Thank you, your report was received" : "");
         return answer;
     }
 
@@ -1384,7 +1393,8 @@ public class CmsServer implements HttpHandler {
         c.put("addr", p.get("addr"));
         c.put("user_id", user.getString("member_id"));
         c.put("userName", user.getString("member_name"));
-        c.put("create_time", CmsStore.now());
+        c.put("create_time", CmsStore.stamp());
+        c.put("update_time", c.getString("create_time"));
         c.put("audit", "2");
         c.put("comm_num", "0");
         c.put("click_num", "0");
