@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
     }
 
     public void checkBtnState(Button button, ImageView agreement, EditText... editTexts) {
-        boolean enable = agreement == null || agreement.isSelected();
+        boolean enable = agreement == null || agreement.getVisibility() != View.VISIBLE || agreement.isSelected();
         for (EditText editText : editTexts) {
             if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                 enable = false;
