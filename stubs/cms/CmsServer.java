@@ -133,10 +133,17 @@ public class CmsServer implements HttpHandler {
                     parseForm(new String(body, StandardCharsets.UTF_8), p);
                 }
             }
-            Object answer = answer(path.substring(1), p, files);
-            if (answer == null && path.lastIndexOf('/') > 0) {
+            String api = path.substring(1);
+            Object answer = answer(api, p, files);
+            while (answer == null && api.indexOf('/') > 0) {
                 // a key under a group of the api map (baseset/x, publish/x) that is served as x
-                answer = answer(path.substring(path.lastIndexOf('/') + 1), p, files);
+                answer = answer(api.substring(api.lastIndexOf('/') + 1), p, files);
+                if (answer == null) {
+                    // an id the app puts on the path (har_to_subscribe/<site_id>)
+                    p.putIfAbsent("site_id", api.substring(api.lastIndexOf('/') + 1));
+                    api = api.substring(0, api.lastIndexOf('/'));
+                    answer = answer(api, p, files);
+                }
             }
             String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path),
                     SerializerFeature.DisableCircularReferenceDetect);
@@ -322,6 +329,46 @@ public class CmsServer implements HttpHandler {
                 return subscribeSites(p);
             case "har_subscribe_list":
                 return subscribeGroups(p);
+            case "har_to_subscribe":
+                return subscribe(p);
+            case "har_mySubscribe":
+                return data(CmsStore.page(mySites(p), p, 20));
+            case "my_subscribe_content":
+                return data(CmsStore.page(siteContents(p, mySiteIds(p)), p, 20));
+            case "get_subscribe_hot_content_list":
+                return CmsStore.page(siteContents(p, null), p, 20);
+            case "get_subscribe_hot_slide_pics":
+                List<JSONObject> slides = new ArrayList<>();
+                for (JSONObject item : siteContents(p, null)) {
+                    if ("1".equals(item.getString("slide"))) {
+                        slides.add(item);
+                    }
+                }
+                return slides;
+            case "get_subscribe_sort_list":
+                return data(store.list("subscribe_sorts"));
+            case "subscribe_apps_list":
+                return subscribeApps();
+            case "get_recommend_subscribe_list":
+                List<JSONObject> others = new ArrayList<>();
+                for (JSONObject site : sites(p, store.where("subscribe_sites", "sort_id", ""))) {
+                    if (!"1".equals(site.getString("is_subscribe"))) {
+                        others.add(site);
+                    }
+                }
+                return others;
+            case "getSecondSubscribe":
+                List<JSONObject> site = sites(p, store.where("subscribe_sites", "site_id", String.valueOf(p.get("site_id"))));
+                return site.isEmpty() ? error("NO_SITE", "No such account") : data(site.get(0));
+            case "get_subscribe_child_columns":
+                JSONObject latest = new JSONObject(true);
+                latest.put("id", "0");
+                latest.put("name", "Latest");
+                return single(latest);
+            case "contents":
+                return CmsStore.page(siteContents(p, java.util.Collections.singletonList(String.valueOf(p.get("site_id")))), p, 20);
+            case "subscribe_detail_module_list":
+                return store.list("subscribe_modules");
             case "app_module_customization":
                 return customModules();
             case "publish/news_goods":
@@ -381,7 +428,7 @@ public class CmsServer implements HttpHandler {
     }
 
     private JSONObject content(String id) {
-        for (String list : new String[]{"news", "videos", "spots", "contributions"}) {
+        for (String list : new String[]{"news", "videos", "spots", "contributions", "site_contents"}) {
             JSONObject item = store.find(list, id);
             if (item != null) {
                 return item;
@@ -1333,8 +1380,129 @@ public class CmsServer implements HttpHandler {
             });
         }
         JSONObject answer = new JSONObject(true);
-        answer.put("data", CmsStore.page(out, p, 20));
+        answer.put("data", CmsStore.page(sites(p, out), p, 20));
         return answer;
+    }
+
+    private static JSONObject data(Object data) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The member's (access_token) followed site ids; none when not logged in. */
+    private List<String> mySiteIds(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        List<String> ids = new ArrayList<>();
+        if (user != null) {
+            for (JSONObject s : store.where("subscriptions", "member_id", user.getString("member_id"))) {
+                ids.add(s.getString("site_id"));
+            }
+        }
+        return ids;
+    }
+
+    /** Copies of the sites with is_subscribe "1" where the member follows them. */
+    private List<JSONObject> sites(Map<String, String> p, List<JSONObject> sites) {
+        List<String> mine = mySiteIds(p);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject site : sites) {
+            JSONObject s = (JSONObject) site.clone();
+            s.put("is_subscribe", mine.contains(s.getString("site_id")) ? "1" : "0");
+            out.add(s);
+        }
+        return out;
+    }
+
+    private List<JSONObject> mySites(Map<String, String> p) {
+        List<JSONObject> out = new ArrayList<>();
+        for (String id : mySiteIds(p)) {
+            out.addAll(sites(p, store.where("subscribe_sites", "site_id", id)));
+        }
+        return out;
+    }
+
+    /** The content of the sites named (all when null), newest first, each with its site under "subscribe". */
+    private List<JSONObject> siteContents(Map<String, String> p, List<String> siteIds) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject item : store.where("site_contents", "site_id", "")) {
+            if (siteIds == null || siteIds.contains(item.getString("site_id"))) {
+                JSONObject o = (JSONObject) item.clone();
+                List<JSONObject> site = sites(p, store.where("subscribe_sites", "site_id", item.getString("site_id")));
+                o.put("subscribe", site.isEmpty() ? null : site.get(0));
+                out.add(o);
+            }
+        }
+        Collections.sort(out, (a, b) -> Long.compare(b.getLongValue("publish_time"), a.getLongValue("publish_time")));
+        return out;
+    }
+
+    /** ModHarvestSubscribeUtil: operation sub or unsub of a site for the member; error_code "10007" when followed already. */
+    private JSONObject subscribe(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        JSONObject answer = new JSONObject(true);
+        if (user == null) {
+            answer.put("error_code", "1");
+            answer.put("error_message", "Please log in first");
+            return answer;
+        }
+        List<JSONObject> site = store.where("subscribe_sites", "site_id", String.valueOf(p.get("site_id")));
+        if (site.isEmpty()) {
+            answer.put("error_code", "2");
+            answer.put("error_message", "No such account");
+            return answer;
+        }
+        boolean sub = !"unsub".equals(p.get("operation"));
+        synchronized (store) {
+            JSONObject mine = null;
+            for (JSONObject s : store.where("subscriptions", "member_id", user.getString("member_id"))) {
+                if (s.getString("site_id").equals(p.get("site_id"))) {
+                    mine = s;
+                }
+            }
+            if (sub == (mine != null)) {
+                answer.put("error_code", sub ? "10007" : "3");
+                answer.put("error_message", sub ? "You follow this account already" : "You do not follow this account");
+                return answer;
+            }
+            JSONObject s = site.get(0);
+            if (sub) {
+                mine = new JSONObject(true);
+                mine.put("member_id", user.getString("member_id"));
+                mine.put("site_id", p.get("site_id"));
+                store.list("subscriptions").add(mine);
+                CmsStore.increment(s, "num");
+            } else {
+                store.list("subscriptions").remove(mine);
+                s.put("num", String.valueOf(Math.max(0, CmsStore.toInt(s.getString("num"), 0) - 1)));
+            }
+        }
+        answer.put("error_code", "0");
+        answer.put("data", sub ? "1" : "0");
+        return answer;
+    }
+
+    /** Harvest5JsonUtil.getAppsModuleList: per sort its sites as tiles. */
+    private JSONObject subscribeApps() {
+        JSONArray groups = new JSONArray();
+        for (Object o : store.list("subscribe_sorts")) {
+            JSONObject sort = (JSONObject) o;
+            JSONArray list = new JSONArray();
+            for (JSONObject site : store.where("subscribe_sites", "sort_id", sort.getString("id"))) {
+                JSONObject tile = new JSONObject(true);
+                tile.put("site_id", site.getString("site_id"));
+                tile.put("sort_id", site.getString("sort_id"));
+                tile.put("name", site.getString("name"));
+                tile.put("outlink", "");
+                tile.put("indexpic", site.get("indexpic"));
+                list.add(tile);
+            }
+            JSONObject group = new JSONObject(true);
+            group.put("name", sort.getString("name"));
+            group.put("list", list);
+            groups.add(group);
+        }
+        return data(groups);
     }
 
     /** Unfiltered: the sorts (a page of them), each with its sites under "list". */
@@ -1345,7 +1513,7 @@ public class CmsServer implements HttpHandler {
             JSONObject group = new JSONObject(true);
             group.put("id", sort.getString("id"));
             group.put("name", sort.getString("name"));
-            group.put("list", store.where("subscribe_sites", "sort_id", sort.getString("id")));
+            group.put("list", sites(p, store.where("subscribe_sites", "sort_id", sort.getString("id"))));
             data.add(group);
         }
         JSONObject answer = new JSONObject(true);

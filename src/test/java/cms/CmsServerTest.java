@@ -195,4 +195,20 @@ public class CmsServerTest {
         assertEquals(1, newer.size());
         assertEquals("Hello", newer.getJSONObject(0).getString("content"));
     }
+
+    @Test
+    public void subscribingOnceKeepsTheSiteAndItsContentForTheMember() throws Exception {
+        String demo = login("demo", "demo123");
+        assertEquals("0", JSON.parseObject(call("har_to_subscribe/42?access_token=" + demo, "operation=sub")).getString("error_code"));
+        assertEquals("10007", JSON.parseObject(call("har_to_subscribe/42?access_token=" + demo, "operation=sub")).getString("error_code"));
+
+        JSONObject mine = JSON.parseObject(call("har_mySubscribe?offset=0&access_token=" + demo, null)).getJSONArray("data").getJSONObject(0);
+        assertEquals("42", mine.getString("site_id"));
+        assertEquals("1", mine.getString("is_subscribe"));
+        assertEquals("703,704", ids(JSON.parseObject(call("my_subscribe_content?offset=0&access_token=" + demo, null)).getJSONArray("data")));
+        assertEquals(0, JSON.parseObject(call("har_mySubscribe?offset=0", null)).getJSONArray("data").size());
+
+        call("har_to_subscribe/42?access_token=" + demo, "operation=unsub");
+        assertEquals(0, JSON.parseObject(call("my_subscribe_content?offset=0&access_token=" + demo, null)).getJSONArray("data").size());
+    }
 }
