@@ -5,8 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
 
 import org.junit.After;
@@ -14,7 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import cms.CmsServer;
 
@@ -49,6 +61,31 @@ public class ToolJobsTest {
     }
 
     /**
+     * Me, Scan QR code: the back camera's preview shows a QR code (frames as the camera gives
+     * them, NV21); the result screen shows its text, and Copy puts it on the clipboard.
+     */
+    @Test
+    public void scanningAQrCodeShowsAndCopiesItsText() throws Exception {
+        Activity me = openModule("Me");
+        AppRun.tapText(me, "Scan QR code");
+        FragmentActivity scan = (FragmentActivity) AppRun.next(me, 3000);
+        Fragment capture = scan.getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container);
+        SurfaceHolder holder = ((SurfaceView) capture.getView()).getHolder();
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf((SurfaceView) capture.getView()).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Shadows.shadowOf(camera).invokePreviewCallback(qrFrame("Meet at the harbour at noon", size.width, size.height));
+        Activity result = AppRun.next(scan, 5000);
+        AppRun.findText(result, "Meet at the harbour at noon");
+        AppRun.tapText(result, "Copy");
+        ClipboardManager clipboard = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Meet at the harbour at noon", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        AppRun.findText(result, "Scan again");
+    }
+
+    /**
      * Me, Invitation code: the user logs in, enters the code a friend (another member) gave,
      * and the CMS keeps it; opened again, the screen shows the code, no longer editable.
      */
@@ -74,5 +111,22 @@ public class ToolJobsTest {
         EditText shown = again.findViewById(R.id.user_tel);
         assertTrue(shown.getText().toString(), shown.getText().toString().endsWith(friendsCode));
         assertFalse(shown.isEnabled());
+    }
+
+    /** A camera frame (NV21: luminance, then grey colour) showing the text as a QR code. */
+    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) * 3 / 4;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int cx = x - (width - side) / 2;
+                int cy = y - (height - side) / 2;
+                boolean dark = cx >= 0 && cy >= 0 && cx < side && cy < side && code.get(cx, cy);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
     }
 }
