@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -132,12 +133,20 @@ public class CmsServer implements HttpHandler {
                     parseForm(new String(body, StandardCharsets.UTF_8), p);
                 }
             }
-            Object answer = answer(path.substring(1), p, files);
-            if (answer == null && path.lastIndexOf('/') > 0) {
+            String api = path.substring(1);
+            Object answer = answer(api, p, files);
+            while (answer == null && api.indexOf('/') > 0) {
                 // a key under a group of the api map (baseset/x, publish/x) that is served as x
-                answer = answer(path.substring(path.lastIndexOf('/') + 1), p, files);
+                answer = answer(api.substring(api.lastIndexOf('/') + 1), p, files);
+                if (answer == null) {
+                    // an id the app puts on the path (har_to_subscribe/<site_id>)
+                    p.putIfAbsent("site_id", api.substring(api.lastIndexOf('/') + 1));
+                    api = api.substring(0, api.lastIndexOf('/'));
+                    answer = answer(api, p, files);
+                }
             }
-            String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path));
+            String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path),
+                    SerializerFeature.DisableCircularReferenceDetect);
             send(ex, answer != null ? 200 : 404, json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8),
                     "application/json; charset=utf-8");
         } catch (RuntimeException e) {
@@ -231,11 +240,43 @@ public class CmsServer implements HttpHandler {
             case "tuwenol_detail":
                 return one("spots", p.get("id"));
             case "spot/comment":
-                return CmsStore.page(newestFirst(store.where("spot_messages", "tid", p.get("topic_id"))), p, 20);
+            case "tuwenol_comment":
+                return spotMessages(p);
+            case "thread":
+                List<JSONObject> threads = store.where("spot_threads", "topic_id", p.get("topic_id"));
+                return CmsStore.page("asc".equals(p.get("order_by")) ? threads : newestFirst(threads), p, 20);
+            case "tuwenol_thread_create":
+                return createThread(p, files);
+            case "spot_new_heart_sync":
+            case "tuwenol_get_startshow_gift_list":
+                return new JSONArray();
+            case "tuwenol_hasNewMessage":
+                return hasNewThread(p);
+            case "tuwenol_member_group":
+                return memberGroup(p);
+            case "tuwenol_topic_create":
+                return createSpot(p, files);
+            case "spot/report_reason":
+                JSONObject reasons = new JSONObject(true);
+                reasons.put("reason", store.list("report_reasons"));
+                return reasons;
+            case "report_reason":
+                return store.list("report_reasons");
+            case "spot/report_create":
+                return report(p, "spot");
+            case "report_create":
+                return report(p, "content");
             case "tuwenol_comment_create":
                 return addSpotMessage(p);
             case "contribute_sort":
+            case "contribute_column":
                 return store.list("contribute_sorts");
+            case "contribute_verifycode":
+                JSONObject verify = new JSONObject(true);
+                verify.put("is_verifycode", "0");
+                JSONObject config = new JSONObject(true);
+                config.put("config", single(verify));
+                return config;
             case "contribute_show":
                 return CmsStore.page(newestFirst(store.where("contributions", "sort_id", p.get("sort_id"))), p, 20);
             case "contribute_show_self":
@@ -288,6 +329,46 @@ public class CmsServer implements HttpHandler {
                 return subscribeSites(p);
             case "har_subscribe_list":
                 return subscribeGroups(p);
+            case "har_to_subscribe":
+                return subscribe(p);
+            case "har_mySubscribe":
+                return data(CmsStore.page(mySites(p), p, 20));
+            case "my_subscribe_content":
+                return data(CmsStore.page(siteContents(p, mySiteIds(p)), p, 20));
+            case "get_subscribe_hot_content_list":
+                return CmsStore.page(siteContents(p, null), p, 20);
+            case "get_subscribe_hot_slide_pics":
+                List<JSONObject> slides = new ArrayList<>();
+                for (JSONObject item : siteContents(p, null)) {
+                    if ("1".equals(item.getString("slide"))) {
+                        slides.add(item);
+                    }
+                }
+                return slides;
+            case "get_subscribe_sort_list":
+                return data(store.list("subscribe_sorts"));
+            case "subscribe_apps_list":
+                return subscribeApps();
+            case "get_recommend_subscribe_list":
+                List<JSONObject> others = new ArrayList<>();
+                for (JSONObject site : sites(p, store.where("subscribe_sites", "sort_id", ""))) {
+                    if (!"1".equals(site.getString("is_subscribe"))) {
+                        others.add(site);
+                    }
+                }
+                return others;
+            case "getSecondSubscribe":
+                List<JSONObject> site = sites(p, store.where("subscribe_sites", "site_id", String.valueOf(p.get("site_id"))));
+                return site.isEmpty() ? error("NO_SITE", "No such account") : data(site.get(0));
+            case "get_subscribe_child_columns":
+                JSONObject latest = new JSONObject(true);
+                latest.put("id", "0");
+                latest.put("name", "Latest");
+                return single(latest);
+            case "contents":
+                return CmsStore.page(siteContents(p, java.util.Collections.singletonList(String.valueOf(p.get("site_id")))), p, 20);
+            case "subscribe_detail_module_list":
+                return store.list("subscribe_modules");
             case "app_module_customization":
                 return customModules();
             case "publish/news_goods":
@@ -347,7 +428,7 @@ public class CmsServer implements HttpHandler {
     }
 
     private JSONObject content(String id) {
-        for (String list : new String[]{"news", "videos", "spots", "contributions"}) {
+        for (String list : new String[]{"news", "videos", "spots", "contributions", "site_contents"}) {
             JSONObject item = store.find(list, id);
             if (item != null) {
                 return item;
@@ -796,8 +877,8 @@ public class CmsServer implements HttpHandler {
         f.put("app_uniqueid", p.get("app_uniqueid"));
         f.put("mod_uniqueid", p.get("mod_uniqueid"));
         f.put("extra", p.get("extends"));
-        f.put("create_time", CmsStore.now());
-        f.put("update_time", CmsStore.now());
+        f.put("create_time", CmsStore.stamp());
+        f.put("update_time", CmsStore.stamp());
         synchronized (store) {
             store.favourites(user.getString("member_id")).put(id, f);
         }
@@ -912,7 +993,7 @@ public class CmsServer implements HttpHandler {
         m.put("reply_id", p.get("reply_id"));
         m.put("user_id", user.getString("member_id"));
         m.put("user_name", user.getString("member_name"));
-        m.put("create_time", CmsStore.now());
+        m.put("create_time", CmsStore.stamp());
         synchronized (store) {
             store.list("spot_messages").add(m);
         }
@@ -921,6 +1002,185 @@ public class CmsServer implements HttpHandler {
         answer.put("copywriting", "");
         answer.put("copywriting_credit", "");
         return single(answer);
+    }
+
+    /** SpotJsonUtil.getSpot4DetailList: a spot's messages, newest first; last_comment_id asks for newer ones only. */
+    private JSONArray spotMessages(Map<String, String> p) {
+        int after = CmsStore.toInt(p.get("last_comment_id"), -1);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject m : store.where("spot_messages", "tid", p.get("topic_id"))) {
+            boolean thread = CmsStore.isEmpty(p.get("thread_id")) || p.get("thread_id").equals(m.getString("thid"));
+            boolean user = CmsStore.isEmpty(p.get("user_id")) || p.get("user_id").equals(m.getString("user_id"));
+            boolean gift = !"3".equals(p.get("type")) || !CmsStore.isEmpty(m.getString("goods_id"));
+            if (thread && user && gift && CmsStore.toInt(m.getString("id"), 0) > after) {
+                out.add(m);
+            }
+        }
+        return CmsStore.page(newestFirst(out), p, 20);
+    }
+
+    /** ModSpotStyle7DetailLiveFragment: result.data.has_new_message, "1" when a post is newer than last_thread_id. */
+    private JSONObject hasNewThread(Map<String, String> p) {
+        int last = CmsStore.toInt(p.get("last_thread_id"), 0);
+        boolean newer = false;
+        for (JSONObject t : store.where("spot_threads", "topic_id", p.get("topic_id"))) {
+            newer |= CmsStore.toInt(t.getString("id"), 0) > last;
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("has_new_message", newer ? "1" : "0");
+        JSONObject result = new JSONObject(true);
+        result.put("data", data);
+        JSONObject answer = new JSONObject(true);
+        answer.put("ErrorText", "SUCCESS");
+        answer.put("result", result);
+        return answer;
+    }
+
+    /** The member's rights in the spots (pid.tuwenol_topic / tuwenol_thread allow): members may create spots and post. */
+    private JSONArray memberGroup(Map<String, String> p) {
+        if (store.userByToken(p.get("access_token")) == null) {
+            return new JSONArray();
+        }
+        String allow = "1";
+        JSONObject pid = new JSONObject(true);
+        for (String right : new String[]{"tuwenol_topic", "tuwenol_thread"}) {
+            JSONObject o = new JSONObject(true);
+            o.put("allow", allow);
+            pid.put(right, o);
+        }
+        JSONObject group = new JSONObject(true);
+        group.put("pid", pid);
+        return single(group);
+    }
+
+    /** ModSpotCreateSpotActivity: a member's spot (times "yyyy/MM/dd HH:mm:ss", a cover); then in live_spot_list&self=1. */
+    private Object createSpot(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        long start = seconds(p.get("start_time"));
+        long end = seconds(p.get("end_time"));
+        if (CmsStore.isEmpty(p.get("title")) || start == 0 || end < start) {
+            return error("NO_CONTENT", "A title and a start before the end are needed");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        String time = now < start ? "0" : now < end ? "1" : "2";
+        JSONObject spot = new JSONObject(true);
+        spot.put("id", store.newId());
+        spot.put("sid", CmsStore.isEmpty(p.get("sid")) ? store.list("spot_sorts").getJSONObject(0).getString("id") : p.get("sid"));
+        spot.put("title", p.get("title"));
+        spot.put("brief", p.get("brief"));
+        spot.put("show_tailer", time.equals("0") ? "1" : time.equals("1") ? "2" : "0");
+        spot.put("status", "0");
+        spot.put("status_text", "Awaiting review");
+        spot.put("time_status", time);
+        spot.put("start_time", String.valueOf(start));
+        spot.put("end_time", String.valueOf(end));
+        spot.put("is_device", CmsStore.isEmpty(p.get("is_device")) ? "0" : p.get("is_device"));
+        spot.put("click_num", "0");
+        spot.put("user_id", user.getString("member_id"));
+        spot.put("user_name", user.getString("member_name"));
+        spot.put("is_comment", CmsStore.isEmpty(p.get("is_comment")) ? "1" : p.get("is_comment"));
+        spot.put("is_reward", p.get("is_reward"));
+        spot.put("style", p.get("style"));
+        spot.put("module_id", "spot");
+        spot.put("content_fromid", spot.getString("id"));
+        spot.put("create_time", String.valueOf(now));
+        JSONObject cover = new JSONObject(true);
+        cover.put("host", "{base}");
+        cover.put("dir", files.containsKey("indexpic") ? "upload/" : "img/");
+        cover.put("filepath", "");
+        cover.put("filename", files.containsKey("indexpic") ? files.get("indexpic") : "spot.png");
+        spot.put("indexpic", cover);
+        synchronized (store) {
+            store.list("spots").add(spot);
+        }
+        return single(spot);
+    }
+
+    /** SpotReportActivity (SpotUploadService): a reporter's live post on a spot, its text in "thread", pictures image[i]. */
+    private Object createThread(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String topic = CmsStore.isEmpty(p.get("tid")) ? p.get("topic_id") : p.get("tid");
+        String text = p.get("thread") == null ? "" : p.get("thread");
+        if (store.find("spots", topic) == null || (text.isEmpty() && files.isEmpty())) {
+            return error("NO_CONTENT", "Nothing to send");
+        }
+        JSONObject t = new JSONObject(true);
+        t.put("id", store.newId());
+        t.put("tid", topic);
+        t.put("topic_id", topic);
+        t.put("thread", text);
+        t.put("content", text);
+        t.put("address", p.get("address"));
+        t.put("user_id", user.getString("member_id"));
+        t.put("user_name", user.getString("member_name"));
+        t.put("status", "1");
+        t.put("ding", "0");
+        t.put("comment", "0");
+        t.put("forward", "0");
+        t.put("create_time", CmsStore.stamp());
+        JSONArray pics = new JSONArray();
+        for (Map.Entry<String, String> f : new java.util.TreeMap<>(files).entrySet()) {
+            JSONObject pic = new JSONObject(true);
+            pic.put("host", "{base}");
+            pic.put("dir", "upload/");
+            pic.put("filepath", "");
+            pic.put("filename", f.getValue());
+            pics.add(pic);
+        }
+        t.put("pics", pics);
+        t.put("materail", pics);
+        t.put("material", pics);
+        synchronized (store) {
+            store.list("spot_threads").add(t);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", t.getString("id"));
+        answer.put("status", "1");
+        answer.put("copywriting", "");
+        return single(answer);
+    }
+
+    /** Seconds since 1970 of a "yyyy/MM/dd HH:mm:ss" (or "yyyy-MM-dd HH:mm:ss") time, 0 when it is none. */
+    private static long seconds(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(String.valueOf(time).replace('-', '/')).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** A report on a content, a spot or a comment (reason_id of report_reason); "result" is the text shown. */
+    private JSONObject report(Map<String, String> p, String kind) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        JSONObject reason = null;
+        for (JSONObject r : store.where("report_reasons", "reason_id", String.valueOf(p.get("reason_id")))) {
+            reason = r;
+        }
+        if (reason == null) {
+            return error("NO_REASON", "Choose a reason");
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("id", store.newId());
+        r.put("content_id", CmsStore.isEmpty(p.get("content_id")) ? p.get("cid") : p.get("content_id"));
+        r.put("kind", CmsStore.isEmpty(p.get("comment_id")) ? kind : "comment");
+        r.put("comment_id", p.get("comment_id"));
+        r.put("reason", reason.getString("reason"));
+        r.put("report_content", p.get("report_content"));
+        r.put("member_id", user == null ? "" : user.getString("member_id"));
+        r.put("create_time", CmsStore.stamp());
+        synchronized (store) {
+            store.list("reports").add(r);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", r.getString("id"));
+        answer.put("result", kind.equals("spot") ? "Thank you, your report was received" : "");
+        return answer;
     }
 
     /** WeatherJsonUtil.getWeather: the city's weather, its forecast dated from today on. */
@@ -1120,8 +1380,129 @@ public class CmsServer implements HttpHandler {
             });
         }
         JSONObject answer = new JSONObject(true);
-        answer.put("data", CmsStore.page(out, p, 20));
+        answer.put("data", CmsStore.page(sites(p, out), p, 20));
         return answer;
+    }
+
+    private static JSONObject data(Object data) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The member's (access_token) followed site ids; none when not logged in. */
+    private List<String> mySiteIds(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        List<String> ids = new ArrayList<>();
+        if (user != null) {
+            for (JSONObject s : store.where("subscriptions", "member_id", user.getString("member_id"))) {
+                ids.add(s.getString("site_id"));
+            }
+        }
+        return ids;
+    }
+
+    /** Copies of the sites with is_subscribe "1" where the member follows them. */
+    private List<JSONObject> sites(Map<String, String> p, List<JSONObject> sites) {
+        List<String> mine = mySiteIds(p);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject site : sites) {
+            JSONObject s = (JSONObject) site.clone();
+            s.put("is_subscribe", mine.contains(s.getString("site_id")) ? "1" : "0");
+            out.add(s);
+        }
+        return out;
+    }
+
+    private List<JSONObject> mySites(Map<String, String> p) {
+        List<JSONObject> out = new ArrayList<>();
+        for (String id : mySiteIds(p)) {
+            out.addAll(sites(p, store.where("subscribe_sites", "site_id", id)));
+        }
+        return out;
+    }
+
+    /** The content of the sites named (all when null), newest first, each with its site under "subscribe". */
+    private List<JSONObject> siteContents(Map<String, String> p, List<String> siteIds) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject item : store.where("site_contents", "site_id", "")) {
+            if (siteIds == null || siteIds.contains(item.getString("site_id"))) {
+                JSONObject o = (JSONObject) item.clone();
+                List<JSONObject> site = sites(p, store.where("subscribe_sites", "site_id", item.getString("site_id")));
+                o.put("subscribe", site.isEmpty() ? null : site.get(0));
+                out.add(o);
+            }
+        }
+        Collections.sort(out, (a, b) -> Long.compare(b.getLongValue("publish_time"), a.getLongValue("publish_time")));
+        return out;
+    }
+
+    /** ModHarvestSubscribeUtil: operation sub or unsub of a site for the member; error_code "10007" when followed already. */
+    private JSONObject subscribe(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        JSONObject answer = new JSONObject(true);
+        if (user == null) {
+            answer.put("error_code", "1");
+            answer.put("error_message", "Please log in first");
+            return answer;
+        }
+        List<JSONObject> site = store.where("subscribe_sites", "site_id", String.valueOf(p.get("site_id")));
+        if (site.isEmpty()) {
+            answer.put("error_code", "2");
+            answer.put("error_message", "No such account");
+            return answer;
+        }
+        boolean sub = !"unsub".equals(p.get("operation"));
+        synchronized (store) {
+            JSONObject mine = null;
+            for (JSONObject s : store.where("subscriptions", "member_id", user.getString("member_id"))) {
+                if (s.getString("site_id").equals(p.get("site_id"))) {
+                    mine = s;
+                }
+            }
+            if (sub == (mine != null)) {
+                answer.put("error_code", sub ? "10007" : "3");
+                answer.put("error_message", sub ? "You follow this account already" : "You do not follow this account");
+                return answer;
+            }
+            JSONObject s = site.get(0);
+            if (sub) {
+                mine = new JSONObject(true);
+                mine.put("member_id", user.getString("member_id"));
+                mine.put("site_id", p.get("site_id"));
+                store.list("subscriptions").add(mine);
+                CmsStore.increment(s, "num");
+            } else {
+                store.list("subscriptions").remove(mine);
+                s.put("num", String.valueOf(Math.max(0, CmsStore.toInt(s.getString("num"), 0) - 1)));
+            }
+        }
+        answer.put("error_code", "0");
+        answer.put("data", sub ? "1" : "0");
+        return answer;
+    }
+
+    /** Harvest5JsonUtil.getAppsModuleList: per sort its sites as tiles. */
+    private JSONObject subscribeApps() {
+        JSONArray groups = new JSONArray();
+        for (Object o : store.list("subscribe_sorts")) {
+            JSONObject sort = (JSONObject) o;
+            JSONArray list = new JSONArray();
+            for (JSONObject site : store.where("subscribe_sites", "sort_id", sort.getString("id"))) {
+                JSONObject tile = new JSONObject(true);
+                tile.put("site_id", site.getString("site_id"));
+                tile.put("sort_id", site.getString("sort_id"));
+                tile.put("name", site.getString("name"));
+                tile.put("outlink", "");
+                tile.put("indexpic", site.get("indexpic"));
+                list.add(tile);
+            }
+            JSONObject group = new JSONObject(true);
+            group.put("name", sort.getString("name"));
+            group.put("list", list);
+            groups.add(group);
+        }
+        return data(groups);
     }
 
     /** Unfiltered: the sorts (a page of them), each with its sites under "list". */
@@ -1132,7 +1513,7 @@ public class CmsServer implements HttpHandler {
             JSONObject group = new JSONObject(true);
             group.put("id", sort.getString("id"));
             group.put("name", sort.getString("name"));
-            group.put("list", store.where("subscribe_sites", "sort_id", sort.getString("id")));
+            group.put("list", sites(p, store.where("subscribe_sites", "sort_id", sort.getString("id"))));
             data.add(group);
         }
         JSONObject answer = new JSONObject(true);
@@ -1180,7 +1561,8 @@ public class CmsServer implements HttpHandler {
         c.put("addr", p.get("addr"));
         c.put("user_id", user.getString("member_id"));
         c.put("userName", user.getString("member_name"));
-        c.put("create_time", CmsStore.now());
+        c.put("create_time", CmsStore.stamp());
+        c.put("update_time", c.getString("create_time"));
         c.put("audit", "2");
         c.put("comm_num", "0");
         c.put("click_num", "0");

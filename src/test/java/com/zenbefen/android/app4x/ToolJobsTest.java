@@ -1,0 +1,132 @@
+package com.zenbefen.android.app4x;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.EditText;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zenbefen.android.factory.interfaces.HomeEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import cms.CmsServer;
+
+/**
+ * Issue 20's jobs, each from the app's start as a user reaches it, against the CMS stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ToolJobsTest {
+
+    private CmsServer cms;
+
+    @Before
+    public void setUp() throws Exception {
+        cms = AppRun.startCms();
+        AppRun.prepareDevice();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.stopCms(cms);
+    }
+
+    /** The main screen's left menu, then the module with that name. */
+    private static Activity openModule(String name) throws Exception {
+        Activity main = AppRun.toMainScreen();
+        ((HomeEvent) main).toHome();
+        AppRun.idle(1000);
+        AppRun.tapText(main, name);
+        AppRun.idle(2000);
+        return main;
+    }
+
+    /**
+     * Me, Scan QR code: the back camera's preview shows a QR code (frames as the camera gives
+     * them, NV21); the result screen shows its text, and Copy puts it on the clipboard.
+     */
+    @Test
+    public void scanningAQrCodeShowsAndCopiesItsText() throws Exception {
+        Activity me = openModule("Me");
+        AppRun.tapText(me, "Scan QR code");
+        FragmentActivity scan = (FragmentActivity) AppRun.next(me, 3000);
+        Fragment capture = scan.getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container);
+        SurfaceHolder holder = ((SurfaceView) capture.getView()).getHolder();
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf((SurfaceView) capture.getView()).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Shadows.shadowOf(camera).invokePreviewCallback(qrFrame("Meet at the harbour at noon", size.width, size.height));
+        Activity result = AppRun.next(scan, 5000);
+        AppRun.findText(result, "Meet at the harbour at noon");
+        AppRun.tapText(result, "Copy");
+        ClipboardManager clipboard = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Meet at the harbour at noon", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        AppRun.findText(result, "Scan again");
+    }
+
+    /**
+     * Me, Invitation code: the user logs in, enters the code a friend (another member) gave,
+     * and the CMS keeps it; opened again, the screen shows the code, no longer editable.
+     */
+    @Test
+    public void enteringAFriendsInviteCodeIsKeptAndShown() throws Exception {
+        String friendsCode = cms.store().register("friend", "friend123").getString("invite_code");
+        Activity me = openModule("Me");
+        AppRun.tapText(me, "Invitation code");
+        Activity login = AppRun.next(me, 3000);
+        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("demo123");
+        AppRun.tap(login.findViewById(R.id.login_btn));
+        Activity invite = AppRun.next(me, 5000);
+        AppRun.idle(2000);
+        EditText code = invite.findViewById(R.id.user_tel);
+        code.setText(friendsCode);
+        AppRun.tap(invite.findViewById(R.id.edit_ok_recom_btn));
+        AppRun.idle(2000);
+        assertEquals(friendsCode, cms.store().user("demo").getString("inviter_code"));
+        AppRun.tapText(me, "Invitation code");
+        Activity again = AppRun.next(me, 3000);
+        AppRun.idle(2000);
+        EditText shown = again.findViewById(R.id.user_tel);
+        assertTrue(shown.getText().toString(), shown.getText().toString().endsWith(friendsCode));
+        assertFalse(shown.isEnabled());
+    }
+
+    /** A camera frame (NV21: luminance, then grey colour) showing the text as a QR code. */
+    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) * 3 / 4;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int cx = x - (width - side) / 2;
+                int cy = y - (height - side) / 2;
+                boolean dark = cx >= 0 && cy >= 0 && cx < side && cy < side && code.get(cx, cy);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+}
