@@ -238,7 +238,8 @@ public class CmsServer implements HttpHandler {
             case "live_spot_list":
                 return spotList(p);
             case "tuwenol_detail":
-                return one("spots", p.get("id"));
+                JSONObject spot = store.find("spots", p.get("id"));
+                return spot != null ? single(onAir(spot)) : error("NO_CONTENT", "No content with id " + p.get("id"));
             case "spot/comment":
             case "tuwenol_comment":
                 return spotMessages(p);
@@ -969,10 +970,19 @@ public class CmsServer implements HttpHandler {
             boolean tailer = CmsStore.isEmpty(p.get("show_tailer")) || p.get("show_tailer").equals(item.getString("show_tailer"));
             boolean self = !"1".equals(p.get("self")) || (user != null && user.getString("member_id").equals(item.getString("user_id")));
             if (tailer && self) {
-                out.add(item);
+                out.add(onAir(item));
             }
         }
         return CmsStore.page(out, p, 20);
+    }
+
+    /** A copy of the spot with time_status from now: 0 before start_time, 1 on air (or no end), 2 after end_time. */
+    private static JSONObject onAir(JSONObject spot) {
+        JSONObject o = (JSONObject) spot.clone();
+        long now = System.currentTimeMillis() / 1000;
+        long end = CmsStore.toInt(o.getString("end_time"), 0);
+        o.put("time_status", now < CmsStore.toInt(o.getString("start_time"), 0) ? "0" : end == 0 || now <= end ? "1" : "2");
+        return o;
     }
 
     private Object addSpotMessage(Map<String, String> p) {
