@@ -239,7 +239,7 @@ public class CmsServer implements HttpHandler {
                 return spotList(p);
             case "tuwenol_detail":
                 JSONObject spot = store.find("spots", p.get("id"));
-                return spot != null ? single(onAir(spot)) : error("NO_CONTENT", "No content with id " + p.get("id"));
+                return spot != null ? single(timed(spot)) : error("NO_CONTENT", "No content with id " + p.get("id"));
             case "spot/comment":
             case "tuwenol_comment":
                 return spotMessages(p);
@@ -970,14 +970,14 @@ public class CmsServer implements HttpHandler {
             boolean tailer = CmsStore.isEmpty(p.get("show_tailer")) || p.get("show_tailer").equals(item.getString("show_tailer"));
             boolean self = !"1".equals(p.get("self")) || (user != null && user.getString("member_id").equals(item.getString("user_id")));
             if (tailer && self) {
-                out.add(onAir(item));
+                out.add(timed(item));
             }
         }
         return CmsStore.page(out, p, 20);
     }
 
     /** A copy of the spot with time_status from now: 0 before start_time, 1 on air (or no end), 2 after end_time. */
-    private static JSONObject onAir(JSONObject spot) {
+    private static JSONObject timed(JSONObject spot) {
         JSONObject o = (JSONObject) spot.clone();
         long now = System.currentTimeMillis() / 1000;
         long end = CmsStore.toInt(o.getString("end_time"), 0);
