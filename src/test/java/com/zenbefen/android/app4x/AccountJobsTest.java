@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,8 +69,8 @@ public class AccountJobsTest {
     }
 
     /** The shown module's view (the fragment in the main screen's module frame). */
-    private static android.view.View module(Activity main) {
-        return ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.sild_menu).getView();
+    private static View module(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.sild_menu).getView();
     }
 
     /** Back on the screen below once the one above closed: Android pauses and resumes it. */
@@ -112,5 +114,16 @@ public class AccountJobsTest {
         Activity login = toLogin(toMe());
         logIn(login, "demo", "wrong");
         assertTrue(!login.isFinishing() && TextUtils.isEmpty(Variable.SETTING_USER_TOKEN));
+    }
+
+    @Test
+    public void theRightMenuAvatarOpensLogin() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.tap(module(main).findViewWithTag(1));
+        AppRun.idle(1000);
+        View menu = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.menu_frame_two).getView();
+        AppRun.tap(menu.findViewById(R.id.user_center_head_img));
+        Activity login = AppRun.next(main, 3000);
+        assertEquals(CompLoginStyle1Activity.class, login.getClass());
     }
 }
