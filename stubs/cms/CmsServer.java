@@ -145,6 +145,9 @@ public class CmsServer implements HttpHandler {
                     answer = answer(api, p, files);
                 }
             }
+            if (answer == null) {
+                System.err.println("CMS stand-in: no api " + path);
+            }
             String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path),
                     SerializerFeature.DisableCircularReferenceDetect);
             send(ex, answer != null ? 200 : 404, json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8),
