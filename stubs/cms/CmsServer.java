@@ -166,6 +166,12 @@ public class CmsServer implements HttpHandler {
                 return app(p);
             case "content_url":
                 return newsList(p);
+            case "ad_news":
+                // NewsJsonUtil.getNewsAdBean: the column's ads (the data holds none)
+                return store.where("column_ads", "column_id", String.valueOf(p.get("colid")));
+            case "publish/bbs_care_list":
+                // LoginPresenter: the communities the member follows (the data holds no communities)
+                return new JSONArray();
             case "column_url":
                 return columns(p);
             case "publish/detail_url":
