@@ -2,6 +2,7 @@ package com.zenbefen.android.app4x;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -10,11 +11,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.zenbefen.android.factory.interfaces.HomeEvent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -129,8 +136,18 @@ final class AppRun {
         return info;
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /**
+     * Creates, starts and resumes the activity that the intent names, or, for an implicit intent,
+     * the one that the manifest's intent filters resolve it to.
+     */
     static Activity start(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (resolved == null) {
+                throw new AssertionError("no activity of the manifest takes " + intent);
+            }
+            intent = new Intent(intent).setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -247,6 +264,49 @@ final class AppRun {
     /** Taps the first shown view with the text. */
     static void tapText(Activity activity, String text) throws InterruptedException {
         tap(findText(activity, text));
+    }
+
+    /** The first shown view with the text, once the screen shows it (fails after the time). */
+    static TextView waitText(Activity activity, String text, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        List<TextView> found = findTexts(activity.getWindow().getDecorView(), text, false);
+        while (found.isEmpty() && System.currentTimeMillis() < end) {
+            idle(200);
+            found = findTexts(activity.getWindow().getDecorView(), text, false);
+        }
+        return found.isEmpty() ? findText(activity, text) : found.get(0);
+    }
+
+    /** Opens the main screen's menu and taps the module with the name (e.g. "Services", "Me"). */
+    static View menu(Activity main, String module) throws InterruptedException {
+        ((HomeEvent) main).toHome();
+        tap(waitText(main, module, 5000));
+        idle(2000);
+        return module(main);
+    }
+
+    /** The module that the main screen shows (the fragment in its module frame). */
+    static View module(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.sild_menu).getView();
+    }
+
+    /**
+     * Back on the screen below once the one above it closed: Android pauses it and resumes it, so
+     * its screens reload what they reload on resume.
+     */
+    static void backTo(Activity below) throws InterruptedException {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(below);
+        instrumentation.callActivityOnResume(below);
+        idle(2000);
+    }
+
+    /** On the login screen: types the account and password and taps Login. */
+    static void logIn(Activity login, String name, String password) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.login_name_et)).setText(name);
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+        tap(login.findViewById(R.id.login_btn));
+        idle(2000);
     }
 
     /** A PNG of the activity's window under target/screens/. */
