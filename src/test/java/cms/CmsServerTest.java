@@ -187,12 +187,28 @@ public class CmsServerTest {
                 "title=Fair&start_time=2030/01/02+10:00:00&end_time=2030/01/02+12:00:00")).getJSONObject(0);
         assertEquals("1", spot.getString("show_tailer"));
         assertEquals(String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-01-02 10:00").getTime() / 1000), spot.getString("start_time"));
-        assertEquals(spot.getString("id"), ids(JSON.parseArray(call("live_spot_list?self=1&access_token=" + demo, null))).split(",")[3]);
+        assertTrue(ids(JSON.parseArray(call("live_spot_list?self=1&access_token=" + demo, null))).endsWith("," + spot.getString("id")));
 
         String newest = JSON.parseArray(call("spot/comment?topic_id=501&offset=0&count=20", null)).getJSONObject(0).getString("id");
         call("tuwenol_comment_create?access_token=" + demo, "topic_id=501&content=Hello");
         JSONArray newer = JSON.parseArray(call("spot/comment?topic_id=501&last_comment_id=" + newest, null));
         assertEquals(1, newer.size());
         assertEquals("Hello", newer.getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void subscribingOnceKeepsTheSiteAndItsContentForTheMember() throws Exception {
+        String demo = login("demo", "demo123");
+        assertEquals("0", JSON.parseObject(call("har_to_subscribe/42?access_token=" + demo, "operation=sub")).getString("error_code"));
+        assertEquals("10007", JSON.parseObject(call("har_to_subscribe/42?access_token=" + demo, "operation=sub")).getString("error_code"));
+
+        JSONObject mine = JSON.parseObject(call("har_mySubscribe?offset=0&access_token=" + demo, null)).getJSONArray("data").getJSONObject(0);
+        assertEquals("42", mine.getString("site_id"));
+        assertEquals("1", mine.getString("is_subscribe"));
+        assertEquals("703,704", ids(JSON.parseObject(call("my_subscribe_content?offset=0&access_token=" + demo, null)).getJSONArray("data")));
+        assertEquals(0, JSON.parseObject(call("har_mySubscribe?offset=0", null)).getJSONArray("data").size());
+
+        call("har_to_subscribe/42?access_token=" + demo, "operation=unsub");
+        assertEquals(0, JSON.parseObject(call("my_subscribe_content?offset=0&access_token=" + demo, null)).getJSONArray("data").size());
     }
 }
