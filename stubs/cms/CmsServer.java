@@ -957,6 +957,9 @@ public class CmsServer implements HttpHandler {
         if (user == null && "1".equals(vote.getString("is_user_login"))) {
             return NOT_LOGGED_IN;
         }
+        if (!"ing".equals(vote.getString("status_flag"))) {
+            return error("VOTE_CLOSED", "This vote is not open");
+        }
         if (CmsStore.isEmpty(p.get("option_id")) || !store.vote(vote, voter(p), p.get("option_id"))) {
             return error("VOTE_REFUSED", "Already voted, or no such option");
         }
@@ -1496,8 +1499,10 @@ public class CmsServer implements HttpHandler {
                 s.put("num", String.valueOf(Math.max(0, CmsStore.toInt(s.getString("num"), 0) - 1)));
             }
         }
+        JSONObject state = new JSONObject(true);
+        state.put("is_subscribe", sub ? "1" : "0");
         answer.put("error_code", "0");
-        answer.put("data", sub ? "1" : "0");
+        answer.put("data", state);
         return answer;
     }
 
