@@ -145,6 +145,9 @@ public class CmsServer implements HttpHandler {
                     answer = answer(api, p, files);
                 }
             }
+            if (answer == null) {
+                System.err.println("CMS stand-in: no api " + path);
+            }
             String json = JSON.toJSONString(answer != null ? answer : error("NO_API", "No such api: " + path),
                     SerializerFeature.DisableCircularReferenceDetect);
             send(ex, answer != null ? 200 : 404, json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8),
@@ -163,6 +166,12 @@ public class CmsServer implements HttpHandler {
                 return app(p);
             case "content_url":
                 return newsList(p);
+            case "ad_news":
+                // NewsJsonUtil.getNewsAdBean: the column's ads (the data holds none)
+                return store.where("column_ads", "column_id", String.valueOf(p.get("colid")));
+            case "publish/bbs_care_list":
+                // LoginPresenter: the communities the member follows (the data holds no communities)
+                return new JSONArray();
             case "column_url":
                 return columns(p);
             case "publish/detail_url":
@@ -948,6 +957,9 @@ public class CmsServer implements HttpHandler {
         if (user == null && "1".equals(vote.getString("is_user_login"))) {
             return NOT_LOGGED_IN;
         }
+        if (!"ing".equals(vote.getString("status_flag"))) {
+            return error("VOTE_CLOSED", "This vote is not open");
+        }
         if (CmsStore.isEmpty(p.get("option_id")) || !store.vote(vote, voter(p), p.get("option_id"))) {
             return error("VOTE_REFUSED", "Already voted, or no such option");
         }
@@ -1487,8 +1499,10 @@ public class CmsServer implements HttpHandler {
                 s.put("num", String.valueOf(Math.max(0, CmsStore.toInt(s.getString("num"), 0) - 1)));
             }
         }
+        JSONObject state = new JSONObject(true);
+        state.put("is_subscribe", sub ? "1" : "0");
         answer.put("error_code", "0");
-        answer.put("data", sub ? "1" : "0");
+        answer.put("data", state);
         return answer;
     }
 
