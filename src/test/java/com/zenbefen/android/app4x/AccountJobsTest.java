@@ -126,4 +126,23 @@ public class AccountJobsTest {
         Activity login = AppRun.next(main, 3000);
         assertEquals(CompLoginStyle1Activity.class, login.getClass());
     }
+
+    /** The Me module with the demo member logged in from its avatar. */
+    private static Activity toMeLoggedIn() throws Exception {
+        Activity main = toMe();
+        logIn(toLogin(main), "demo", "demo123");
+        backTo(main);
+        return main;
+    }
+
+    @Test
+    public void dailySignInFromMe() throws Exception {
+        Activity main = toMeLoggedIn();
+        TextView signIn = module(main).findViewById(R.id.user_center_check_tv);
+        AppRun.tap(signIn);
+        AppRun.idle(1500);
+        AppRun.snapshot(main, "me-signed");
+        assertTrue(cms.store().signedToday("1"));
+        assertEquals(main.getString(R.string.user_signed), signIn.getText().toString());
+    }
 }
