@@ -2,6 +2,7 @@ package com.zenbefen.android.app4x;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -114,6 +115,48 @@ public class AccountJobsTest {
         Activity login = toLogin(toMe());
         logIn(login, "demo", "wrong");
         assertTrue(!login.isFinishing() && TextUtils.isEmpty(Variable.SETTING_USER_TOKEN));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Login's Register menu, a mobile number typed and a code asked for: the register screen. */
+    private static Activity toRegisterWithCodeSent(String mobile) throws Exception {
+        Activity login = toLogin(toMe());
+        AppRun.tap(login.getWindow().getDecorView().findViewWithTag(11));
+        Activity register = AppRun.next(login, 3000);
+        AppRun.idle(1000);
+        type(register, R.id.user_name_et, mobile);
+        AppRun.tap(register.findViewById(R.id.user_send_code));
+        AppRun.idle(1500);
+        return register;
+    }
+
+    @Test
+    public void registerWithTheCodeTheCmsSent() throws Exception {
+        Activity register = toRegisterWithCodeSent("13800000001");
+        type(register, R.id.user_code_et, cms.sentCode("13800000001"));
+        AppRun.tap(register.findViewById(R.id.register_next_btn));
+        Activity password = AppRun.next(register, 3000);
+        type(password, R.id.set_pwd_et, "secret1");
+        type(password, R.id.set_pwd_again_et, "secret1");
+        AppRun.tap(password.findViewById(R.id.set_pwd_login_btn));
+        AppRun.idle(2000);
+        assertEquals("secret1", cms.store().user("13800000001").getString("password"));
+        assertTrue(!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN));
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        Activity register = toRegisterWithCodeSent("13800000002");
+        String wrong = "000000".equals(cms.sentCode("13800000002")) ? "111111" : "000000";
+        type(register, R.id.user_code_et, wrong);
+        AppRun.tap(register.findViewById(R.id.register_next_btn));
+        assertNull(AppRun.waitForNext(register, 2000));
+        type(register, R.id.user_code_et, cms.sentCode("13800000002"));
+        AppRun.tap(register.findViewById(R.id.register_next_btn));
+        assertNotNull(AppRun.waitForNext(register, 2000));
     }
 
     @Test
