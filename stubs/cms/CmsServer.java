@@ -112,8 +112,10 @@ public class CmsServer implements HttpHandler {
                 send(ex, video != null ? 200 : 404, video != null ? video : new byte[0], "video/mp4");
                 return;
             }
-            if (path.startsWith("/page/")) {
-                File page = new File(new File(dataDir, "page"), new File(path).getName());
+            if (path.startsWith("/page/") || path.equals("/xieyiall")) {
+                // xieyiall: the admission terms (DialogUtil.showAdmissionProtocolTipDialog opens it)
+                String name = path.equals("/xieyiall") ? "admission-terms.html" : new File(path).getName();
+                File page = new File(new File(dataDir, "page"), name);
                 send(ex, page.isFile() ? 200 : 404, page.isFile() ? Files.readAllBytes(page.toPath()) : new byte[0], "text/html; charset=utf-8");
                 return;
             }
@@ -216,6 +218,33 @@ public class CmsServer implements HttpHandler {
                 return unbind(p);
             case "userInfo/m_plant":
                 return new JSONArray();
+            case "userInfo/comment":
+                return myComments(p);
+            case "userInfo/systemMessage":
+            case "userInfo/system_message":
+                return CmsStore.page(newestFirst(store.where("system_messages", "id", "")), p, 20);
+            case "userInfo/individualMessage":
+                return CmsStore.page(replyMessages(p), p, 20);
+            case "userInfo/system_message_count":
+                JSONObject total = new JSONObject(true);
+                total.put("total", String.valueOf(store.list("system_messages").size() + replyMessages(p).size()));
+                return single(total);
+            case "userInfo/m_credit_log":
+                return creditLog(p);
+            case "userInfo/member_task_list":
+                return missions(p);
+            case "userInfo/member_task_detail":
+                return one("missions", p.get("id"));
+            case "payOrder/get_pay_sign":
+                return paySign(p);
+            case "applyTypeList":
+                JSONObject types = new JSONObject(true);
+                types.put("error_code", 0);
+                types.put("error_message", "");
+                types.put("data", store.list("admission_types"));
+                return types;
+            case "xieyilist":
+                return single(store.object("admission_terms"));
             case "userInfo/m_member":
                 return member(p);
             case "userInfo/m_membersign":
@@ -610,6 +639,10 @@ public class CmsServer implements HttpHandler {
         info.put("nick_name", user.getString("nick_name"));
         c.put("member_info", info);
         synchronized (store) {
+            if (store.where("comments", "member_id", user.getString("member_id")).isEmpty()) {
+                store.credit(user.getString("member_id"), "Comment on an article", 2);
+                c.put("copywriting_credit", "+2");
+            }
             store.list("comments").add(c);
             JSONObject item = content(target);
             if (item != null) {
@@ -627,7 +660,7 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("id", c.getString("id"));
         answer.put("state", "1");
-        answer.put("copywriting_credit", "");
+        answer.put("copywriting_credit", c.containsKey("copywriting_credit") ? c.remove("copywriting_credit") : "");
         return answer;
     }
 
@@ -844,6 +877,129 @@ public class CmsServer implements HttpHandler {
         return ok();
     }
 
+    // the user center: JsonUtil.getJsonList(answer, Bean.class) reads arrays of the beans' fields
+
+    /** MyCommentBean: the member's comments, or (reply_my=1) the replies to them. */
+    private Object myComments(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String me = user.getString("member_id");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.where("comments", "id", "")) {
+            JSONObject parent = store.find("comments", c.getString("fid"));
+            boolean mine = "1".equals(p.get("reply_my")) ? parent != null && me.equals(parent.getString("member_id"))
+                    : me.equals(c.getString("member_id"));
+            if (mine) {
+                JSONObject o = (JSONObject) c.clone();
+                o.put("pub_time", c.getString("pubtime"));
+                o.put("mod_uniqueid", CmsStore.isEmpty(c.getString("mod_uniqueid")) ? "news" : c.getString("mod_uniqueid"));
+                o.put("is_my", me.equals(c.getString("member_id")) ? "1" : "0");
+                out.add(o);
+            }
+        }
+        return CmsStore.page(newestFirst(out), p, 20);
+    }
+
+    /** MessageBean: one message per reply to the member's comments. */
+    private List<JSONObject> replyMessages(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        List<JSONObject> out = new ArrayList<>();
+        if (user == null) {
+            return out;
+        }
+        for (JSONObject c : store.where("comments", "id", "")) {
+            JSONObject parent = store.find("comments", c.getString("fid"));
+            if (parent != null && user.getString("member_id").equals(parent.getString("member_id"))) {
+                JSONObject m = new JSONObject(true);
+                m.put("title", c.getString("username") + " replied to your comment");
+                m.put("content", c.getString("content"));
+                m.put("create_time_show", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .format(new java.util.Date(CmsStore.toInt(c.getString("pubtime"), 0) * 1000L)));
+                m.put("outlink", "");
+                m.put("indexpic", new JSONArray());
+                out.add(m);
+            }
+        }
+        return newestFirst(out);
+    }
+
+    /** WidgetJsonUtil.parseMyjiFen: the member's credits by day (dateline "yyyy年MM月dd日"), each with its entries. */
+    private Object creditLog(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5");
+        Map<String, JSONArray> days = new java.util.LinkedHashMap<>();
+        for (JSONObject c : newestFirst(store.where("credit_log", "member_id", user.getString("member_id")))) {
+            java.util.Date time = new java.util.Date(CmsStore.toInt(c.getString("time"), 0) * 1000L);
+            JSONObject e = new JSONObject(true);
+            e.put("title", c.getString("title"));
+            e.put("remark", c.getString("title"));
+            e.put("credit1", "+" + c.getString("credit1"));
+            e.put("credit2", "0");
+            e.put("dateline", day.format(time));
+            e.put("operation_time", new java.text.SimpleDateFormat("HH:mm").format(time));
+            days.computeIfAbsent(day.format(time), k -> new JSONArray()).add(e);
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<String, JSONArray> d : days.entrySet()) {
+            JSONObject o = new JSONObject(true);
+            o.put("dateline", d.getKey());
+            o.put("lists", d.getValue());
+            out.add(o);
+        }
+        return CmsStore.page(out, p, 20);
+    }
+
+    /** MyMisssionBean: the missions still to do (is_complate=0) or done (1): signed in today, commented. */
+    private Object missions(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String me = user.getString("member_id");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject m : store.where("missions", "id", "")) {
+            boolean done = "signin".equals(m.getString("rule")) ? store.signedToday(me)
+                    : !store.where("comments", "member_id", me).isEmpty();
+            if (done == "1".equals(p.get("is_complate"))) {
+                out.add(m);
+            }
+        }
+        return CmsStore.page(out, p, 20);
+    }
+
+    /** WeiXinPayUtil / AliPayUtil: what the pay SDK needs for a kept unpaid order; the order stays unpaid. */
+    private JSONObject paySign(Map<String, String> p) {
+        JSONObject order = null;
+        for (JSONObject o : store.where("orders", "order_number", String.valueOf(p.get("order_number")))) {
+            order = o;
+        }
+        if (order == null || !"unpaid".equals(order.getString("status"))) {
+            return error("NO_ORDER", "No unpaid order with this number");
+        }
+        JSONObject answer = new JSONObject(true);
+        String nonce = Integer.toHexString(order.getString("order_number").hashCode());
+        if ("alipay".equals(p.get("pay_type"))) {
+            answer.put("data", "out_trade_no=" + order.getString("order_number") + "&total_amount=" + order.getString("money")
+                    + "&subject=" + order.getString("name"));
+            return answer;
+        }
+        JSONObject sign = new JSONObject(true);
+        sign.put("appid", "app4x-local");
+        sign.put("partnerid", "1");
+        sign.put("prepayid", "P" + order.getString("order_number"));
+        sign.put("package", "Sign=WXPay");
+        sign.put("noncestr", nonce);
+        sign.put("timestamp", CmsStore.stamp());
+        sign.put("sign", Integer.toHexString((sign.getString("prepayid") + nonce).hashCode()));
+        answer.put("data", sign);
+        return answer;
+    }
+
     /** CheckInBean: status "1" when signed in now. */
     private Object signIn(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
@@ -854,6 +1010,7 @@ public class CmsServer implements HttpHandler {
         if (!store.signIn(memberId)) {
             return error("SIGNED_TODAY", "Already signed in today");
         }
+        store.credit(memberId, "Sign in today", 5);
         JSONObject answer = new JSONObject(true);
         answer.put("member_id", memberId);
         answer.put("status", "1");

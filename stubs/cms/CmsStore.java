@@ -225,7 +225,7 @@ public class CmsStore {
         a.put("email", u.getString("email"));
         a.put("access_token", token);
         a.put("isSign", signedToday(u.getString("member_id")) ? "1" : "0");
-        a.put("credit1", String.valueOf(5 * days(u.getString("member_id")).size()));
+        a.put("credit1", String.valueOf(credits(u.getString("member_id"))));
         a.put("gold", u.getString("gold"));
         a.put("invite_code", u.getString("invite_code"));
         JSONObject avatar = new JSONObject(true);
@@ -235,6 +235,27 @@ public class CmsStore {
         avatar.put("filename", "");
         a.put("avatar", avatar);
         return a;
+    }
+
+    // credits
+
+    /** Gives the member credits for what he did (kept in credit_log, newest last). */
+    public synchronized void credit(String memberId, String title, int credits) {
+        JSONObject c = new JSONObject(true);
+        c.put("id", newId());
+        c.put("member_id", memberId);
+        c.put("title", title);
+        c.put("credit1", String.valueOf(credits));
+        c.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        list("credit_log").add(c);
+    }
+
+    public synchronized int credits(String memberId) {
+        int sum = 0;
+        for (JSONObject c : where("credit_log", "member_id", memberId)) {
+            sum += toInt(c.getString("credit1"), 0);
+        }
+        return sum;
     }
 
     // sign-in

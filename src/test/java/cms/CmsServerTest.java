@@ -211,4 +211,19 @@ public class CmsServerTest {
         call("har_to_subscribe/42?access_token=" + demo, "operation=unsub");
         assertEquals(0, JSON.parseObject(call("my_subscribe_content?offset=0&access_token=" + demo, null)).getJSONArray("data").size());
     }
+
+    @Test
+    public void signInAndFirstCommentGiveCreditsAndCompleteTheirMissions() throws Exception {
+        call("userInfo/m_register?member_name=cat&password=pw", null);
+        String demo = login("cat", "pw");
+        assertEquals(2, JSON.parseArray(call("userInfo/member_task_list?is_complate=0&access_token=" + demo, null)).size());
+        call("userInfo/m_membersign?access_token=" + demo, null);
+        call("comment/addComment_url?access_token=" + demo, "content=Lovely&contentid=103");
+        call("comment/addComment_url?access_token=" + demo, "content=Again&contentid=103");
+
+        assertEquals(2, JSON.parseArray(call("userInfo/member_task_list?is_complate=1&access_token=" + demo, null)).size());
+        assertEquals("7", JSON.parseArray(call("userInfo/m_member?access_token=" + demo, null)).getJSONObject(0).getString("credit1"));
+        assertEquals(2, JSON.parseArray(call("userInfo/m_credit_log?access_token=" + demo, null)).getJSONObject(0).getJSONArray("lists").size());
+        assertEquals("Again", JSON.parseArray(call("userInfo/comment?my_comment=1&access_token=" + demo, null)).getJSONObject(0).getString("content"));
+    }
 }
