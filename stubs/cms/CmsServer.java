@@ -522,6 +522,16 @@ public class CmsServer implements HttpHandler {
         List<JSONObject> items = new ArrayList<>(store.list("news").toJavaList(JSONObject.class));
         items.addAll(store.list("videos").toJavaList(JSONObject.class));
         List<JSONObject> out = new ArrayList<>();
+        if (CmsStore.isEmpty(p.get("id")) && CmsStore.isEmpty(p.get("keywords")) && CmsStore.isEmpty(p.get("column_id"))) {
+            // nothing to relate to (the weather page's news): the newest of the bundle
+            for (JSONObject item : items) {
+                if (CmsStore.isEmpty(p.get("bundle_id")) || p.get("bundle_id").equals(item.getString("bundle_id"))) {
+                    out.add(item);
+                }
+            }
+            Collections.sort(out, (a, b) -> CmsStore.toInt(b.getString("publish_time_stamp"), 0) - CmsStore.toInt(a.getString("publish_time_stamp"), 0));
+            return CmsStore.page(out, p, 3);
+        }
         for (JSONObject item : items) {
             String id = item.getString("id");
             if (id.equals(p.get("id")) || id.equals(p.get("exclude_id"))) {
