@@ -108,8 +108,10 @@ public class CmsServer implements HttpHandler {
                 return;
             }
             if (path.startsWith("/video/")) {
-                byte[] video = store.video(new File(path).getName());
-                send(ex, video != null ? 200 : 404, video != null ? video : new byte[0], "video/mp4");
+                String name = new File(path).getName();
+                byte[] video = store.video(name, baseUrl());
+                send(ex, video != null ? 200 : 404, video != null ? video : new byte[0], name.endsWith(".m3u8")
+                        ? "application/vnd.apple.mpegurl" : name.endsWith(".ts") ? "video/mp2t" : "video/mp4");
                 return;
             }
             if (path.startsWith("/page/") || path.equals("/xieyiall")) {

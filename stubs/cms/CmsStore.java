@@ -409,18 +409,42 @@ public class CmsStore {
     }
 
     /**
-     * The file of a video that the data names (video/...): a small MP4 container (an ftyp box,
-     * then a free box filling a few KB), null when no video names it.
+     * The file of a video that the data names (video/...), null when no video names it: an .mp4
+     * is a small MP4 container (an ftyp box, then a free box filling a few KB); an .m3u8 is an HLS
+     * playlist of three segments at base + "video/<name>-<n>.ts", each a few KB of MPEG-TS null
+     * packets.
      */
-    public synchronized byte[] video(String fileName) {
+    public synchronized byte[] video(String fileName, String base) {
         for (Object o : list("videos")) {
             JSONObject video = ((JSONObject) o).getJSONObject("video");
-            if (video != null && fileName.equals(video.getString("filename"))) {
+            String name = video == null ? "" : video.getString("filename");
+            String stem = name.endsWith(".m3u8") ? name.substring(0, name.length() - 5) : null;
+            if (fileName.equals(name) && stem == null) {
                 java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4096);
                 b.putInt(24).put("ftypisom".getBytes(StandardCharsets.ISO_8859_1)).putInt(0x200)
                         .put("isommp41".getBytes(StandardCharsets.ISO_8859_1));
                 b.putInt(4096 - 24).put("free".getBytes(StandardCharsets.ISO_8859_1));
                 return b.array();
+            }
+            if (fileName.equals(name)) {
+                int seconds = toInt(video.getString("duration"), 30);
+                StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:")
+                        .append((seconds + 2) / 3).append("\n#EXT-X-MEDIA-SEQUENCE:0\n");
+                for (int i = 1; i <= 3; i++) {
+                    m3u8.append("#EXTINF:").append(String.format(java.util.Locale.ROOT, "%.3f", seconds / 3.0)).append(",\n")
+                            .append(base).append("video/").append(stem).append('-').append(i).append(".ts\n");
+                }
+                return m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+            }
+            if (stem != null && fileName.matches(java.util.regex.Pattern.quote(stem) + "-[123]\\.ts")) {
+                byte[] ts = new byte[188 * 20];
+                for (int i = 0; i < ts.length; i += 188) {
+                    ts[i] = 0x47;
+                    ts[i + 1] = 0x1F;
+                    ts[i + 2] = (byte) 0xFF;
+                    ts[i + 3] = 0x10;
+                }
+                return ts;
             }
         }
         return null;
