@@ -68,6 +68,7 @@ final class AppRun {
      * host (the app asks some outside hosts by itself) goes to a closed local port and fails.
      */
     static CmsServer startCms() throws IOException {
+        shown.clear();
         ProxySelector.setDefault(LOOPBACK_ONLY);
         return CmsServer.start(Integer.getInteger("cms.port", CmsServer.DEFAULT_PORT));
     }
@@ -149,8 +150,15 @@ final class AppRun {
             intent = new Intent(intent).setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shown.add(activity);
+        return activity;
     }
+
+    /** The activities started in this run, which the display draws while they are not closing. */
+    private static final List<Activity> shown = new ArrayList<>();
+
+    private static Bitmap frame;
 
     /**
      * Lets the screen work until it starts another activity; null when it starts none within the
@@ -176,8 +184,23 @@ final class AppRun {
         }
     }
 
+    /**
+     * A step of the clock: the main looper runs what is due, and the display draws each open
+     * screen (views that move by a Scroller, such as a pager turning to a tapped tab, go on as
+     * they draw).
+     */
     private static void step() throws InterruptedException {
         ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
+        for (Activity activity : new ArrayList<>(shown)) {
+            View root = activity.getWindow().getDecorView();
+            if (activity.isFinishing() || activity.isDestroyed() || root.getWidth() == 0 || root.getHeight() == 0) {
+                continue;
+            }
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
+        }
         Thread.sleep(STEP_MS / 2);
     }
 
