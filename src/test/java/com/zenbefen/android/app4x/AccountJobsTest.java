@@ -160,6 +160,29 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void forgottenPasswordIsResetWithTheCodeSentToTheMobile() throws Exception {
+        cms.store().user("demo").put("mobile", "13800000009");
+        Activity login = toLogin(toMe());
+        AppRun.tap(login.findViewById(R.id.forgot_psw));
+        Activity retrieve = AppRun.next(login, 3000);
+        type(retrieve, R.id.user_name_et, "13800000009");
+        AppRun.tap(retrieve.findViewById(R.id.next_btn));
+        Activity steps = AppRun.next(retrieve, 3000);
+        AppRun.idle(1500);
+        AppRun.tap(steps.findViewById(R.id.mobile_confirm));
+        AppRun.tap(steps.findViewById(R.id.user_send_code));
+        AppRun.idle(1500);
+        type(steps, R.id.user_code_et, cms.sentCode("13800000009"));
+        AppRun.tap(steps.findViewById(R.id.confirm_btn));
+        AppRun.idle(1500);
+        type(steps, R.id.pwd_et, "new456");
+        type(steps, R.id.pwd_again_et, "new456");
+        AppRun.tap(steps.findViewById(R.id.confirm_btn));
+        AppRun.idle(1500);
+        assertEquals("new456", cms.store().user("demo").getString("password"));
+    }
+
+    @Test
     public void theRightMenuAvatarOpensLogin() throws Exception {
         Activity main = AppRun.toMainScreen();
         AppRun.tap(module(main).findViewWithTag(1));
