@@ -220,6 +220,12 @@ public class CmsServer implements HttpHandler {
                 return unbind(p);
             case "userInfo/m_plant":
                 return new JSONArray();
+            case "cloudHistory/m_myHistory_add":
+                return addHistory(p);
+            case "cloudHistory/m_myHistory_list":
+                return history(p);
+            case "cloudHistory/m_myHistory_del":
+                return clearHistory(p);
             case "userInfo/comment":
                 return myComments(p);
             case "userInfo/systemMessage":
@@ -912,6 +918,59 @@ public class CmsServer implements HttpHandler {
             }
         }
         return CmsStore.page(newestFirst(out), p, 20);
+    }
+
+    /** BaseItemView.setReaded: what the member (or the device) read; read again it moves to the top. */
+    private JSONArray addHistory(Map<String, String> p) {
+        JSONObject answer = new JSONObject(true);
+        JSONObject item = content(p.get("content_id"));
+        if (item == null) {
+            answer.put("status", "0");
+            return single(answer);
+        }
+        String who = voter(p);
+        synchronized (store) {
+            for (JSONObject h : store.where("history", "who", who)) {
+                if (h.getString("content_id").equals(p.get("content_id"))) {
+                    store.list("history").remove(h);
+                }
+            }
+            JSONObject h = new JSONObject(true);
+            h.put("who", who);
+            h.put("content_id", p.get("content_id"));
+            h.put("create_time", CmsStore.stamp());
+            store.list("history").add(h);
+        }
+        answer.put("status", "1");
+        return single(answer);
+    }
+
+    /** JsonUtil.getCloudHistoryList (CloudHistoryBean fields): newest first, create_time in epoch seconds. */
+    private JSONArray history(Map<String, String> p) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject h : newestFirst(store.where("history", "who", voter(p)))) {
+            JSONObject item = content(h.getString("content_id"));
+            JSONObject o = new JSONObject(true);
+            for (String key : new String[]{"id", "title", "brief", "module_id", "bundle_id", "column_id", "column_name",
+                    "content_fromid", "publish_time", "outlink", "content_url"}) {
+                o.put(key, item.getString(key));
+            }
+            o.put("content_id", item.getString("id"));
+            o.put("indexpicBean", item.get("indexpic"));
+            o.put("create_time", h.getString("create_time"));
+            out.add(o);
+        }
+        return CmsStore.page(out, p, 20);
+    }
+
+    private JSONArray clearHistory(Map<String, String> p) {
+        synchronized (store) {
+            store.list("history").removeAll(store.where("history", "who", voter(p)));
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("status", "1");
+        answer.put("copywriting", "History cleared");
+        return single(answer);
     }
 
     /** MessageBean: one message per reply to the member's comments. */
