@@ -1,0 +1,148 @@
+package com.zenbefen.android.app4x;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import cms.CmsServer;
+
+/**
+ * Issue 19 jobs, each from the app's start as a user reaches it (the left menu's Video, the
+ * Services tabs), against the CMS stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MediaJobsTest {
+
+    private CmsServer cms;
+
+    @Before
+    public void setUp() throws Exception {
+        cms = AppRun.startCms();
+        AppRun.prepareDevice();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.stopCms(cms);
+    }
+
+    /** Video: a column's videos, and a video opens the player with its title and the column's list. */
+    @Test
+    public void videoOpensThePlayerWithItsTitleAndTheColumnsVideos() throws Exception {
+        Activity player = openVideo(AppRun.toMainScreen(), "Town TV", "The footbridge from above");
+        AppRun.tap(player.findViewById(R.id.video_player));
+        assertEquals("The footbridge from above", ((TextView) player.findViewById(R.id.channel_name)).getText().toString());
+        AppRun.tap(player.findViewById(R.id.video_drama));
+        View episodes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitIn(episodes, "Market morning");
+    }
+
+    /** Weather: Town's weather, a city found and added, then shown with its own forecast. */
+    @Test
+    public void weatherShowsTownThenAnAddedCity() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tapText(main, "Weather");
+        AppRun.idle(3000);
+        View weather = fragmentView(main, ModWeatherStyle1Fragment.class);
+        assertEquals("Town", text(weather, R.id.weather_city));
+        assertEquals(suggestion("Town", "drsg"), text(weather, R.id.weather_drsg_txt));
+
+        AppRun.tap(weather.findViewById(R.id.weather_add_city));
+        Activity cities = AppRun.next(main, 5000);
+        AppRun.idle(1000);
+        GridView grid = (GridView) cities.findViewById(R.id.weather_add_gridview);
+        AppRun.tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.weather_city_add_img));
+        ShadowActivity.IntentForResult search = Shadows.shadowOf(cities).getNextStartedActivityForResult();
+        Activity add = AppRun.start(search.intent);
+        ((EditText) add.findViewById(R.id.weather_search_city_et)).setText("Hillford");
+        AppRun.tap(add.findViewById(R.id.weather_search_city_btn));
+        Shadows.shadowOf(cities).receiveResult(search.intent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+        AppRun.idle(2000);
+        tapIn(grid, "Hillford");
+        AppRun.backTo(main);
+        assertEquals("Hillford", text(weather, R.id.weather_city));
+        waitIn(weather, suggestion("Hillford", "drsg"));
+    }
+
+    private String suggestion(String city, String index) {
+        return cms.store().where("weather", "city", city).get(0).getJSONObject("suggestion").getJSONObject(index).getString("txt");
+    }
+
+    /** From the main screen: the menu's Video, a column, then one of its videos (the player). */
+    private static Activity openVideo(Activity main, String column, String video) throws Exception {
+        tapIn(AppRun.menu(main, "Video"), column);
+        Activity videos = AppRun.next(main, 5000);
+        AppRun.waitText(videos, video, 5000);
+        AppRun.tapText(videos, video);
+        Activity player = AppRun.next(videos, 5000);
+        AppRun.idle(2000);
+        return player;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void tapIn(View root, String text) throws InterruptedException {
+        AppRun.tap(waitIn(root, text));
+    }
+
+    /** The first shown view under root with the text, once it shows (fails after 5 s). */
+    private static TextView waitIn(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            List<TextView> found = AppRun.findTexts(root, text, false);
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+            AppRun.idle(200);
+        }
+        throw new AssertionError("no view shows \"" + text + "\"");
+    }
+
+    /** The view of the fragment of that type that the screen holds (the Services tabs are fragments). */
+    private static View fragmentView(Activity activity, Class<?> type) {
+        View found = fragmentView(((FragmentActivity) activity).getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " shown");
+        }
+        return found;
+    }
+
+    private static View fragmentView(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (f != null && type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+            View inner = f == null ? null : fragmentView(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
