@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
-import com.zenbefen.android.factory.interfaces.HomeEvent;
 import com.zenbefen.android.factory.variable.Variable;
 
 import org.junit.After;
@@ -48,43 +47,16 @@ public class AccountJobsTest {
         AppRun.stopCms(cms);
     }
 
-    /** The Me module from the main screen's menu. */
+    /** The main screen showing its Me module. */
     private static Activity toMe() throws Exception {
         Activity main = AppRun.toMainScreen();
-        ((HomeEvent) main).toHome();
-        AppRun.tap(waitText(main, "Me", 5000));
-        AppRun.idle(2000);
+        AppRun.menu(main, "Me");
         return main;
-    }
-
-    /** The first shown view with the text, once the screen shows it (within the time). */
-    private static android.widget.TextView waitText(Activity activity, String text, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (true) {
-            java.util.List<android.widget.TextView> found = AppRun.findTexts(activity.getWindow().getDecorView(), text, false);
-            if (!found.isEmpty() || System.currentTimeMillis() > end) {
-                return found.isEmpty() ? AppRun.findText(activity, text) : found.get(0);
-            }
-            AppRun.idle(200);
-        }
-    }
-
-    /** The shown module's view (the fragment in the main screen's module frame). */
-    private static View module(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.sild_menu).getView();
-    }
-
-    /** Back on the screen below once the one above closed: Android pauses and resumes it. */
-    private static void backTo(Activity below) throws Exception {
-        android.app.Instrumentation inst = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        inst.callActivityOnPause(below);
-        inst.callActivityOnResume(below);
-        AppRun.idle(2000);
     }
 
     /** The Me module, then a tap on its avatar: the login screen. */
     private static Activity toLogin(Activity main) throws Exception {
-        AppRun.tap(module(main).findViewById(R.id.user_center_head_img));
+        AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
         Activity login = AppRun.next(main, 3000);
         assertEquals(CompLoginStyle1Activity.class, login.getClass());
         AppRun.idle(1000);
@@ -106,8 +78,8 @@ public class AccountJobsTest {
         Activity login = toLogin(main);
         logIn(login, "demo", "demo123");
         assertTrue(login.isFinishing());
-        backTo(main);
-        assertEquals("Demo", ((TextView) module(main).findViewById(R.id.user_center_name_tv)).getText().toString());
+        AppRun.backTo(main);
+        assertEquals("Demo", ((TextView) AppRun.module(main).findViewById(R.id.user_center_name_tv)).getText().toString());
     }
 
     @Test
@@ -185,7 +157,7 @@ public class AccountJobsTest {
     @Test
     public void theRightMenuAvatarOpensLogin() throws Exception {
         Activity main = AppRun.toMainScreen();
-        AppRun.tap(module(main).findViewWithTag(1));
+        AppRun.tap(AppRun.module(main).findViewWithTag(1));
         AppRun.idle(1000);
         View menu = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.menu_frame_two).getView();
         AppRun.tap(menu.findViewById(R.id.user_center_head_img));
@@ -197,18 +169,55 @@ public class AccountJobsTest {
     private static Activity toMeLoggedIn() throws Exception {
         Activity main = toMe();
         logIn(toLogin(main), "demo", "demo123");
-        backTo(main);
+        AppRun.backTo(main);
         return main;
     }
 
     @Test
     public void dailySignInFromMe() throws Exception {
         Activity main = toMeLoggedIn();
-        TextView signIn = module(main).findViewById(R.id.user_center_check_tv);
+        TextView signIn = AppRun.module(main).findViewById(R.id.user_center_check_tv);
         AppRun.tap(signIn);
         AppRun.idle(1500);
         AppRun.snapshot(main, "me-signed");
         assertTrue(cms.store().signedToday("1"));
         assertEquals(main.getString(R.string.user_signed), signIn.getText().toString());
+    }
+
+    private static final String ARTICLE = "New footbridge opens over the river";
+
+    /** From the main screen's News, the article's detail. */
+    private static Activity openArticle(Activity main) throws Exception {
+        AppRun.menu(main, "News");
+        AppRun.tap(AppRun.waitText(main, ARTICLE, 5000));
+        Activity detail = AppRun.next(main, 3000);
+        AppRun.idle(2000);
+        return detail;
+    }
+
+    /** Back from the screen to Me, then its tile with the name. */
+    private static Activity meTile(Activity main, Activity from, String tile) throws Exception {
+        from.finish();
+        AppRun.menu(main, "Me");
+        AppRun.tap(AppRun.waitText(main, tile, 3000));
+        Activity page = AppRun.next(main, 3000);
+        AppRun.idle(2500);
+        return page;
+    }
+
+    @Test
+    public void aFavouriteArticleIsListed() throws Exception {
+        Activity main = toMeLoggedIn();
+        Activity detail = openArticle(main);
+        AppRun.tap(detail.findViewById(R.id.mix_footer_faver_layout));
+        AppRun.idle(1500);
+        assertTrue(cms.store().favourites("1").containsKey("101"));
+        AppRun.waitText(meTile(main, detail, "My favourites"), ARTICLE, 3000);
+    }
+
+    @Test
+    public void aReadArticleIsInHistory() throws Exception {
+        Activity main = toMeLoggedIn();
+        AppRun.waitText(meTile(main, openArticle(main), "History"), ARTICLE, 3000);
     }
 }
