@@ -220,6 +220,16 @@ public class CmsServer implements HttpHandler {
                 return unbind(p);
             case "userInfo/m_plant":
                 return new JSONArray();
+            case "aboutUs_url":
+            case "userInfo/aboutplant":
+            case "userInfo/aboutprivacy":
+            case "userInfo/about_credits_rules":
+            case "userInfo/about_members_rules":
+            case "jubao":
+                // AboutActivity.setAbout: the page's HTML in "about" of the first element
+                JSONObject about = new JSONObject(true);
+                about.put("about", store.object("about_pages").getString(api.substring(api.indexOf('/') + 1)));
+                return single(about);
             case "cloudHistory/m_myHistory_add":
                 return addHistory(p);
             case "cloudHistory/m_myHistory_list":
