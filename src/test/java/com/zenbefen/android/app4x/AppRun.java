@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenbefen.android.factory.interfaces.HomeEvent;
+import com.zenbefen.android.factory.member.MemberManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +115,11 @@ final class AppRun {
      * each run at once, would repeat without end).
      */
     static void prepareDevice() throws PackageManager.NameNotFoundException {
+        // A new process: no member signed in (the app keeps the signed-in member in statics, which
+        // outlive a test in Robolectric's sandbox).
+        if (MemberManager.isUserLogin()) {
+            MemberManager.onUserInfoClear();
+        }
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
