@@ -174,7 +174,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void dailySignInFromMe() throws Exception {
+    public void dailySignInFromMeEarnsCredits() throws Exception {
         Activity main = toMeLoggedIn();
         TextView signIn = AppRun.module(main).findViewById(R.id.user_center_check_tv);
         AppRun.tap(signIn);
@@ -182,6 +182,23 @@ public class AccountJobsTest {
         AppRun.snapshot(main, "me-signed");
         assertTrue(cms.store().signedToday("1"));
         assertEquals(main.getString(R.string.user_signed), signIn.getText().toString());
+        AppRun.idle(1000);
+        AppRun.waitText(tile(main, "Credits"), "+5", 3000);
+    }
+
+    @Test
+    public void missionsToDoComeFromTheCms() throws Exception {
+        AppRun.waitText(tile(toMeLoggedIn(), "Missions"), "Sign in today", 3000);
+    }
+
+    @Test
+    public void myCommentsAreListed() throws Exception {
+        AppRun.waitText(tile(toMeLoggedIn(), "My comments"), "Walked over it at lunch, very nice.", 3000);
+    }
+
+    @Test
+    public void messagesAreListed() throws Exception {
+        AppRun.waitText(tile(toMeLoggedIn(), "Messages"), "Welcome to the app", 3000);
     }
 
     private static final String ARTICLE = "New footbridge opens over the river";
@@ -199,6 +216,11 @@ public class AccountJobsTest {
     private static Activity meTile(Activity main, Activity from, String tile) throws Exception {
         from.finish();
         AppRun.menu(main, "Me");
+        return tile(main, tile);
+    }
+
+    /** The Me module's tile with the name: its screen, loaded. */
+    private static Activity tile(Activity main, String tile) throws Exception {
         AppRun.tap(AppRun.waitText(main, tile, 3000));
         Activity page = AppRun.next(main, 3000);
         AppRun.idle(2500);
