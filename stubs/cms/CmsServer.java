@@ -170,6 +170,14 @@ public class CmsServer implements HttpHandler {
                 return app(p);
             case "content_url":
                 return newsList(p);
+            case "get_notice":
+                // ModMixMediaStyle3LiveVodFragment's scrolling notice (MixMediaJsonParse.getNewsBeanList): the newest news
+                p.remove("id");
+                p.remove("keywords");
+                p.remove("column_id");
+                p.put("bundle_id", "news");
+                p.putIfAbsent("count", "2");
+                return related(p);
             case "ad_news":
                 // NewsJsonUtil.getNewsAdBean: the column's ads (the data holds none)
                 return store.where("column_ads", "column_id", String.valueOf(p.get("colid")));
