@@ -3,10 +3,13 @@ package com.zenbefen.android.app4x;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,17 +21,24 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
+import com.zenbefen.android.factory.login.LoginUtil;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.variable.Variable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cms.CmsServer;
+import cms.CmsStore;
 
 /**
  * Issue 20's jobs, each from the app's start as a user reaches it, against the CMS stand-in.
@@ -43,6 +53,10 @@ public class ToolJobsTest {
     public void setUp() throws Exception {
         cms = AppRun.startCms();
         AppRun.prepareDevice();
+        // A new process starts logged out; Robolectric keeps the app's statics between tests.
+        Variable.SETTING_USER_TOKEN = "";
+        ReflectionHelpers.setStaticField(Util.class, "fdb", null);
+        ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
     }
 
     @After
@@ -113,6 +127,25 @@ public class ToolJobsTest {
         assertFalse(shown.isEnabled());
     }
 
+    /** A code that no member has is refused with the CMS's reason; nothing is kept. */
+    @Test
+    public void anUnknownInviteCodeIsRefused() throws Exception {
+        Activity me = openModule("Me");
+        AppRun.tapText(me, "Invitation code");
+        Activity login = AppRun.next(me, 3000);
+        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("demo123");
+        AppRun.tap(login.findViewById(R.id.login_btn));
+        Activity invite = AppRun.next(me, 5000);
+        AppRun.idle(2000);
+        ((EditText) invite.findViewById(R.id.user_tel)).setText("NOBODY1");
+        AppRun.tap(invite.findViewById(R.id.edit_ok_recom_btn));
+        AppRun.idle(2000);
+        assertFalse(AppRun.findTexts(ShadowToast.getLatestToast().getView(), "No member has this invite code", false).isEmpty());
+        assertFalse(invite.isFinishing());
+        assertTrue(CmsStore.isEmpty(cms.store().user("demo").getString("inviter_code")));
+    }
+
     /** A camera frame (NV21: luminance, then grey colour) showing the text as a QR code. */
     private static byte[] qrFrame(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) * 3 / 4;
@@ -128,5 +161,16 @@ public class ToolJobsTest {
             }
         }
         return frame;
+    }
+
+    /** Without leave to draw over other apps the in-app push shows nothing. */
+    @Test
+    public void inAppPushNeedsLeaveToDrawOverApps() throws Exception {
+        AppRun.toMainScreen();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(false);
+        app.sendBroadcast(new Intent("push_in_app").setPackage(app.getPackageName()).putExtra("module_id", "news").putExtra("id", "103"));
+        AppRun.idle(500);
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
     }
 }
