@@ -108,8 +108,10 @@ public class CmsServer implements HttpHandler {
                 return;
             }
             if (path.startsWith("/video/")) {
-                byte[] video = store.video(new File(path).getName());
-                send(ex, video != null ? 200 : 404, video != null ? video : new byte[0], "video/mp4");
+                String name = new File(path).getName();
+                byte[] video = store.video(name, baseUrl());
+                send(ex, video != null ? 200 : 404, video != null ? video : new byte[0], name.endsWith(".m3u8")
+                        ? "application/vnd.apple.mpegurl" : name.endsWith(".ts") ? "video/mp2t" : "video/mp4");
                 return;
             }
             if (path.startsWith("/page/") || path.equals("/xieyiall")) {
@@ -218,6 +220,22 @@ public class CmsServer implements HttpHandler {
                 return unbind(p);
             case "userInfo/m_plant":
                 return new JSONArray();
+            case "aboutUs_url":
+            case "userInfo/aboutplant":
+            case "userInfo/aboutprivacy":
+            case "userInfo/about_credits_rules":
+            case "userInfo/about_members_rules":
+            case "jubao":
+                // AboutActivity.setAbout: the page's HTML in "about" of the first element
+                JSONObject about = new JSONObject(true);
+                about.put("about", store.object("about_pages").getString(api.substring(api.indexOf('/') + 1)));
+                return single(about);
+            case "cloudHistory/m_myHistory_add":
+                return addHistory(p);
+            case "cloudHistory/m_myHistory_list":
+                return history(p);
+            case "cloudHistory/m_myHistory_del":
+                return clearHistory(p);
             case "userInfo/comment":
                 return myComments(p);
             case "userInfo/systemMessage":
@@ -522,6 +540,16 @@ public class CmsServer implements HttpHandler {
         List<JSONObject> items = new ArrayList<>(store.list("news").toJavaList(JSONObject.class));
         items.addAll(store.list("videos").toJavaList(JSONObject.class));
         List<JSONObject> out = new ArrayList<>();
+        if (CmsStore.isEmpty(p.get("id")) && CmsStore.isEmpty(p.get("keywords")) && CmsStore.isEmpty(p.get("column_id"))) {
+            // nothing to relate to (the weather page's news): the newest of the bundle
+            for (JSONObject item : items) {
+                if (CmsStore.isEmpty(p.get("bundle_id")) || p.get("bundle_id").equals(item.getString("bundle_id"))) {
+                    out.add(item);
+                }
+            }
+            Collections.sort(out, (a, b) -> CmsStore.toInt(b.getString("publish_time_stamp"), 0) - CmsStore.toInt(a.getString("publish_time_stamp"), 0));
+            return CmsStore.page(out, p, 3);
+        }
         for (JSONObject item : items) {
             String id = item.getString("id");
             if (id.equals(p.get("id")) || id.equals(p.get("exclude_id"))) {
@@ -900,6 +928,59 @@ public class CmsServer implements HttpHandler {
             }
         }
         return CmsStore.page(newestFirst(out), p, 20);
+    }
+
+    /** BaseItemView.setReaded: what the member (or the device) read; read again it moves to the top. */
+    private JSONArray addHistory(Map<String, String> p) {
+        JSONObject answer = new JSONObject(true);
+        JSONObject item = content(p.get("content_id"));
+        if (item == null) {
+            answer.put("status", "0");
+            return single(answer);
+        }
+        String who = voter(p);
+        synchronized (store) {
+            for (JSONObject h : store.where("history", "who", who)) {
+                if (h.getString("content_id").equals(p.get("content_id"))) {
+                    store.list("history").remove(h);
+                }
+            }
+            JSONObject h = new JSONObject(true);
+            h.put("who", who);
+            h.put("content_id", p.get("content_id"));
+            h.put("create_time", CmsStore.stamp());
+            store.list("history").add(h);
+        }
+        answer.put("status", "1");
+        return single(answer);
+    }
+
+    /** JsonUtil.getCloudHistoryList (CloudHistoryBean fields): newest first, create_time in epoch seconds. */
+    private JSONArray history(Map<String, String> p) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject h : newestFirst(store.where("history", "who", voter(p)))) {
+            JSONObject item = content(h.getString("content_id"));
+            JSONObject o = new JSONObject(true);
+            for (String key : new String[]{"id", "title", "brief", "module_id", "bundle_id", "column_id", "column_name",
+                    "content_fromid", "publish_time", "outlink", "content_url"}) {
+                o.put(key, item.getString(key));
+            }
+            o.put("content_id", item.getString("id"));
+            o.put("indexpicBean", item.get("indexpic"));
+            o.put("create_time", h.getString("create_time"));
+            out.add(o);
+        }
+        return CmsStore.page(out, p, 20);
+    }
+
+    private JSONArray clearHistory(Map<String, String> p) {
+        synchronized (store) {
+            store.list("history").removeAll(store.where("history", "who", voter(p)));
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("status", "1");
+        answer.put("copywriting", "History cleared");
+        return single(answer);
     }
 
     /** MessageBean: one message per reply to the member's comments. */
