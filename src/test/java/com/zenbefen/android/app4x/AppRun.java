@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.zenbefen.android.factory.AppStatisticsUtil;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
+import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.factory.util.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,11 +118,14 @@ final class AppRun {
      * each run at once, would repeat without end).
      */
     static void prepareDevice() throws PackageManager.NameNotFoundException {
-        // A new process: no member signed in (the app keeps the signed-in member in statics, which
-        // outlive a test in Robolectric's sandbox).
+        // A new process: no member signed in, no database or login flow held from before (the app
+        // keeps them in statics, which outlive a test in Robolectric's sandbox).
         if (MemberManager.isUserLogin()) {
             MemberManager.onUserInfoClear();
         }
+        ReflectionHelpers.setStaticField(Util.class, "fdb", null);
+        ReflectionHelpers.setStaticField(AppStatisticsUtil.class, "fdb", null);
+        ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
