@@ -224,6 +224,8 @@ public class CmsServer implements HttpHandler {
             case "userInfo/m_bind":
             case "userInfo/m_bind_mobile":
                 return bind(p);
+            case "userInfo/m_update_avatar":
+                return updateAvatar(p, files);
             case "userInfo/m_unbind":
                 return unbind(p);
             case "userInfo/m_plant":
@@ -872,6 +874,26 @@ public class CmsServer implements HttpHandler {
                     user.put(key, p.get(key));
                 }
             }
+        }
+        return single(store.userAnswer(user, p.get("access_token")));
+    }
+
+    /** UserSettingUtil: the picture posted as "avatar" becomes the member's; the answer is the member. */
+    private Object updateAvatar(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        if (!files.containsKey("avatar")) {
+            return error("NO_AVATAR", "Choose a picture");
+        }
+        JSONObject avatar = new JSONObject(true);
+        avatar.put("host", "{base}");
+        avatar.put("dir", "upload/");
+        avatar.put("filepath", "");
+        avatar.put("filename", files.get("avatar"));
+        synchronized (store) {
+            user.put("avatar", avatar);
         }
         return single(store.userAnswer(user, p.get("access_token")));
     }

@@ -233,7 +233,7 @@ public class CmsStore {
         avatar.put("dir", "");
         avatar.put("filepath", "");
         avatar.put("filename", "");
-        a.put("avatar", avatar);
+        a.put("avatar", u.containsKey("avatar") ? u.get("avatar") : avatar);
         return a;
     }
 
