@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenbefen.android.factory.ModVoteStyle1Fragment;
 import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +37,7 @@ import cms.CmsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaJobsTest {
 
     private CmsServer cms;
@@ -89,6 +92,45 @@ public class MediaJobsTest {
         waitIn(weather, suggestion("Hillford", "drsg"));
     }
 
+    /** Video cache: the player's download keeps the video, and Me, Video cache lists it. */
+    @Test
+    public void downloadedVideoIsListedInTheVideoCache() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        Activity player = openVideo(main, "Town TV", "The footbridge from above");
+        AppRun.tap(player.findViewById(R.id.video_player));
+        AppRun.tap(player.findViewById(R.id.video_more_setting));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.download_layout));
+        AppRun.idle(3000);
+        player.finish();
+        AppRun.backTo(main);
+        AppRun.menu(main, "Me");
+        AppRun.tapText(main, "Video cache");
+        Activity cache = AppRun.next(main, 5000);
+        assertEquals(R.id.cache_title, AppRun.waitText(cache, "The footbridge from above", 5000).getId());
+    }
+
+    /** Votes: a sort's votes, a vote's options, and a vote cast counts for its option. */
+    @Test
+    public void aVoteCastCountsForItsOption() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tapText(main, "Votes");
+        tapIn(fragmentView(main, ModVoteStyle1Fragment.class), "Town");
+        Activity votes = AppRun.next(main, 5000);
+        AppRun.waitText(votes, "Name the new footbridge", 5000);
+        AppRun.tapText(votes, "Name the new footbridge");
+        Activity vote = AppRun.next(votes, 5000);
+        View option = (View) AppRun.waitText(vote, "Park Bridge", 5000).getParent();
+        AppRun.tap(option.findViewById(R.id.option_radio));
+        AppRun.tapText(vote, vote.getString(R.string.vote_submit));
+        AppRun.idle(2000);
+        JSONObject stored = cms.store().find("votes", "401");
+        assertEquals("1", stored.getString("person_total"));
+        assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
+        View result = (View) AppRun.waitText(vote, "Park Bridge", 5000).getParent().getParent();
+        assertEquals("100.0%", text(result, R.id.option_progressTxt));
+    }
+
     private String suggestion(String city, String index) {
         return cms.store().where("weather", "city", city).get(0).getJSONObject("suggestion").getJSONObject(index).getString("txt");
     }
@@ -108,7 +150,7 @@ public class MediaJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void tapIn(View root, String text) throws InterruptedException {
+    static void tapIn(View root, String text) throws InterruptedException {
         AppRun.tap(waitIn(root, text));
     }
 
@@ -125,7 +167,7 @@ public class MediaJobsTest {
     }
 
     /** The view of the fragment of that type that the screen holds (the Services tabs are fragments). */
-    private static View fragmentView(Activity activity, Class<?> type) {
+    static View fragmentView(Activity activity, Class<?> type) {
         View found = fragmentView(((FragmentActivity) activity).getSupportFragmentManager(), type);
         if (found == null) {
             throw new AssertionError("no " + type.getSimpleName() + " shown");
