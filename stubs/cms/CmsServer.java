@@ -1253,6 +1253,10 @@ public class CmsServer implements HttpHandler {
                 out.add(timed(item));
             }
         }
+        if ("1".equals(p.get("self"))) {
+            // "my spots": newest first
+            Collections.sort(out, (a, b) -> CmsStore.toInt(b.getString("create_time"), 0) - CmsStore.toInt(a.getString("create_time"), 0));
+        }
         return CmsStore.page(out, p, 20);
     }
 

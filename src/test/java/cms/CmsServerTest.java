@@ -187,7 +187,7 @@ public class CmsServerTest {
                 "title=Fair&start_time=2030/01/02+10:00:00&end_time=2030/01/02+12:00:00")).getJSONObject(0);
         assertEquals("1", spot.getString("show_tailer"));
         assertEquals(String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-01-02 10:00").getTime() / 1000), spot.getString("start_time"));
-        assertTrue(ids(JSON.parseArray(call("live_spot_list?self=1&access_token=" + demo, null))).endsWith("," + spot.getString("id")));
+        assertTrue(ids(JSON.parseArray(call("live_spot_list?self=1&access_token=" + demo + "&count=20null", null))).startsWith(spot.getString("id") + ","));
 
         String newest = JSON.parseArray(call("spot/comment?topic_id=501&offset=0&count=20", null)).getJSONObject(0).getString("id");
         call("tuwenol_comment_create?access_token=" + demo, "topic_id=501&content=Hello");
