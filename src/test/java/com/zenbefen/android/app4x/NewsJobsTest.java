@@ -2,11 +2,16 @@ package com.zenbefen.android.app4x;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextSwitcher;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import android.widget.AbsListView;
 
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +51,58 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void newsListShowsTheSliderLoadsMoreAndRefreshes() throws Exception {
+        JSONArray news = cms.store().list("news");
+        for (int i = 1; i <= 20; i++) {
+            news.add(newsItem("9" + i, "Town note " + i));
+        }
+        Activity main = AppRun.toMainScreen();
+        // The slider's title switcher got the first slide's title (Robolectric's ViewAnimator
+        // shadow keeps its own shown child, so the text is looked for in both of its views).
+        TextSwitcher slider = main.findViewById(R.id.slider_title);
+        String titles = ((TextView) slider.getChildAt(0)).getText() + "|" + ((TextView) slider.getChildAt(1)).getText();
+        assertTrue(titles, titles.contains("New footbridge opens over the river"));
+
+        RecyclerView list = find(main.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRun.idle(500);
+        drag(list, -list.getHeight() / 2);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRun.waitText(main, "Town note 20", 5000);
+
+        news.add(0, newsItem("90", "Ferry timetable changes"));
+        list.scrollToPosition(0);
+        AppRun.idle(500);
+        drag(list, list.getHeight() / 2);
+        AppRun.waitText(main, "Ferry timetable changes", 5000);
+    }
+
+    @Test
+    public void newsRowOpensTheArticle() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.tapText(main, "New footbridge opens over the river");
+        Activity detail = AppRun.next(main, 5000);
+        assertNotNull("the row opened nothing", detail);
+        AppRun.idle(3000);
+        assertEquals("NewsDetailStyle3Activity", detail.getClass().getSimpleName());
+        String page = Shadows.shadowOf(find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("New footbridge opens over the river"));
+        assertTrue(page, page.contains("It links the old harbour with the park."));
+    }
+
+    @Test
+    public void photoSetRowOpensThePhotoDetail() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        tapInList(main, "Harbour festival in pictures");
+        Activity photos = AppRun.next(main, 5000);
+        assertNotNull("the row opened nothing", photos);
+        AppRun.idle(3000);
+        AppRun.snapshot(photos, "news-photos");
+        assertEquals("PhotosDetailStyle3Activity", photos.getClass().getSimpleName());
+        assertEquals(1, AppRun.findTexts(photos.getWindow().getDecorView(), "Decorated boats wait at the quay.", true).size());
+    }
+
+    @Test
     public void webLinkRowOpensItsPage() throws Exception {
         Activity main = AppRun.toMainScreen();
         tapInList(main, "Library opening hours");
@@ -62,11 +119,11 @@ public class NewsJobsTest {
     public void specialsListOpensASpecialWithItsNews() throws Exception {
         Activity main = openModule("Services");
         AppRun.tapText(main, "Specials");
-        settle(main, 2000);
+        AppRun.idle(2000);
         tapInList(main, "Market days");
         Activity special = AppRun.next(main, 5000);
         assertNotNull("the row opened nothing", special);
-        settle(special, 3000);
+        AppRun.idle(3000);
         assertEquals("ModSpecialStyle1Detail1Activity", special.getClass().getSimpleName());
         AppRun.findText(special, "Weekend market moves to the square");
     }
@@ -78,21 +135,37 @@ public class NewsJobsTest {
         AppRun.findText(main, "River Radio");
     }
 
+    /** A news item of the Town column, as the CMS data holds them. */
+    private JSONObject newsItem(String id, String title) {
+        JSONObject item = (JSONObject) cms.store().find("news", "103").clone();
+        item.put("id", id);
+        item.put("content_fromid", id);
+        item.put("title", title);
+        item.put("slide", "0");
+        return item;
+    }
+
+    /** A finger's drag over the view, down (dy > 0) or up, and let go. */
+    private static void drag(View view, int dy) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f - dy / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        AppRun.idle(1000);
+    }
+
     private static Activity openModule(String name) throws Exception {
         Activity main = AppRun.toMainScreen();
         AppRun.menu(main, name);
-        settle(main, 2000);
+        AppRun.idle(2000);
         return main;
-    }
-
-    /** Lets the screen work while the display draws it (pagers and scrollers move on draw). */
-    private static void settle(Activity activity, long ms) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            root.draw(canvas);
-            AppRun.idle(100);
-        }
     }
 
     /** Scrolls the shown list, as a finger would, until a row shows the text, and taps it. */
@@ -111,7 +184,7 @@ public class NewsJobsTest {
             } else {
                 list.scrollBy(0, list.getHeight() / 2);
             }
-            settle(activity, 300);
+            AppRun.idle(300);
         }
         throw new AssertionError("no row shows \"" + text + "\"");
     }
