@@ -170,6 +170,14 @@ public class CmsServer implements HttpHandler {
                 return app(p);
             case "content_url":
                 return newsList(p);
+            case "get_notice":
+                // ModMixMediaStyle3LiveVodFragment's scrolling notice (MixMediaJsonParse.getNewsBeanList): the newest news
+                p.remove("id");
+                p.remove("keywords");
+                p.remove("column_id");
+                p.put("bundle_id", "news");
+                p.putIfAbsent("count", "2");
+                return related(p);
             case "ad_news":
                 // NewsJsonUtil.getNewsAdBean: the column's ads (the data holds none)
                 return store.where("column_ads", "column_id", String.valueOf(p.get("colid")));
@@ -216,6 +224,8 @@ public class CmsServer implements HttpHandler {
             case "userInfo/m_bind":
             case "userInfo/m_bind_mobile":
                 return bind(p);
+            case "userInfo/m_update_avatar":
+                return updateAvatar(p, files);
             case "userInfo/m_unbind":
                 return unbind(p);
             case "userInfo/m_plant":
@@ -864,6 +874,26 @@ public class CmsServer implements HttpHandler {
                     user.put(key, p.get(key));
                 }
             }
+        }
+        return single(store.userAnswer(user, p.get("access_token")));
+    }
+
+    /** UserSettingUtil: the picture posted as "avatar" becomes the member's; the answer is the member. */
+    private Object updateAvatar(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        if (!files.containsKey("avatar")) {
+            return error("NO_AVATAR", "Choose a picture");
+        }
+        JSONObject avatar = new JSONObject(true);
+        avatar.put("host", "{base}");
+        avatar.put("dir", "upload/");
+        avatar.put("filepath", "");
+        avatar.put("filename", files.get("avatar"));
+        synchronized (store) {
+            user.put("avatar", avatar);
         }
         return single(store.userAnswer(user, p.get("access_token")));
     }
