@@ -236,10 +236,14 @@ public class CmsServer implements HttpHandler {
             case "userInfo/about_credits_rules":
             case "userInfo/about_members_rules":
             case "jubao":
-                // AboutActivity.setAbout: the page's HTML in "about" of the first element
+            case "aboutsearch":
+                // AboutActivity.setAbout: the page's HTML in "about" of the first element; SearchHistoryFragment reads "content"
                 JSONObject about = new JSONObject(true);
                 about.put("about", store.object("about_pages").getString(api.substring(api.indexOf('/') + 1)));
+                about.put("content", about.getString("about"));
                 return single(about);
+            case "userInfo/m_member_credit_rules_update":
+                return creditRule(p);
             case "cloudHistory/m_myHistory_add":
                 return addHistory(p);
             case "cloudHistory/m_myHistory_list":
@@ -958,6 +962,28 @@ public class CmsServer implements HttpHandler {
             }
         }
         return CmsStore.page(newestFirst(out), p, 20);
+    }
+
+    /** MemberCreditUtil / CCMemberCreditUtil: credits for an operation of credit_rules, once a day each. */
+    private Object creditRule(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String operation = String.valueOf(p.get("operation"));
+        JSONObject rule = store.object("credit_rules").getJSONObject(operation);
+        int credits = rule == null ? 0 : CmsStore.toInt(rule.getString("credits"), 0);
+        if (credits == 0) {
+            return error("NO_RULE", "No credits for " + operation);
+        }
+        if (!store.once("credit:" + operation + ":" + CmsStore.today(), "member:" + user.getString("member_id"))) {
+            return error("CREDITED_TODAY", "Credits for this were given today");
+        }
+        store.credit(user.getString("member_id"), rule.getString("title"), credits);
+        JSONObject answer = new JSONObject(true);
+        answer.put("operation", operation);
+        answer.put("copywriting_credit", "+" + credits + " credits");
+        return answer;
     }
 
     /** BaseItemView.setReaded: what the member (or the device) read; read again it moves to the top. */
