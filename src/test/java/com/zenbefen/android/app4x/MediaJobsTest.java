@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenbefen.android.factory.ModSearchStyle1Fragment;
 import com.zenbefen.android.factory.ModVoteStyle1Fragment;
 import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
 
@@ -64,7 +65,7 @@ public class MediaJobsTest {
         waitIn(episodes, "Market morning");
     }
 
-    /** Weather: Town's weather, a city found and added, then shown with its own forecast. */
+    /** Weather: Town's weather, a city found and added, then shown with its forecast and its indexes. */
     @Test
     public void weatherShowsTownThenAnAddedCity() throws Exception {
         Activity main = AppRun.toMainScreen();
@@ -89,7 +90,9 @@ public class MediaJobsTest {
         tapIn(grid, "Hillford");
         AppRun.backTo(main);
         assertEquals("Hillford", text(weather, R.id.weather_city));
-        waitIn(weather, suggestion("Hillford", "drsg"));
+        AppRun.tap(waitIn(weather, suggestion("Hillford", "drsg")));
+        Activity index = AppRun.next(main, 5000);
+        assertEquals(suggestion("Hillford", "drsg"), text(index.getWindow().getDecorView(), R.id.weather_index_des));
     }
 
     /** Video cache: the player's download keeps the video, and Me, Video cache lists it. */
@@ -129,6 +132,36 @@ public class MediaJobsTest {
         assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
         View result = (View) AppRun.waitText(vote, "Park Bridge", 5000).getParent().getParent();
         assertEquals("100.0%", text(result, R.id.option_progressTxt));
+    }
+
+    /** Search: a keyword that CMS items hold lists them, another shows the empty state; history keeps both until cleared. */
+    @Test
+    public void searchListsHitsOrNoneAndKeepsItsHistory() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tapText(main, "Search");
+        View search = fragmentView(main, ModSearchStyle1Fragment.class);
+        search(search, "footbridge");
+        waitIn(search, "New footbridge opens over the river");
+        waitIn(search, "The footbridge from above");
+        search(search, "zebra");
+        assertEquals(R.id.search_empty_retry_tv, waitIn(search, main.getString(R.string.search_empty_text)).getId());
+
+        AppRun.tap(search.findViewById(R.id.search_clear));
+        View history = search.findViewById(R.id.search_history_list);
+        waitIn(history, "footbridge");
+        waitIn(history, "zebra");
+        tapIn(history, main.getString(R.string.search_empty_history));
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.app_ok));
+        assertEquals(0, AppRun.findTexts(history, "footbridge", false).size() + AppRun.findTexts(history, "zebra", false).size());
+    }
+
+    /** Types the keyword in the search field, as a user taps into it first, and taps Search. */
+    private static void search(View search, String keyword) throws InterruptedException {
+        AppRun.tap(search.findViewById(R.id.search_edittext));
+        ((EditText) search.findViewById(R.id.search_edittext)).setText(keyword);
+        AppRun.tap(search.findViewById(R.id.search_cancle));
+        AppRun.idle(1000);
     }
 
     private String suggestion(String city, String index) {
