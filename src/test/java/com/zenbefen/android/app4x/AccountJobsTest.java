@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
@@ -241,5 +242,19 @@ public class AccountJobsTest {
     public void aReadArticleIsInHistory() throws Exception {
         Activity main = toMeLoggedIn();
         AppRun.waitText(meTile(main, openArticle(main), "History"), ARTICLE, 3000);
+    }
+
+    @Test
+    public void profileNicknameIsChanged() throws Exception {
+        Activity main = toMeLoggedIn();
+        AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
+        Activity profile = AppRun.next(main, 3000);
+        AppRun.idle(2000);
+        AppRun.tap(profile.findViewById(R.id.update_info_nickname_layout));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) AppRun.findTexts(dialog, "Demo", false).get(0)).setText("Harbour Fan");
+        AppRun.tap(AppRun.findTexts(dialog, "Ok", false).get(0));
+        AppRun.idle(1500);
+        assertEquals("Harbour Fan", cms.store().user("demo").getString("nick_name"));
     }
 }
