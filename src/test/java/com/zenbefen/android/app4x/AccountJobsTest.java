@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
 
 import cms.CmsServer;
+import com.alibaba.fastjson.JSONObject;
 
 /** Issue 17's jobs from the app's start: login, register, the user center, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -256,5 +258,20 @@ public class AccountJobsTest {
         AppRun.tap(AppRun.findTexts(dialog, "Ok", false).get(0));
         AppRun.idle(1500);
         assertEquals("Harbour Fan", cms.store().user("demo").getString("nick_name"));
+    }
+
+    @Test
+    public void rechargeOptionsFromTheCmsAndPaymentStaysUnpaid() throws Exception {
+        Activity recharge = tile(toMeLoggedIn(), "Recharge");
+        AppRun.snapshot(recharge, "recharge");
+        AppRun.tap(AppRun.waitText(recharge, "600 Gold", 3000));
+        AppRun.tap(((GridView) recharge.findViewById(R.id.gv_paytypes)).getChildAt(1));
+        AppRun.idle(1000);
+        AppRun.tap(recharge.findViewById(R.id.rl_recharge));
+        AppRun.idle(2000);
+        JSONObject order = (JSONObject) cms.store().list("orders").get(0);
+        assertEquals("600 Gold", order.getString("name"));
+        assertEquals("unpaid", order.getString("status"));
+        assertEquals("100", cms.store().user("demo").getString("gold"));
     }
 }
