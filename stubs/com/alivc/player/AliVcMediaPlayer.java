@@ -6,6 +6,7 @@ package com.alivc.player;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
@@ -15,11 +16,13 @@ public class AliVcMediaPlayer implements MediaPlayer {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MediaPlayerErrorListener errorListener;
+    private final SurfaceView surfaceView;
 
     public static void init(Context context) {
     }
 
     public AliVcMediaPlayer(Context context, SurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
     }
 
     public void setPreparedListener(MediaPlayerPreparedListener listener) {
@@ -132,8 +135,10 @@ public class AliVcMediaPlayer implements MediaPlayer {
         return 0;
     }
 
-    /** Null: there is no frame. */
+    /** The surface as it shows while nothing plays: a black frame of its size. */
     public Bitmap snapShot() {
-        return null;
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, surfaceView.getWidth()), Math.max(1, surfaceView.getHeight()), Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLACK);
+        return frame;
     }
 }

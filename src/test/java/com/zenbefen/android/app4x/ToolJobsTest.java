@@ -10,11 +10,14 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,20 +25,28 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
 import com.zenbefen.android.factory.login.LoginUtil;
-import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cms.CmsServer;
 import cms.CmsStore;
@@ -45,6 +56,7 @@ import cms.CmsStore;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolJobsTest {
 
     private CmsServer cms;
@@ -68,10 +80,63 @@ public class ToolJobsTest {
     private static Activity openModule(String name) throws Exception {
         Activity main = AppRun.toMainScreen();
         ((HomeEvent) main).toHome();
-        AppRun.idle(1000);
+        for (int wait = 0; wait < 20 && AppRun.findTexts(main.getWindow().getDecorView(), name, false).isEmpty(); wait++) {
+            AppRun.idle(500);
+        }
         AppRun.tapText(main, name);
         AppRun.idle(2000);
         return main;
+    }
+
+    /**
+     * Video, a video, full screen: the screenshot button captures the player's picture (the
+     * stand-in shows a black frame); Share picture opens the editor, where a sticker and a label
+     * go on it and Save writes it, with them, to the camera folder.
+     */
+    @Test
+    public void aScreenshotGetsAStickerAndALabelAndIsSaved() throws Exception {
+        Activity video = openModule("Video");
+        AppRun.tapText(video, "Town TV");
+        Activity column = AppRun.next(video, 5000);
+        AppRun.idle(2000);
+        AppRun.tapText(column, "The footbridge from above");
+        Activity player = AppRun.next(column, 5000);
+        AppRun.idle(2000);
+        AppRun.tap(player.findViewById(R.id.video_player));
+        AppRun.tap(player.findViewById(R.id.screen_shot));
+        AppRun.tapText(player, "Share picture");
+        Activity edit = AppRun.next(player, 3000);
+        AppRun.idle(2000);
+        AppRun.tap(edit.findViewById(R.id.shape));
+        AppRun.tap(edit.findViewById(R.id.comment));
+        View labelDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) labelDialog.findViewById(R.id.edit_picture_comment)).setText("Bridge");
+        AppRun.tap(labelDialog.findViewById(R.id.add_comment));
+        File folder = new File(Util.getScreenShotSaveOnPath());
+        List<String> before = Arrays.asList(folder.list());
+        AppRun.tap(edit.findViewById(R.id.save));
+        AppRun.idle(3000);
+        List<File> saved = new ArrayList<>();
+        for (File file : folder.listFiles()) {
+            if (!before.contains(file.getName())) {
+                saved.add(file);
+            }
+        }
+        assertEquals(1, saved.size());
+        Bitmap picture = BitmapFactory.decodeFile(saved.get(0).getPath());
+        assertTrue("the saved picture shows neither sticker nor label", drawnOn(picture));
+    }
+
+    /** Whether anything but black is on the picture. */
+    private static boolean drawnOn(Bitmap picture) {
+        for (int y = 0; y < picture.getHeight(); y += 2) {
+            for (int x = 0; x < picture.getWidth(); x += 2) {
+                if ((picture.getPixel(x, y) & 0xffffff) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

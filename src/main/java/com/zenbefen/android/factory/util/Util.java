@@ -234,7 +234,7 @@ public class Util {
                 f.mkdirs();
             }
         } else {
-            strPath = BaseApplication.getInstance().getCacheDir() + "";
+            strPath = BaseApplication.getInstance().getCacheDir() + File.separator;
         }
         return strPath;
     }
