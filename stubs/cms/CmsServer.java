@@ -170,6 +170,14 @@ public class CmsServer implements HttpHandler {
                 return app(p);
             case "content_url":
                 return newsList(p);
+            case "get_notice":
+                // ModMixMediaStyle3LiveVodFragment's scrolling notice (MixMediaJsonParse.getNewsBeanList): the newest news
+                p.remove("id");
+                p.remove("keywords");
+                p.remove("column_id");
+                p.put("bundle_id", "news");
+                p.putIfAbsent("count", "2");
+                return related(p);
             case "ad_news":
                 // NewsJsonUtil.getNewsAdBean: the column's ads (the data holds none)
                 return store.where("column_ads", "column_id", String.valueOf(p.get("colid")));
@@ -216,6 +224,8 @@ public class CmsServer implements HttpHandler {
             case "userInfo/m_bind":
             case "userInfo/m_bind_mobile":
                 return bind(p);
+            case "userInfo/m_update_avatar":
+                return updateAvatar(p, files);
             case "userInfo/m_unbind":
                 return unbind(p);
             case "userInfo/m_plant":
@@ -226,10 +236,14 @@ public class CmsServer implements HttpHandler {
             case "userInfo/about_credits_rules":
             case "userInfo/about_members_rules":
             case "jubao":
-                // AboutActivity.setAbout: the page's HTML in "about" of the first element
+            case "aboutsearch":
+                // AboutActivity.setAbout: the page's HTML in "about" of the first element; SearchHistoryFragment reads "content"
                 JSONObject about = new JSONObject(true);
                 about.put("about", store.object("about_pages").getString(api.substring(api.indexOf('/') + 1)));
+                about.put("content", about.getString("about"));
                 return single(about);
+            case "userInfo/m_member_credit_rules_update":
+                return creditRule(p);
             case "cloudHistory/m_myHistory_add":
                 return addHistory(p);
             case "cloudHistory/m_myHistory_list":
@@ -868,6 +882,26 @@ public class CmsServer implements HttpHandler {
         return single(store.userAnswer(user, p.get("access_token")));
     }
 
+    /** UserSettingUtil: the picture posted as "avatar" becomes the member's; the answer is the member. */
+    private Object updateAvatar(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        if (!files.containsKey("avatar")) {
+            return error("NO_AVATAR", "Choose a picture");
+        }
+        JSONObject avatar = new JSONObject(true);
+        avatar.put("host", "{base}");
+        avatar.put("dir", "upload/");
+        avatar.put("filepath", "");
+        avatar.put("filename", files.get("avatar"));
+        synchronized (store) {
+            user.put("avatar", avatar);
+        }
+        return single(store.userAnswer(user, p.get("access_token")));
+    }
+
     /** Binds a mobile (platform_id or mobile) with the code last sent to it. */
     private JSONObject bind(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
@@ -928,6 +962,28 @@ public class CmsServer implements HttpHandler {
             }
         }
         return CmsStore.page(newestFirst(out), p, 20);
+    }
+
+    /** MemberCreditUtil / CCMemberCreditUtil: credits for an operation of credit_rules, once a day each. */
+    private Object creditRule(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String operation = String.valueOf(p.get("operation"));
+        JSONObject rule = store.object("credit_rules").getJSONObject(operation);
+        int credits = rule == null ? 0 : CmsStore.toInt(rule.getString("credits"), 0);
+        if (credits == 0) {
+            return error("NO_RULE", "No credits for " + operation);
+        }
+        if (!store.once("credit:" + operation + ":" + CmsStore.today(), "member:" + user.getString("member_id"))) {
+            return error("CREDITED_TODAY", "Credits for this were given today");
+        }
+        store.credit(user.getString("member_id"), rule.getString("title"), credits);
+        JSONObject answer = new JSONObject(true);
+        answer.put("operation", operation);
+        answer.put("copywriting_credit", "+" + credits + " credits");
+        return answer;
     }
 
     /** BaseItemView.setReaded: what the member (or the device) read; read again it moves to the top. */
@@ -1222,6 +1278,10 @@ public class CmsServer implements HttpHandler {
             if (tailer && self) {
                 out.add(timed(item));
             }
+        }
+        if ("1".equals(p.get("self"))) {
+            // "my spots": newest first
+            Collections.sort(out, (a, b) -> CmsStore.toInt(b.getString("create_time"), 0) - CmsStore.toInt(a.getString("create_time"), 0));
         }
         return CmsStore.page(out, p, 20);
     }

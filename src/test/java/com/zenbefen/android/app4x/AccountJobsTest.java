@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
@@ -174,7 +175,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void dailySignInFromMe() throws Exception {
+    public void dailySignInFromMeEarnsCredits() throws Exception {
         Activity main = toMeLoggedIn();
         TextView signIn = AppRun.module(main).findViewById(R.id.user_center_check_tv);
         AppRun.tap(signIn);
@@ -182,6 +183,23 @@ public class AccountJobsTest {
         AppRun.snapshot(main, "me-signed");
         assertTrue(cms.store().signedToday("1"));
         assertEquals(main.getString(R.string.user_signed), signIn.getText().toString());
+        AppRun.idle(1000);
+        AppRun.waitText(tile(main, "Credits"), "+5", 3000);
+    }
+
+    @Test
+    public void missionsToDoComeFromTheCms() throws Exception {
+        AppRun.waitText(tile(toMeLoggedIn(), "Missions"), "Sign in today", 3000);
+    }
+
+    @Test
+    public void myCommentsAreListed() throws Exception {
+        AppRun.waitText(tile(toMeLoggedIn(), "My comments"), "Walked over it at lunch, very nice.", 3000);
+    }
+
+    @Test
+    public void messagesAreListed() throws Exception {
+        AppRun.waitText(tile(toMeLoggedIn(), "Messages"), "Welcome to the app", 3000);
     }
 
     private static final String ARTICLE = "New footbridge opens over the river";
@@ -199,6 +217,11 @@ public class AccountJobsTest {
     private static Activity meTile(Activity main, Activity from, String tile) throws Exception {
         from.finish();
         AppRun.menu(main, "Me");
+        return tile(main, tile);
+    }
+
+    /** The Me module's tile with the name: its screen, loaded. */
+    private static Activity tile(Activity main, String tile) throws Exception {
         AppRun.tap(AppRun.waitText(main, tile, 3000));
         Activity page = AppRun.next(main, 3000);
         AppRun.idle(2500);
@@ -219,5 +242,19 @@ public class AccountJobsTest {
     public void aReadArticleIsInHistory() throws Exception {
         Activity main = toMeLoggedIn();
         AppRun.waitText(meTile(main, openArticle(main), "History"), ARTICLE, 3000);
+    }
+
+    @Test
+    public void profileNicknameIsChanged() throws Exception {
+        Activity main = toMeLoggedIn();
+        AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
+        Activity profile = AppRun.next(main, 3000);
+        AppRun.idle(2000);
+        AppRun.tap(profile.findViewById(R.id.update_info_nickname_layout));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) AppRun.findTexts(dialog, "Demo", false).get(0)).setText("Harbour Fan");
+        AppRun.tap(AppRun.findTexts(dialog, "Ok", false).get(0));
+        AppRun.idle(1500);
+        assertEquals("Harbour Fan", cms.store().user("demo").getString("nick_name"));
     }
 }

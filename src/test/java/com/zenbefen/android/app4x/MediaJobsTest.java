@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenbefen.android.factory.ModSearchStyle1Fragment;
+import com.zenbefen.android.factory.ModVoteStyle1Fragment;
 import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +38,7 @@ import cms.CmsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaJobsTest {
 
     private CmsServer cms;
@@ -61,7 +65,7 @@ public class MediaJobsTest {
         waitIn(episodes, "Market morning");
     }
 
-    /** Weather: Town's weather, a city found and added, then shown with its own forecast. */
+    /** Weather: Town's weather, a city found and added, then shown with its forecast and its indexes. */
     @Test
     public void weatherShowsTownThenAnAddedCity() throws Exception {
         Activity main = AppRun.toMainScreen();
@@ -86,7 +90,78 @@ public class MediaJobsTest {
         tapIn(grid, "Hillford");
         AppRun.backTo(main);
         assertEquals("Hillford", text(weather, R.id.weather_city));
-        waitIn(weather, suggestion("Hillford", "drsg"));
+        AppRun.tap(waitIn(weather, suggestion("Hillford", "drsg")));
+        Activity index = AppRun.next(main, 5000);
+        assertEquals(suggestion("Hillford", "drsg"), text(index.getWindow().getDecorView(), R.id.weather_index_des));
+    }
+
+    /** Video cache: the player's download keeps the video, and Me, Video cache lists it. */
+    @Test
+    public void downloadedVideoIsListedInTheVideoCache() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        Activity player = openVideo(main, "Town TV", "The footbridge from above");
+        AppRun.tap(player.findViewById(R.id.video_player));
+        AppRun.tap(player.findViewById(R.id.video_more_setting));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.download_layout));
+        AppRun.idle(3000);
+        player.finish();
+        AppRun.backTo(main);
+        AppRun.menu(main, "Me");
+        AppRun.tapText(main, "Video cache");
+        Activity cache = AppRun.next(main, 5000);
+        assertEquals(R.id.cache_title, AppRun.waitText(cache, "The footbridge from above", 5000).getId());
+    }
+
+    /** Votes: a sort's votes, a vote's options, and a vote cast counts for its option. */
+    @Test
+    public void aVoteCastCountsForItsOption() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tapText(main, "Votes");
+        tapIn(fragmentView(main, ModVoteStyle1Fragment.class), "Town");
+        Activity votes = AppRun.next(main, 5000);
+        AppRun.waitText(votes, "Name the new footbridge", 5000);
+        AppRun.tapText(votes, "Name the new footbridge");
+        Activity vote = AppRun.next(votes, 5000);
+        View option = (View) AppRun.waitText(vote, "Park Bridge", 5000).getParent();
+        AppRun.tap(option.findViewById(R.id.option_radio));
+        AppRun.tapText(vote, vote.getString(R.string.vote_submit));
+        AppRun.idle(2000);
+        JSONObject stored = cms.store().find("votes", "401");
+        assertEquals("1", stored.getString("person_total"));
+        assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
+        View result = (View) AppRun.waitText(vote, "Park Bridge", 5000).getParent().getParent();
+        assertEquals("100.0%", text(result, R.id.option_progressTxt));
+    }
+
+    /** Search: a keyword that CMS items hold lists them, another shows the empty state; history keeps both until cleared. */
+    @Test
+    public void searchListsHitsOrNoneAndKeepsItsHistory() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tapText(main, "Search");
+        View search = fragmentView(main, ModSearchStyle1Fragment.class);
+        search(search, "footbridge");
+        waitIn(search, "New footbridge opens over the river");
+        waitIn(search, "The footbridge from above");
+        search(search, "zebra");
+        assertEquals(R.id.search_empty_retry_tv, waitIn(search, main.getString(R.string.search_empty_text)).getId());
+
+        AppRun.tap(search.findViewById(R.id.search_clear));
+        View history = search.findViewById(R.id.search_history_list);
+        waitIn(history, "footbridge");
+        waitIn(history, "zebra");
+        tapIn(history, main.getString(R.string.search_empty_history));
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.app_ok));
+        assertEquals(0, AppRun.findTexts(history, "footbridge", false).size() + AppRun.findTexts(history, "zebra", false).size());
+    }
+
+    /** Types the keyword in the search field, as a user taps into it first, and taps Search. */
+    private static void search(View search, String keyword) throws InterruptedException {
+        AppRun.tap(search.findViewById(R.id.search_edittext));
+        ((EditText) search.findViewById(R.id.search_edittext)).setText(keyword);
+        AppRun.tap(search.findViewById(R.id.search_cancle));
+        AppRun.idle(1000);
     }
 
     private String suggestion(String city, String index) {
@@ -108,7 +183,7 @@ public class MediaJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void tapIn(View root, String text) throws InterruptedException {
+    static void tapIn(View root, String text) throws InterruptedException {
         AppRun.tap(waitIn(root, text));
     }
 
@@ -125,7 +200,7 @@ public class MediaJobsTest {
     }
 
     /** The view of the fragment of that type that the screen holds (the Services tabs are fragments). */
-    private static View fragmentView(Activity activity, Class<?> type) {
+    static View fragmentView(Activity activity, Class<?> type) {
         View found = fragmentView(((FragmentActivity) activity).getSupportFragmentManager(), type);
         if (found == null) {
             throw new AssertionError("no " + type.getSimpleName() + " shown");
