@@ -10,9 +10,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextSwitcher;
 
+import com.zenbefen.android.factory.login.LoginUtil;
+import com.zenbefen.android.factory.variable.Variable;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import android.widget.AbsListView;
+import android.widget.EditText;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -43,6 +47,9 @@ public class NewsJobsTest {
     public void setUp() throws Exception {
         cms = AppRun.startCms();
         AppRun.prepareDevice();
+        // A new process: nobody logged in, and the login helper made anew for this app.
+        Variable.SETTING_USER_TOKEN = "";
+        ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
     }
 
     @After
@@ -88,6 +95,42 @@ public class NewsJobsTest {
         String page = Shadows.shadowOf(find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("New footbridge opens over the river"));
         assertTrue(page, page.contains("It links the old harbour with the park."));
+    }
+
+    @Test
+    public void commentWrittenLoggedOutIsPostedAfterLoginAndListed() throws Exception {
+        Activity detail = openArticle();
+        AppRun.tap(detail.findViewById(R.id.comment_layout));
+        Activity create = AppRun.next(detail, 5000);
+        assertEquals("CreateCommentActivity", create.getClass().getSimpleName());
+        sendComment(create, "Lovely bridge, well done.");
+
+        assertEquals("Lovely bridge, well done.", cms.store().where("comments", "cmid", "101").get(2).getString("content"));
+        AppRun.tap(detail.findViewById(R.id.mix_footer_commentNum_layout));
+        Activity comments = AppRun.next(detail, 5000);
+        assertEquals("CommentListActivity", comments.getClass().getSimpleName());
+        AppRun.waitText(comments, "Lovely bridge, well done.", 5000);
+        AppRun.findText(comments, "Walked over it at lunch, very nice.");
+    }
+
+    /** Taps the first news row of the main screen: its article. */
+    private static Activity openArticle() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.tapText(main, "New footbridge opens over the river");
+        Activity detail = AppRun.next(main, 5000);
+        AppRun.idle(2000);
+        return detail;
+    }
+
+    /** Types and sends a comment; logged out, the app asks for login and sends it after. */
+    private static void sendComment(Activity create, String text) throws Exception {
+        ((EditText) create.findViewById(R.id.comment_edit_input)).setText(text);
+        AppRun.idle(1000);
+        AppRun.tap(create.findViewById(R.id.comment_submit_to_layout));
+        Activity login = AppRun.next(create, 5000);
+        assertNotNull("no login asked", login);
+        AppRun.logIn(login, "demo", "demo123");
+        AppRun.idle(2000);
     }
 
     @Test
