@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
@@ -21,11 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
 
 import cms.CmsServer;
+import com.alibaba.fastjson.JSONObject;
 
 /** Issue 17's jobs from the app's start: login, register, the user center, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -241,5 +244,34 @@ public class AccountJobsTest {
     public void aReadArticleIsInHistory() throws Exception {
         Activity main = toMeLoggedIn();
         AppRun.waitText(meTile(main, openArticle(main), "History"), ARTICLE, 3000);
+    }
+
+    @Test
+    public void profileNicknameIsChanged() throws Exception {
+        Activity main = toMeLoggedIn();
+        AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
+        Activity profile = AppRun.next(main, 3000);
+        AppRun.idle(2000);
+        AppRun.tap(profile.findViewById(R.id.update_info_nickname_layout));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) AppRun.findTexts(dialog, "Demo", false).get(0)).setText("Harbour Fan");
+        AppRun.tap(AppRun.findTexts(dialog, "Ok", false).get(0));
+        AppRun.idle(1500);
+        assertEquals("Harbour Fan", cms.store().user("demo").getString("nick_name"));
+    }
+
+    @Test
+    public void rechargeOptionsFromTheCmsAndPaymentStaysUnpaid() throws Exception {
+        Activity recharge = tile(toMeLoggedIn(), "Recharge");
+        AppRun.snapshot(recharge, "recharge");
+        AppRun.tap(AppRun.waitText(recharge, "600 Gold", 3000));
+        AppRun.tap(((GridView) recharge.findViewById(R.id.gv_paytypes)).getChildAt(1));
+        AppRun.idle(1000);
+        AppRun.tap(recharge.findViewById(R.id.rl_recharge));
+        AppRun.idle(2000);
+        JSONObject order = (JSONObject) cms.store().list("orders").get(0);
+        assertEquals("600 Gold", order.getString("name"));
+        assertEquals("unpaid", order.getString("status"));
+        assertEquals("100", cms.store().user("demo").getString("gold"));
     }
 }
