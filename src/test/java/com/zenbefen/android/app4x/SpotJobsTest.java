@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,11 +26,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import cms.CmsServer;
@@ -89,6 +105,100 @@ public class SpotJobsTest {
             }
         }
         return null;
+    }
+
+    /** The main screen with the demo member logged in from the Me module's avatar. */
+    private static Activity loggedIn() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.tap(AppRun.menu(main, "Me").findViewById(R.id.user_center_head_img));
+        AppRun.logIn(AppRun.next(main, 3000), "demo", "demo123");
+        AppRun.backTo(main);
+        return main;
+    }
+
+    /** Taps the dialog's button with the text. */
+    private static void tapInDialog(String text) throws Exception {
+        AppRun.tap(AppRun.findTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, false).get(0));
+    }
+
+    /** The device's gallery app: hands out one picture, with its file path as the media store does. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{picture.getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The user picks a picture in the gallery that the screen opened. */
+    private static void pickPicture(Activity screen) throws Exception {
+        Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Gallery.picture = new File(screen.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/pictures/1")));
+        AppRun.idle(500);
+    }
+
+    @Test
+    public void createASpotWithTitleTimesAndCoverThenSeeItInMySpots() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.idle(2000);
+        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
+        Activity mine = AppRun.next(main, 3000);
+        AppRun.waitText(mine, "Market day, as it was", 5000);
+        AppRun.tap(mine.findViewById(R.id.spot6_create_spot));
+        Activity create = AppRun.next(mine, 3000);
+        ((EditText) create.findViewById(R.id.spot_title)).setText("Night market opening");
+        AppRun.tap(create.findViewById(R.id.spot_start_time_layout));
+        tapInDialog("OK");
+        AppRun.tap(create.findViewById(R.id.spot_end_time_layout));
+        tapInDialog("OK");
+        AppRun.tap(create.findViewById(R.id.spot_cover));
+        tapInDialog("Choose from album");
+        pickPicture(create);
+        AppRun.tap(create.findViewById(R.id.spot_create_spot));
+        AppRun.idle(2000);
+        assertTrue(create.isFinishing());
+        JSONObject spot = cms.store().list("spots").getJSONObject(cms.store().list("spots").size() - 1);
+        assertEquals("Night market opening", spot.getString("title"));
+        assertEquals("1", spot.getString("user_id"));
+        assertTrue(spot.getJSONObject("indexpic").getString("filename").endsWith(".png"));
+        AppRun.backTo(mine);
+        AppRun.waitText(mine, "Night market opening", 5000);
     }
 
     @Test
