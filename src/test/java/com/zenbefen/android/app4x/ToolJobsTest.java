@@ -23,16 +23,12 @@ import android.widget.EditText;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.zenbefen.android.factory.interfaces.HomeEvent;
-import com.zenbefen.android.factory.login.LoginUtil;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -65,10 +61,6 @@ public class ToolJobsTest {
     public void setUp() throws Exception {
         cms = AppRun.startCms();
         AppRun.prepareDevice();
-        // A new process starts logged out; Robolectric keeps the app's statics between tests.
-        Variable.SETTING_USER_TOKEN = "";
-        ReflectionHelpers.setStaticField(Util.class, "fdb", null);
-        ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
     }
 
     @After
@@ -76,15 +68,10 @@ public class ToolJobsTest {
         AppRun.stopCms(cms);
     }
 
-    /** The main screen's left menu, then the module with that name. */
+    /** The main screen with the module of that name shown (from its left menu). */
     private static Activity openModule(String name) throws Exception {
         Activity main = AppRun.toMainScreen();
-        ((HomeEvent) main).toHome();
-        for (int wait = 0; wait < 20 && AppRun.findTexts(main.getWindow().getDecorView(), name, false).isEmpty(); wait++) {
-            AppRun.idle(500);
-        }
-        AppRun.tapText(main, name);
-        AppRun.idle(2000);
+        AppRun.menu(main, name);
         return main;
     }
 
@@ -174,9 +161,7 @@ public class ToolJobsTest {
         Activity me = openModule("Me");
         AppRun.tapText(me, "Invitation code");
         Activity login = AppRun.next(me, 3000);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("demo123");
-        AppRun.tap(login.findViewById(R.id.login_btn));
+        AppRun.logIn(login, "demo", "demo123");
         Activity invite = AppRun.next(me, 5000);
         AppRun.idle(2000);
         EditText code = invite.findViewById(R.id.user_tel);
@@ -198,9 +183,7 @@ public class ToolJobsTest {
         Activity me = openModule("Me");
         AppRun.tapText(me, "Invitation code");
         Activity login = AppRun.next(me, 3000);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("demo123");
-        AppRun.tap(login.findViewById(R.id.login_btn));
+        AppRun.logIn(login, "demo", "demo123");
         Activity invite = AppRun.next(me, 5000);
         AppRun.idle(2000);
         ((EditText) invite.findViewById(R.id.user_tel)).setText("NOBODY1");
