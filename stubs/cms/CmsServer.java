@@ -316,6 +316,37 @@ public class CmsServer implements HttpHandler {
             case "thread":
                 List<JSONObject> threads = store.where("spot_threads", "topic_id", p.get("topic_id"));
                 return CmsStore.page("asc".equals(p.get("order_by")) ? threads : newestFirst(threads), p, 20);
+            case "tuwenol_thread":
+                // a spot's posts, or a member's (SpotPersonalHomePageActivity)
+                List<JSONObject> posts = new ArrayList<>();
+                for (JSONObject t : store.where("spot_threads", "topic_id", p.get("topic_id"))) {
+                    if (CmsStore.isEmpty(p.get("user_id")) || p.get("user_id").equals(t.getString("user_id"))) {
+                        posts.add(t);
+                    }
+                }
+                return CmsStore.page(newestFirst(posts), p, 20);
+            case "thread_detail":
+                return one("spot_threads", p.get("id"));
+            case "tuwenol":
+                return CmsStore.page(newestFirst(store.where("spots", "user_id", p.get("user_id"))), p, 20);
+            case "tuwenol_member_info":
+                return spotMember(p.get("user_id"));
+            case "tuwenol_node":
+                return store.where("spot_sorts", "fid", CmsStore.isEmpty(p.get("fid")) ? "0" : p.get("fid"));
+            case "tuwenol_all_channel":
+                JSONArray channels = new JSONArray();
+                for (Object o : store.list("channels")) {
+                    JSONObject c = new JSONObject(true);
+                    c.put("id", ((JSONObject) o).getString("id"));
+                    c.put("name", ((JSONObject) o).getString("name"));
+                    channels.add(c);
+                }
+                return data(channels);
+            case "tuwenol_xin":
+            case "tuwenol_get_xin_number":
+                return hearts(p, api.equals("tuwenol_xin"));
+            case "tuwenol_interact":
+                return interact(p);
             case "tuwenol_thread_create":
                 return createThread(p, files);
             case "spot_new_heart_sync":
@@ -1417,6 +1448,67 @@ public class CmsServer implements HttpHandler {
             store.list("spots").add(spot);
         }
         return single(spot);
+    }
+
+    /** SpotJsonUtil.getMemberInfo: a member's spots, posts and messages counted. */
+    private Object spotMember(String userId) {
+        JSONObject user = null;
+        for (JSONObject u : store.where("users", "member_id", String.valueOf(userId))) {
+            user = u;
+        }
+        if (user == null) {
+            return error("NO_MEMBER", "No such member");
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("nick_name", user.getString("nick_name"));
+        info.put("avatar", store.userAnswer(user, "").get("avatar"));
+        JSONObject o = new JSONObject(true);
+        o.put("topic_num", String.valueOf(store.where("spots", "user_id", userId).size()));
+        o.put("thread_num", String.valueOf(store.where("spot_threads", "user_id", userId).size()));
+        o.put("comment_num", String.valueOf(store.where("spot_messages", "user_id", userId).size()));
+        o.put("is_reporter", "1");
+        o.put("member_info", info);
+        return single(o);
+    }
+
+    /** SpotJsonUtil.getHeartNum: result.data.xin_number of a spot; tuwenol_xin adds one heart. */
+    private JSONObject hearts(Map<String, String> p, boolean add) {
+        JSONObject spot = store.find("spots", p.get("topic_id"));
+        if (spot == null) {
+            return error("NO_CONTENT", "No such spot");
+        }
+        synchronized (store) {
+            if (add) {
+                CmsStore.increment(spot, "xin_number");
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("xin_number", String.valueOf(CmsStore.toInt(spot.getString("xin_number"), 0)));
+        JSONObject result = new JSONObject(true);
+        result.put("data", data);
+        JSONObject answer = new JSONObject(true);
+        answer.put("ErrorText", "SUCCESS");
+        answer.put("result", result);
+        return answer;
+    }
+
+    /** SpotJsonUtil.getSpotInteractBean: type ding likes a post (thread_id) once per member or device. */
+    private Object interact(Map<String, String> p) {
+        JSONObject target = CmsStore.isEmpty(p.get("thread_id")) ? store.find("spots", p.get("topic_id"))
+                : store.find("spot_threads", p.get("thread_id"));
+        if (target == null || !"ding".equals(p.get("type"))) {
+            return error("NO_CONTENT", "Nothing to like");
+        }
+        synchronized (store) {
+            if (store.once("ding:" + target.getString("id"), voter(p))) {
+                CmsStore.increment(target, "ding");
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("ding", String.valueOf(CmsStore.toInt(target.getString("ding"), 0)));
+        answer.put("forward", String.valueOf(CmsStore.toInt(target.getString("forward"), 0)));
+        answer.put("comment", String.valueOf(CmsStore.toInt(target.getString("comment"), 0)));
+        return single(answer);
     }
 
     /** SpotReportActivity (SpotUploadService): a reporter's live post on a spot, its text in "thread", pictures image[i]. */
