@@ -10,20 +10,20 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.zenbefen.android.factory.interfaces.HomeEvent;
-import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.Util;
-import com.zenbefen.android.factory.variable.Variable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cms.CmsServer;
 import cms.CmsStore;
@@ -45,6 +52,7 @@ import cms.CmsStore;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolJobsTest {
 
     private CmsServer cms;
@@ -53,10 +61,6 @@ public class ToolJobsTest {
     public void setUp() throws Exception {
         cms = AppRun.startCms();
         AppRun.prepareDevice();
-        // A new process starts logged out; Robolectric keeps the app's statics between tests.
-        Variable.SETTING_USER_TOKEN = "";
-        ReflectionHelpers.setStaticField(Util.class, "fdb", null);
-        ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
     }
 
     @After
@@ -64,14 +68,62 @@ public class ToolJobsTest {
         AppRun.stopCms(cms);
     }
 
-    /** The main screen's left menu, then the module with that name. */
+    /** The main screen with the module of that name shown (from its left menu). */
     private static Activity openModule(String name) throws Exception {
         Activity main = AppRun.toMainScreen();
-        ((HomeEvent) main).toHome();
-        AppRun.idle(1000);
-        AppRun.tapText(main, name);
-        AppRun.idle(2000);
+        AppRun.menu(main, name);
         return main;
+    }
+
+    /**
+     * Video, a video, full screen: the screenshot button captures the player's picture (the
+     * stand-in shows a black frame); Share picture opens the editor, where a sticker and a label
+     * go on it and Save writes it, with them, to the camera folder.
+     */
+    @Test
+    public void aScreenshotGetsAStickerAndALabelAndIsSaved() throws Exception {
+        Activity video = openModule("Video");
+        AppRun.tapText(video, "Town TV");
+        Activity column = AppRun.next(video, 5000);
+        AppRun.idle(2000);
+        AppRun.tapText(column, "The footbridge from above");
+        Activity player = AppRun.next(column, 5000);
+        AppRun.idle(2000);
+        AppRun.tap(player.findViewById(R.id.video_player));
+        AppRun.tap(player.findViewById(R.id.screen_shot));
+        AppRun.tapText(player, "Share picture");
+        Activity edit = AppRun.next(player, 3000);
+        AppRun.idle(2000);
+        AppRun.tap(edit.findViewById(R.id.shape));
+        AppRun.tap(edit.findViewById(R.id.comment));
+        View labelDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) labelDialog.findViewById(R.id.edit_picture_comment)).setText("Bridge");
+        AppRun.tap(labelDialog.findViewById(R.id.add_comment));
+        File folder = new File(Util.getScreenShotSaveOnPath());
+        List<String> before = Arrays.asList(folder.list());
+        AppRun.tap(edit.findViewById(R.id.save));
+        AppRun.idle(3000);
+        List<File> saved = new ArrayList<>();
+        for (File file : folder.listFiles()) {
+            if (!before.contains(file.getName())) {
+                saved.add(file);
+            }
+        }
+        assertEquals(1, saved.size());
+        Bitmap picture = BitmapFactory.decodeFile(saved.get(0).getPath());
+        assertTrue("the saved picture shows neither sticker nor label", drawnOn(picture));
+    }
+
+    /** Whether anything but black is on the picture. */
+    private static boolean drawnOn(Bitmap picture) {
+        for (int y = 0; y < picture.getHeight(); y += 2) {
+            for (int x = 0; x < picture.getWidth(); x += 2) {
+                if ((picture.getPixel(x, y) & 0xffffff) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -109,9 +161,7 @@ public class ToolJobsTest {
         Activity me = openModule("Me");
         AppRun.tapText(me, "Invitation code");
         Activity login = AppRun.next(me, 3000);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("demo123");
-        AppRun.tap(login.findViewById(R.id.login_btn));
+        AppRun.logIn(login, "demo", "demo123");
         Activity invite = AppRun.next(me, 5000);
         AppRun.idle(2000);
         EditText code = invite.findViewById(R.id.user_tel);
@@ -133,9 +183,7 @@ public class ToolJobsTest {
         Activity me = openModule("Me");
         AppRun.tapText(me, "Invitation code");
         Activity login = AppRun.next(me, 3000);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("demo123");
-        AppRun.tap(login.findViewById(R.id.login_btn));
+        AppRun.logIn(login, "demo", "demo123");
         Activity invite = AppRun.next(me, 5000);
         AppRun.idle(2000);
         ((EditText) invite.findViewById(R.id.user_tel)).setText("NOBODY1");
