@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import android.support.v4.app.FragmentActivity;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.variable.Variable;
@@ -22,7 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
@@ -273,5 +279,58 @@ public class AccountJobsTest {
         assertEquals("600 Gold", order.getString("name"));
         assertEquals("unpaid", order.getString("status"));
         assertEquals("100", cms.store().user("demo").getString("gold"));
+    }
+
+    @Test
+    public void settingsAboutShowsTheCmsPage() throws Exception {
+        Activity main = toMe();
+        AppRun.tap(AppRun.module(main).findViewWithTag(106));
+        Activity settings = AppRun.next(main, 3000);
+        AppRun.idle(1000);
+        AppRun.tap(settings.findViewById(R.id.setting_about_btn));
+        Activity about = AppRun.next(settings, 3000);
+        AppRun.idle(2000);
+        WebView page = about.findViewById(R.id.web_view);
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("The town's news app"));
+    }
+
+    /** The article's share button: the configured share sheet. */
+    private static Activity shareSheet(Activity detail) throws Exception {
+        AppRun.idle(1000);
+        AppRun.tap(detail.findViewById(R.id.mix_footer_share_layout));
+        Activity share = AppRun.next(detail, 3000);
+        AppRun.idle(1500);
+        return share;
+    }
+
+    /** The text of the last toast shown (the app's toasts carry their own view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) AppRun.findTexts(toast.getView(), "", true).get(0)).getText().toString();
+    }
+
+    @Test
+    public void shareSheetShowsItsPlatformsWhichReportNotInstalled() throws Exception {
+        Activity detail = openArticle(AppRun.toMainScreen());
+        Activity share = shareSheet(detail);
+        for (int name : new int[]{R.string.picture_share, R.string.wxchat_plat, R.string.wxmonent_plat, R.string.sina_plat}) {
+            AppRun.findText(share, share.getString(name));
+        }
+        AppRun.tap(AppRun.findText(share, share.getString(R.string.qq_plat)));
+        AppRun.idle(1000);
+        assertEquals(share.getString(R.string.share_error), toast());
+        AppRun.tap(AppRun.findText(shareSheet(detail), share.getString(R.string.wxchat_plat)));
+        assertEquals(share.getString(R.string.install_wx_client), toast());
+    }
+
+    @Test
+    public void pictureShareMakesItsImage() throws Exception {
+        Activity share = shareSheet(openArticle(AppRun.toMainScreen()));
+        AppRun.tap(AppRun.findText(share, share.getString(R.string.picture_share)));
+        Activity picture = AppRun.next(share, 3000);
+        AppRun.idle(4000);
+        byte[] png = picture.getIntent().getBundleExtra("extra").getByteArray("bitmap");
+        assertTrue(BitmapFactory.decodeByteArray(png, 0, png.length).getWidth() > 0);
+        assertNotNull(((ImageView) picture.findViewById(R.id.share_pic_card)).getDrawable());
     }
 }
