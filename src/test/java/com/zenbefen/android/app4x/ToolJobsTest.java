@@ -3,6 +3,7 @@ package com.zenbefen.android.app4x;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -18,17 +19,20 @@ import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.floatwindow.PushFloatService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -209,6 +213,33 @@ public class ToolJobsTest {
             }
         }
         return frame;
+    }
+
+    /**
+     * A push that arrives while the app runs: the push SDK hands it to the app's own "push_in_app"
+     * receiver, which floats it over the screen (the user allowed drawing over other apps); a tap
+     * on it opens the news it names.
+     */
+    @Test
+    public void inAppPushOpensTheNewsItNames() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        app.sendBroadcast(new Intent("push_in_app").setPackage(app.getPackageName()).putExtra("module_id", "news")
+                .putExtra("id", "103").putExtra("title", "School garden wins a prize").putExtra("content", "Pupils grew beans"));
+        AppRun.idle(500);
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(PushFloatService.class.getName(), started.getComponent().getClassName());
+        PushFloatService service = Robolectric.buildService(PushFloatService.class, started).create().startCommand(0, 1).get();
+        View floating = ReflectionHelpers.getField(service, "floatView");
+        AppRun.tap(AppRun.findTexts(floating, "School garden wins a prize", false).get(0));
+        Intent detail = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull("the push opened no screen", detail);
+        Activity shown = AppRun.start(detail);
+        AppRun.idle(3000);
+        WebView article = shown.findViewById(R.id.webView);
+        String page = Shadows.shadowOf(article).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("The school garden won the county prize"));
     }
 
     /** Without leave to draw over other apps the in-app push shows nothing. */
