@@ -1338,7 +1338,10 @@ public class CmsServer implements HttpHandler {
         m.put("id", store.newId());
         m.put("tid", p.get("topic_id"));
         m.put("thid", CmsStore.isEmpty(p.get("thread_id")) ? "0" : p.get("thread_id"));
-        m.put("type", CmsStore.isEmpty(p.get("type")) ? "comment" : p.get("type"));
+        // Spot7DetailChatAdapter: type "0" is a text message, "3" a gift
+        m.put("type", CmsStore.isEmpty(p.get("goods_id")) ? "0" : "3");
+        m.put("goods_id", p.get("goods_id"));
+        m.put("goods_num", p.get("goods_num"));
         m.put("content", p.get("content"));
         m.put("status", "1");
         m.put("reply_id", p.get("reply_id"));
@@ -1362,7 +1365,7 @@ public class CmsServer implements HttpHandler {
         for (JSONObject m : store.where("spot_messages", "tid", p.get("topic_id"))) {
             boolean thread = CmsStore.isEmpty(p.get("thread_id")) || p.get("thread_id").equals(m.getString("thid"));
             boolean user = CmsStore.isEmpty(p.get("user_id")) || p.get("user_id").equals(m.getString("user_id"));
-            boolean gift = !"3".equals(p.get("type")) || !CmsStore.isEmpty(m.getString("goods_id"));
+            boolean gift = !"3".equals(p.get("type")) || "3".equals(m.getString("type"));
             if (thread && user && gift && CmsStore.toInt(m.getString("id"), 0) > after) {
                 out.add(m);
             }
