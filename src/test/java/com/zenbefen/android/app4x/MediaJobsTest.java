@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModSearchStyle1Fragment;
 import com.zenbefen.android.factory.ModVoteStyle1Fragment;
 import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
@@ -132,6 +133,29 @@ public class MediaJobsTest {
         assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
         View result = (View) AppRun.waitText(vote, "Park Bridge", 5000).getParent().getParent();
         assertEquals("100.0%", text(result, R.id.option_progressTxt));
+    }
+
+    /** Votes: a vote for members sends the user to log in first, then opens and counts the vote. */
+    @Test
+    public void aVoteForMembersAsksForLoginFirst() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tapText(main, "Votes");
+        tapIn(fragmentView(main, ModVoteStyle1Fragment.class), "Events");
+        Activity votes = AppRun.next(main, 5000);
+        AppRun.waitText(votes, "Best day for the summer fair", 5000);
+        AppRun.tapText(votes, "Best day for the summer fair");
+        Activity login = AppRun.next(votes, 5000);
+        assertEquals(CompLoginStyle1Activity.class, login.getClass());
+        AppRun.logIn(login, "demo", "demo123");
+        Activity vote = AppRun.next(login, 5000);
+        View option = (View) AppRun.waitText(vote, "Sunday", 5000).getParent();
+        AppRun.tap(option.findViewById(R.id.option_radio));
+        AppRun.tapText(vote, vote.getString(R.string.vote_submit));
+        AppRun.idle(2000);
+        JSONObject stored = cms.store().find("votes", "402");
+        assertEquals("1", stored.getString("person_total"));
+        assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
     }
 
     /** Search: a keyword that CMS items hold lists them, another shows the empty state; history keeps both until cleared. */
