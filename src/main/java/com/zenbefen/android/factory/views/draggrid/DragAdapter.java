@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.apps.R;
 import com.zenbefen.android.factory.bean.ChannelItem;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
@@ -55,7 +56,7 @@ public class DragAdapter extends DragBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ChannelItem item = getItem(position);
-        View view = createItemView(context, item, appLines, imgWidth, Util.toDip(imageMarginTop), Util.toDip(titleMarginBottom));
+        View view = createItemView(context, item, appLines, imgWidth, Util.toDip(imageMarginTop), Util.toDip(titleMarginBottom), R.id.life_sort_drag_item_title);
         view.setPadding(0, Util.toDip(itemVerticalSpace), 0, Util.toDip(itemVerticalSpace));
         boolean hidden = (!isItemShow && position == holdPosition)
                 || (!isVisible && position == getCount() - 1)
@@ -65,9 +66,9 @@ public class DragAdapter extends DragBaseAdapter {
     }
 
     /**
-     * 一个应用：上面图标，下面名字
+     * 一个应用：上面图标，下面名字（名字带 titleId，AppsSortActivity 按它找名字）
      */
-    static View createItemView(Context context, ChannelItem item, int appLines, int imgWidth, int imageMarginTop, int titleMarginBottom) {
+    static View createItemView(Context context, ChannelItem item, int appLines, int imgWidth, int imageMarginTop, int titleMarginBottom, int titleId) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -80,6 +81,7 @@ public class DragAdapter extends DragBaseAdapter {
         ThemeUtil.setTabSelector(context, icon, item.getModule_id());
 
         TextView title = new TextView(context);
+        title.setId(titleId);
         title.setTextSize(12);
         title.setTextColor(Color.parseColor("#333333"));
         title.setSingleLine();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenbefen.android.factory.apps.R;
 import com.zenbefen.android.factory.bean.ChannelItem;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.drag.DragBaseAdapter;
@@ -36,7 +37,7 @@ public class OtherAdapter extends DragBaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = DragAdapter.createItemView(context, getItem(position), appLines, imgWidth, Util.toDip(13), Util.toDip(11));
+        View view = DragAdapter.createItemView(context, getItem(position), appLines, imgWidth, Util.toDip(13), Util.toDip(11), R.id.life_sort_other_item_title);
         boolean hidden = (!isVisible && position == getCount() - 1) || position == remove_position;
         view.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
         return view;
