@@ -1,6 +1,7 @@
 package com.zenbefen.android.app4x;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModSearchStyle1Fragment;
 import com.zenbefen.android.factory.ModVoteStyle1Fragment;
 import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
+import com.zenbefen.android.factory.util.ChannelManage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cms.CmsServer;
@@ -48,6 +55,7 @@ public class MediaJobsTest {
     public void setUp() throws Exception {
         cms = AppRun.startCms();
         AppRun.prepareDevice();
+        ReflectionHelpers.setStaticField(ChannelManage.class, "channelManage", null);
     }
 
     @After
@@ -156,6 +164,48 @@ public class MediaJobsTest {
         JSONObject stored = cms.store().find("votes", "402");
         assertEquals("1", stored.getString("person_total"));
         assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
+    }
+
+    /** Apps (Me, Apps): the CMS's apps; the sort screen keeps the order it saves; an app opens its module. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appsSortKeepsTheSavedOrderAndAnAppOpensItsModule() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Me");
+        AppRun.tapText(main, "Apps");
+        for (Object group : cms.store().list("app_groups")) {
+            for (Object app : ((JSONObject) group).getJSONArray("modules")) {
+                waitIn(AppRun.module(main), ((JSONObject) app).getString("name"));
+            }
+        }
+        AppRun.tapText(main, main.getString(R.string.life_sort_sub));
+        Activity sort = AppRun.next(main, 5000);
+        assertEquals(Arrays.asList("News", "Video", "Weather", "Votes"), names(sort, R.id.life_drag_gridview));
+        tapIn(sort.findViewById(R.id.life_drag_gridview), "Votes");
+        AppRun.idle(1500);
+        AppRun.tapText(sort, sort.getString(R.string.life_sort_ok));
+        AppRun.backTo(main);
+        AppRun.tapText(main, main.getString(R.string.life_sort_sub));
+        sort = AppRun.next(main, 5000);
+        assertEquals(Arrays.asList("News", "Video", "Weather"), names(sort, R.id.life_drag_gridview));
+        assertTrue(names(sort, R.id.life_custom_gridview).contains("Votes"));
+        sort.finish();
+        AppRun.backTo(main);
+        tapIn(AppRun.module(main), "Votes");
+        assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.sild_menu) instanceof ModVoteStyle1Fragment);
+    }
+
+    /** The names that a sort screen's grid shows, in order. */
+    private static List<String> names(Activity sort, int grid) throws InterruptedException {
+        AppRun.idle(1000);
+        List<String> names = new ArrayList<>();
+        ViewGroup cells = (ViewGroup) sort.findViewById(grid);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            for (TextView name : AppRun.findTexts(cells.getChildAt(i), "", true)) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
     }
 
     /** Search: a keyword that CMS items hold lists them, another shows the empty state; history keeps both until cleared. */
