@@ -65,6 +65,12 @@ public class CmsStore {
                 }
             }
         }
+        for (String name : new String[]{"news", "videos"}) {
+            // the parsers read an item's content_id (statistics, favourites): it is the item's id
+            for (Object o : list(name)) {
+                ((JSONObject) o).putIfAbsent("content_id", ((JSONObject) o).getString("id"));
+            }
+        }
         for (String word : list("hot_words").toJavaList(String.class)) {
             searches.put(word, 0);
         }
