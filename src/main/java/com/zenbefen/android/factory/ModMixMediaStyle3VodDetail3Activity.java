@@ -159,6 +159,8 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
         mixmedia_vod_player_comment_num = (TextView) headerview.findViewById(R.id.mixmedia_vod_player_comment_num);
         mixmedia3_vod_player_listview = (NoScrollListview) headerview.findViewById(R.id.mixmedia3_vod_player_listview);
         mixmedia3_vod_player_line1 = (View) headerview.findViewById(R.id.mixmedia3_vod_player_line1);
+        vod_player_header_edit = (TextView) headerview.findViewById(R.id.vod_player_header_edit);
+        vod_player_header_img = (CircleImageView) headerview.findViewById(R.id.vod_player_header_img);
         relate_adapter = new ModMixMediaStyle3VodPlayerListAdapter(mContext, module_data);
         mixmedia3_vod_player_listview.setAdapter(relate_adapter);
 
