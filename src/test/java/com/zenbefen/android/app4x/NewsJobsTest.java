@@ -86,11 +86,7 @@ public class NewsJobsTest {
 
     @Test
     public void newsRowOpensTheArticle() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.tapText(main, "New footbridge opens over the river");
-        Activity detail = AppRun.next(main, 5000);
-        assertNotNull("the row opened nothing", detail);
-        AppRun.idle(3000);
+        Activity detail = openArticle();
         assertEquals("NewsDetailStyle3Activity", detail.getClass().getSimpleName());
         String page = Shadows.shadowOf(find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("New footbridge opens over the river"));
@@ -113,12 +109,29 @@ public class NewsJobsTest {
         AppRun.findText(comments, "Walked over it at lunch, very nice.");
     }
 
+    @Test
+    public void openingAnArticleIsCountedByTheCms() throws Exception {
+        Activity detail = openArticle();
+        // The web view has drawn the article's page (Robolectric's web view loads nothing itself).
+        WebView page = find(detail.getWindow().getDecorView(), WebView.class);
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "");
+        AppRun.idle(3000);
+        assertEquals("13", cms.store().find("news", "101").getString("click_num"));
+        boolean clicked = false;
+        for (Object o : cms.store().list("statistics")) {
+            JSONObject event = (JSONObject) o;
+            clicked |= "101".equals(event.getString("data_content_fromid")) && "click".equals(event.getString("op_type"));
+        }
+        assertTrue(cms.store().list("statistics").toString(), clicked);
+    }
+
     /** Taps the first news row of the main screen: its article. */
     private static Activity openArticle() throws Exception {
         Activity main = AppRun.toMainScreen();
-        AppRun.tapText(main, "New footbridge opens over the river");
+        AppRun.tap(AppRun.waitText(main, "New footbridge opens over the river", 10000));
         Activity detail = AppRun.next(main, 5000);
-        AppRun.idle(2000);
+        assertNotNull("the row opened nothing", detail);
+        AppRun.idle(3000);
         return detail;
     }
 
