@@ -25,6 +25,7 @@ import com.zenbefen.android.factory.AppStatisticsUtil;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.factory.util.ChannelManage;
 import com.zenbefen.android.factory.util.Util;
 
 import org.robolectric.Robolectric;
@@ -126,6 +127,7 @@ final class AppRun {
         ReflectionHelpers.setStaticField(Util.class, "fdb", null);
         ReflectionHelpers.setStaticField(AppStatisticsUtil.class, "fdb", null);
         ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ChannelManage.class, "channelManage", null);
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
