@@ -172,6 +172,16 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void informationShowsItsFirstHeadModule() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        View services = AppRun.menu(main, "Services");
+        AppRun.idle(2000);
+        assertEquals(1, AppRun.findTexts(services, "Information", false).size());
+        // Information's head modules (app_head) are News and Video; its page shows the first.
+        assertEquals(1, AppRun.findTexts(services, "New footbridge opens over the river", false).size());
+    }
+
+    @Test
     public void specialsListOpensASpecialWithItsNews() throws Exception {
         Activity main = openModule("Services");
         AppRun.tapText(main, "Specials");
@@ -185,10 +195,15 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void liveTvListsTheChannels() throws Exception {
+    public void liveTvChannelOpensItsLiveDetailWithTodaysProgrammes() throws Exception {
         Activity main = openModule("Live TV");
-        AppRun.findText(main, "Town One");
         AppRun.findText(main, "River Radio");
+        AppRun.tapText(main, "Town One");
+        Activity live = AppRun.next(main, 5000);
+        assertNotNull("the channel opened nothing", live);
+        AppRun.idle(3000);
+        assertEquals("ModMixMediaStyle3LiveDetail1Activity", live.getClass().getSimpleName());
+        AppRun.findText(live, "Town hall live");
     }
 
     /** A news item of the Town column, as the CMS data holds them. */
