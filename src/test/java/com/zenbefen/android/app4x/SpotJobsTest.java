@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.ModHarvestStyle5Fragment;
 import com.zenbefen.android.factory.ModHarvestStyle5SubscribedFragment;
+import com.zenbefen.android.factory.service.SpotUploadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,6 +200,60 @@ public class SpotJobsTest {
         assertTrue(spot.getJSONObject("indexpic").getString("filename").endsWith(".png"));
         AppRun.backTo(mine);
         AppRun.waitText(mine, "Night market opening", 5000);
+    }
+
+    /** Logged in, Services, Spots, then the detail of the live spot. */
+    private static Activity liveSpot() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.tap(AppRun.waitText(main, "Footbridge opening, live", 5000));
+        Activity detail = AppRun.next(main, 5000);
+        AppRun.waitText(detail, "The mayor arrives at the bridge.", 5000);
+        AppRun.idle(1000);
+        return detail;
+    }
+
+    @Test
+    public void chatOfALiveSpotShowsItsMessagesAndAPostedOne() throws Exception {
+        Activity detail = liveSpot();
+        AppRun.tap(detail.findViewById(R.id.spot7_detail_acb_tab2));
+        AppRun.waitText(detail, "The band is playing now.", 5000);
+        AppRun.idle(1000);
+        AppRun.tap(detail.findViewById(R.id.spot7_detail_footer_comment));
+        Activity write = AppRun.next(detail, 3000);
+        ((EditText) write.findViewById(R.id.comment_edit_input)).setText("What a crowd on the bridge!");
+        AppRun.idle(1000);
+        AppRun.tap(write.findViewById(R.id.comment_submit_to));
+        assertTrue(write.isFinishing());
+        JSONObject posted = cms.store().list("spot_messages").getJSONObject(cms.store().list("spot_messages").size() - 1);
+        assertEquals("What a crowd on the bridge!", posted.getString("content"));
+        assertEquals("501", posted.getString("tid"));
+        AppRun.backTo(detail);
+        // the chat polls every 10 s for messages after the newest it holds
+        AppRun.waitText(detail, "What a crowd on the bridge!", 12000);
+    }
+
+    @Test
+    public void aReporterPostsALiveReportThatTheLiveTabThenShows() throws Exception {
+        Activity detail = liveSpot();
+        AppRun.tap(detail.findViewById(R.id.spot7_detail_footer_comment));
+        Activity report = AppRun.next(detail, 3000);
+        ((EditText) report.findViewById(R.id.report_edit_content_et)).setText("Fireworks start on the far bank.");
+        AppRun.idle(1000);
+        AppRun.tapText(report, report.getString(R.string.spot_report_elease));
+        // Android starts the upload service that the screen asked for
+        Intent upload;
+        do {
+            upload = Shadows.shadowOf(report.getApplication()).getNextStartedService();
+        } while (!upload.getComponent().getClassName().equals(SpotUploadService.class.getName()));
+        Robolectric.buildService(SpotUploadService.class, upload).create().startCommand(0, 1);
+        AppRun.idle(2000);
+        JSONObject posted = cms.store().list("spot_threads").getJSONObject(cms.store().list("spot_threads").size() - 1);
+        assertEquals("Fireworks start on the far bank.", posted.getString("content"));
+        assertEquals("501", posted.getString("topic_id"));
+        AppRun.backTo(detail);
+        AppRun.waitText(detail, "Fireworks start on the far bank.", 5000);
     }
 
     @Test
