@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextSwitcher;
 
 import com.zenbefen.android.factory.login.LoginUtil;
+import com.zenbefen.android.factory.simpleutil.NewsDetailJSCallback;
 import com.zenbefen.android.factory.variable.Variable;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cms.CmsServer;
 
@@ -50,6 +58,7 @@ public class NewsJobsTest {
         // A new process: nobody logged in, and the login helper made anew for this app.
         Variable.SETTING_USER_TOKEN = "";
         ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -112,10 +121,7 @@ public class NewsJobsTest {
     @Test
     public void openingAnArticleIsCountedByTheCms() throws Exception {
         Activity detail = openArticle();
-        // The web view has drawn the article's page (Robolectric's web view loads nothing itself).
-        WebView page = find(detail.getWindow().getDecorView(), WebView.class);
-        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "");
-        AppRun.idle(3000);
+        pageFinished(find(detail.getWindow().getDecorView(), WebView.class));
         assertEquals("13", cms.store().find("news", "101").getString("click_num"));
         boolean clicked = false;
         for (Object o : cms.store().list("statistics")) {
@@ -123,6 +129,12 @@ public class NewsJobsTest {
             clicked |= "101".equals(event.getString("data_content_fromid")) && "click".equals(event.getString("op_type"));
         }
         assertTrue(cms.store().list("statistics").toString(), clicked);
+    }
+
+    /** The web view has drawn its page (Robolectric's web view loads nothing by itself). */
+    private static void pageFinished(WebView page) throws Exception {
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "");
+        AppRun.idle(3000);
     }
 
     /** Taps the first news row of the main screen: its article. */
@@ -144,6 +156,26 @@ public class NewsJobsTest {
         assertNotNull("no login asked", login);
         AppRun.logIn(login, "demo", "demo123");
         AppRun.idle(2000);
+    }
+
+    @Test
+    public void pictureTappedInAnArticleOpensTheImageViewer() throws Exception {
+        Activity detail = openArticle();
+        WebView page = find(detail.getWindow().getDecorView(), WebView.class);
+        Matcher tap = Pattern.compile("window\\.news\\.openImageUrl\\('([^']+)'\\)").matcher(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue("the article shows no picture", tap.find());
+        pageFinished(page);
+        // The page's picture is tapped: its onclick calls the app's "news" interface.
+        ((NewsDetailJSCallback) Shadows.shadowOf(page).getJavascriptInterface("news")).openImageUrl(tap.group(1));
+        Activity viewer = AppRun.next(detail, 5000);
+        assertNotNull("the picture opened nothing", viewer);
+        AppRun.idle(3000);
+        assertEquals("ImageViewerActivity", viewer.getClass().getSimpleName());
+        AppRun.findText(viewer, "1/1");
+        // The CMS's 160x90 picture, as the viewer shows it (not its loading placeholder).
+        Drawable shown = ((ImageView) viewer.findViewById(R.id.image_viewer_img)).getDrawable();
+        assertTrue(String.valueOf(shown), shown instanceof BitmapDrawable);
+        assertEquals(160f / 90, (float) shown.getIntrinsicWidth() / shown.getIntrinsicHeight(), 0.02f);
     }
 
     @Test
