@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -85,18 +86,8 @@ public class MediaJobsTest {
         assertEquals("Town", text(weather, R.id.weather_city));
         assertEquals(suggestion("Town", "drsg"), text(weather, R.id.weather_drsg_txt));
 
-        AppRun.tap(weather.findViewById(R.id.weather_add_city));
-        Activity cities = AppRun.next(main, 5000);
-        AppRun.idle(1000);
-        GridView grid = (GridView) cities.findViewById(R.id.weather_add_gridview);
-        AppRun.tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.weather_city_add_img));
-        ShadowActivity.IntentForResult search = Shadows.shadowOf(cities).getNextStartedActivityForResult();
-        Activity add = AppRun.start(search.intent);
-        ((EditText) add.findViewById(R.id.weather_search_city_et)).setText("Hillford");
-        AppRun.tap(add.findViewById(R.id.weather_search_city_btn));
-        Shadows.shadowOf(cities).receiveResult(search.intent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
-        AppRun.idle(2000);
-        tapIn(grid, "Hillford");
+        Activity cities = addCity(main, weather, "Hillford");
+        tapIn(cities.findViewById(R.id.weather_add_gridview), "Hillford");
         AppRun.backTo(main);
         assertEquals("Hillford", text(weather, R.id.weather_city));
         AppRun.tap(waitIn(weather, suggestion("Hillford", "drsg")));
@@ -124,14 +115,7 @@ public class MediaJobsTest {
     /** Votes: a sort's votes, a vote's options, and a vote cast counts for its option. */
     @Test
     public void aVoteCastCountsForItsOption() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Services");
-        AppRun.tapText(main, "Votes");
-        tapIn(fragmentView(main, ModVoteStyle1Fragment.class), "Town");
-        Activity votes = AppRun.next(main, 5000);
-        AppRun.waitText(votes, "Name the new footbridge", 5000);
-        AppRun.tapText(votes, "Name the new footbridge");
-        Activity vote = AppRun.next(votes, 5000);
+        Activity vote = openVote(AppRun.toMainScreen(), "Town", "Name the new footbridge");
         View option = (View) AppRun.waitText(vote, "Park Bridge", 5000).getParent();
         AppRun.tap(option.findViewById(R.id.option_radio));
         AppRun.tapText(vote, vote.getString(R.string.vote_submit));
@@ -146,14 +130,7 @@ public class MediaJobsTest {
     /** Votes: a vote for members sends the user to log in first, then opens and counts the vote. */
     @Test
     public void aVoteForMembersAsksForLoginFirst() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Services");
-        AppRun.tapText(main, "Votes");
-        tapIn(fragmentView(main, ModVoteStyle1Fragment.class), "Events");
-        Activity votes = AppRun.next(main, 5000);
-        AppRun.waitText(votes, "Best day for the summer fair", 5000);
-        AppRun.tapText(votes, "Best day for the summer fair");
-        Activity login = AppRun.next(votes, 5000);
+        Activity login = openVote(AppRun.toMainScreen(), "Events", "Best day for the summer fair");
         assertEquals(CompLoginStyle1Activity.class, login.getClass());
         AppRun.logIn(login, "demo", "demo123");
         Activity vote = AppRun.next(login, 5000);
@@ -208,6 +185,52 @@ public class MediaJobsTest {
         return names;
     }
 
+    /** Votes: Vote with no option chosen says so and sends nothing. */
+    @Test
+    public void aVoteWithNoOptionChosenIsNotSent() throws Exception {
+        Activity vote = openVote(AppRun.toMainScreen(), "Town", "Name the new footbridge");
+        AppRun.waitText(vote, "Park Bridge", 5000);
+        AppRun.tapText(vote, vote.getString(R.string.vote_submit));
+        assertEquals(vote.getString(R.string.vote_check_empty), toast());
+        assertEquals("0", cms.store().find("votes", "401").getString("person_total"));
+    }
+
+    /** Weather: a city already in the list is not added again. */
+    @Test
+    public void aCityAlreadyListedIsNotAddedAgain() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tapText(main, "Weather");
+        AppRun.idle(2000);
+        Activity cities = addCity(main, fragmentView(main, ModWeatherStyle1Fragment.class), "Town");
+        assertEquals(cities.getString(R.string.weather_city_exist), toast());
+        assertEquals(2, ((GridView) cities.findViewById(R.id.weather_add_gridview)).getAdapter().getCount());
+    }
+
+    /**
+     * On the weather page: the add button (the city list), its add cell, the city typed in the
+     * search screen, which hands it back to the city list; that list (its grid then holds the city).
+     */
+    private static Activity addCity(Activity main, View weather, String city) throws Exception {
+        AppRun.tap(weather.findViewById(R.id.weather_add_city));
+        Activity cities = AppRun.next(main, 5000);
+        AppRun.idle(1000);
+        GridView grid = (GridView) cities.findViewById(R.id.weather_add_gridview);
+        AppRun.tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.weather_city_add_img));
+        ShadowActivity.IntentForResult search = Shadows.shadowOf(cities).getNextStartedActivityForResult();
+        Activity add = AppRun.start(search.intent);
+        ((EditText) add.findViewById(R.id.weather_search_city_et)).setText(city);
+        AppRun.tap(add.findViewById(R.id.weather_search_city_btn));
+        Shadows.shadowOf(cities).receiveResult(search.intent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+        AppRun.idle(2000);
+        return cities;
+    }
+
+    /** The text of the toast shown last (the app's toasts carry their own view). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
     /** Search: a keyword that CMS items hold lists them, another shows the empty state; history keeps both until cleared. */
     @Test
     public void searchListsHitsOrNoneAndKeepsItsHistory() throws Exception {
@@ -240,6 +263,17 @@ public class MediaJobsTest {
 
     private String suggestion(String city, String index) {
         return cms.store().where("weather", "city", city).get(0).getJSONObject("suggestion").getJSONObject(index).getString("txt");
+    }
+
+    /** From the main screen: Services, Votes, a sort, then one of its votes (what that opens). */
+    private static Activity openVote(Activity main, String sort, String vote) throws Exception {
+        AppRun.menu(main, "Services");
+        AppRun.tapText(main, "Votes");
+        tapIn(fragmentView(main, ModVoteStyle1Fragment.class), sort);
+        Activity votes = AppRun.next(main, 5000);
+        AppRun.waitText(votes, vote, 5000);
+        AppRun.tapText(votes, vote);
+        return AppRun.next(votes, 5000);
     }
 
     /** From the main screen: the menu's Video, a column, then one of its videos (the player). */
