@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +23,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,6 +133,43 @@ public class ToolJobsTest {
             }
         }
         return false;
+    }
+
+    /**
+     * Services, Spots, a live spot: a logged-in member reports; a photo taken with the camera
+     * (the camera app hands back the picture file) joins the report, and a tap on it previews it.
+     */
+    @Test
+    public void aPhotoInASpotReportOpensItsPreview() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.tap(AppRun.waitText(main, "Footbridge opening, live", 5000));
+        Activity spot = AppRun.next(main, 5000);
+        AppRun.idle(2000);
+        AppRun.tap(spot.findViewById(R.id.spot7_detail_footer_comment));
+        AppRun.logIn(AppRun.next(spot, 3000), "demo", "demo123");
+        AppRun.backTo(spot);
+        AppRun.tap(spot.findViewById(R.id.spot7_detail_footer_comment));
+        Activity report = AppRun.next(spot, 3000);
+        AppRun.tap(report.findViewById(R.id.report_edit_camera_img));
+        AppRun.tap(AppRun.findTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Take a photo", false).get(0));
+        Intent camera = Shadows.shadowOf(report).getNextStartedActivityForResult().intent;
+        String photo = ReflectionHelpers.getStaticField(report.getClass(), "imgPath");
+        Bitmap taken = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        taken.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            taken.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(report).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRun.idle(1000);
+        GridView pictures = report.findViewById(R.id.noScrollgridview);
+        AppRun.tap(pictures.getChildAt(0));
+        Activity preview = AppRun.next(report, 3000);
+        AppRun.idle(1000);
+        AppRun.findText(preview, "1/1");
+        ImageView shown = preview.findViewById(R.id.image_viewer_img);
+        assertEquals(64, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
     /**
