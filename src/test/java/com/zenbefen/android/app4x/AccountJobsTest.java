@@ -237,6 +237,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void myQrCardShowsTheMember() throws Exception {
+        AppRun.waitText(tile(toMeLoggedIn(), "My QR card"), "Demo", 3000);
+    }
+
+    @Test
+    public void joinUsListsTheAdmissionTypesOfTheCms() throws Exception {
+        AppRun.waitText(tile(toMe(), "Join us"), "Local business", 3000);
+    }
+
+    @Test
     public void aFavouriteArticleIsListed() throws Exception {
         Activity main = toMeLoggedIn();
         Activity detail = openArticle(main);
@@ -267,6 +277,28 @@ public class AccountJobsTest {
         AppRun.tap(bind.findViewById(R.id.register_next_btn));
         AppRun.idle(1500);
         assertEquals("13800000005", cms.store().user("demo").getString("mobile"));
+    }
+
+    @Test
+    public void passwordChangedFromTheProfileNeedsTheOldOne() throws Exception {
+        Activity main = toMeLoggedIn();
+        AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
+        Activity profile = AppRun.next(main, 3000);
+        AppRun.idle(2000);
+        AppRun.tap(profile.findViewById(R.id.update_info_pwd_layout));
+        Activity password = AppRun.next(profile, 3000);
+        AppRun.idle(1000);
+        type(password, R.id.set_old_pwd_et, "wrong1");
+        type(password, R.id.set_pwd_et, "fresh789");
+        type(password, R.id.set_pwd_again_et, "fresh789");
+        AppRun.tap(password.findViewById(R.id.set_pwd_login_btn));
+        AppRun.idle(1500);
+        assertEquals("demo123", cms.store().user("demo").getString("password"));
+        AppRun.idle(1000);
+        type(password, R.id.set_old_pwd_et, "demo123");
+        AppRun.tap(password.findViewById(R.id.set_pwd_login_btn));
+        AppRun.idle(1500);
+        assertEquals("fresh789", cms.store().user("demo").getString("password"));
     }
 
     @Test
