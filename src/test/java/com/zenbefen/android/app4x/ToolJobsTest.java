@@ -7,6 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import java.io.IOException;
+import com.zenbefen.android.factory.images.Bimp;
+import android.view.ViewGroup;
+import android.provider.MediaStore;
+import android.net.Uri;
+import android.database.MatrixCursor;
+import android.database.Cursor;
+import android.content.ContentValues;
+import android.content.ContentProvider;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -141,19 +150,7 @@ public class ToolJobsTest {
      */
     @Test
     public void aPhotoInASpotReportOpensItsPreview() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Services");
-        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
-        AppRun.tap(AppRun.waitText(main, "Footbridge opening, live", 5000));
-        Activity spot = AppRun.next(main, 5000);
-        AppRun.idle(2000);
-        AppRun.tap(spot.findViewById(R.id.spot7_detail_footer_comment));
-        AppRun.logIn(AppRun.next(spot, 3000), "demo", "demo123");
-        AppRun.backTo(spot);
-        AppRun.tap(spot.findViewById(R.id.spot7_detail_footer_comment));
-        Activity report = AppRun.next(spot, 3000);
-        AppRun.tap(report.findViewById(R.id.report_edit_camera_img));
-        AppRun.tap(AppRun.findTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Take a photo", false).get(0));
+        Activity report = spotReportAdding("Take a photo");
         Intent camera = Shadows.shadowOf(report).getNextStartedActivityForResult().intent;
         String photo = ReflectionHelpers.getStaticField(report.getClass(), "imgPath");
         Bitmap taken = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -170,6 +167,101 @@ public class ToolJobsTest {
         AppRun.findText(preview, "1/1");
         ImageView shown = preview.findViewById(R.id.image_viewer_img);
         assertEquals(64, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** Services, Spots, a live spot, logged in: its report screen, adding a picture the given way. */
+    private static Activity spotReportAdding(String how) throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.tap(AppRun.waitText(main, "Footbridge opening, live", 5000));
+        Activity spot = AppRun.next(main, 5000);
+        AppRun.idle(2000);
+        AppRun.tap(spot.findViewById(R.id.spot7_detail_footer_comment));
+        AppRun.logIn(AppRun.next(spot, 3000), "demo", "demo123");
+        AppRun.backTo(spot);
+        AppRun.tap(spot.findViewById(R.id.spot7_detail_footer_comment));
+        Activity report = AppRun.next(spot, 3000);
+        AppRun.tap(report.findViewById(R.id.report_edit_camera_img));
+        AppRun.tap(AppRun.findTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), how, false).get(0));
+        return report;
+    }
+
+    /**
+     * The same report, Choose from album: the phone's album (its media store holds two photos in
+     * Camera) shows its folder with a thumbnail, then the photos; two picked and Done join the report.
+     */
+    @Test
+    public void photosPickedFromTheAlbumJoinTheReport() throws Exception {
+        Robolectric.setupContentProvider(PhoneAlbum.class, "media");
+        Activity report = spotReportAdding("Choose from album");
+        Activity folders = AppRun.next(report, 3000);
+        AppRun.idle(1000);
+        AppRun.findText(folders, "Camera");
+        ImageView cover = (ImageView) ((ViewGroup) ((GridView) folders.findViewById(R.id.gridview)).getChildAt(0)).getChildAt(0);
+        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+        AppRun.tapText(folders, "Camera");
+        Activity photos = AppRun.next(folders, 3000);
+        AppRun.idle(1000);
+        AppRun.findText(photos, "Preview");
+        GridView grid = photos.findViewById(R.id.groupbuy_gridview);
+        AppRun.tap(grid.getChildAt(0).findViewById(R.id.isselected));
+        AppRun.tap(grid.getChildAt(1).findViewById(R.id.isselected));
+        assertTrue(((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        AppRun.tapText(photos, "Done");
+        String added = String.valueOf(Bimp.drr);
+        assertTrue(added, added.contains("photo1.jpg") && added.contains("photo2.jpg"));
+    }
+
+    /** The phone's media store: two photos in its Camera folder, files on the device. */
+    public static class PhoneAlbum extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                for (int i = 1; i <= 2; i++) {
+                    cursor.addRow(new Object[]{i, photo("photo" + i + ".jpg", i == 1 ? Color.GREEN : Color.RED), "7", "Camera"});
+                }
+            }
+            return cursor;
+        }
+
+        private String photo(String name, int colour) {
+            File file = new File(getContext().getFilesDir(), name);
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colour);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return file.getPath();
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**
