@@ -192,6 +192,12 @@ public class CmsServer implements HttpHandler {
                 return click(p.get("id"));
             case "publish/behavior_create":
                 return behaviour(p);
+            case "publish/praise":
+            case "publish/praise_info":
+                return praise(p, api.equals("publish/praise"));
+            case "publish/web":
+            case "publish/operation_confirm":
+                return digg(p, api.equals("publish/operation_confirm"));
             case "publish/related_content_url":
                 return related(p);
             case "comment/comment_url":
@@ -576,6 +582,48 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("id", b.getString("id"));
         answer.put("total_stop_time", String.valueOf(total));
+        return answer;
+    }
+
+    /** The article's likes (NewsDetailBridgeUtil's newsZan / getPraiseInfo, handed to the page): one per member or device. */
+    private Object praise(Map<String, String> p, boolean add) {
+        JSONObject item = content(CmsStore.isEmpty(p.get("content_fromid")) ? p.get("id") : p.get("content_fromid"));
+        if (item == null) {
+            return error("NO_CONTENT", "No such content");
+        }
+        String who = voter(p);
+        boolean mine;
+        synchronized (store) {
+            if (add && store.once("praise:" + item.getString("id"), who)) {
+                CmsStore.increment(item, "praise_num");
+            }
+            mine = store.voted("praise:" + item.getString("id"), who);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("content_fromid", item.getString("id"));
+        answer.put("praise_num", String.valueOf(CmsStore.toInt(item.getString("praise_num"), 0)));
+        answer.put("is_praise", mine ? "1" : "0");
+        return answer;
+    }
+
+    /** NewsDetailBridgeUtil's digg: ding / cai totals (publish/web), operation_confirm adds the reader's one. */
+    private Object digg(Map<String, String> p, boolean add) {
+        JSONObject item = content(p.get("id"));
+        if (item == null) {
+            return error("NO_CONTENT", "No such content");
+        }
+        synchronized (store) {
+            String kind = "cai".equals(p.get("type")) ? "cai" : "ding";
+            if (add && store.once("digg:" + item.getString("id"), voter(p))) {
+                CmsStore.increment(item, kind + "_num");
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        for (String kind : new String[]{"ding", "cai"}) {
+            JSONObject total = new JSONObject(true);
+            total.put("total_score", String.valueOf(CmsStore.toInt(item.getString(kind + "_num"), 0)));
+            answer.put(kind, single(total));
+        }
         return answer;
     }
 

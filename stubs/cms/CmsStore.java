@@ -321,6 +321,11 @@ public class CmsStore {
         return true;
     }
 
+    /** Whether voter acted on what already. */
+    public synchronized boolean voted(String what, String voter) {
+        return voters.containsKey(what) && voters.get(what).contains(voter);
+    }
+
     /** Counts one vote per voter: adds it to each option named and to the vote. */
     public synchronized boolean vote(JSONObject vote, String voter, String optionIds) {
         List<JSONObject> chosen = new ArrayList<>();
