@@ -237,6 +237,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void myQrCardShowsTheMember() throws Exception {
+        AppRun.waitText(tile(toMeLoggedIn(), "My QR card"), "Demo", 3000);
+    }
+
+    @Test
+    public void joinUsListsTheAdmissionTypesOfTheCms() throws Exception {
+        AppRun.waitText(tile(toMe(), "Join us"), "Local business", 3000);
+    }
+
+    @Test
     public void aFavouriteArticleIsListed() throws Exception {
         Activity main = toMeLoggedIn();
         Activity detail = openArticle(main);
