@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextSwitcher;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -58,7 +56,6 @@ public class NewsJobsTest {
         // A new process: nobody logged in, and the login helper made anew for this app.
         Variable.SETTING_USER_TOKEN = "";
         ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -129,6 +126,20 @@ public class NewsJobsTest {
             clicked |= "101".equals(event.getString("data_content_fromid")) && "click".equals(event.getString("op_type"));
         }
         assertTrue(cms.store().list("statistics").toString(), clicked);
+    }
+
+    @Test
+    public void replyToAListedCommentIsPosted() throws Exception {
+        Activity detail = openArticle();
+        AppRun.tap(detail.findViewById(R.id.mix_footer_commentNum_layout));
+        Activity comments = AppRun.next(detail, 5000);
+        AppRun.tap(AppRun.waitText(comments, "Walked over it at lunch, very nice.", 5000));
+        Activity create = AppRun.next(comments, 5000);
+        sendComment(create, "Yes, it is lit at night.");
+
+        JSONObject reply = cms.store().where("comments", "content", "Yes, it is lit at night.").get(0);
+        assertEquals("1", reply.getString("fid"));
+        assertEquals("101", reply.getString("cmid"));
     }
 
     /** The web view has drawn its page (Robolectric's web view loads nothing by itself). */
