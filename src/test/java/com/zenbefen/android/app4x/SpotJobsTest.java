@@ -39,6 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import cms.CmsServer;
@@ -254,6 +255,68 @@ public class SpotJobsTest {
         assertEquals("501", posted.getString("topic_id"));
         AppRun.backTo(detail);
         AppRun.waitText(detail, "Fireworks start on the far bank.", 5000);
+    }
+
+    /** The device's camera app: writes a photo where the screen asked and returns OK. */
+    private static void takePhoto(Activity screen) throws Exception {
+        Intent shot = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        try (OutputStream out = screen.getContentResolver().openOutputStream((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
+        AppRun.idle(1000);
+    }
+
+    @Test
+    public void writeAContributionWithTextAndAPhotoThenSeeItInMine() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
+        AppRun.waitText(main, "Pothole on Mill Lane", 10000);
+        AppRun.tap(main.findViewById(R.id.contribute2_send_img));
+        Activity edit = AppRun.next(main, 3000);
+        AppRun.idle(1000);
+        ((EditText) edit.findViewById(R.id.contribute_edit_content)).setText("Street light out on Mill Lane");
+        AppRun.tap(edit.findViewById(R.id.contribute_edit_camera_img));
+        tapInDialog("Take a photo");
+        takePhoto(edit);
+        AppRun.tap(edit.findViewById(R.id.contribute_send_commit_layout));
+        // the number to call back, asked before sending
+        ViewGroup ask = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) ask.getFocusables(View.FOCUS_FORWARD).get(0)).setText("13800138000");
+        tapInDialog("Ok");
+        AppRun.idle(2000);
+        assertTrue(edit.isFinishing());
+        JSONObject sent = cms.store().list("contributions").getJSONObject(cms.store().list("contributions").size() - 1);
+        assertEquals("Street light out on Mill Lane", sent.getString("text"));
+        assertEquals("13800138000", sent.getString("tel"));
+        assertEquals(1, sent.getJSONArray("pics").size());
+        AppRun.backTo(main);
+        AppRun.tap(main.findViewById(R.id.contribute_bottom_right));
+        AppRun.waitText(main, "Street light out on Mill Lane", 5000);
+    }
+
+    @Test
+    public void aContributionsDetailShowsItsTextAndTimeAndCanBeReported() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
+        AppRun.tap(AppRun.waitText(main, "Pothole on Mill Lane", 10000));
+        Activity detail = AppRun.next(main, 3000);
+        AppRun.waitText(detail, "A deep pothole near the bakery.", 5000);
+        AppRun.findText(detail, "2026年12月02日 12:00");
+        AppRun.idle(1000);
+        AppRun.tap(detail.getWindow().getDecorView().findViewWithTag(3));
+        tapInDialog(detail.getString(R.string.contribute_report));
+        Activity report = AppRun.next(detail, 3000);
+        AppRun.tap(AppRun.waitText(report, " Not true", 5000));
+        AppRun.idle(1000);
+        AppRun.tap(report.findViewById(R.id.submmit));
+        assertTrue(report.isFinishing());
+        JSONObject kept = cms.store().list("reports").getJSONObject(0);
+        assertEquals("601", kept.getString("content_id"));
+        assertEquals("Not true", kept.getString("reason"));
     }
 
     @Test
