@@ -19,7 +19,6 @@ import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModSearchStyle1Fragment;
 import com.zenbefen.android.factory.ModVoteStyle1Fragment;
 import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
-import com.zenbefen.android.factory.util.ChannelManage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +54,6 @@ public class MediaJobsTest {
     public void setUp() throws Exception {
         cms = AppRun.startCms();
         AppRun.prepareDevice();
-        ReflectionHelpers.setStaticField(ChannelManage.class, "channelManage", null);
     }
 
     @After
