@@ -123,7 +123,7 @@ public class NewsJobsTest {
         boolean clicked = false;
         for (Object o : cms.store().list("statistics")) {
             JSONObject event = (JSONObject) o;
-            clicked |= "101".equals(event.getString("data_content_fromid")) && "click".equals(event.getString("op_type"));
+            clicked |= "101".equals(event.getString("data_content_id")) && "click".equals(event.getString("op_type"));
         }
         assertTrue(cms.store().list("statistics").toString(), clicked);
     }
