@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -317,6 +318,35 @@ public class SpotJobsTest {
         JSONObject kept = cms.store().list("reports").getJSONObject(0);
         assertEquals("601", kept.getString("content_id"));
         assertEquals("Not true", kept.getString("reason"));
+    }
+
+    @Test
+    public void aSpotEndingBeforeItStartsIsRefusedAndNothingIsSent() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.idle(2000);
+        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
+        Activity mine = AppRun.next(main, 3000);
+        AppRun.tap(mine.findViewById(R.id.spot6_create_spot));
+        Activity create = AppRun.next(mine, 3000);
+        ((EditText) create.findViewById(R.id.spot_title)).setText("Back to front");
+        AppRun.tap(create.findViewById(R.id.spot_start_time_layout));
+        tapInDialog("OK");
+        AppRun.tap(create.findViewById(R.id.spot_end_time_layout));
+        // the end a year before the start: the first wheel is the year
+        ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) wheels.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2)).getChildAt(0);
+        year.setValue(year.getValue() - 1);
+        tapInDialog("OK");
+        AppRun.tap(create.findViewById(R.id.spot_cover));
+        tapInDialog("Choose from album");
+        pickPicture(create);
+        int spots = cms.store().list("spots").size();
+        AppRun.tap(create.findViewById(R.id.spot_create_spot));
+        AppRun.idle(1000);
+        assertTrue(!create.isFinishing());
+        assertEquals(spots, cms.store().list("spots").size());
     }
 
     @Test
