@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -51,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cms.CmsServer;
@@ -121,7 +123,7 @@ final class AppRun {
      * each run at once, would repeat without end).
      */
     static void prepareDevice() throws PackageManager.NameNotFoundException {
-        // A new process: no member signed in, no database or login flow held from before (the app
+        // A new process: no member signed in, no database, login flow or file provider's roots held from before (the app
         // keeps them in statics, which outlive a test in Robolectric's sandbox).
         if (MemberManager.isUserLogin()) {
             MemberManager.onUserInfoClear();
@@ -130,6 +132,7 @@ final class AppRun {
         ReflectionHelpers.setStaticField(AppStatisticsUtil.class, "fdb", null);
         ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
         ReflectionHelpers.setStaticField(ChannelManage.class, "channelManage", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
