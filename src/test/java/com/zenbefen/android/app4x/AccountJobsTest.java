@@ -21,8 +21,7 @@ import android.widget.Toast;
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.variable.Variable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
 
-import cms.CmsServer;
 import com.alibaba.fastjson.JSONObject;
 
 /** Issue 17's jobs from the app's start: login, register, the user center, share. */
@@ -43,25 +41,8 @@ import com.alibaba.fastjson.JSONObject;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountJobsTest {
 
-    private CmsServer cms;
-
-    @Before
-    public void setUp() throws Exception {
-        cms = AppRun.startCms();
-        AppRun.prepareDevice();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stopCms(cms);
-    }
-
-    /** The main screen showing its Me module. */
-    private static Activity toMe() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Me");
-        return main;
-    }
+    @Rule
+    public final AppRun.Device device = new AppRun.Device();
 
     /** The Me module, then a tap on its avatar: the login screen. */
     private static Activity toLogin(Activity main) throws Exception {
@@ -83,7 +64,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginFromTheMeAvatarShowsTheUser() throws Exception {
-        Activity main = toMe();
+        Activity main = AppRun.toModule("Me");
         Activity login = toLogin(main);
         logIn(login, "demo", "demo123");
         assertTrue(login.isFinishing());
@@ -93,7 +74,7 @@ public class AccountJobsTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        Activity login = toLogin(toMe());
+        Activity login = toLogin(AppRun.toModule("Me"));
         logIn(login, "demo", "wrong");
         assertTrue(!login.isFinishing() && TextUtils.isEmpty(Variable.SETTING_USER_TOKEN));
     }
@@ -104,7 +85,7 @@ public class AccountJobsTest {
 
     /** Login's Register menu, a mobile number typed and a code asked for: the register screen. */
     private static Activity toRegisterWithCodeSent(String mobile) throws Exception {
-        Activity login = toLogin(toMe());
+        Activity login = toLogin(AppRun.toModule("Me"));
         AppRun.tap(login.getWindow().getDecorView().findViewWithTag(11));
         Activity register = AppRun.next(login, 3000);
         AppRun.idle(1000);
@@ -117,33 +98,33 @@ public class AccountJobsTest {
     @Test
     public void registerWithTheCodeTheCmsSent() throws Exception {
         Activity register = toRegisterWithCodeSent("13800000001");
-        type(register, R.id.user_code_et, cms.sentCode("13800000001"));
+        type(register, R.id.user_code_et, device.cms.sentCode("13800000001"));
         AppRun.tap(register.findViewById(R.id.register_next_btn));
         Activity password = AppRun.next(register, 3000);
         type(password, R.id.set_pwd_et, "secret1");
         type(password, R.id.set_pwd_again_et, "secret1");
         AppRun.tap(password.findViewById(R.id.set_pwd_login_btn));
         AppRun.idle(2000);
-        assertEquals("secret1", cms.store().user("13800000001").getString("password"));
+        assertEquals("secret1", device.cms.store().user("13800000001").getString("password"));
         assertTrue(!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN));
     }
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {
         Activity register = toRegisterWithCodeSent("13800000002");
-        String wrong = "000000".equals(cms.sentCode("13800000002")) ? "111111" : "000000";
+        String wrong = "000000".equals(device.cms.sentCode("13800000002")) ? "111111" : "000000";
         type(register, R.id.user_code_et, wrong);
         AppRun.tap(register.findViewById(R.id.register_next_btn));
         assertNull(AppRun.waitForNext(register, 2000));
-        type(register, R.id.user_code_et, cms.sentCode("13800000002"));
+        type(register, R.id.user_code_et, device.cms.sentCode("13800000002"));
         AppRun.tap(register.findViewById(R.id.register_next_btn));
         assertNotNull(AppRun.waitForNext(register, 2000));
     }
 
     @Test
     public void forgottenPasswordIsResetWithTheCodeSentToTheMobile() throws Exception {
-        cms.store().user("demo").put("mobile", "13800000009");
-        Activity login = toLogin(toMe());
+        device.cms.store().user("demo").put("mobile", "13800000009");
+        Activity login = toLogin(AppRun.toModule("Me"));
         AppRun.tap(login.findViewById(R.id.forgot_psw));
         Activity retrieve = AppRun.next(login, 3000);
         type(retrieve, R.id.user_name_et, "13800000009");
@@ -153,14 +134,14 @@ public class AccountJobsTest {
         AppRun.tap(steps.findViewById(R.id.mobile_confirm));
         AppRun.tap(steps.findViewById(R.id.user_send_code));
         AppRun.idle(1500);
-        type(steps, R.id.user_code_et, cms.sentCode("13800000009"));
+        type(steps, R.id.user_code_et, device.cms.sentCode("13800000009"));
         AppRun.tap(steps.findViewById(R.id.confirm_btn));
         AppRun.idle(1500);
         type(steps, R.id.pwd_et, "new456");
         type(steps, R.id.pwd_again_et, "new456");
         AppRun.tap(steps.findViewById(R.id.confirm_btn));
         AppRun.idle(1500);
-        assertEquals("new456", cms.store().user("demo").getString("password"));
+        assertEquals("new456", device.cms.store().user("demo").getString("password"));
     }
 
     @Test
@@ -176,7 +157,7 @@ public class AccountJobsTest {
 
     /** The Me module with the demo member logged in from its avatar. */
     private static Activity toMeLoggedIn() throws Exception {
-        Activity main = toMe();
+        Activity main = AppRun.toModule("Me");
         logIn(toLogin(main), "demo", "demo123");
         AppRun.backTo(main);
         return main;
@@ -189,7 +170,7 @@ public class AccountJobsTest {
         AppRun.tap(signIn);
         AppRun.idle(1500);
         AppRun.snapshot(main, "me-signed");
-        assertTrue(cms.store().signedToday("1"));
+        assertTrue(device.cms.store().signedToday("1"));
         assertEquals(main.getString(R.string.user_signed), signIn.getText().toString());
         AppRun.idle(1000);
         AppRun.waitText(tile(main, "Credits"), "+5", 3000);
@@ -243,7 +224,7 @@ public class AccountJobsTest {
 
     @Test
     public void joinUsListsTheAdmissionTypesOfTheCms() throws Exception {
-        AppRun.waitText(tile(toMe(), "Join us"), "Local business", 3000);
+        AppRun.waitText(tile(AppRun.toModule("Me"), "Join us"), "Local business", 3000);
     }
 
     @Test
@@ -252,7 +233,7 @@ public class AccountJobsTest {
         Activity detail = openArticle(main);
         AppRun.tap(detail.findViewById(R.id.mix_footer_faver_layout));
         AppRun.idle(1500);
-        assertTrue(cms.store().favourites("1").containsKey("101"));
+        assertTrue(device.cms.store().favourites("1").containsKey("101"));
         AppRun.waitText(meTile(main, detail, "My favourites"), ARTICLE, 3000);
     }
 
@@ -273,10 +254,10 @@ public class AccountJobsTest {
         type(bind, R.id.user_name_et, "13800000005");
         AppRun.tap(bind.findViewById(R.id.user_send_code));
         AppRun.idle(1500);
-        type(bind, R.id.user_code_et, cms.sentCode("13800000005"));
+        type(bind, R.id.user_code_et, device.cms.sentCode("13800000005"));
         AppRun.tap(bind.findViewById(R.id.register_next_btn));
         AppRun.idle(1500);
-        assertEquals("13800000005", cms.store().user("demo").getString("mobile"));
+        assertEquals("13800000005", device.cms.store().user("demo").getString("mobile"));
     }
 
     @Test
@@ -293,12 +274,12 @@ public class AccountJobsTest {
         type(password, R.id.set_pwd_again_et, "fresh789");
         AppRun.tap(password.findViewById(R.id.set_pwd_login_btn));
         AppRun.idle(1500);
-        assertEquals("demo123", cms.store().user("demo").getString("password"));
+        assertEquals("demo123", device.cms.store().user("demo").getString("password"));
         AppRun.idle(1000);
         type(password, R.id.set_old_pwd_et, "demo123");
         AppRun.tap(password.findViewById(R.id.set_pwd_login_btn));
         AppRun.idle(1500);
-        assertEquals("fresh789", cms.store().user("demo").getString("password"));
+        assertEquals("fresh789", device.cms.store().user("demo").getString("password"));
     }
 
     @Test
@@ -312,7 +293,7 @@ public class AccountJobsTest {
         ((EditText) AppRun.findTexts(dialog, "Demo", false).get(0)).setText("Harbour Fan");
         AppRun.tap(AppRun.findTexts(dialog, "Ok", false).get(0));
         AppRun.idle(1500);
-        assertEquals("Harbour Fan", cms.store().user("demo").getString("nick_name"));
+        assertEquals("Harbour Fan", device.cms.store().user("demo").getString("nick_name"));
     }
 
     @Test
@@ -324,15 +305,15 @@ public class AccountJobsTest {
         AppRun.idle(1000);
         AppRun.tap(recharge.findViewById(R.id.rl_recharge));
         AppRun.idle(2000);
-        JSONObject order = (JSONObject) cms.store().list("orders").get(0);
+        JSONObject order = (JSONObject) device.cms.store().list("orders").get(0);
         assertEquals("600 Gold", order.getString("name"));
         assertEquals("unpaid", order.getString("status"));
-        assertEquals("100", cms.store().user("demo").getString("gold"));
+        assertEquals("100", device.cms.store().user("demo").getString("gold"));
     }
 
     @Test
     public void settingsAboutShowsTheCmsPage() throws Exception {
-        Activity main = toMe();
+        Activity main = AppRun.toModule("Me");
         AppRun.tap(AppRun.module(main).findViewWithTag(106));
         Activity settings = AppRun.next(main, 3000);
         AppRun.idle(1000);

@@ -30,6 +30,7 @@ import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.ChannelManage;
 import com.zenbefen.android.factory.util.Util;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -85,6 +86,22 @@ final class AppRun {
     static void stopCms(CmsServer cms) {
         cms.stop();
         ProxySelector.setDefault(SYSTEM_PROXIES);
+    }
+
+    /** Each test of a job: the CMS stand-in running, on a device as a new process of the app finds it. */
+    static final class Device extends ExternalResource {
+        CmsServer cms;
+
+        @Override
+        protected void before() throws Throwable {
+            cms = startCms();
+            prepareDevice();
+        }
+
+        @Override
+        protected void after() {
+            stopCms(cms);
+        }
     }
 
     private static final ProxySelector SYSTEM_PROXIES = ProxySelector.getDefault();
@@ -235,6 +252,13 @@ final class AppRun {
         }
         Activity main = start(next);
         idle(3000);
+        return main;
+    }
+
+    /** The main screen with the module of that name shown, from its left menu. */
+    static Activity toModule(String name) throws Exception {
+        Activity main = toMainScreen();
+        menu(main, name);
         return main;
     }
 

@@ -20,8 +20,7 @@ import com.zenbefen.android.factory.ModSearchStyle1Fragment;
 import com.zenbefen.android.factory.ModVoteStyle1Fragment;
 import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cms.CmsServer;
-
 /**
  * Issue 19 jobs, each from the app's start as a user reaches it (the left menu's Video, the
  * Services tabs), against the CMS stand-in.
@@ -48,18 +45,8 @@ import cms.CmsServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaJobsTest {
 
-    private CmsServer cms;
-
-    @Before
-    public void setUp() throws Exception {
-        cms = AppRun.startCms();
-        AppRun.prepareDevice();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stopCms(cms);
-    }
+    @Rule
+    public final AppRun.Device device = new AppRun.Device();
 
     /** Video: a column's videos, and a video opens the player with its title and the column's list. */
     @Test
@@ -117,7 +104,7 @@ public class MediaJobsTest {
         AppRun.tap(option.findViewById(R.id.option_radio));
         AppRun.tapText(vote, vote.getString(R.string.vote_submit));
         AppRun.idle(2000);
-        JSONObject stored = cms.store().find("votes", "401");
+        JSONObject stored = device.cms.store().find("votes", "401");
         assertEquals("1", stored.getString("person_total"));
         assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
         View result = (View) AppRun.waitText(vote, "Park Bridge", 5000).getParent().getParent();
@@ -135,7 +122,7 @@ public class MediaJobsTest {
         AppRun.tap(option.findViewById(R.id.option_radio));
         AppRun.tapText(vote, vote.getString(R.string.vote_submit));
         AppRun.idle(2000);
-        JSONObject stored = cms.store().find("votes", "402");
+        JSONObject stored = device.cms.store().find("votes", "402");
         assertEquals("1", stored.getString("person_total"));
         assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
     }
@@ -147,7 +134,7 @@ public class MediaJobsTest {
         Activity main = AppRun.toMainScreen();
         AppRun.menu(main, "Me");
         AppRun.tapText(main, "Apps");
-        for (Object group : cms.store().list("app_groups")) {
+        for (Object group : device.cms.store().list("app_groups")) {
             for (Object app : ((JSONObject) group).getJSONArray("modules")) {
                 waitIn(AppRun.module(main), ((JSONObject) app).getString("name"));
             }
@@ -189,7 +176,7 @@ public class MediaJobsTest {
         AppRun.waitText(vote, "Park Bridge", 5000);
         AppRun.tapText(vote, vote.getString(R.string.vote_submit));
         assertEquals(vote.getString(R.string.vote_check_empty), toast());
-        assertEquals("0", cms.store().find("votes", "401").getString("person_total"));
+        assertEquals("0", device.cms.store().find("votes", "401").getString("person_total"));
     }
 
     /** Weather: a city already in the list is not added again. */
@@ -259,7 +246,7 @@ public class MediaJobsTest {
     }
 
     private String suggestion(String city, String index) {
-        return cms.store().where("weather", "city", city).get(0).getJSONObject("suggestion").getJSONObject(index).getString("txt");
+        return device.cms.store().where("weather", "city", city).get(0).getJSONObject("suggestion").getJSONObject(index).getString("txt");
     }
 
     /** From the main screen: Services, Votes, a sort, then one of its votes (what that opens). */

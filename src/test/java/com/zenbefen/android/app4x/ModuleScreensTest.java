@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.zenbefen.android.factory.interfaces.HomeEvent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,8 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
-
-import cms.CmsServer;
 
 /**
  * Issue 15: from the main screen, as a user goes, each module of the bundled config opens and
@@ -28,34 +27,31 @@ import cms.CmsServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ModuleScreensTest {
 
+    @Rule
+    public final AppRun.Device device = new AppRun.Device();
+
     @Test
     public void everyModuleOpensFromTheMainScreenWithItsContent() throws Exception {
-        CmsServer cms = AppRun.startCms();
-        try {
-            AppRun.prepareDevice();
-            Activity main = AppRun.toMainScreen();
-            AppRun.findText(main, "New footbridge opens over the river");
-            String[][] menu = {{"Video", "ModVodStyle1Fragment", "Town TV"}, {"Live TV", "ModMixMediaStyle3Fragment", "Town One"},
-                    {"Me", "ModUserCenterStyle3Fragment", "My reports"}, {"Services", "ModListContainerStyle1Fragment", "Information"}};
-            for (String[] module : menu) {
-                ((HomeEvent) main).toHome();
-                AppRun.idle(500);
-                AppRun.tapText(main, module[0]);
-                AppRun.idle(2000);
-                shows(main, module[1], module[2]);
-            }
-            String[][] tabs = {{"Information", "ModInformationStyle1Fragment", "New footbridge opens over the river"},
-                    {"Specials", "ModSpecialStyle1Fragment", "The new footbridge"}, {"Weather", "ModWeatherStyle1Fragment", "Sunny"},
-                    {"Votes", "ModVoteStyle1Fragment", "Events"}, {"Search", "ModSearchStyle1Fragment", "bridge"},
-                    {"Spots", "ModSpotStyle7Fragment", "Footbridge opening, live"}, {"Contribute", "ModContributeStyle1Fragment", "Pothole on Mill Lane"},
-                    {"Subscriptions", "ModHarvestStyle5Fragment", "Brass band plays on Saturday"}, {"Apps", "ModAppsStyle1Fragment", "Report"}};
-            for (String[] tab : tabs) {
-                AppRun.tapText(main, tab[0]);
-                AppRun.idle(2000);
-                shows(main, tab[1], tab[2]);
-            }
-        } finally {
-            AppRun.stopCms(cms);
+        Activity main = AppRun.toMainScreen();
+        AppRun.findText(main, "New footbridge opens over the river");
+        String[][] menu = {{"Video", "ModVodStyle1Fragment", "Town TV"}, {"Live TV", "ModMixMediaStyle3Fragment", "Town One"},
+                {"Me", "ModUserCenterStyle3Fragment", "My reports"}, {"Services", "ModListContainerStyle1Fragment", "Information"}};
+        for (String[] module : menu) {
+            ((HomeEvent) main).toHome();
+            AppRun.idle(500);
+            AppRun.tapText(main, module[0]);
+            AppRun.idle(2000);
+            shows(main, module[1], module[2]);
+        }
+        String[][] tabs = {{"Information", "ModInformationStyle1Fragment", "New footbridge opens over the river"},
+                {"Specials", "ModSpecialStyle1Fragment", "The new footbridge"}, {"Weather", "ModWeatherStyle1Fragment", "Sunny"},
+                {"Votes", "ModVoteStyle1Fragment", "Events"}, {"Search", "ModSearchStyle1Fragment", "bridge"},
+                {"Spots", "ModSpotStyle7Fragment", "Footbridge opening, live"}, {"Contribute", "ModContributeStyle1Fragment", "Pothole on Mill Lane"},
+                {"Subscriptions", "ModHarvestStyle5Fragment", "Brass band plays on Saturday"}, {"Apps", "ModAppsStyle1Fragment", "Report"}};
+        for (String[] tab : tabs) {
+            AppRun.tapText(main, tab[0]);
+            AppRun.idle(2000);
+            shows(main, tab[1], tab[2]);
         }
     }
 

@@ -27,8 +27,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,32 +40,24 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import cms.CmsServer;
-
 /** Issue 16: the news jobs from the main screen, against the CMS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NewsJobsTest {
 
-    private CmsServer cms;
+    @Rule
+    public final AppRun.Device device = new AppRun.Device();
 
     @Before
     public void setUp() throws Exception {
-        cms = AppRun.startCms();
-        AppRun.prepareDevice();
         // A new process: nobody logged in, and the login helper made anew for this app.
         Variable.SETTING_USER_TOKEN = "";
         ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
     }
 
-    @After
-    public void tearDown() {
-        AppRun.stopCms(cms);
-    }
-
     @Test
     public void newsListShowsTheSliderLoadsMoreAndRefreshes() throws Exception {
-        JSONArray news = cms.store().list("news");
+        JSONArray news = device.cms.store().list("news");
         for (int i = 1; i <= 20; i++) {
             news.add(newsItem("9" + i, "Town note " + i));
         }
@@ -107,7 +99,7 @@ public class NewsJobsTest {
         assertEquals("CreateCommentActivity", create.getClass().getSimpleName());
         sendComment(create, "Lovely bridge, well done.");
 
-        assertEquals("Lovely bridge, well done.", cms.store().where("comments", "cmid", "101").get(2).getString("content"));
+        assertEquals("Lovely bridge, well done.", device.cms.store().where("comments", "cmid", "101").get(2).getString("content"));
         AppRun.tap(detail.findViewById(R.id.mix_footer_commentNum_layout));
         Activity comments = AppRun.next(detail, 5000);
         assertEquals("CommentListActivity", comments.getClass().getSimpleName());
@@ -119,13 +111,13 @@ public class NewsJobsTest {
     public void openingAnArticleIsCountedByTheCms() throws Exception {
         Activity detail = openArticle();
         pageFinished(find(detail.getWindow().getDecorView(), WebView.class));
-        assertEquals("13", cms.store().find("news", "101").getString("click_num"));
+        assertEquals("13", device.cms.store().find("news", "101").getString("click_num"));
         boolean clicked = false;
-        for (Object o : cms.store().list("statistics")) {
+        for (Object o : device.cms.store().list("statistics")) {
             JSONObject event = (JSONObject) o;
             clicked |= "101".equals(event.getString("data_content_id")) && "click".equals(event.getString("op_type"));
         }
-        assertTrue(cms.store().list("statistics").toString(), clicked);
+        assertTrue(device.cms.store().list("statistics").toString(), clicked);
     }
 
     @Test
@@ -137,7 +129,7 @@ public class NewsJobsTest {
         Activity create = AppRun.next(comments, 5000);
         sendComment(create, "Yes, it is lit at night.");
 
-        JSONObject reply = cms.store().where("comments", "content", "Yes, it is lit at night.").get(0);
+        JSONObject reply = device.cms.store().where("comments", "content", "Yes, it is lit at night.").get(0);
         assertEquals("1", reply.getString("fid"));
         assertEquals("101", reply.getString("cmid"));
     }
@@ -211,7 +203,7 @@ public class NewsJobsTest {
         assertEquals("WebActivity", web.getClass().getSimpleName());
         WebView view = find(web.getWindow().getDecorView(), WebView.class);
         assertNotNull("no web view", view);
-        assertEquals(cms.baseUrl() + "page/opening-hours.html", Shadows.shadowOf(view).getLastLoadedUrl());
+        assertEquals(device.cms.baseUrl() + "page/opening-hours.html", Shadows.shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
@@ -226,7 +218,7 @@ public class NewsJobsTest {
 
     @Test
     public void specialsListOpensASpecialWithItsNews() throws Exception {
-        Activity main = openModule("Services");
+        Activity main = AppRun.toModule("Services");
         AppRun.tapText(main, "Specials");
         AppRun.idle(2000);
         tapInList(main, "Market days");
@@ -239,7 +231,7 @@ public class NewsJobsTest {
 
     @Test
     public void liveTvChannelOpensItsLiveDetailWithTodaysProgrammes() throws Exception {
-        Activity main = openModule("Live TV");
+        Activity main = AppRun.toModule("Live TV");
         AppRun.findText(main, "River Radio");
         AppRun.tapText(main, "Town One");
         Activity live = AppRun.next(main, 5000);
@@ -251,7 +243,7 @@ public class NewsJobsTest {
 
     /** A news item of the Town column, as the CMS data holds them. */
     private JSONObject newsItem(String id, String title) {
-        JSONObject item = (JSONObject) cms.store().find("news", "103").clone();
+        JSONObject item = (JSONObject) device.cms.store().find("news", "103").clone();
         item.put("id", id);
         item.put("content_fromid", id);
         item.put("title", title);
@@ -273,13 +265,6 @@ public class NewsJobsTest {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
         AppRun.idle(1000);
-    }
-
-    private static Activity openModule(String name) throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, name);
-        AppRun.idle(2000);
-        return main;
     }
 
     /** Scrolls the shown list, as a finger would, until a row shows the text, and taps it. */

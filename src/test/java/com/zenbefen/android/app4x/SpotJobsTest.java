@@ -24,8 +24,7 @@ import com.zenbefen.android.factory.ModHarvestStyle5Fragment;
 import com.zenbefen.android.factory.ModHarvestStyle5SubscribedFragment;
 import com.zenbefen.android.factory.service.SpotUploadService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +42,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import cms.CmsServer;
-
 /** Issue 18's jobs from the app's start, in the Services module: spots, contributions, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,23 +49,12 @@ import cms.CmsServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SpotJobsTest {
 
-    private CmsServer cms;
-
-    @Before
-    public void setUp() throws Exception {
-        cms = AppRun.startCms();
-        AppRun.prepareDevice();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stopCms(cms);
-    }
+    @Rule
+    public final AppRun.Device device = new AppRun.Device();
 
     /** The main screen, then Services from its menu and the tab of the module with the name. */
     private static Activity servicesTab(String tab) throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Services");
+        Activity main = AppRun.toModule("Services");
         AppRun.tap(AppRun.waitText(main, tab, 5000));
         AppRun.idle(2000);
         return main;
@@ -196,7 +182,7 @@ public class SpotJobsTest {
         AppRun.tap(create.findViewById(R.id.spot_create_spot));
         AppRun.idle(2000);
         assertTrue(create.isFinishing());
-        JSONObject spot = cms.store().list("spots").getJSONObject(cms.store().list("spots").size() - 1);
+        JSONObject spot = device.cms.store().list("spots").getJSONObject(device.cms.store().list("spots").size() - 1);
         assertEquals("Night market opening", spot.getString("title"));
         assertEquals("1", spot.getString("user_id"));
         assertTrue(spot.getJSONObject("indexpic").getString("filename").endsWith(".png"));
@@ -228,7 +214,7 @@ public class SpotJobsTest {
         AppRun.idle(1000);
         AppRun.tap(write.findViewById(R.id.comment_submit_to));
         assertTrue(write.isFinishing());
-        JSONObject posted = cms.store().list("spot_messages").getJSONObject(cms.store().list("spot_messages").size() - 1);
+        JSONObject posted = device.cms.store().list("spot_messages").getJSONObject(device.cms.store().list("spot_messages").size() - 1);
         assertEquals("What a crowd on the bridge!", posted.getString("content"));
         assertEquals("501", posted.getString("tid"));
         AppRun.backTo(detail);
@@ -251,7 +237,7 @@ public class SpotJobsTest {
         } while (!upload.getComponent().getClassName().equals(SpotUploadService.class.getName()));
         Robolectric.buildService(SpotUploadService.class, upload).create().startCommand(0, 1);
         AppRun.idle(2000);
-        JSONObject posted = cms.store().list("spot_threads").getJSONObject(cms.store().list("spot_threads").size() - 1);
+        JSONObject posted = device.cms.store().list("spot_threads").getJSONObject(device.cms.store().list("spot_threads").size() - 1);
         assertEquals("Fireworks start on the far bank.", posted.getString("content"));
         assertEquals("501", posted.getString("topic_id"));
         AppRun.backTo(detail);
@@ -289,7 +275,7 @@ public class SpotJobsTest {
         tapInDialog("Ok");
         AppRun.idle(2000);
         assertTrue(edit.isFinishing());
-        JSONObject sent = cms.store().list("contributions").getJSONObject(cms.store().list("contributions").size() - 1);
+        JSONObject sent = device.cms.store().list("contributions").getJSONObject(device.cms.store().list("contributions").size() - 1);
         assertEquals("Street light out on Mill Lane", sent.getString("text"));
         assertEquals("13800138000", sent.getString("tel"));
         assertEquals(1, sent.getJSONArray("pics").size());
@@ -315,7 +301,7 @@ public class SpotJobsTest {
         AppRun.idle(1000);
         AppRun.tap(report.findViewById(R.id.submmit));
         assertTrue(report.isFinishing());
-        JSONObject kept = cms.store().list("reports").getJSONObject(0);
+        JSONObject kept = device.cms.store().list("reports").getJSONObject(0);
         assertEquals("601", kept.getString("content_id"));
         assertEquals("Not true", kept.getString("reason"));
     }
@@ -342,11 +328,11 @@ public class SpotJobsTest {
         AppRun.tap(create.findViewById(R.id.spot_cover));
         tapInDialog("Choose from album");
         pickPicture(create);
-        int spots = cms.store().list("spots").size();
+        int spots = device.cms.store().list("spots").size();
         AppRun.tap(create.findViewById(R.id.spot_create_spot));
         AppRun.idle(1000);
         assertTrue(!create.isFinishing());
-        assertEquals(spots, cms.store().list("spots").size());
+        assertEquals(spots, device.cms.store().list("spots").size());
     }
 
     @Test
@@ -358,7 +344,7 @@ public class SpotJobsTest {
         AppRun.logIn(AppRun.next(main, 3000), "demo", "demo123");
         AppRun.backTo(main);
         AppRun.tap(follow);
-        assertEquals("[{\"member_id\":\"1\",\"site_id\":\"44\"}]", cms.store().list("subscriptions").toString());
+        assertEquals("[{\"member_id\":\"1\",\"site_id\":\"44\"}]", device.cms.store().list("subscriptions").toString());
         // a swipe to the Subscribed page: the followed account's posts, no other account's
         Fragment harvest = fragment(main, ModHarvestStyle5Fragment.class);
         ((ViewPager) harvest.getView().findViewById(R.id.viewpager)).setCurrentItem(1);

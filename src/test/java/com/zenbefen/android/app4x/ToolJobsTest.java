@@ -41,8 +41,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.floatwindow.PushFloatService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +61,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cms.CmsServer;
 import cms.CmsStore;
 
 /**
@@ -73,25 +71,8 @@ import cms.CmsStore;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolJobsTest {
 
-    private CmsServer cms;
-
-    @Before
-    public void setUp() throws Exception {
-        cms = AppRun.startCms();
-        AppRun.prepareDevice();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stopCms(cms);
-    }
-
-    /** The main screen with the module of that name shown (from its left menu). */
-    private static Activity openModule(String name) throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, name);
-        return main;
-    }
+    @Rule
+    public final AppRun.Device device = new AppRun.Device();
 
     /**
      * Video, a video, full screen: the screenshot button captures the player's picture (the
@@ -100,7 +81,7 @@ public class ToolJobsTest {
      */
     @Test
     public void aScreenshotGetsAStickerAndALabelAndIsSaved() throws Exception {
-        Activity video = openModule("Video");
+        Activity video = AppRun.toModule("Video");
         AppRun.tapText(video, "Town TV");
         Activity column = AppRun.next(video, 5000);
         AppRun.idle(2000);
@@ -245,7 +226,7 @@ public class ToolJobsTest {
      */
     @Test
     public void scanningAQrCodeShowsAndCopiesItsText() throws Exception {
-        Activity me = openModule("Me");
+        Activity me = AppRun.toModule("Me");
         AppRun.tapText(me, "Scan QR code");
         FragmentActivity scan = (FragmentActivity) AppRun.next(me, 3000);
         Fragment capture = scan.getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container);
@@ -270,8 +251,8 @@ public class ToolJobsTest {
      */
     @Test
     public void enteringAFriendsInviteCodeIsKeptAndShown() throws Exception {
-        String friendsCode = cms.store().register("friend", "friend123").getString("invite_code");
-        Activity me = openModule("Me");
+        String friendsCode = device.cms.store().register("friend", "friend123").getString("invite_code");
+        Activity me = AppRun.toModule("Me");
         AppRun.tapText(me, "Invitation code");
         Activity login = AppRun.next(me, 3000);
         AppRun.logIn(login, "demo", "demo123");
@@ -281,7 +262,7 @@ public class ToolJobsTest {
         code.setText(friendsCode);
         AppRun.tap(invite.findViewById(R.id.edit_ok_recom_btn));
         AppRun.idle(2000);
-        assertEquals(friendsCode, cms.store().user("demo").getString("inviter_code"));
+        assertEquals(friendsCode, device.cms.store().user("demo").getString("inviter_code"));
         AppRun.tapText(me, "Invitation code");
         Activity again = AppRun.next(me, 3000);
         AppRun.idle(2000);
@@ -293,7 +274,7 @@ public class ToolJobsTest {
     /** A code that no member has is refused with the CMS's reason; nothing is kept. */
     @Test
     public void anUnknownInviteCodeIsRefused() throws Exception {
-        Activity me = openModule("Me");
+        Activity me = AppRun.toModule("Me");
         AppRun.tapText(me, "Invitation code");
         Activity login = AppRun.next(me, 3000);
         AppRun.logIn(login, "demo", "demo123");
@@ -304,7 +285,7 @@ public class ToolJobsTest {
         AppRun.idle(2000);
         assertFalse(AppRun.findTexts(ShadowToast.getLatestToast().getView(), "No member has this invite code", false).isEmpty());
         assertFalse(invite.isFinishing());
-        assertTrue(CmsStore.isEmpty(cms.store().user("demo").getString("inviter_code")));
+        assertTrue(CmsStore.isEmpty(device.cms.store().user("demo").getString("inviter_code")));
     }
 
     /** A camera frame (NV21: luminance, then grey colour) showing the text as a QR code. */
