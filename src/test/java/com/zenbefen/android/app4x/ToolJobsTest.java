@@ -8,14 +8,13 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import java.io.IOException;
+import com.zenbefen.android.factory.images.AlbumHelperTest;
 import com.zenbefen.android.factory.images.Bimp;
 import android.view.ViewGroup;
 import android.provider.MediaStore;
 import android.net.Uri;
 import android.database.MatrixCursor;
 import android.database.Cursor;
-import android.content.ContentValues;
-import android.content.ContentProvider;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -170,7 +169,7 @@ public class ToolJobsTest {
     }
 
     /** The phone's media store: two photos in its Camera folder, files on the device. */
-    public static class PhoneAlbum extends ContentProvider {
+    public static class PhoneAlbum extends AlbumHelperTest.MediaProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -192,31 +191,6 @@ public class ToolJobsTest {
                 throw new IllegalStateException(e);
             }
             return file.getPath();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
