@@ -2,21 +2,9 @@ package com.zenbefen.android.factory.views.jswebview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 与网页 js 互相调用的 WebView
@@ -50,14 +38,12 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             + "var hd=m.handlerName?h[m.handlerName]:B._messageHandler;if(hd){hd(m.data,cb);}}};"
             + "var e=document.createEvent('Events');e.initEvent('WebViewJavascriptBridgeReady');e.bridge=B;document.dispatchEvent(e);})();";
 
-    private Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
-    private Map<String, BridgeHandler> messageHandlers = new HashMap<>();
-    private BridgeHandler defaultHandler;
-    /**
-     * 页面加载完成前要发给网页的消息
-     */
-    private List<JSONObject> startupMessage = new ArrayList<>();
-    private long uniqueId = 0;
+    private final BridgeMessages bridge = new BridgeMessages(this) {
+        @Override
+        protected void loadUrl(String url) {
+            BridgeWebView.this.loadUrl(url);
+        }
+    };
     private HogeBridgeWebViewClient hogeClient;
 
     public BridgeWebView(Context context) {
@@ -88,13 +74,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     }
 
     public void registerHandler(String handlerName, BridgeHandler handler) {
-        if (handler != null) {
-            messageHandlers.put(handlerName, handler);
-        }
+        bridge.registerHandler(handlerName, handler);
     }
 
     public void setDefaultHandler(BridgeHandler handler) {
-        defaultHandler = handler;
+        bridge.setDefaultHandler(handler);
     }
 
     @Override
@@ -104,134 +88,14 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 
     @Override
     public void send(String data, CallBackFunction responseCallback) {
-        doSend(null, data, responseCallback);
-    }
-
-    private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
-        JSONObject message = new JSONObject();
-        try {
-            message.put("data", data);
-            if (responseCallback != null) {
-                String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                responseCallbacks.put(callbackId, responseCallback);
-                message.put("callbackId", callbackId);
-            }
-            if (handlerName != null) {
-                message.put("handlerName", handlerName);
-            }
-        } catch (JSONException e) {
-            return;
-        }
-        queueMessage(message);
-    }
-
-    private void queueMessage(JSONObject message) {
-        if (startupMessage != null) {
-            startupMessage.add(message);
-        } else {
-            dispatchMessage(message);
-        }
-    }
-
-    private void dispatchMessage(JSONObject message) {
-        String json = message.toString().replace("\\", "\\\\").replace("'", "\\'");
-        final String js = JS_HANDLE_MESSAGE_FROM_JAVA + json + "');";
-        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            loadUrl(js);
-        } else {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    loadUrl(js);
-                }
-            });
-        }
-    }
-
-    /**
-     * 网页有消息时来取
-     */
-    private void flushMessageQueue() {
-        responseCallbacks.put(FETCH_QUEUE, new CallBackFunction() {
-            @Override
-            public void onCallBack(String data) {
-                handleMessages(data);
-            }
-        });
-        loadUrl(JS_FETCH_QUEUE_FROM_JAVA);
-    }
-
-    private void handlerReturnData(String url) {
-        String rest = url.substring(YY_RETURN_DATA.length());
-        int index = rest.indexOf("/");
-        String functionName = index < 0 ? rest : rest.substring(0, index);
-        String data = index < 0 ? null : rest.substring(index + 1);
-        CallBackFunction f = responseCallbacks.remove(functionName);
-        if (f != null) {
-            f.onCallBack(data);
-        }
-    }
-
-    private void handleMessages(String data) {
-        JSONArray list;
-        try {
-            list = new JSONArray(data);
-        } catch (JSONException e) {
-            return;
-        }
-        for (int i = 0; i < list.length(); i++) {
-            JSONObject m = list.optJSONObject(i);
-            if (m == null) {
-                continue;
-            }
-            String responseId = m.optString("responseId", null);
-            if (responseId != null) {
-                CallBackFunction function = responseCallbacks.remove(responseId);
-                if (function != null) {
-                    function.onCallBack(m.optString("responseData", null));
-                }
-                continue;
-            }
-            final String callbackId = m.optString("callbackId", null);
-            CallBackFunction responseFunction = new CallBackFunction() {
-                @Override
-                public void onCallBack(String responseData) {
-                    if (callbackId == null) {
-                        return;
-                    }
-                    JSONObject response = new JSONObject();
-                    try {
-                        response.put("responseId", callbackId);
-                        response.put("responseData", responseData);
-                    } catch (JSONException e) {
-                        return;
-                    }
-                    queueMessage(response);
-                }
-            };
-            String handlerName = m.optString("handlerName", null);
-            BridgeHandler handler = handlerName != null ? messageHandlers.get(handlerName) : defaultHandler;
-            if (handler != null) {
-                handler.handler(m.optString("data", null), responseFunction);
-            }
-        }
+        bridge.send(data, responseCallback);
     }
 
     private class BridgeWebViewClient extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String decoded;
-            try {
-                decoded = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-                decoded = url;
-            }
-            if (decoded.startsWith(YY_RETURN_DATA)) {
-                handlerReturnData(decoded);
-                return true;
-            } else if (decoded.startsWith(YY_OVERRIDE_SCHEMA)) {
-                flushMessageQueue();
+            if (bridge.overrideUrlLoading(url)) {
                 return true;
             }
             if (hogeClient != null) {
@@ -251,14 +115,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            view.loadUrl(BRIDGE_JS);
-            if (startupMessage != null) {
-                List<JSONObject> messages = startupMessage;
-                startupMessage = null;
-                for (JSONObject m : messages) {
-                    dispatchMessage(m);
-                }
-            }
+            bridge.onPageFinished();
             if (hogeClient != null) {
                 hogeClient.onPageFinished(view, url);
             }

@@ -1,22 +1,12 @@
 package com.zenbefen.android.factory.views.webview;
 
 import android.content.Context;
-import android.os.Looper;
 import android.util.AttributeSet;
 
 import com.zenbefen.android.factory.views.jswebview.BridgeHandler;
-import com.zenbefen.android.factory.views.jswebview.BridgeWebView;
+import com.zenbefen.android.factory.views.jswebview.BridgeMessages;
 import com.zenbefen.android.factory.views.jswebview.CallBackFunction;
 import com.zenbefen.android.factory.views.jswebview.WebViewJavascriptBridge;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * X5 内核下与网页 js 互相调用的 WebView，协议与 BridgeWebView 相同；
@@ -24,11 +14,12 @@ import java.util.Map;
  */
 public class X5BridgeWebView extends X5WebView implements WebViewJavascriptBridge {
 
-    private Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
-    private Map<String, BridgeHandler> messageHandlers = new HashMap<>();
-    private BridgeHandler defaultHandler;
-    private List<JSONObject> startupMessage = new ArrayList<>();
-    private long uniqueId = 0;
+    final BridgeMessages bridge = new BridgeMessages(this) {
+        @Override
+        protected void loadUrl(String url) {
+            X5BridgeWebView.this.loadUrl(url);
+        }
+    };
     private OnScrollChangedListener mOnScrollChangedListener;
 
     public X5BridgeWebView(Context context) {
@@ -40,13 +31,11 @@ public class X5BridgeWebView extends X5WebView implements WebViewJavascriptBridg
     }
 
     public void registerHandler(String handlerName, BridgeHandler handler) {
-        if (handler != null) {
-            messageHandlers.put(handlerName, handler);
-        }
+        bridge.registerHandler(handlerName, handler);
     }
 
     public void setDefaultHandler(BridgeHandler handler) {
-        defaultHandler = handler;
+        bridge.setDefaultHandler(handler);
     }
 
     public void setOnScrollChangedListener(OnScrollChangedListener listener) {
@@ -68,124 +57,7 @@ public class X5BridgeWebView extends X5WebView implements WebViewJavascriptBridg
 
     @Override
     public void send(String data, CallBackFunction responseCallback) {
-        JSONObject message = new JSONObject();
-        try {
-            message.put("data", data);
-            if (responseCallback != null) {
-                String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                responseCallbacks.put(callbackId, responseCallback);
-                message.put("callbackId", callbackId);
-            }
-        } catch (JSONException e) {
-            return;
-        }
-        queueMessage(message);
-    }
-
-    private void queueMessage(JSONObject message) {
-        if (startupMessage != null) {
-            startupMessage.add(message);
-        } else {
-            dispatchMessage(message);
-        }
-    }
-
-    private void dispatchMessage(JSONObject message) {
-        String json = message.toString().replace("\\", "\\\\").replace("'", "\\'");
-        final String js = BridgeWebView.JS_HANDLE_MESSAGE_FROM_JAVA + json + "');";
-        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            loadUrl(js);
-        } else {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    loadUrl(js);
-                }
-            });
-        }
-    }
-
-    /**
-     * 页面加载完成：注入 js，发出加载前积下的消息
-     */
-    void onBridgePageFinished() {
-        loadUrl(BridgeWebView.BRIDGE_JS);
-        if (startupMessage != null) {
-            List<JSONObject> messages = startupMessage;
-            startupMessage = null;
-            for (JSONObject m : messages) {
-                dispatchMessage(m);
-            }
-        }
-    }
-
-    /**
-     * 网页有消息时来取
-     */
-    void flushMessageQueue() {
-        responseCallbacks.put(BridgeWebView.FETCH_QUEUE, new CallBackFunction() {
-            @Override
-            public void onCallBack(String data) {
-                handleMessages(data);
-            }
-        });
-        loadUrl(BridgeWebView.JS_FETCH_QUEUE_FROM_JAVA);
-    }
-
-    void handlerReturnData(String url) {
-        String rest = url.substring(BridgeWebView.YY_RETURN_DATA.length());
-        int index = rest.indexOf("/");
-        String functionName = index < 0 ? rest : rest.substring(0, index);
-        String data = index < 0 ? null : rest.substring(index + 1);
-        CallBackFunction f = responseCallbacks.remove(functionName);
-        if (f != null) {
-            f.onCallBack(data);
-        }
-    }
-
-    private void handleMessages(String data) {
-        JSONArray list;
-        try {
-            list = new JSONArray(data);
-        } catch (JSONException e) {
-            return;
-        }
-        for (int i = 0; i < list.length(); i++) {
-            JSONObject m = list.optJSONObject(i);
-            if (m == null) {
-                continue;
-            }
-            String responseId = m.optString("responseId", null);
-            if (responseId != null) {
-                CallBackFunction function = responseCallbacks.remove(responseId);
-                if (function != null) {
-                    function.onCallBack(m.optString("responseData", null));
-                }
-                continue;
-            }
-            final String callbackId = m.optString("callbackId", null);
-            CallBackFunction responseFunction = new CallBackFunction() {
-                @Override
-                public void onCallBack(String responseData) {
-                    if (callbackId == null) {
-                        return;
-                    }
-                    JSONObject response = new JSONObject();
-                    try {
-                        response.put("responseId", callbackId);
-                        response.put("responseData", responseData);
-                    } catch (JSONException e) {
-                        return;
-                    }
-                    queueMessage(response);
-                }
-            };
-            String handlerName = m.optString("handlerName", null);
-            BridgeHandler handler = handlerName != null ? messageHandlers.get(handlerName) : defaultHandler;
-            if (handler != null) {
-                handler.handler(m.optString("data", null), responseFunction);
-            }
-        }
+        bridge.send(data, responseCallback);
     }
 
     public interface OnScrollChangedListener {

@@ -4,10 +4,6 @@ import android.graphics.Bitmap;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.zenbefen.android.factory.views.jswebview.BridgeWebView;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 
 /**
  * X5BridgeWebView 的 WebViewClient：处理桥的 yy:// 地址，其它事件交给 HogeX5BridgeWebViewClient
@@ -24,17 +20,7 @@ public class X5BridgeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String decoded;
-        try {
-            decoded = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            decoded = url;
-        }
-        if (decoded.startsWith(BridgeWebView.YY_RETURN_DATA)) {
-            webView.handlerReturnData(decoded);
-            return true;
-        } else if (decoded.startsWith(BridgeWebView.YY_OVERRIDE_SCHEMA)) {
-            webView.flushMessageQueue();
+        if (webView.bridge.overrideUrlLoading(url)) {
             return true;
         }
         if (hogeClient != null) {
@@ -54,7 +40,7 @@ public class X5BridgeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        webView.onBridgePageFinished();
+        webView.bridge.onPageFinished();
         if (hogeClient != null) {
             hogeClient.onPageFinished(view, url);
         }
