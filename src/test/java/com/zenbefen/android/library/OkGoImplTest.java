@@ -2,28 +2,18 @@ package com.zenbefen.android.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,39 +22,16 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class OkGoImplTest {
 
-    private HttpServer server;
-    private volatile int status = 200;
     private final AtomicReference<String> received = new AtomicReference<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/api", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                body.write(buffer, 0, len);
-            }
-            received.set(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Token")
-                    + " " + body.toString("UTF-8"));
-            byte[] answer = ("answer to " + exchange.getRequestURI().getQuery()).getBytes("UTF-8");
-            exchange.sendResponseHeaders(status, answer.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(answer);
-            out.close();
-        });
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final LoopbackServer server = new LoopbackServer("/api", (exchange, body) -> {
+        received.set(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Token") + " " + body);
+        return "answer to " + exchange.getRequestURI().getQuery();
+    });
 
     private String url(String query) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api?" + query;
+        return server.url("/api?" + query);
     }
 
     private static Map<String, String> headers() {
@@ -73,13 +40,8 @@ public class OkGoImplTest {
         return headers;
     }
 
-    /** Listeners are called on the main thread: runs its tasks until the answer is there. */
     private static void await(AtomicReference<String> result) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        LoopbackServer.awaitOnMainThread(() -> result.get() != null);
     }
 
     /** A GET goes out with the given headers and the body of the answer reaches the success listener. */
@@ -97,7 +59,7 @@ public class OkGoImplTest {
     /** A server error (HTTP 500) goes to the error listener with the status message, not to success. */
     @Test
     public void serverErrorGoesToTheErrorListener() throws Exception {
-        status = 500;
+        server.status = 500;
         AtomicReference<String> result = new AtomicReference<>();
         OkGoImpl.getInstance().request(RuntimeEnvironment.getApplication(), url("id=8"), headers(),
                 body -> result.set("success " + body), result::set);

@@ -2,19 +2,17 @@ package com.zenbefen.android.factory.videocache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.zenbefen.android.library.LoopbackServer;
 
 import net.tsz.afinal.db.FinalDb;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +20,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DownloadManagerTest {
 
-    private HttpServer server;
+    @Rule
+    public final LoopbackServer server = new LoopbackServer("/", (exchange, body) -> {
+        String path = exchange.getRequestURI().getPath();
+        String base = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
+        return path.endsWith(".m3u8")
+                ? "#EXTM3U\n#EXTINF:10,\n" + base + "/s0.ts\n#EXTINF:10,\n" + base + "/s1.ts\n#EXTINF:10,\n" + base + "/s2.ts\n"
+                : "segment " + path;
+    });
 
     @Before
     public void setUp() throws Exception {
@@ -40,25 +42,6 @@ public class DownloadManagerTest {
         Field instance = DownloadDBHelper.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            byte[] body = path.endsWith(".m3u8")
-                    ? ("#EXTM3U\n#EXTINF:10,\n" + base + "/s0.ts\n#EXTINF:10,\n" + base + "/s1.ts\n#EXTINF:10,\n" + base + "/s2.ts\n").getBytes("UTF-8")
-                    : ("segment " + path).getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
     }
 
     /**
@@ -73,7 +56,7 @@ public class DownloadManagerTest {
         File folder = new File(app.getFilesDir(), "video1");
         folder.mkdirs();
         DownloadInfo info = new DownloadInfo();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u8";
+        String url = server.url("/list.m3u8");
         info.setDownloadUrl(url);
         info.setMd5_url("md5-video1");
         info.setFileName("video1");
@@ -81,11 +64,7 @@ public class DownloadManagerTest {
         info.setVideo_id(1);
 
         manager.download(new HttpUtils(), url, new DownloadRequestCallBack<File>(), info);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (manager.getDownloadFinishList().isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        LoopbackServer.awaitOnMainThread(() -> !manager.getDownloadFinishList().isEmpty());
 
         assertEquals(1, manager.getDownloadFinishList().size());
         assertTrue(new File(folder, "m3u8File.m3u8").length() > 0);
