@@ -244,12 +244,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
             public void successResponse(String response) {
                 callBack(callBack, ValidateHelper.isHogeValidData(mActivity, response, false) ? LoginJsonUtil.getGraphCode(response) : null);
             }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                callBack(callBack, null);
-            }
-        });
+        }, onError(false, callBack));
     }
 
     /**
@@ -356,12 +351,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
                     startCountDown(countDownView);
                 }
             }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                ValidateHelper.showFailureError(mActivity, error);
-            }
-        });
+        }, onError(true, null));
     }
 
     /**
@@ -382,13 +372,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
                     callBack(callBack, null);
                 }
             }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                ValidateHelper.showFailureError(mActivity, error);
-                callBack(callBack, null);
-            }
-        });
+        }, onError(true, callBack));
     }
 
     /**
@@ -403,12 +387,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
                 callBack(callBack, ValidateHelper.isHogeValidData(mActivity, response, false)
                         ? JsonUtil.getJsonList(response, UserBean.class) : null);
             }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                callBack(callBack, null);
-            }
-        });
+        }, onError(false, callBack));
     }
 
     @Override
@@ -428,13 +407,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
             public void successResponse(String response) {
                 callBack(callBack, ValidateHelper.isHogeValidData(mActivity, response) ? response : null);
             }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                ValidateHelper.showFailureError(mActivity, error);
-                callBack(callBack, null);
-            }
-        });
+        }, onError(true, callBack));
     }
 
     /**
@@ -462,12 +435,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
                     mActivity.finish();
                 }
             }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                ValidateHelper.showFailureError(mActivity, error);
-            }
-        });
+        }, onError(true, null));
     }
 
     /**
@@ -588,12 +556,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
                         ? JsonUtil.getSettingList(response) : null;
                 callBack(callBack, list != null && list.size() > 0 ? list.get(0) : null);
             }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                callBack(callBack, null);
-            }
-        });
+        }, onError(false, callBack));
     }
 
     /**
@@ -647,6 +610,22 @@ public class MobileLoginUtil implements IMobileLoginUtil {
         }
     }
 
+    /**
+     * A failed request: the error is shown to the user when show is set, and callBack (if any) is
+     * told null.
+     */
+    private HGLNet.ErrorResponseListener onError(final boolean show, final IMobileLogin callBack) {
+        return new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                if (show) {
+                    ValidateHelper.showFailureError(mActivity, error);
+                }
+                callBack(callBack, null);
+            }
+        };
+    }
+
     private void request(String apiKey, Map<String, String> params, HGLNet.SuccessResponseListener success,
                          HGLNet.ErrorResponseListener error) {
         mDataRequestUtil.request(ConfigureUtils.getUrl(ConfigureUtils.api_map, apiKey, params), success, error);
@@ -667,11 +646,6 @@ public class MobileLoginUtil implements IMobileLoginUtil {
                     callBack(callBack, response);
                 }
             }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                ValidateHelper.showFailureError(mActivity, error);
-            }
-        });
+        }, onError(true, null));
     }
 }
