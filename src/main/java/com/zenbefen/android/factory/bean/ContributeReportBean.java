@@ -1,25 +1,7 @@
 package com.zenbefen.android.factory.bean;
 
 /**
- * A reason to report a contribution.
+ * A reason to report a contribution: the same fields as a comment's report reason.
  */
-public class ContributeReportBean {
-    private String reason;
-    private String reason_id;
-
-    public String getReason() {
-        return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
-
-    public String getReason_id() {
-        return reason_id;
-    }
-
-    public void setReason_id(String reason_id) {
-        this.reason_id = reason_id;
-    }
+public class ContributeReportBean extends ReasonBean {
 }
