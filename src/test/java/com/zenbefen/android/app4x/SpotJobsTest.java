@@ -110,7 +110,7 @@ public class SpotJobsTest {
         AppRun.tap(AppRun.findTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, false).get(0));
     }
 
-    /** The device's gallery app: hands out one picture, with its file path as the media store does. */
+    /** The device's gallery app: hands out one picture or video, with its id and file path as the media store does. */
     public static class Gallery extends ContentProvider {
         static File picture;
 
@@ -121,14 +121,14 @@ public class SpotJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), picture.getAbsolutePath()});
             return cursor;
         }
 
         @Override
         public String getType(Uri uri) {
-            return "image/png";
+            return picture.getName().endsWith(".mp4") ? "video/mp4" : "image/png";
         }
 
         @Override
@@ -352,5 +352,40 @@ public class SpotJobsTest {
         View subscribed = fragment(main, ModHarvestStyle5SubscribedFragment.class).getView();
         assertEquals(1, AppRun.findTexts(subscribed, "Brass band plays on Saturday", true).size());
         assertTrue(AppRun.findTexts(subscribed, "Ferry times change on Monday", true).isEmpty());
+    }
+
+    @Test
+    public void sendAContributionWithAVideoFromTheGalleryThenSeeItInMine() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
+        AppRun.waitText(main, "Pothole on Mill Lane", 10000);
+        AppRun.tap(main.findViewById(R.id.contribute2_send_img));
+        Activity edit = AppRun.next(main, 3000);
+        AppRun.idle(1000);
+        ((EditText) edit.findViewById(R.id.contribute_edit_content)).setText("Flooded underpass, Station Rd");
+        AppRun.tap(edit.findViewById(R.id.contribute_edit_video_img));
+        tapInDialog("Choose from album");
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals("video/*", pick.getType());
+        Gallery.picture = new File(edit.getCacheDir(), "underpass.mp4");
+        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+            out.write(new byte[4096]);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/videos/7")));
+        AppRun.idle(1000);
+        AppRun.tap(edit.findViewById(R.id.contribute_send_commit_layout));
+        ViewGroup ask = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) ask.getFocusables(View.FOCUS_FORWARD).get(0)).setText("13800138000");
+        tapInDialog("Ok");
+        AppRun.idle(3000);
+        assertTrue(edit.isFinishing());
+        JSONObject sent = device.cms.store().list("contributions").getJSONObject(device.cms.store().list("contributions").size() - 1);
+        assertEquals("Flooded underpass, Station Rd", sent.getString("text"));
+        assertTrue(sent.getJSONObject("video").getString("filename").endsWith(".mp4"));
+        AppRun.backTo(main);
+        AppRun.tap(main.findViewById(R.id.contribute_bottom_right));
+        AppRun.waitText(main, "Flooded underpass, Station Rd", 5000);
     }
 }
