@@ -970,13 +970,8 @@ public class CmsServer implements HttpHandler {
         if (!files.containsKey("avatar")) {
             return error("NO_AVATAR", "Choose a picture");
         }
-        JSONObject avatar = new JSONObject(true);
-        avatar.put("host", "{base}");
-        avatar.put("dir", "upload/");
-        avatar.put("filepath", "");
-        avatar.put("filename", files.get("avatar"));
         synchronized (store) {
-            user.put("avatar", avatar);
+            user.put("avatar", uploaded(files.get("avatar")));
         }
         return single(store.userAnswer(user, p.get("access_token")));
     }
@@ -1489,11 +1484,10 @@ public class CmsServer implements HttpHandler {
         spot.put("module_id", "spot");
         spot.put("content_fromid", spot.getString("id"));
         spot.put("create_time", String.valueOf(now));
-        JSONObject cover = new JSONObject(true);
-        cover.put("host", "{base}");
-        cover.put("dir", files.containsKey("indexpic") ? "upload/" : "img/");
-        cover.put("filepath", "");
-        cover.put("filename", files.containsKey("indexpic") ? files.get("indexpic") : "spot.png");
+        JSONObject cover = uploaded(files.containsKey("indexpic") ? files.get("indexpic") : "spot.png");
+        if (!files.containsKey("indexpic")) {
+            cover.put("dir", "img/");
+        }
         spot.put("indexpic", cover);
         synchronized (store) {
             store.list("spots").add(spot);
@@ -1589,12 +1583,7 @@ public class CmsServer implements HttpHandler {
         t.put("create_time", CmsStore.stamp());
         JSONArray pics = new JSONArray();
         for (Map.Entry<String, String> f : new java.util.TreeMap<>(files).entrySet()) {
-            JSONObject pic = new JSONObject(true);
-            pic.put("host", "{base}");
-            pic.put("dir", "upload/");
-            pic.put("filepath", "");
-            pic.put("filename", f.getValue());
-            pics.add(pic);
+            pics.add(uploaded(f.getValue()));
         }
         t.put("pics", pics);
         t.put("materail", pics);
@@ -1677,6 +1666,16 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("basic", basic);
         return answer;
+    }
+
+    /** An image object (host, dir, filepath, filename) for a file the app posted, kept under upload/. */
+    private static JSONObject uploaded(String filename) {
+        JSONObject o = new JSONObject(true);
+        o.put("host", "{base}");
+        o.put("dir", "upload/");
+        o.put("filepath", "");
+        o.put("filename", filename);
+        return o;
     }
 
     /** An image object (host, dir, filepath, filename, size) for a picture of the img/ folder. */
@@ -2033,11 +2032,7 @@ public class CmsServer implements HttpHandler {
         c.put("click_num", "0");
         JSONArray pics = new JSONArray();
         for (Map.Entry<String, String> f : files.entrySet()) {
-            JSONObject pic = new JSONObject(true);
-            pic.put("host", "{base}");
-            pic.put("dir", "upload/");
-            pic.put("filepath", "");
-            pic.put("filename", f.getValue());
+            JSONObject pic = uploaded(f.getValue());
             if (f.getKey().equals("videofile")) {
                 c.put("video", pic);
             } else {
