@@ -1391,14 +1391,7 @@ public class CmsServer implements HttpHandler {
         m.put("user_id", user.getString("member_id"));
         m.put("user_name", user.getString("member_name"));
         m.put("create_time", CmsStore.stamp());
-        synchronized (store) {
-            store.list("spot_messages").add(m);
-        }
-        JSONObject answer = new JSONObject(true);
-        answer.put("id", m.getString("id"));
-        answer.put("copywriting", "");
-        answer.put("copywriting_credit", "");
-        return single(answer);
+        return keep("spot_messages", m, "copywriting", "", "copywriting_credit", "");
     }
 
     /** SpotJsonUtil.getSpot4DetailList: a spot's messages, newest first; last_comment_id asks for newer ones only. */
@@ -1588,14 +1581,7 @@ public class CmsServer implements HttpHandler {
         t.put("pics", pics);
         t.put("materail", pics);
         t.put("material", pics);
-        synchronized (store) {
-            store.list("spot_threads").add(t);
-        }
-        JSONObject answer = new JSONObject(true);
-        answer.put("id", t.getString("id"));
-        answer.put("status", "1");
-        answer.put("copywriting", "");
-        return single(answer);
+        return keep("spot_threads", t, "status", "1", "copywriting", "");
     }
 
     /** Seconds since 1970 of a "yyyy/MM/dd HH:mm:ss" (or "yyyy-MM-dd HH:mm:ss") time, 0 when it is none. */
@@ -2040,14 +2026,7 @@ public class CmsServer implements HttpHandler {
             }
         }
         c.put("pics", pics);
-        synchronized (store) {
-            store.list("contributions").add(c);
-        }
-        JSONObject answer = new JSONObject(true);
-        answer.put("id", c.getString("id"));
-        answer.put("msg", "");
-        answer.put("copywriting_credit", "");
-        return single(answer);
+        return keep("contributions", c, "msg", "", "copywriting_credit", "");
     }
 
     // rewards, recharge and invites: the "plus" answers {"error_code", "error_message", "result"}
@@ -2220,6 +2199,19 @@ public class CmsServer implements HttpHandler {
     private String voter(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
         return user != null ? "member:" + user.getString("member_id") : "device:" + p.get("device_token");
+    }
+
+    /** Keeps a posted item in a list of the store; the answer is [{"id": its id, then the given names and values}]. */
+    private JSONArray keep(String list, JSONObject item, String... namesAndValues) {
+        synchronized (store) {
+            store.list(list).add(item);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", item.getString("id"));
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            answer.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return single(answer);
     }
 
     private static JSONArray single(Object o) {
