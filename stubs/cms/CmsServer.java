@@ -1468,6 +1468,17 @@ public class CmsServer implements HttpHandler {
         spot.put("start_time", String.valueOf(start));
         spot.put("end_time", String.valueOf(end));
         spot.put("is_device", CmsStore.isEmpty(p.get("is_device")) ? "0" : p.get("is_device"));
+        // is_device 1: the source is a TV channel (channel_id) or a stream address (live_info[0], a JSON object)
+        if (!CmsStore.isEmpty(p.get("channel_id"))) {
+            spot.put("channel_id", p.get("channel_id"));
+        }
+        JSONArray liveInfo = new JSONArray();
+        for (int i = 0; p.containsKey("live_info[" + i + "]"); i++) {
+            liveInfo.add(JSON.parseObject(p.get("live_info[" + i + "]"), Feature.OrderedField));
+        }
+        if (!liveInfo.isEmpty()) {
+            spot.put("live_info", liveInfo);
+        }
         spot.put("click_num", "0");
         spot.put("user_id", user.getString("member_id"));
         spot.put("user_name", user.getString("member_name"));

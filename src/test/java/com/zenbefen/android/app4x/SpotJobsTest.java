@@ -168,7 +168,7 @@ public class SpotJobsTest {
         AppRun.idle(2000);
         AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
         Activity mine = AppRun.next(main, 3000);
-        AppRun.waitText(mine, "Market day, as it was", 5000);
+        AppRun.waitText(mine, "Street piano, live from my phone", 5000);
         AppRun.tap(mine.findViewById(R.id.spot6_create_spot));
         Activity create = AppRun.next(mine, 3000);
         ((EditText) create.findViewById(R.id.spot_title)).setText("Night market opening");
