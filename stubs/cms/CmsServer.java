@@ -970,13 +970,8 @@ public class CmsServer implements HttpHandler {
         if (!files.containsKey("avatar")) {
             return error("NO_AVATAR", "Choose a picture");
         }
-        JSONObject avatar = new JSONObject(true);
-        avatar.put("host", "{base}");
-        avatar.put("dir", "upload/");
-        avatar.put("filepath", "");
-        avatar.put("filename", files.get("avatar"));
         synchronized (store) {
-            user.put("avatar", avatar);
+            user.put("avatar", uploaded(files.get("avatar")));
         }
         return single(store.userAnswer(user, p.get("access_token")));
     }
@@ -1396,14 +1391,7 @@ public class CmsServer implements HttpHandler {
         m.put("user_id", user.getString("member_id"));
         m.put("user_name", user.getString("member_name"));
         m.put("create_time", CmsStore.stamp());
-        synchronized (store) {
-            store.list("spot_messages").add(m);
-        }
-        JSONObject answer = new JSONObject(true);
-        answer.put("id", m.getString("id"));
-        answer.put("copywriting", "");
-        answer.put("copywriting_credit", "");
-        return single(answer);
+        return keep("spot_messages", m, "copywriting", "", "copywriting_credit", "");
     }
 
     /** SpotJsonUtil.getSpot4DetailList: a spot's messages, newest first; last_comment_id asks for newer ones only. */
@@ -1480,6 +1468,17 @@ public class CmsServer implements HttpHandler {
         spot.put("start_time", String.valueOf(start));
         spot.put("end_time", String.valueOf(end));
         spot.put("is_device", CmsStore.isEmpty(p.get("is_device")) ? "0" : p.get("is_device"));
+        // is_device 1: the source is a TV channel (channel_id) or a stream address (live_info[0], a JSON object)
+        if (!CmsStore.isEmpty(p.get("channel_id"))) {
+            spot.put("channel_id", p.get("channel_id"));
+        }
+        JSONArray liveInfo = new JSONArray();
+        for (int i = 0; p.containsKey("live_info[" + i + "]"); i++) {
+            liveInfo.add(JSON.parseObject(p.get("live_info[" + i + "]"), Feature.OrderedField));
+        }
+        if (!liveInfo.isEmpty()) {
+            spot.put("live_info", liveInfo);
+        }
         spot.put("click_num", "0");
         spot.put("user_id", user.getString("member_id"));
         spot.put("user_name", user.getString("member_name"));
@@ -1489,11 +1488,10 @@ public class CmsServer implements HttpHandler {
         spot.put("module_id", "spot");
         spot.put("content_fromid", spot.getString("id"));
         spot.put("create_time", String.valueOf(now));
-        JSONObject cover = new JSONObject(true);
-        cover.put("host", "{base}");
-        cover.put("dir", files.containsKey("indexpic") ? "upload/" : "img/");
-        cover.put("filepath", "");
-        cover.put("filename", files.containsKey("indexpic") ? files.get("indexpic") : "spot.png");
+        JSONObject cover = uploaded(files.containsKey("indexpic") ? files.get("indexpic") : "spot.png");
+        if (!files.containsKey("indexpic")) {
+            cover.put("dir", "img/");
+        }
         spot.put("indexpic", cover);
         synchronized (store) {
             store.list("spots").add(spot);
@@ -1589,24 +1587,12 @@ public class CmsServer implements HttpHandler {
         t.put("create_time", CmsStore.stamp());
         JSONArray pics = new JSONArray();
         for (Map.Entry<String, String> f : new java.util.TreeMap<>(files).entrySet()) {
-            JSONObject pic = new JSONObject(true);
-            pic.put("host", "{base}");
-            pic.put("dir", "upload/");
-            pic.put("filepath", "");
-            pic.put("filename", f.getValue());
-            pics.add(pic);
+            pics.add(uploaded(f.getValue()));
         }
         t.put("pics", pics);
         t.put("materail", pics);
         t.put("material", pics);
-        synchronized (store) {
-            store.list("spot_threads").add(t);
-        }
-        JSONObject answer = new JSONObject(true);
-        answer.put("id", t.getString("id"));
-        answer.put("status", "1");
-        answer.put("copywriting", "");
-        return single(answer);
+        return keep("spot_threads", t, "status", "1", "copywriting", "");
     }
 
     /** Seconds since 1970 of a "yyyy/MM/dd HH:mm:ss" (or "yyyy-MM-dd HH:mm:ss") time, 0 when it is none. */
@@ -1677,6 +1663,16 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("basic", basic);
         return answer;
+    }
+
+    /** An image object (host, dir, filepath, filename) for a file the app posted, kept under upload/. */
+    private static JSONObject uploaded(String filename) {
+        JSONObject o = new JSONObject(true);
+        o.put("host", "{base}");
+        o.put("dir", "upload/");
+        o.put("filepath", "");
+        o.put("filename", filename);
+        return o;
     }
 
     /** An image object (host, dir, filepath, filename, size) for a picture of the img/ folder. */
@@ -2033,11 +2029,7 @@ public class CmsServer implements HttpHandler {
         c.put("click_num", "0");
         JSONArray pics = new JSONArray();
         for (Map.Entry<String, String> f : files.entrySet()) {
-            JSONObject pic = new JSONObject(true);
-            pic.put("host", "{base}");
-            pic.put("dir", "upload/");
-            pic.put("filepath", "");
-            pic.put("filename", f.getValue());
+            JSONObject pic = uploaded(f.getValue());
             if (f.getKey().equals("videofile")) {
                 c.put("video", pic);
             } else {
@@ -2045,14 +2037,7 @@ public class CmsServer implements HttpHandler {
             }
         }
         c.put("pics", pics);
-        synchronized (store) {
-            store.list("contributions").add(c);
-        }
-        JSONObject answer = new JSONObject(true);
-        answer.put("id", c.getString("id"));
-        answer.put("msg", "");
-        answer.put("copywriting_credit", "");
-        return single(answer);
+        return keep("contributions", c, "msg", "", "copywriting_credit", "");
     }
 
     // rewards, recharge and invites: the "plus" answers {"error_code", "error_message", "result"}
@@ -2225,6 +2210,19 @@ public class CmsServer implements HttpHandler {
     private String voter(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
         return user != null ? "member:" + user.getString("member_id") : "device:" + p.get("device_token");
+    }
+
+    /** Keeps a posted item in a list of the store; the answer is [{"id": its id, then the given names and values}]. */
+    private JSONArray keep(String list, JSONObject item, String... namesAndValues) {
+        synchronized (store) {
+            store.list(list).add(item);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", item.getString("id"));
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            answer.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return single(answer);
     }
 
     private static JSONArray single(Object o) {
