@@ -24,6 +24,8 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenbefen.android.factory.AppStatisticsUtil;
+import com.zenbefen.android.factory.baiduspeech.utils.ReflectServices;
+import com.zenbefen.android.factory.images.Bimp;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.member.MemberManager;
@@ -140,8 +142,8 @@ final class AppRun {
      * each run at once, would repeat without end).
      */
     static void prepareDevice() throws PackageManager.NameNotFoundException {
-        // A new process: no member signed in, no database, login flow or file provider's roots held from before (the app
-        // keeps them in statics, which outlive a test in Robolectric's sandbox).
+        // A new process: no member signed in, no database, login flow, file provider's roots or picked
+        // pictures held from before (the app keeps them in statics, which outlive a test in Robolectric's sandbox).
         if (MemberManager.isUserLogin()) {
             MemberManager.onUserInfoClear();
         }
@@ -150,6 +152,11 @@ final class AppRun {
         ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
         ReflectionHelpers.setStaticField(ChannelManage.class, "channelManage", null);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        Bimp.clearContainer();
+        // Android creates a service of the manifest and binds it when the app binds it (the read-aloud
+        // services); a new process has none bound yet.
+        System.setProperty("robolectric.bindRealServices", "true");
+        ReflectionHelpers.setStaticField(ReflectServices.class, "mReadNewsService", null);
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
