@@ -952,7 +952,7 @@ public class CmsServer implements HttpHandler {
             if (p.get("password") != null && !user.getString("password").equals(p.get("old_password"))) {
                 return error("PASSWORD_ERROR", "The old password is wrong");
             }
-            for (String key : new String[]{"nick_name", "email", "mobile", "password", "sex", "signature", "birthday"}) {
+            for (String key : new String[]{"nick_name", "email", "mobile", "password", "sex", "signature", "birthday", "address"}) {
                 if (p.get(key) != null) {
                     user.put(key, p.get(key));
                 }

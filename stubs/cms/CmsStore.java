@@ -229,6 +229,7 @@ public class CmsStore {
         a.put("nick_name", u.getString("nick_name"));
         a.put("mobile", u.getString("mobile"));
         a.put("email", u.getString("email"));
+        a.put("address", u.containsKey("address") ? u.getString("address") : "");
         a.put("is_exist_password", isEmpty(u.getString("password")) ? "0" : "1");
         a.put("is_bind_mobile", isEmpty(u.getString("mobile")) ? "0" : "1");
         a.put("access_token", token);
