@@ -2031,7 +2031,12 @@ public class CmsServer implements HttpHandler {
         for (Map.Entry<String, String> f : files.entrySet()) {
             JSONObject pic = uploaded(f.getValue());
             if (f.getKey().equals("videofile")) {
+                // ContributeAdapter / ModContributeStyle1Detail1Activity: videolog "1", videoSource the file, indexpic its cover
                 c.put("video", pic);
+                c.put("videolog", "1");
+                c.put("videoSource", "{base}upload/" + f.getValue());
+                c.put("is_audio", f.getValue().toLowerCase().matches(".*\\.(amr|mp3|m4a)") ? "1" : "0");
+                c.put("indexpic", picture("video cover", 320, 180));
             } else {
                 pics.add(pic);
             }
