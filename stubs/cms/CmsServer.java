@@ -469,10 +469,7 @@ public class CmsServer implements HttpHandler {
                 List<JSONObject> site = sites(p, store.where("subscribe_sites", "site_id", String.valueOf(p.get("site_id"))));
                 return site.isEmpty() ? error("NO_SITE", "No such account") : data(site.get(0));
             case "get_subscribe_child_columns":
-                JSONObject latest = new JSONObject(true);
-                latest.put("id", "0");
-                latest.put("name", "Latest");
-                return single(latest);
+                return childColumns(String.valueOf(p.get("site_id")));
             case "contents":
                 return CmsStore.page(siteContents(p, java.util.Collections.singletonList(String.valueOf(p.get("site_id")))), p, 20);
             case "subscribe_detail_module_list":
@@ -1847,6 +1844,25 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("data", data);
         return answer;
+    }
+
+    /** Harvest5JsonUtil.getColumnBeanList: an account's Latest column, and a matrix column when other accounts share its type. */
+    private JSONArray childColumns(String siteId) {
+        JSONObject latest = new JSONObject(true);
+        latest.put("id", "0");
+        latest.put("name", "Latest");
+        JSONArray columns = single(latest);
+        List<JSONObject> site = store.where("subscribe_sites", "site_id", siteId);
+        if (!site.isEmpty() && store.where("subscribe_sites", "type_id", site.get(0).getString("type_id")).size() > 1) {
+            JSONObject extend = new JSONObject(true);
+            extend.put("_ext_type", "matrix");
+            JSONObject matrix = new JSONObject(true);
+            matrix.put("id", "matrix");
+            matrix.put("name", "Related accounts");
+            matrix.put("_extend", extend);
+            columns.add(matrix);
+        }
+        return columns;
     }
 
     /** The member's (access_token) followed site ids; none when not logged in. */

@@ -210,6 +210,9 @@ public class CmsServerTest {
 
         call("har_to_subscribe/42?access_token=" + demo, "operation=unsub");
         assertEquals(0, JSON.parseObject(call("my_subscribe_content?offset=0&access_token=" + demo, null)).getJSONArray("data").size());
+        // an account's page has a matrix column only when other accounts share its type
+        assertEquals("0,matrix", ids(JSON.parseArray(call("get_subscribe_child_columns?site_id=41", null))));
+        assertEquals("0", ids(JSON.parseArray(call("get_subscribe_child_columns?site_id=43", null))));
     }
 
     @Test
