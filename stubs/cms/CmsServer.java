@@ -1415,11 +1415,14 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject data = new JSONObject(true);
         data.put("has_new_message", newer ? "1" : "0");
-        JSONObject result = new JSONObject(true);
-        result.put("data", data);
+        return success(data);
+    }
+
+    /** The spot answers read as {"ErrorText": "SUCCESS", "result": {"data": ...}}. */
+    private static JSONObject success(JSONObject data) {
         JSONObject answer = new JSONObject(true);
         answer.put("ErrorText", "SUCCESS");
-        answer.put("result", result);
+        answer.put("result", data(data));
         return answer;
     }
 
@@ -1530,12 +1533,7 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject data = new JSONObject(true);
         data.put("xin_number", String.valueOf(CmsStore.toInt(spot.getString("xin_number"), 0)));
-        JSONObject result = new JSONObject(true);
-        result.put("data", data);
-        JSONObject answer = new JSONObject(true);
-        answer.put("ErrorText", "SUCCESS");
-        answer.put("result", result);
-        return answer;
+        return success(data);
     }
 
     /** SpotJsonUtil.getSpotInteractBean: type ding likes a post (thread_id) once per member or device. */
