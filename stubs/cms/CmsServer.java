@@ -919,10 +919,7 @@ public class CmsServer implements HttpHandler {
         if (!store.checkCode(p.get("member_name"), p.get("verifycode"))) {
             return error("VERIFYCODE_ERROR", "Wrong code");
         }
-        synchronized (store) {
-            user.put("password", p.get("password"));
-        }
-        return ok();
+        return newPassword(user, p.get("password"));
     }
 
     private JSONObject setPassword(Map<String, String> p) {
@@ -933,8 +930,12 @@ public class CmsServer implements HttpHandler {
         if (CmsStore.isEmpty(p.get("password"))) {
             return error("NO_PASSWORD", "Enter a password");
         }
+        return newPassword(user, p.get("password"));
+    }
+
+    private JSONObject newPassword(JSONObject user, String password) {
         synchronized (store) {
-            user.put("password", p.get("password"));
+            user.put("password", password);
         }
         return ok();
     }
