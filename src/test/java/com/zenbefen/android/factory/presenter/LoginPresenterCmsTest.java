@@ -8,16 +8,13 @@ import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.view.ILoginView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-
-import cms.CmsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,17 +28,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = BaseApplication.class)
 public class LoginPresenterCmsTest {
 
-    private CmsServer cms;
-
-    @Before
-    public void setUp() throws Exception {
-        cms = CmsRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        cms.stop();
-    }
+    @Rule
+    public final CmsRun.Cms cms = new CmsRun.Cms();
 
     /** What the login screen is told. */
     private static class LoginView implements ILoginView {

@@ -10,6 +10,7 @@ import com.zenbefen.android.factory.util.ui.ThemeUtil;
 import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.HGLNet;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -62,6 +63,21 @@ public final class CmsRun {
         }
         ConfigureUtils.api_map = api;
         return cms;
+    }
+
+    /** A JUnit rule: the stand-in started as {@link #start()} does before each test and stopped after it. */
+    public static final class Cms extends ExternalResource {
+        public CmsServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** A module's api map as its screens read it (module_*.json "api"), pointed at the stand-in. */

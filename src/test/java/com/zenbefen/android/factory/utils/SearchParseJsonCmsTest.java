@@ -5,16 +5,13 @@ import com.zenbefen.android.factory.bean.SearchResultBean;
 import com.zenbefen.android.factory.util.CmsRun;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-
-import cms.CmsServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,21 +23,12 @@ import static org.junit.Assert.assertEquals;
 @Config(application = BaseApplication.class)
 public class SearchParseJsonCmsTest {
 
-    private CmsServer cms;
-
-    @Before
-    public void setUp() throws Exception {
-        cms = CmsRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        cms.stop();
-    }
+    @Rule
+    public final CmsRun.Cms cms = new CmsRun.Cms();
 
     @Test
     public void searchFindsTheKeyword() throws Exception {
-        String url = ConfigureUtils.getUrl(CmsRun.moduleApi(cms, "search"), "search_list") + "&bundle_id=" + ""
+        String url = ConfigureUtils.getUrl(CmsRun.moduleApi(cms.server, "search"), "search_list") + "&bundle_id=" + ""
                 + "&column_id=&time=" + "" + "&search_text=" + "comet" + "&offset=" + 0;
 
         ArrayList<SearchResultBean> results = SearchParseJson.getNewsResultBeanList(CmsRun.get(url));
