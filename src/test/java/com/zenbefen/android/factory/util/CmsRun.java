@@ -91,49 +91,45 @@ public final class CmsRun {
 
     /** The app's GET through DataRequestUtil, as the screens ask. */
     public static String get(String url) throws InterruptedException {
-        final String[] answer = new String[2];
-        DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
-            @Override
-            public void successResponse(String response) {
-                answer[0] = response;
-            }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                answer[1] = String.valueOf(error);
-            }
-        });
-        return await(answer, url);
+        Answer answer = new Answer();
+        DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, answer, answer);
+        return answer.await(url);
     }
 
     /** The app's form POST through DataRequestUtil. */
     public static String post(String url, HashMap<String, Object> params) throws InterruptedException {
-        final String[] answer = new String[2];
-        DataRequestUtil.getInstance(BaseApplication.getInstance()).post(url, new HGLNet.SuccessResponseListener() {
-            @Override
-            public void successResponse(String response) {
-                answer[0] = response;
-            }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                answer[1] = String.valueOf(error);
-            }
-        }, params);
-        return await(answer, url);
+        Answer answer = new Answer();
+        DataRequestUtil.getInstance(BaseApplication.getInstance()).post(url, answer, answer, params);
+        return answer.await(url);
     }
 
-    private static String await(String[] answer, String url) throws InterruptedException {
-        waitUntil(new Condition() {
-            @Override
-            public boolean met() {
-                return answer[0] != null || answer[1] != null;
-            }
-        });
-        if (answer[0] == null) {
-            throw new AssertionError("no answer from " + url + ": " + answer[1]);
+    /** What a request's listeners are told. */
+    private static final class Answer implements HGLNet.SuccessResponseListener, HGLNet.ErrorResponseListener {
+        private String response;
+        private String error;
+
+        @Override
+        public void successResponse(String response) {
+            this.response = response;
         }
-        return answer[0];
+
+        @Override
+        public void errorResponse(String error) {
+            this.error = String.valueOf(error);
+        }
+
+        String await(String url) throws InterruptedException {
+            waitUntil(new Condition() {
+                @Override
+                public boolean met() {
+                    return response != null || error != null;
+                }
+            });
+            if (response == null) {
+                throw new AssertionError("no answer from " + url + ": " + error);
+            }
+            return response;
+        }
     }
 
     public interface Condition {
