@@ -388,4 +388,30 @@ public class SpotJobsTest {
         AppRun.tap(main.findViewById(R.id.contribute_bottom_right));
         AppRun.waitText(main, "Flooded underpass, Station Rd", 5000);
     }
+
+    @Test
+    public void followAnAccountOnItsPageFromTheAppsPageThenSeeItsPostsUnderSubscribed() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Subscriptions", 5000));
+        AppRun.idle(2000);
+        // a swipe to the Apps page: the accounts by sort
+        ViewPager pages = (ViewPager) fragment(main, ModHarvestStyle5Fragment.class).getView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(2);
+        AppRun.idle(2000);
+        AppRun.tap(AppRun.waitText(main, "Harbour office", 5000));
+        Activity account = AppRun.next(main, 3000);
+        AppRun.waitText(account, "News from the harbour", 5000);
+        AppRun.waitText(account, "Ferry times change on Monday", 5000);
+        AppRun.tap(account.findViewById(R.id.harvest5_user_center_subscribe_tv));
+        AppRun.waitText(account, "Following", 3000);
+        assertEquals("[{\"member_id\":\"1\",\"site_id\":\"41\"}]", device.cms.store().list("subscriptions").toString());
+        account.finish();
+        AppRun.backTo(main);
+        pages.setCurrentItem(1);
+        AppRun.idle(3000);
+        View subscribed = fragment(main, ModHarvestStyle5SubscribedFragment.class).getView();
+        assertEquals(1, AppRun.findTexts(subscribed, "Ferry times change on Monday", true).size());
+        assertTrue(AppRun.findTexts(subscribed, "Brass band plays on Saturday", true).isEmpty());
+    }
 }
