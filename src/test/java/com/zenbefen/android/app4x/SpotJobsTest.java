@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -413,5 +416,25 @@ public class SpotJobsTest {
         View subscribed = fragment(main, ModHarvestStyle5SubscribedFragment.class).getView();
         assertEquals(1, AppRun.findTexts(subscribed, "Ferry times change on Monday", true).size());
         assertTrue(AppRun.findTexts(subscribed, "Brass band plays on Saturday", true).isEmpty());
+    }
+
+    @Test
+    public void startingTheLiveOfASpotPushedFromThePhoneEndsWhenItsCameraCannotStart() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.idle(2000);
+        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
+        Activity mine = AppRun.next(main, 3000);
+        View row = AppRun.waitText(mine, "Street piano, live from my phone", 5000);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AppRun.tap(row.findViewById(R.id.spot6_spotlist_start));
+        Activity push = AppRun.next(mine, 3000);
+        AppRun.idle(2000);
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(1, AppRun.findTexts(toast, push.getString(R.string.spot_get_tx_failure), false).size());
+        assertTrue(push.isFinishing());
     }
 }
