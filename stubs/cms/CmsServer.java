@@ -469,10 +469,7 @@ public class CmsServer implements HttpHandler {
                 List<JSONObject> site = sites(p, store.where("subscribe_sites", "site_id", String.valueOf(p.get("site_id"))));
                 return site.isEmpty() ? error("NO_SITE", "No such account") : data(site.get(0));
             case "get_subscribe_child_columns":
-                JSONObject latest = new JSONObject(true);
-                latest.put("id", "0");
-                latest.put("name", "Latest");
-                return single(latest);
+                return childColumns(String.valueOf(p.get("site_id")));
             case "contents":
                 return CmsStore.page(siteContents(p, java.util.Collections.singletonList(String.valueOf(p.get("site_id")))), p, 20);
             case "subscribe_detail_module_list":
@@ -952,7 +949,7 @@ public class CmsServer implements HttpHandler {
             if (p.get("password") != null && !user.getString("password").equals(p.get("old_password"))) {
                 return error("PASSWORD_ERROR", "The old password is wrong");
             }
-            for (String key : new String[]{"nick_name", "email", "mobile", "password", "sex", "signature", "birthday"}) {
+            for (String key : new String[]{"nick_name", "email", "mobile", "password", "sex", "signature", "birthday", "address"}) {
                 if (p.get(key) != null) {
                     user.put(key, p.get(key));
                 }
@@ -1849,6 +1846,25 @@ public class CmsServer implements HttpHandler {
         return answer;
     }
 
+    /** Harvest5JsonUtil.getColumnBeanList: an account's Latest column, and a matrix column when other accounts share its type. */
+    private JSONArray childColumns(String siteId) {
+        JSONObject latest = new JSONObject(true);
+        latest.put("id", "0");
+        latest.put("name", "Latest");
+        JSONArray columns = single(latest);
+        List<JSONObject> site = store.where("subscribe_sites", "site_id", siteId);
+        if (!site.isEmpty() && store.where("subscribe_sites", "type_id", site.get(0).getString("type_id")).size() > 1) {
+            JSONObject extend = new JSONObject(true);
+            extend.put("_ext_type", "matrix");
+            JSONObject matrix = new JSONObject(true);
+            matrix.put("id", "matrix");
+            matrix.put("name", "Related accounts");
+            matrix.put("_extend", extend);
+            columns.add(matrix);
+        }
+        return columns;
+    }
+
     /** The member's (access_token) followed site ids; none when not logged in. */
     private List<String> mySiteIds(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
@@ -2031,7 +2047,12 @@ public class CmsServer implements HttpHandler {
         for (Map.Entry<String, String> f : files.entrySet()) {
             JSONObject pic = uploaded(f.getValue());
             if (f.getKey().equals("videofile")) {
+                // ContributeAdapter / ModContributeStyle1Detail1Activity: videolog "1", videoSource the file, indexpic its cover
                 c.put("video", pic);
+                c.put("videolog", "1");
+                c.put("videoSource", "{base}upload/" + f.getValue());
+                c.put("is_audio", f.getValue().toLowerCase().matches(".*\\.(amr|mp3|m4a)") ? "1" : "0");
+                c.put("indexpic", picture("video cover", 320, 180));
             } else {
                 pics.add(pic);
             }
