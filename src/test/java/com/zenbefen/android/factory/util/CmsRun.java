@@ -10,6 +10,7 @@ import com.zenbefen.android.factory.util.ui.ThemeUtil;
 import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.HGLNet;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -64,6 +65,21 @@ public final class CmsRun {
         return cms;
     }
 
+    /** A JUnit rule: the stand-in started as {@link #start()} does before each test and stopped after it. */
+    public static final class Cms extends ExternalResource {
+        public CmsServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     /** A module's api map as its screens read it (module_*.json "api"), pointed at the stand-in. */
     public static Map<String, String> moduleApi(CmsServer cms, String moduleId) {
         Map<String, String> api = ConfigureUtils.toMap(ConfigureUtils.getModuleData(moduleId).get("api"));
@@ -75,49 +91,45 @@ public final class CmsRun {
 
     /** The app's GET through DataRequestUtil, as the screens ask. */
     public static String get(String url) throws InterruptedException {
-        final String[] answer = new String[2];
-        DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
-            @Override
-            public void successResponse(String response) {
-                answer[0] = response;
-            }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                answer[1] = String.valueOf(error);
-            }
-        });
-        return await(answer, url);
+        Answer answer = new Answer();
+        DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, answer, answer);
+        return answer.await(url);
     }
 
     /** The app's form POST through DataRequestUtil. */
     public static String post(String url, HashMap<String, Object> params) throws InterruptedException {
-        final String[] answer = new String[2];
-        DataRequestUtil.getInstance(BaseApplication.getInstance()).post(url, new HGLNet.SuccessResponseListener() {
-            @Override
-            public void successResponse(String response) {
-                answer[0] = response;
-            }
-        }, new HGLNet.ErrorResponseListener() {
-            @Override
-            public void errorResponse(String error) {
-                answer[1] = String.valueOf(error);
-            }
-        }, params);
-        return await(answer, url);
+        Answer answer = new Answer();
+        DataRequestUtil.getInstance(BaseApplication.getInstance()).post(url, answer, answer, params);
+        return answer.await(url);
     }
 
-    private static String await(String[] answer, String url) throws InterruptedException {
-        waitUntil(new Condition() {
-            @Override
-            public boolean met() {
-                return answer[0] != null || answer[1] != null;
-            }
-        });
-        if (answer[0] == null) {
-            throw new AssertionError("no answer from " + url + ": " + answer[1]);
+    /** What a request's listeners are told. */
+    private static final class Answer implements HGLNet.SuccessResponseListener, HGLNet.ErrorResponseListener {
+        private String response;
+        private String error;
+
+        @Override
+        public void successResponse(String response) {
+            this.response = response;
         }
-        return answer[0];
+
+        @Override
+        public void errorResponse(String error) {
+            this.error = String.valueOf(error);
+        }
+
+        String await(String url) throws InterruptedException {
+            waitUntil(new Condition() {
+                @Override
+                public boolean met() {
+                    return response != null || error != null;
+                }
+            });
+            if (response == null) {
+                throw new AssertionError("no answer from " + url + ": " + error);
+            }
+            return response;
+        }
     }
 
     public interface Condition {
