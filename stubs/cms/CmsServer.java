@@ -469,10 +469,7 @@ public class CmsServer implements HttpHandler {
                 List<JSONObject> site = sites(p, store.where("subscribe_sites", "site_id", String.valueOf(p.get("site_id"))));
                 return site.isEmpty() ? error("NO_SITE", "No such account") : data(site.get(0));
             case "get_subscribe_child_columns":
-                JSONObject latest = new JSONObject(true);
-                latest.put("id", "0");
-                latest.put("name", "Latest");
-                return single(latest);
+                return childColumns(String.valueOf(p.get("site_id")));
             case "contents":
                 return CmsStore.page(siteContents(p, java.util.Collections.singletonList(String.valueOf(p.get("site_id")))), p, 20);
             case "subscribe_detail_module_list":
@@ -922,10 +919,7 @@ public class CmsServer implements HttpHandler {
         if (!store.checkCode(p.get("member_name"), p.get("verifycode"))) {
             return error("VERIFYCODE_ERROR", "Wrong code");
         }
-        synchronized (store) {
-            user.put("password", p.get("password"));
-        }
-        return ok();
+        return newPassword(user, p.get("password"));
     }
 
     private JSONObject setPassword(Map<String, String> p) {
@@ -936,8 +930,12 @@ public class CmsServer implements HttpHandler {
         if (CmsStore.isEmpty(p.get("password"))) {
             return error("NO_PASSWORD", "Enter a password");
         }
+        return newPassword(user, p.get("password"));
+    }
+
+    private JSONObject newPassword(JSONObject user, String password) {
         synchronized (store) {
-            user.put("password", p.get("password"));
+            user.put("password", password);
         }
         return ok();
     }
@@ -952,7 +950,7 @@ public class CmsServer implements HttpHandler {
             if (p.get("password") != null && !user.getString("password").equals(p.get("old_password"))) {
                 return error("PASSWORD_ERROR", "The old password is wrong");
             }
-            for (String key : new String[]{"nick_name", "email", "mobile", "password", "sex", "signature", "birthday"}) {
+            for (String key : new String[]{"nick_name", "email", "mobile", "password", "sex", "signature", "birthday", "address"}) {
                 if (p.get(key) != null) {
                     user.put(key, p.get(key));
                 }
@@ -1418,11 +1416,14 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject data = new JSONObject(true);
         data.put("has_new_message", newer ? "1" : "0");
-        JSONObject result = new JSONObject(true);
-        result.put("data", data);
+        return success(data);
+    }
+
+    /** The spot answers read as {"ErrorText": "SUCCESS", "result": {"data": ...}}. */
+    private static JSONObject success(JSONObject data) {
         JSONObject answer = new JSONObject(true);
         answer.put("ErrorText", "SUCCESS");
-        answer.put("result", result);
+        answer.put("result", data(data));
         return answer;
     }
 
@@ -1533,12 +1534,7 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject data = new JSONObject(true);
         data.put("xin_number", String.valueOf(CmsStore.toInt(spot.getString("xin_number"), 0)));
-        JSONObject result = new JSONObject(true);
-        result.put("data", data);
-        JSONObject answer = new JSONObject(true);
-        answer.put("ErrorText", "SUCCESS");
-        answer.put("result", result);
-        return answer;
+        return success(data);
     }
 
     /** SpotJsonUtil.getSpotInteractBean: type ding likes a post (thread_id) once per member or device. */
@@ -1849,6 +1845,25 @@ public class CmsServer implements HttpHandler {
         return answer;
     }
 
+    /** Harvest5JsonUtil.getColumnBeanList: an account's Latest column, and a matrix column when other accounts share its type. */
+    private JSONArray childColumns(String siteId) {
+        JSONObject latest = new JSONObject(true);
+        latest.put("id", "0");
+        latest.put("name", "Latest");
+        JSONArray columns = single(latest);
+        List<JSONObject> site = store.where("subscribe_sites", "site_id", siteId);
+        if (!site.isEmpty() && store.where("subscribe_sites", "type_id", site.get(0).getString("type_id")).size() > 1) {
+            JSONObject extend = new JSONObject(true);
+            extend.put("_ext_type", "matrix");
+            JSONObject matrix = new JSONObject(true);
+            matrix.put("id", "matrix");
+            matrix.put("name", "Related accounts");
+            matrix.put("_extend", extend);
+            columns.add(matrix);
+        }
+        return columns;
+    }
+
     /** The member's (access_token) followed site ids; none when not logged in. */
     private List<String> mySiteIds(Map<String, String> p) {
         JSONObject user = store.userByToken(p.get("access_token"));
@@ -2031,7 +2046,12 @@ public class CmsServer implements HttpHandler {
         for (Map.Entry<String, String> f : files.entrySet()) {
             JSONObject pic = uploaded(f.getValue());
             if (f.getKey().equals("videofile")) {
+                // ContributeAdapter / ModContributeStyle1Detail1Activity: videolog "1", videoSource the file, indexpic its cover
                 c.put("video", pic);
+                c.put("videolog", "1");
+                c.put("videoSource", "{base}upload/" + f.getValue());
+                c.put("is_audio", f.getValue().toLowerCase().matches(".*\\.(amr|mp3|m4a)") ? "1" : "0");
+                c.put("indexpic", picture("video cover", 320, 180));
             } else {
                 pics.add(pic);
             }
