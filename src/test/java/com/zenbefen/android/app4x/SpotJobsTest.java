@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -110,7 +113,7 @@ public class SpotJobsTest {
         AppRun.tap(AppRun.findTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, false).get(0));
     }
 
-    /** The device's gallery app: hands out one picture, with its file path as the media store does. */
+    /** The device's gallery app: hands out one picture or video, with its id and file path as the media store does. */
     public static class Gallery extends ContentProvider {
         static File picture;
 
@@ -121,14 +124,14 @@ public class SpotJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), picture.getAbsolutePath()});
             return cursor;
         }
 
         @Override
         public String getType(Uri uri) {
-            return "image/png";
+            return picture.getName().endsWith(".mp4") ? "video/mp4" : "image/png";
         }
 
         @Override
@@ -168,7 +171,7 @@ public class SpotJobsTest {
         AppRun.idle(2000);
         AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
         Activity mine = AppRun.next(main, 3000);
-        AppRun.waitText(mine, "Market day, as it was", 5000);
+        AppRun.waitText(mine, "Street piano, live from my phone", 5000);
         AppRun.tap(mine.findViewById(R.id.spot6_create_spot));
         Activity create = AppRun.next(mine, 3000);
         ((EditText) create.findViewById(R.id.spot_title)).setText("Night market opening");
@@ -352,5 +355,86 @@ public class SpotJobsTest {
         View subscribed = fragment(main, ModHarvestStyle5SubscribedFragment.class).getView();
         assertEquals(1, AppRun.findTexts(subscribed, "Brass band plays on Saturday", true).size());
         assertTrue(AppRun.findTexts(subscribed, "Ferry times change on Monday", true).isEmpty());
+    }
+
+    @Test
+    public void sendAContributionWithAVideoFromTheGalleryThenSeeItInMine() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
+        AppRun.waitText(main, "Pothole on Mill Lane", 10000);
+        AppRun.tap(main.findViewById(R.id.contribute2_send_img));
+        Activity edit = AppRun.next(main, 3000);
+        AppRun.idle(1000);
+        ((EditText) edit.findViewById(R.id.contribute_edit_content)).setText("Flooded underpass, Station Rd");
+        AppRun.tap(edit.findViewById(R.id.contribute_edit_video_img));
+        tapInDialog("Choose from album");
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals("video/*", pick.getType());
+        Gallery.picture = new File(edit.getCacheDir(), "underpass.mp4");
+        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+            out.write(new byte[4096]);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/videos/7")));
+        AppRun.idle(1000);
+        AppRun.tap(edit.findViewById(R.id.contribute_send_commit_layout));
+        ViewGroup ask = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) ask.getFocusables(View.FOCUS_FORWARD).get(0)).setText("13800138000");
+        tapInDialog("Ok");
+        AppRun.idle(3000);
+        assertTrue(edit.isFinishing());
+        JSONObject sent = device.cms.store().list("contributions").getJSONObject(device.cms.store().list("contributions").size() - 1);
+        assertEquals("Flooded underpass, Station Rd", sent.getString("text"));
+        assertTrue(sent.getJSONObject("video").getString("filename").endsWith(".mp4"));
+        AppRun.backTo(main);
+        AppRun.tap(main.findViewById(R.id.contribute_bottom_right));
+        AppRun.waitText(main, "Flooded underpass, Station Rd", 5000);
+    }
+
+    @Test
+    public void followAnAccountOnItsPageFromTheAppsPageThenSeeItsPostsUnderSubscribed() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Subscriptions", 5000));
+        AppRun.idle(2000);
+        // a swipe to the Apps page: the accounts by sort
+        ViewPager pages = (ViewPager) fragment(main, ModHarvestStyle5Fragment.class).getView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(2);
+        AppRun.idle(2000);
+        AppRun.tap(AppRun.waitText(main, "Harbour office", 5000));
+        Activity account = AppRun.next(main, 3000);
+        AppRun.waitText(account, "News from the harbour", 5000);
+        AppRun.waitText(account, "Ferry times change on Monday", 5000);
+        AppRun.tap(account.findViewById(R.id.harvest5_user_center_subscribe_tv));
+        AppRun.waitText(account, "Following", 3000);
+        assertEquals("[{\"member_id\":\"1\",\"site_id\":\"41\"}]", device.cms.store().list("subscriptions").toString());
+        account.finish();
+        AppRun.backTo(main);
+        pages.setCurrentItem(1);
+        AppRun.idle(3000);
+        View subscribed = fragment(main, ModHarvestStyle5SubscribedFragment.class).getView();
+        assertEquals(1, AppRun.findTexts(subscribed, "Ferry times change on Monday", true).size());
+        assertTrue(AppRun.findTexts(subscribed, "Brass band plays on Saturday", true).isEmpty());
+    }
+
+    @Test
+    public void startingTheLiveOfASpotPushedFromThePhoneEndsWhenItsCameraCannotStart() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.idle(2000);
+        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
+        Activity mine = AppRun.next(main, 3000);
+        View row = AppRun.waitText(mine, "Street piano, live from my phone", 5000);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AppRun.tap(row.findViewById(R.id.spot6_spotlist_start));
+        Activity push = AppRun.next(mine, 3000);
+        AppRun.idle(2000);
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(1, AppRun.findTexts(toast, push.getString(R.string.spot_get_tx_failure), false).size());
+        assertTrue(push.isFinishing());
     }
 }
