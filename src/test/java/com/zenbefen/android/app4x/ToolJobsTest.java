@@ -124,6 +124,31 @@ public class ToolJobsTest {
         return false;
     }
 
+    /**
+     * Services, Spots, a live spot: a logged-in member reports; a photo taken with the camera
+     * (the camera app hands back the picture file) joins the report, and a tap on it previews it.
+     */
+    @Test
+    public void aPhotoInASpotReportOpensItsPreview() throws Exception {
+        Activity report = spotReportAdding("Take a photo");
+        Intent camera = Shadows.shadowOf(report).getNextStartedActivityForResult().intent;
+        String photo = ReflectionHelpers.getStaticField(report.getClass(), "imgPath");
+        Bitmap taken = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        taken.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            taken.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(report).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRun.idle(1000);
+        GridView pictures = report.findViewById(R.id.noScrollgridview);
+        AppRun.tap(pictures.getChildAt(0));
+        Activity preview = AppRun.next(report, 3000);
+        AppRun.idle(1000);
+        AppRun.findText(preview, "1/1");
+        ImageView shown = preview.findViewById(R.id.image_viewer_img);
+        assertEquals(64, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
     /** Services, Spots, a live spot, logged in: its report screen, adding a picture the given way. */
     private static Activity spotReportAdding(String how) throws Exception {
         Activity main = AppRun.toMainScreen();
@@ -292,8 +317,8 @@ public class ToolJobsTest {
         app.sendBroadcast(new Intent("push_in_app").setPackage(app.getPackageName()).putExtra("module_id", "news")
                 .putExtra("id", "103").putExtra("title", "School garden wins a prize").putExtra("content", "Pupils grew beans"));
         AppRun.idle(500);
-        Intent started = Shadows.shadowOf(app).getNextStartedService();
-        assertEquals(PushFloatService.class.getName(), started.getComponent().getClassName());
+        Intent started = pushFloat(app);
+        assertNotNull("the push floated nothing", started);
         PushFloatService service = Robolectric.buildService(PushFloatService.class, started).create().startCommand(0, 1).get();
         View floating = ReflectionHelpers.getField(service, "floatView");
         AppRun.tap(AppRun.findTexts(floating, "School garden wins a prize", false).get(0));
@@ -314,6 +339,16 @@ public class ToolJobsTest {
         ShadowSettings.setCanDrawOverlays(false);
         app.sendBroadcast(new Intent("push_in_app").setPackage(app.getPackageName()).putExtra("module_id", "news").putExtra("id", "103"));
         AppRun.idle(500);
-        assertNull(Shadows.shadowOf(app).getNextStartedService());
+        assertNull(pushFloat(app));
+    }
+
+    /** The start of the service that floats an in-app push, if the app started it. */
+    private static Intent pushFloat(Application app) {
+        for (Intent started : Shadows.shadowOf(app).getAllStartedServices()) {
+            if (PushFloatService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
     }
 }
