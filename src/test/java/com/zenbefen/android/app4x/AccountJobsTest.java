@@ -11,6 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
+import com.zenbefen.android.factory.ModUserCenterAudioCacheActivity;
 import com.zenbefen.android.factory.variable.Variable;
 
 import org.junit.Rule;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
@@ -243,12 +247,55 @@ public class AccountJobsTest {
         AppRun.waitText(meTile(main, openArticle(main), "History"), ARTICLE, 3000);
     }
 
-    @Test
-    public void bindAMobileWithTheCodeSentToIt() throws Exception {
+    /** Me with the demo member logged in, then a tap on the avatar: the profile. */
+    private static Activity toProfile() throws Exception {
         Activity main = toMeLoggedIn();
         AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
         Activity profile = AppRun.next(main, 3000);
         AppRun.idle(2000);
+        return profile;
+    }
+
+    /** A finger drags the view up by dy pixels, slowly (no fling). */
+    private static void drag(View view, int dy) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, y - dy, 0));
+        AppRun.idle(1000);
+    }
+
+    @Test
+    public void profileAddressPickedOnTheWheelsIsSavedAndShown() throws Exception {
+        Activity profile = toProfile();
+        AppRun.tap(profile.findViewById(R.id.update_info_address_layout));
+        Activity create = AppRun.next(profile, 3000);
+        AppRun.tap(create.findViewById(R.id.create_address_selectaddress));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(create).getNextStartedActivityForResult();
+        Activity wheels = AppRun.start(pick.intent);
+        AppRun.idle(1000);
+        drag(wheels.findViewById(R.id.address_province), (int) (40 * wheels.getResources().getDisplayMetrics().density));
+        AppRun.tap(wheels.findViewById(R.id.btnSubmit));
+        Shadows.shadowOf(create).receiveResult(pick.intent, Shadows.shadowOf(wheels).getResultCode(), Shadows.shadowOf(wheels).getResultIntent());
+        assertEquals("Zhejiang,Hangzhou,Shangcheng", ((TextView) create.findViewById(R.id.create_address)).getText().toString());
+        type(create, R.id.create_address_detail, "No.8");
+        AppRun.tapText(create, create.getString(R.string.user_save));
+        AppRun.idle(1500);
+        assertEquals("ZhejiangHangzhouShangchengNo.8", device.cms.store().user("demo").getString("address"));
+        assertEquals("ZhejiangHangzhouShangchengNo.8", ((TextView) profile.findViewById(R.id.update_info_address)).getText().toString());
+    }
+
+    /** Audio cache lists what the read-aloud float downloaded; no article detail here shows that float. */
+    @Test
+    public void audioCacheOpensFromMe() throws Exception {
+        Activity cache = tile(AppRun.toModule("Me"), "Audio cache");
+        assertEquals(ModUserCenterAudioCacheActivity.class, cache.getClass());
+    }
+
+    @Test
+    public void bindAMobileWithTheCodeSentToIt() throws Exception {
+        Activity profile = toProfile();
         AppRun.tap(profile.findViewById(R.id.update_info_phone_layout));
         Activity bind = AppRun.next(profile, 3000);
         type(bind, R.id.user_name_et, "13800000005");
@@ -262,10 +309,7 @@ public class AccountJobsTest {
 
     @Test
     public void passwordChangedFromTheProfileNeedsTheOldOne() throws Exception {
-        Activity main = toMeLoggedIn();
-        AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
-        Activity profile = AppRun.next(main, 3000);
-        AppRun.idle(2000);
+        Activity profile = toProfile();
         AppRun.tap(profile.findViewById(R.id.update_info_pwd_layout));
         Activity password = AppRun.next(profile, 3000);
         AppRun.idle(1000);
@@ -284,10 +328,7 @@ public class AccountJobsTest {
 
     @Test
     public void profileNicknameIsChanged() throws Exception {
-        Activity main = toMeLoggedIn();
-        AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
-        Activity profile = AppRun.next(main, 3000);
-        AppRun.idle(2000);
+        Activity profile = toProfile();
         AppRun.tap(profile.findViewById(R.id.update_info_nickname_layout));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) AppRun.findTexts(dialog, "Demo", false).get(0)).setText("Harbour Fan");
