@@ -380,11 +380,7 @@ public class CmsServer implements HttpHandler {
             case "contribute_column":
                 return store.list("contribute_sorts");
             case "contribute_verifycode":
-                JSONObject verify = new JSONObject(true);
-                verify.put("is_verifycode", "0");
-                JSONObject config = new JSONObject(true);
-                config.put("config", single(verify));
-                return config;
+                return contributeVerifyCode();
             case "contribute_show":
                 return CmsStore.page(newestFirst(store.where("contributions", "sort_id", p.get("sort_id"))), p, 20);
             case "contribute_show_self":
@@ -2018,6 +2014,27 @@ public class CmsServer implements HttpHandler {
     }
 
     /** ModContributeStyle1EditActivity reads [{"id", "msg", "copywriting_credit"}]. */
+    /**
+     * ModContributeStyle1EditActivity.hasVerifyCode: config[0] is the data's contribute_config; when its is_verifycode
+     * is "1", code[0] is a new code for a new session_id (kept in contribute_captchas), as a picture the user reads.
+     */
+    private JSONObject contributeVerifyCode() {
+        JSONObject config = store.object("contribute_config");
+        JSONObject answer = new JSONObject(true);
+        answer.put("config", single(config));
+        if ("1".equals(config.getString("is_verifycode"))) {
+            JSONObject code = new JSONObject(true);
+            code.put("session_id", "contribute-" + store.newId());
+            synchronized (store) {
+                store.list("contribute_captchas").add(code);
+            }
+            byte[] png = CmsStore.codePng(store.sendCode(code.getString("session_id")));
+            code.put("img", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png));
+            answer.put("code", single(code));
+        }
+        return answer;
+    }
+
     private Object contribute(Map<String, String> p, Map<String, String> files) {
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null) {
@@ -2026,6 +2043,10 @@ public class CmsServer implements HttpHandler {
         String text = p.get("content") == null ? "" : p.get("content");
         if (text.isEmpty() && files.isEmpty()) {
             return error("NO_CONTENT", "Nothing to send");
+        }
+        if ("1".equals(store.object("contribute_config").getString("is_verifycode"))
+                && !store.checkCode(p.get("session_id"), p.get("verify_code"))) {
+            return error("VERIFYCODE_ERROR", "Wrong verification code");
         }
         JSONObject c = new JSONObject(true);
         c.put("id", store.newId());

@@ -393,10 +393,41 @@ public class CmsStore {
      */
     public static byte[] png(String name, int width, int height) {
         int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
+        return png(width, height, (x, y) -> rgb);
+    }
+
+    /** Seven-segment digits: the segments (a top, b, c, d bottom, e, f, g middle) lit for 0 to 9. */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /** A picture of a code of digits, dark seven-segment digits on white (the contribution's verification code). */
+    public static byte[] codePng(String digits) {
+        int scale = 3;
+        return png(digits.length() * 10 * scale, 18 * scale, (px, py) -> {
+            int d = px / scale / 10;
+            int x = px / scale % 10;
+            int y = py / scale;
+            int on = SEGMENTS[Character.digit(digits.charAt(d), 10)];
+            boolean row = x >= 1 && x <= 8;
+            boolean upper = y >= 1 && y <= 9;
+            boolean lower = y >= 8 && y <= 16;
+            boolean lit = (on & 1) != 0 && row && y <= 2 && y >= 1
+                    || (on & 2) != 0 && x >= 7 && x <= 8 && upper
+                    || (on & 4) != 0 && x >= 7 && x <= 8 && lower
+                    || (on & 8) != 0 && row && y >= 15 && y <= 16
+                    || (on & 16) != 0 && x >= 1 && x <= 2 && lower
+                    || (on & 32) != 0 && x >= 1 && x <= 2 && upper
+                    || (on & 64) != 0 && row && y >= 8 && y <= 9;
+            return lit ? 0x202020 : 0xFFFFFF;
+        });
+    }
+
+    /** A PNG (8-bit RGB) of the colour of each pixel. */
+    private static byte[] png(int width, int height, java.util.function.IntBinaryOperator rgbAt) {
         java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
         for (int y = 0; y < height; y++) {
             raw.write(0);
             for (int x = 0; x < width; x++) {
+                int rgb = rgbAt.applyAsInt(x, y);
                 raw.write(rgb >> 16);
                 raw.write(rgb >> 8);
                 raw.write(rgb);

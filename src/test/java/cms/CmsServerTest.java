@@ -197,6 +197,18 @@ public class CmsServerTest {
     }
 
     @Test
+    public void contributionNeedsTheCodeOfItsPicture_onlyWhenTheCaptchaIsOn() throws Exception {
+        String demo = login("demo", "demo123");
+        int kept = cms.store().list("contributions").size();
+        assertEquals(1, JSON.parseArray(call("contribute?access_token=" + demo, "content=Hello")).size());
+        cms.store().object("contribute_config").put("is_verifycode", "1");
+        String session = JSON.parseObject(call("contribute_verifycode", "")).getJSONArray("code").getJSONObject(0).getString("session_id");
+        assertEquals("VERIFYCODE_ERROR", JSON.parseObject(call("contribute?access_token=" + demo, "content=Hello&session_id=" + session)).getString("ErrorCode"));
+        call("contribute?access_token=" + demo, "content=Hello&session_id=" + session + "&verify_code=" + cms.store().sentCode(session));
+        assertEquals(kept + 2, cms.store().list("contributions").size());
+    }
+
+    @Test
     public void subscribingOnceKeepsTheSiteAndItsContentForTheMember() throws Exception {
         String demo = login("demo", "demo123");
         assertEquals("0", JSON.parseObject(call("har_to_subscribe/42?access_token=" + demo, "operation=sub")).getString("error_code"));
