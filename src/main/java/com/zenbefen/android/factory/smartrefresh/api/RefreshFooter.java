@@ -1,43 +1,11 @@
 package com.zenbefen.android.factory.smartrefresh.api;
 
-import android.view.View;
-
-import com.zenbefen.android.factory.smartrefresh.constant.RefreshState;
 import com.zenbefen.android.factory.smartrefresh.listener.SmartRecycleMoveListener;
 
 /**
  * The footer of a SmartRefreshLayout; InternalAbstract gives the defaults.
  */
-public interface RefreshFooter {
-
-    View getView();
-
-    /**
-     * Called once the layout knows the footer's height; maxDragHeight is how far it may be
-     * pulled.
-     */
-    void onInitialized(RefreshKernel kernel, int height, int maxDragHeight);
-
-    /**
-     * Called on every change of the pulled distance; percent is offset / height.
-     */
-    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
-
-    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
-
-    /**
-     * Called when the footer has opened and the refresh or load starts.
-     */
-    void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight);
-
-    /**
-     * Called when the work is done.
-     *
-     * @return milliseconds the footer stays open before the layout closes it
-     */
-    int onFinish(RefreshLayout refreshLayout, boolean success);
-
-    void setPrimaryColors(int... colors);
+public interface RefreshFooter extends RefreshInternal {
 
     /**
      * @return true when the footer shows the no-more-data state itself
