@@ -919,10 +919,7 @@ public class CmsServer implements HttpHandler {
         if (!store.checkCode(p.get("member_name"), p.get("verifycode"))) {
             return error("VERIFYCODE_ERROR", "Wrong code");
         }
-        synchronized (store) {
-            user.put("password", p.get("password"));
-        }
-        return ok();
+        return newPassword(user, p.get("password"));
     }
 
     private JSONObject setPassword(Map<String, String> p) {
@@ -933,8 +930,12 @@ public class CmsServer implements HttpHandler {
         if (CmsStore.isEmpty(p.get("password"))) {
             return error("NO_PASSWORD", "Enter a password");
         }
+        return newPassword(user, p.get("password"));
+    }
+
+    private JSONObject newPassword(JSONObject user, String password) {
         synchronized (store) {
-            user.put("password", p.get("password"));
+            user.put("password", password);
         }
         return ok();
     }
@@ -1415,11 +1416,14 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject data = new JSONObject(true);
         data.put("has_new_message", newer ? "1" : "0");
-        JSONObject result = new JSONObject(true);
-        result.put("data", data);
+        return success(data);
+    }
+
+    /** The spot answers read as {"ErrorText": "SUCCESS", "result": {"data": ...}}. */
+    private static JSONObject success(JSONObject data) {
         JSONObject answer = new JSONObject(true);
         answer.put("ErrorText", "SUCCESS");
-        answer.put("result", result);
+        answer.put("result", data(data));
         return answer;
     }
 
@@ -1530,12 +1534,7 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject data = new JSONObject(true);
         data.put("xin_number", String.valueOf(CmsStore.toInt(spot.getString("xin_number"), 0)));
-        JSONObject result = new JSONObject(true);
-        result.put("data", data);
-        JSONObject answer = new JSONObject(true);
-        answer.put("ErrorText", "SUCCESS");
-        answer.put("result", result);
-        return answer;
+        return success(data);
     }
 
     /** SpotJsonUtil.getSpotInteractBean: type ding likes a post (thread_id) once per member or device. */
