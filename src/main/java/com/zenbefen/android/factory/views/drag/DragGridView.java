@@ -8,12 +8,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
+
+import com.zenbefen.android.factory.ui.views.NoScrollGridView;
 
 /**
  * 长按后可拖动排序的 GridView（适配器为 DragBaseAdapter），显示全部行
  */
-public class DragGridView extends GridView {
+public class DragGridView extends NoScrollGridView {
 
     /**
      * 最后一项之后的位置，由适配器加项时设置
@@ -112,11 +113,5 @@ public class DragGridView extends GridView {
         if (dragBitmap != null) {
             canvas.drawBitmap(dragBitmap, dragX - offsetX, dragY - offsetY, dragPaint);
         }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
