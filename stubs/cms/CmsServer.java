@@ -380,11 +380,7 @@ public class CmsServer implements HttpHandler {
             case "contribute_column":
                 return store.list("contribute_sorts");
             case "contribute_verifycode":
-                JSONObject verify = new JSONObject(true);
-                verify.put("is_verifycode", "0");
-                JSONObject config = new JSONObject(true);
-                config.put("config", single(verify));
-                return config;
+                return contributeVerifyCode();
             case "contribute_show":
                 return CmsStore.page(newestFirst(store.where("contributions", "sort_id", p.get("sort_id"))), p, 20);
             case "contribute_show_self":
@@ -919,10 +915,7 @@ public class CmsServer implements HttpHandler {
         if (!store.checkCode(p.get("member_name"), p.get("verifycode"))) {
             return error("VERIFYCODE_ERROR", "Wrong code");
         }
-        synchronized (store) {
-            user.put("password", p.get("password"));
-        }
-        return ok();
+        return newPassword(user, p.get("password"));
     }
 
     private JSONObject setPassword(Map<String, String> p) {
@@ -933,8 +926,12 @@ public class CmsServer implements HttpHandler {
         if (CmsStore.isEmpty(p.get("password"))) {
             return error("NO_PASSWORD", "Enter a password");
         }
+        return newPassword(user, p.get("password"));
+    }
+
+    private JSONObject newPassword(JSONObject user, String password) {
         synchronized (store) {
-            user.put("password", p.get("password"));
+            user.put("password", password);
         }
         return ok();
     }
@@ -1415,11 +1412,14 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject data = new JSONObject(true);
         data.put("has_new_message", newer ? "1" : "0");
-        JSONObject result = new JSONObject(true);
-        result.put("data", data);
+        return success(data);
+    }
+
+    /** The spot answers read as {"ErrorText": "SUCCESS", "result": {"data": ...}}. */
+    private static JSONObject success(JSONObject data) {
         JSONObject answer = new JSONObject(true);
         answer.put("ErrorText", "SUCCESS");
-        answer.put("result", result);
+        answer.put("result", data(data));
         return answer;
     }
 
@@ -1530,12 +1530,7 @@ public class CmsServer implements HttpHandler {
         }
         JSONObject data = new JSONObject(true);
         data.put("xin_number", String.valueOf(CmsStore.toInt(spot.getString("xin_number"), 0)));
-        JSONObject result = new JSONObject(true);
-        result.put("data", data);
-        JSONObject answer = new JSONObject(true);
-        answer.put("ErrorText", "SUCCESS");
-        answer.put("result", result);
-        return answer;
+        return success(data);
     }
 
     /** SpotJsonUtil.getSpotInteractBean: type ding likes a post (thread_id) once per member or device. */
@@ -2019,6 +2014,27 @@ public class CmsServer implements HttpHandler {
     }
 
     /** ModContributeStyle1EditActivity reads [{"id", "msg", "copywriting_credit"}]. */
+    /**
+     * ModContributeStyle1EditActivity.hasVerifyCode: config[0] is the data's contribute_config; when its is_verifycode
+     * is "1", code[0] is a new code for a new session_id (kept in contribute_captchas), as a picture the user reads.
+     */
+    private JSONObject contributeVerifyCode() {
+        JSONObject config = store.object("contribute_config");
+        JSONObject answer = new JSONObject(true);
+        answer.put("config", single(config));
+        if ("1".equals(config.getString("is_verifycode"))) {
+            JSONObject code = new JSONObject(true);
+            code.put("session_id", "contribute-" + store.newId());
+            synchronized (store) {
+                store.list("contribute_captchas").add(code);
+            }
+            byte[] png = CmsStore.codePng(store.sendCode(code.getString("session_id")));
+            code.put("img", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png));
+            answer.put("code", single(code));
+        }
+        return answer;
+    }
+
     private Object contribute(Map<String, String> p, Map<String, String> files) {
         JSONObject user = store.userByToken(p.get("access_token"));
         if (user == null) {
@@ -2027,6 +2043,10 @@ public class CmsServer implements HttpHandler {
         String text = p.get("content") == null ? "" : p.get("content");
         if (text.isEmpty() && files.isEmpty()) {
             return error("NO_CONTENT", "Nothing to send");
+        }
+        if ("1".equals(store.object("contribute_config").getString("is_verifycode"))
+                && !store.checkCode(p.get("session_id"), p.get("verify_code"))) {
+            return error("VERIFYCODE_ERROR", "Wrong verification code");
         }
         JSONObject c = new JSONObject(true);
         c.put("id", store.newId());
