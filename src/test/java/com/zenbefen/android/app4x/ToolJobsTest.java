@@ -61,6 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cms.CmsStore;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Issue 20's jobs, each from the app's start as a user reaches it, against the CMS stand-in.
@@ -285,6 +286,40 @@ public class ToolJobsTest {
         assertFalse(AppRun.findTexts(ShadowToast.getLatestToast().getView(), "No member has this invite code", false).isEmpty());
         assertFalse(invite.isFinishing());
         assertTrue(CmsStore.isEmpty(device.cms.store().user("demo").getString("inviter_code")));
+    }
+
+    /**
+     * Services, Contribute, logged in: the CMS asks for a code before it takes a contribution; the
+     * code's picture shows in the app's dialog, and the contribution sent with that code is kept.
+     */
+    @Test
+    public void aContributionTheCmsAsksACodeForIsSentWithIt() throws Exception {
+        device.cms.store().object("contribute_config").put("is_verifycode", "1");
+        Activity main = AppRun.toMainScreen();
+        AppRun.tap(AppRun.menu(main, "Me").findViewById(R.id.user_center_head_img));
+        AppRun.logIn(AppRun.next(main, 3000), "demo", "demo123");
+        AppRun.backTo(main);
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
+        AppRun.waitText(main, "Pothole on Mill Lane", 10000);
+        AppRun.tap(main.findViewById(R.id.contribute2_send_img));
+        Activity edit = AppRun.next(main, 3000);
+        AppRun.idle(1000);
+        ((EditText) edit.findViewById(R.id.contribute_edit_content)).setText("Bench broken in the park");
+        AppRun.tap(edit.findViewById(R.id.contribute_send_commit_layout));
+        ViewGroup ask = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) ask.getFocusables(View.FOCUS_FORWARD).get(0)).setText("13800138000");
+        AppRun.tap(AppRun.findTexts(ask, "Ok", false).get(0));
+        AppRun.idle(2000);
+        View captcha = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(((ImageView) captcha.findViewById(R.id.contribute2_verify_iv)).getDrawable() instanceof BitmapDrawable);
+        JSONArray asked = device.cms.store().list("contribute_captchas");
+        String code = device.cms.store().sentCode(asked.getJSONObject(asked.size() - 1).getString("session_id"));
+        ((EditText) captcha.findViewById(R.id.contribute2_verify_et)).setText(code);
+        AppRun.tap(captcha.findViewById(R.id.contribute2_verify_confirm_bt));
+        AppRun.idle(2000);
+        JSONArray kept = device.cms.store().list("contributions");
+        assertEquals("Bench broken in the park", kept.getJSONObject(kept.size() - 1).getString("text"));
     }
 
     /** A camera frame (NV21: luminance, then grey colour) showing the text as a QR code. */
