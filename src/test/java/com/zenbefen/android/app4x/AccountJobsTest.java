@@ -149,7 +149,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theRightMenuAvatarOpensLogin() throws Exception {
+    public void loginFromTheRightMenuAvatarShowsTheUserThere() throws Exception {
         Activity main = AppRun.toMainScreen();
         AppRun.tap(AppRun.module(main).findViewWithTag(1));
         AppRun.idle(1000);
@@ -157,6 +157,9 @@ public class AccountJobsTest {
         AppRun.tap(menu.findViewById(R.id.user_center_head_img));
         Activity login = AppRun.next(main, 3000);
         assertEquals(CompLoginStyle1Activity.class, login.getClass());
+        logIn(login, "demo", "demo123");
+        AppRun.backTo(main);
+        assertEquals("Demo", ((TextView) menu.findViewById(R.id.user_center_name)).getText().toString());
     }
 
     /** The Me module with the demo member logged in from its avatar. */
