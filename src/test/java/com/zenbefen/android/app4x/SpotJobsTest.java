@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.ModHarvestStyle5Fragment;
+import com.zenbefen.android.factory.ModHarvestStyle5MatrixFragment;
 import com.zenbefen.android.factory.ModHarvestStyle5SubscribedFragment;
 import com.zenbefen.android.factory.service.SpotUploadService;
 
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -389,7 +391,11 @@ public class SpotJobsTest {
         assertTrue(sent.getJSONObject("video").getString("filename").endsWith(".mp4"));
         AppRun.backTo(main);
         AppRun.tap(main.findViewById(R.id.contribute_bottom_right));
-        AppRun.waitText(main, "Flooded underpass, Station Rd", 5000);
+        View row = AppRun.waitText(main, "Flooded underpass, Station Rd", 5000);
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.contribute_video_layout).getVisibility());
     }
 
     @Test
@@ -408,6 +414,12 @@ public class SpotJobsTest {
         AppRun.waitText(account, "Ferry times change on Monday", 5000);
         AppRun.tap(account.findViewById(R.id.harvest5_user_center_subscribe_tv));
         AppRun.waitText(account, "Following", 3000);
+        // its Related accounts page: the other accounts of its type
+        AppRun.tap(AppRun.waitText(account, "Related accounts", 3000));
+        AppRun.idle(2000);
+        View related = fragment(account, ModHarvestStyle5MatrixFragment.class).getView();
+        assertEquals(1, AppRun.findTexts(related, "Parks team", false).size());
+        assertTrue(AppRun.findTexts(related, "Harbour office", false).isEmpty());
         assertEquals("[{\"member_id\":\"1\",\"site_id\":\"41\"}]", device.cms.store().list("subscriptions").toString());
         account.finish();
         AppRun.backTo(main);
@@ -416,6 +428,41 @@ public class SpotJobsTest {
         View subscribed = fragment(main, ModHarvestStyle5SubscribedFragment.class).getView();
         assertEquals(1, AppRun.findTexts(subscribed, "Ferry times change on Monday", true).size());
         assertTrue(AppRun.findTexts(subscribed, "Brass band plays on Saturday", true).isEmpty());
+    }
+
+    @Test
+    public void createASpotStreamedFromATvChannelChosenOnTheSourceScreen() throws Exception {
+        Activity main = loggedIn();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.idle(2000);
+        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
+        Activity mine = AppRun.next(main, 3000);
+        AppRun.tap(mine.findViewById(R.id.spot6_create_spot));
+        Activity create = AppRun.next(mine, 3000);
+        AppRun.tap(create.findViewById(R.id.spot_create_pusher_selection));
+        Activity source = AppRun.next(create, 3000);
+        AppRun.idle(1000);
+        AppRun.tap(source.findViewById(R.id.spot_pusher_type_channel));
+        AppRun.tap(AppRun.waitText(source, "River Radio", 5000));
+        AppRun.tap(((com.zenbefen.android.factory.actionbar.HogeActionBar) ReflectionHelpers.getField(source, "actionBar")).getBackView());
+        assertTrue(source.isFinishing());
+        assertEquals(create.getString(R.string.spot_pusher_type_channel), ((TextView) create.findViewById(R.id.spot_create_pusher_content)).getText().toString());
+        ((EditText) create.findViewById(R.id.spot_title)).setText("Town One at the regatta");
+        AppRun.tap(create.findViewById(R.id.spot_start_time_layout));
+        tapInDialog("OK");
+        AppRun.tap(create.findViewById(R.id.spot_end_time_layout));
+        tapInDialog("OK");
+        AppRun.tap(create.findViewById(R.id.spot_cover));
+        tapInDialog("Choose from album");
+        pickPicture(create);
+        AppRun.tap(create.findViewById(R.id.spot_create_spot));
+        AppRun.idle(2000);
+        assertTrue(create.isFinishing());
+        JSONObject spot = device.cms.store().list("spots").getJSONObject(device.cms.store().list("spots").size() - 1);
+        assertEquals("Town One at the regatta", spot.getString("title"));
+        assertEquals("1", spot.getString("is_device"));
+        assertEquals("72", spot.getString("channel_id"));
     }
 
     @Test
