@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModSearchStyle1Fragment;
 import com.zenbefen.android.factory.ModVoteStyle1Fragment;
 import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
+import com.zenbefen.android.factory.baiduspeech.services.ReadNewsService;
+import com.zenbefen.android.factory.simpleutil.NewsDetailJSCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +60,36 @@ public class MediaJobsTest {
         AppRun.tap(player.findViewById(R.id.video_drama));
         View episodes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitIn(episodes, "Market morning");
+    }
+
+    /** Read aloud: the article page's Listen has the read service speak the article's title and text. */
+    @Test
+    public void listenOnAnArticleSpeaksItsText() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.tap(AppRun.waitText(main, "New footbridge opens over the river", 10000));
+        Activity detail = AppRun.next(main, 5000);
+        AppRun.idle(3000);
+        WebView page = webView(detail.getWindow().getDecorView());
+        assertTrue("the page offers no Listen", Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("window.news.readNewsContent("));
+        // The page's Listen is tapped: its onclick calls the app's "news" interface.
+        ((NewsDetailJSCallback) Shadows.shadowOf(page).getJavascriptInterface("news")).readNewsContent("1");
+        AppRun.idle(1000);
+        // What the service handed the speech engine (the stand-in): the title, then the body.
+        String spoken = ReadNewsService.mSpeechSynthesizeBagList.get(0).getText();
+        assertTrue(spoken, spoken.startsWith("New footbridge opens over the river,The new footbridge over the river opened this morning."));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Weather: Town's weather, a city found and added, then shown with its forecast and its indexes. */
