@@ -359,23 +359,22 @@ public class SpotJobsTest {
         assertTrue(AppRun.findTexts(subscribed, "Ferry times change on Monday", true).isEmpty());
     }
 
-    @Test
-    public void sendAContributionWithAVideoFromTheGalleryThenSeeItInMine() throws Exception {
-        Activity main = loggedIn();
+    /** Logged in, Contribute's write screen with the text and a video of that size chosen in the gallery, then Send. */
+    private static Activity sendWithVideo(Activity main, String text, long bytes) throws Exception {
         AppRun.menu(main, "Services");
         AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
         AppRun.waitText(main, "Pothole on Mill Lane", 10000);
         AppRun.tap(main.findViewById(R.id.contribute2_send_img));
         Activity edit = AppRun.next(main, 3000);
         AppRun.idle(1000);
-        ((EditText) edit.findViewById(R.id.contribute_edit_content)).setText("Flooded underpass, Station Rd");
+        ((EditText) edit.findViewById(R.id.contribute_edit_content)).setText(text);
         AppRun.tap(edit.findViewById(R.id.contribute_edit_video_img));
         tapInDialog("Choose from album");
         Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
         assertEquals("video/*", pick.getType());
         Gallery.picture = new File(edit.getCacheDir(), "underpass.mp4");
-        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
-            out.write(new byte[4096]);
+        try (java.io.RandomAccessFile video = new java.io.RandomAccessFile(Gallery.picture, "rw")) {
+            video.setLength(bytes);
         }
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/videos/7")));
@@ -385,6 +384,13 @@ public class SpotJobsTest {
         ((EditText) ask.getFocusables(View.FOCUS_FORWARD).get(0)).setText("13800138000");
         tapInDialog("Ok");
         AppRun.idle(3000);
+        return edit;
+    }
+
+    @Test
+    public void sendAContributionWithAVideoFromTheGalleryThenSeeItInMine() throws Exception {
+        Activity main = loggedIn();
+        Activity edit = sendWithVideo(main, "Flooded underpass, Station Rd", 4096);
         assertTrue(edit.isFinishing());
         JSONObject sent = device.cms.store().list("contributions").getJSONObject(device.cms.store().list("contributions").size() - 1);
         assertEquals("Flooded underpass, Station Rd", sent.getString("text"));
@@ -396,6 +402,16 @@ public class SpotJobsTest {
             row = (View) row.getParent();
         }
         assertEquals(View.VISIBLE, row.findViewById(R.id.contribute_video_layout).getVisibility());
+    }
+
+    @Test
+    public void aVideoOverTheSortsSizeLimitIsLeftOutWithTheSortsMessage() throws Exception {
+        Activity edit = sendWithVideo(loggedIn(), "Burst water main", 11L << 20);
+        assertTrue(edit.isFinishing());
+        assertTrue(ShadowToast.showedCustomToast("Up to 10 MB", R.id.message));
+        JSONObject sent = device.cms.store().list("contributions").getJSONObject(device.cms.store().list("contributions").size() - 1);
+        assertEquals("Burst water main", sent.getString("text"));
+        assertTrue(!sent.containsKey("video"));
     }
 
     @Test
