@@ -8,8 +8,7 @@ import com.zenbefen.android.factory.bean.ScoreBean;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import cms.CmsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,21 +31,12 @@ import static org.junit.Assert.assertTrue;
 @Config(application = BaseApplication.class)
 public class CmsNewsJobsTest {
 
-    private CmsServer cms;
-
-    @Before
-    public void setUp() throws Exception {
-        cms = CmsRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        cms.stop();
-    }
+    @Rule
+    public final CmsRun.Cms cms = new CmsRun.Cms();
 
     @Test
     public void newsListPagesByOffset() throws Exception {
-        Map<String, String> api = CmsRun.moduleApi(cms, "news");
+        Map<String, String> api = CmsRun.moduleApi(cms.server, "news");
         String url1 = ConfigureUtils.getUrl(api, "content_url");
         String first = CmsRun.get(url1 + "&count=1&offset=0&third_offset=0&column_id=1");
         String second = CmsRun.get(url1 + "&count=1&offset=1&third_offset=0&column_id=1");
