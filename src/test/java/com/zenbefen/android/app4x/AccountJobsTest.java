@@ -395,6 +395,9 @@ public class AccountJobsTest {
         assertEquals(share.getString(R.string.share_error), toast());
         AppRun.tap(AppRun.findText(shareSheet(detail), share.getString(R.string.wxchat_plat)));
         assertEquals(share.getString(R.string.install_wx_client), toast());
+        AppRun.tap(AppRun.findText(shareSheet(detail), share.getString(R.string.sina_plat)));
+        AppRun.idle(1000);
+        assertEquals(share.getString(R.string.share_error), toast());
     }
 
     @Test
