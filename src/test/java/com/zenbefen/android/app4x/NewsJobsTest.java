@@ -132,6 +132,8 @@ public class NewsJobsTest {
         JSONObject reply = device.cms.store().where("comments", "content", "Yes, it is lit at night.").get(0);
         assertEquals("1", reply.getString("fid"));
         assertEquals("101", reply.getString("cmid"));
+        AppRun.backTo(comments);
+        AppRun.waitText(comments, "Yes, it is lit at night.", 3000);
     }
 
     /** The web view has drawn its page (Robolectric's web view loads nothing by itself). */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenbefen.android.factory.images.AlbumHelperTest;
 import com.zenbefen.android.factory.ModHarvestStyle5Fragment;
 import com.zenbefen.android.factory.ModHarvestStyle5MatrixFragment;
 import com.zenbefen.android.factory.ModHarvestStyle5SubscribedFragment;
@@ -116,13 +115,8 @@ public class SpotJobsTest {
     }
 
     /** The device's gallery app: hands out one picture or video, with its id and file path as the media store does. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends AlbumHelperTest.MediaProvider {
         static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -134,21 +128,6 @@ public class SpotJobsTest {
         @Override
         public String getType(Uri uri) {
             return picture.getName().endsWith(".mp4") ? "video/mp4" : "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
