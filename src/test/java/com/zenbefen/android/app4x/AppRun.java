@@ -269,6 +269,15 @@ final class AppRun {
         return main;
     }
 
+    /** The main screen with the demo member logged in from the Me module's avatar. */
+    static Activity loggedIn() throws Exception {
+        Activity main = toMainScreen();
+        tap(menu(main, "Me").findViewById(R.id.user_center_head_img));
+        logIn(next(main, 3000), "demo", "demo123");
+        backTo(main);
+        return main;
+    }
+
     /** Lets the screen work until it starts another activity, then starts that one (null: none). */
     static Activity next(Activity activity, long timeoutMs) throws Exception {
         Intent next = waitForNext(activity, timeoutMs);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
@@ -100,13 +101,41 @@ public class SpotJobsTest {
         return null;
     }
 
-    /** The main screen with the demo member logged in from the Me module's avatar. */
-    private static Activity loggedIn() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.tap(AppRun.menu(main, "Me").findViewById(R.id.user_center_head_img));
-        AppRun.logIn(AppRun.next(main, 3000), "demo", "demo123");
-        AppRun.backTo(main);
-        return main;
+    /** Services, Spots, then the member's own spots from the list's menu. */
+    private static Activity mySpots(Activity main) throws Exception {
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.idle(2000);
+        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
+        return AppRun.next(main, 3000);
+    }
+
+    /** On the create screen: the title, the times the pickers offer and a cover from the gallery, then Create: the spot the CMS keeps. */
+    private JSONObject createSpot(Activity create, String title) throws Exception {
+        ((EditText) create.findViewById(R.id.spot_title)).setText(title);
+        AppRun.tap(create.findViewById(R.id.spot_start_time_layout));
+        tapInDialog("OK");
+        AppRun.tap(create.findViewById(R.id.spot_end_time_layout));
+        tapInDialog("OK");
+        AppRun.tap(create.findViewById(R.id.spot_cover));
+        tapInDialog("Choose from album");
+        pickPicture(create);
+        AppRun.tap(create.findViewById(R.id.spot_create_spot));
+        AppRun.idle(2000);
+        assertTrue(create.isFinishing());
+        JSONArray spots = device.cms.store().list("spots");
+        return spots.getJSONObject(spots.size() - 1);
+    }
+
+    /** Services, Contribute, then its write screen. */
+    static Activity contributeWriteScreen(Activity main) throws Exception {
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
+        AppRun.waitText(main, "Pothole on Mill Lane", 10000);
+        AppRun.tap(main.findViewById(R.id.contribute2_send_img));
+        Activity edit = AppRun.next(main, 3000);
+        AppRun.idle(1000);
+        return edit;
     }
 
     /** Taps the dialog's button with the text. */
@@ -146,27 +175,12 @@ public class SpotJobsTest {
 
     @Test
     public void createASpotWithTitleTimesAndCoverThenSeeItInMySpots() throws Exception {
-        Activity main = loggedIn();
-        AppRun.menu(main, "Services");
-        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
-        AppRun.idle(2000);
-        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
-        Activity mine = AppRun.next(main, 3000);
+        Activity main = AppRun.loggedIn();
+        Activity mine = mySpots(main);
         AppRun.waitText(mine, "Street piano, live from my phone", 5000);
         AppRun.tap(mine.findViewById(R.id.spot6_create_spot));
         Activity create = AppRun.next(mine, 3000);
-        ((EditText) create.findViewById(R.id.spot_title)).setText("Night market opening");
-        AppRun.tap(create.findViewById(R.id.spot_start_time_layout));
-        tapInDialog("OK");
-        AppRun.tap(create.findViewById(R.id.spot_end_time_layout));
-        tapInDialog("OK");
-        AppRun.tap(create.findViewById(R.id.spot_cover));
-        tapInDialog("Choose from album");
-        pickPicture(create);
-        AppRun.tap(create.findViewById(R.id.spot_create_spot));
-        AppRun.idle(2000);
-        assertTrue(create.isFinishing());
-        JSONObject spot = device.cms.store().list("spots").getJSONObject(device.cms.store().list("spots").size() - 1);
+        JSONObject spot = createSpot(create, "Night market opening");
         assertEquals("Night market opening", spot.getString("title"));
         assertEquals("1", spot.getString("user_id"));
         assertTrue(spot.getJSONObject("indexpic").getString("filename").endsWith(".png"));
@@ -176,7 +190,7 @@ public class SpotJobsTest {
 
     /** Logged in, Services, Spots, then the detail of the live spot. */
     private static Activity liveSpot() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppRun.loggedIn();
         AppRun.menu(main, "Services");
         AppRun.tap(AppRun.waitText(main, "Spots", 5000));
         AppRun.tap(AppRun.waitText(main, "Footbridge opening, live", 5000));
@@ -241,13 +255,8 @@ public class SpotJobsTest {
 
     @Test
     public void writeAContributionWithTextAndAPhotoThenSeeItInMine() throws Exception {
-        Activity main = loggedIn();
-        AppRun.menu(main, "Services");
-        AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
-        AppRun.waitText(main, "Pothole on Mill Lane", 10000);
-        AppRun.tap(main.findViewById(R.id.contribute2_send_img));
-        Activity edit = AppRun.next(main, 3000);
-        AppRun.idle(1000);
+        Activity main = AppRun.loggedIn();
+        Activity edit = contributeWriteScreen(main);
         ((EditText) edit.findViewById(R.id.contribute_edit_content)).setText("Street light out on Mill Lane");
         AppRun.tap(edit.findViewById(R.id.contribute_edit_camera_img));
         tapInDialog("Take a photo");
@@ -270,7 +279,7 @@ public class SpotJobsTest {
 
     @Test
     public void aContributionsDetailShowsItsTextAndTimeAndCanBeReported() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppRun.loggedIn();
         AppRun.menu(main, "Services");
         AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
         AppRun.tap(AppRun.waitText(main, "Pothole on Mill Lane", 10000));
@@ -292,12 +301,8 @@ public class SpotJobsTest {
 
     @Test
     public void aSpotEndingBeforeItStartsIsRefusedAndNothingIsSent() throws Exception {
-        Activity main = loggedIn();
-        AppRun.menu(main, "Services");
-        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
-        AppRun.idle(2000);
-        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
-        Activity mine = AppRun.next(main, 3000);
+        Activity main = AppRun.loggedIn();
+        Activity mine = mySpots(main);
         AppRun.tap(mine.findViewById(R.id.spot6_create_spot));
         Activity create = AppRun.next(mine, 3000);
         ((EditText) create.findViewById(R.id.spot_title)).setText("Back to front");
@@ -340,12 +345,7 @@ public class SpotJobsTest {
 
     /** Logged in, Contribute's write screen with the text and a video of that size chosen in the gallery, then Send. */
     private static Activity sendWithVideo(Activity main, String text, long bytes) throws Exception {
-        AppRun.menu(main, "Services");
-        AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
-        AppRun.waitText(main, "Pothole on Mill Lane", 10000);
-        AppRun.tap(main.findViewById(R.id.contribute2_send_img));
-        Activity edit = AppRun.next(main, 3000);
-        AppRun.idle(1000);
+        Activity edit = contributeWriteScreen(main);
         ((EditText) edit.findViewById(R.id.contribute_edit_content)).setText(text);
         AppRun.tap(edit.findViewById(R.id.contribute_edit_video_img));
         tapInDialog("Choose from album");
@@ -368,7 +368,7 @@ public class SpotJobsTest {
 
     @Test
     public void sendAContributionWithAVideoFromTheGalleryThenSeeItInMine() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppRun.loggedIn();
         Activity edit = sendWithVideo(main, "Flooded underpass, Station Rd", 4096);
         assertTrue(edit.isFinishing());
         JSONObject sent = device.cms.store().list("contributions").getJSONObject(device.cms.store().list("contributions").size() - 1);
@@ -385,7 +385,7 @@ public class SpotJobsTest {
 
     @Test
     public void aVideoOverTheSortsSizeLimitIsLeftOutWithTheSortsMessage() throws Exception {
-        Activity edit = sendWithVideo(loggedIn(), "Burst water main", 11L << 20);
+        Activity edit = sendWithVideo(AppRun.loggedIn(), "Burst water main", 11L << 20);
         assertTrue(edit.isFinishing());
         assertTrue(ShadowToast.showedCustomToast("Up to 10 MB", R.id.message));
         JSONObject sent = device.cms.store().list("contributions").getJSONObject(device.cms.store().list("contributions").size() - 1);
@@ -395,7 +395,7 @@ public class SpotJobsTest {
 
     @Test
     public void followAnAccountOnItsPageFromTheAppsPageThenSeeItsPostsUnderSubscribed() throws Exception {
-        Activity main = loggedIn();
+        Activity main = AppRun.loggedIn();
         AppRun.menu(main, "Services");
         AppRun.tap(AppRun.waitText(main, "Subscriptions", 5000));
         AppRun.idle(2000);
@@ -429,12 +429,8 @@ public class SpotJobsTest {
 
     @Test
     public void createASpotStreamedFromATvChannelChosenOnTheSourceScreen() throws Exception {
-        Activity main = loggedIn();
-        AppRun.menu(main, "Services");
-        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
-        AppRun.idle(2000);
-        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
-        Activity mine = AppRun.next(main, 3000);
+        Activity main = AppRun.loggedIn();
+        Activity mine = mySpots(main);
         AppRun.tap(mine.findViewById(R.id.spot6_create_spot));
         Activity create = AppRun.next(mine, 3000);
         AppRun.tap(create.findViewById(R.id.spot_create_pusher_selection));
@@ -445,18 +441,7 @@ public class SpotJobsTest {
         AppRun.tap(((com.zenbefen.android.factory.actionbar.HogeActionBar) ReflectionHelpers.getField(source, "actionBar")).getBackView());
         assertTrue(source.isFinishing());
         assertEquals(create.getString(R.string.spot_pusher_type_channel), ((TextView) create.findViewById(R.id.spot_create_pusher_content)).getText().toString());
-        ((EditText) create.findViewById(R.id.spot_title)).setText("Town One at the regatta");
-        AppRun.tap(create.findViewById(R.id.spot_start_time_layout));
-        tapInDialog("OK");
-        AppRun.tap(create.findViewById(R.id.spot_end_time_layout));
-        tapInDialog("OK");
-        AppRun.tap(create.findViewById(R.id.spot_cover));
-        tapInDialog("Choose from album");
-        pickPicture(create);
-        AppRun.tap(create.findViewById(R.id.spot_create_spot));
-        AppRun.idle(2000);
-        assertTrue(create.isFinishing());
-        JSONObject spot = device.cms.store().list("spots").getJSONObject(device.cms.store().list("spots").size() - 1);
+        JSONObject spot = createSpot(create, "Town One at the regatta");
         assertEquals("Town One at the regatta", spot.getString("title"));
         assertEquals("1", spot.getString("is_device"));
         assertEquals("72", spot.getString("channel_id"));
@@ -464,12 +449,8 @@ public class SpotJobsTest {
 
     @Test
     public void startingTheLiveOfASpotPushedFromThePhoneEndsWhenItsCameraCannotStart() throws Exception {
-        Activity main = loggedIn();
-        AppRun.menu(main, "Services");
-        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
-        AppRun.idle(2000);
-        AppRun.tap(main.findViewById(R.id.icon_spot7_menu_list));
-        Activity mine = AppRun.next(main, 3000);
+        Activity main = AppRun.loggedIn();
+        Activity mine = mySpots(main);
         View row = AppRun.waitText(mine, "Street piano, live from my phone", 5000);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

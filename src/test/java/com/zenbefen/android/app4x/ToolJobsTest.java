@@ -295,16 +295,7 @@ public class ToolJobsTest {
     @Test
     public void aContributionTheCmsAsksACodeForIsSentWithIt() throws Exception {
         device.cms.store().object("contribute_config").put("is_verifycode", "1");
-        Activity main = AppRun.toMainScreen();
-        AppRun.tap(AppRun.menu(main, "Me").findViewById(R.id.user_center_head_img));
-        AppRun.logIn(AppRun.next(main, 3000), "demo", "demo123");
-        AppRun.backTo(main);
-        AppRun.menu(main, "Services");
-        AppRun.tap(AppRun.waitText(main, "Contribute", 5000));
-        AppRun.waitText(main, "Pothole on Mill Lane", 10000);
-        AppRun.tap(main.findViewById(R.id.contribute2_send_img));
-        Activity edit = AppRun.next(main, 3000);
-        AppRun.idle(1000);
+        Activity edit = SpotJobsTest.contributeWriteScreen(AppRun.loggedIn());
         ((EditText) edit.findViewById(R.id.contribute_edit_content)).setText("Bench broken in the park");
         AppRun.tap(edit.findViewById(R.id.contribute_send_commit_layout));
         ViewGroup ask = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
