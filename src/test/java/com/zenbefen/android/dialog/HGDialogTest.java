@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.dialog.listener.InputDialogOkButtonClickListener;
 import com.zenbefen.android.dialog.listener.OnMenuItemClickListener;
+import com.zenbefen.android.factory.widget.MMAlertTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,21 +35,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HGDialogTest {
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static <T extends View> T findType(View root, Class<T> type) {
         if (type.isInstance(root)) {
@@ -88,9 +74,9 @@ public class HGDialogTest {
                 .showMessageDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(findText(latestContent(), "Delete the draft?"));
+        assertNotNull(MMAlertTest.findText(latestContent(), "Delete the draft?"));
 
-        findText(latestContent(), "OK").performClick();
+        MMAlertTest.findText(latestContent(), "OK").performClick();
 
         assertEquals(Arrays.asList(0), clicked);
         assertFalse(dialog.isShowing());
@@ -115,7 +101,7 @@ public class HGDialogTest {
         EditText input = findType(latestContent(), EditText.class);
         input.setText("abcdef");
 
-        findText(latestContent(), activity.getString(com.zenbefen.android.core.dialog.R.string.dialog_ok)).performClick();
+        MMAlertTest.findText(latestContent(), activity.getString(com.zenbefen.android.core.dialog.R.string.dialog_ok)).performClick();
 
         assertEquals(Arrays.asList("abc"), texts);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -137,7 +123,7 @@ public class HGDialogTest {
                 .showBottomMenu();
         Dialog dialog = ShadowDialog.getLatestDialog();
 
-        findText(latestContent(), "Album").performClick();
+        MMAlertTest.findText(latestContent(), "Album").performClick();
 
         assertEquals(Arrays.asList("Album@1"), picked);
         assertFalse(dialog.isShowing());
@@ -156,7 +142,7 @@ public class HGDialogTest {
         HGPromptBox.showTip(activity, "Saved", HGPromptBox.TYPE_FINISH);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(findText(latestContent(), "Saved"));
+        assertNotNull(MMAlertTest.findText(latestContent(), "Saved"));
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(dialog.isShowing());

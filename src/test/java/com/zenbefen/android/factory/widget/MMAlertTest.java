@@ -23,7 +23,8 @@ import java.util.List;
 @Config(application = Application.class)
 public class MMAlertTest {
 
-    static TextView findText(View root, String text) {
+    /** The text view under root with exactly the text, or null. */
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
