@@ -95,8 +95,7 @@ public class MediaJobsTest {
     /** Weather: Town's weather, a city found and added, then shown with its forecast and its indexes. */
     @Test
     public void weatherShowsTownThenAnAddedCity() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Services");
+        Activity main = AppRun.toModule("Services");
         AppRun.tapText(main, "Weather");
         AppRun.idle(3000);
         View weather = fragmentView(main, ModWeatherStyle1Fragment.class);
@@ -164,8 +163,7 @@ public class MediaJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void appsSortKeepsTheSavedOrderAndAnAppOpensItsModule() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Me");
+        Activity main = AppRun.toModule("Me");
         AppRun.tapText(main, "Apps");
         for (Object group : device.cms.store().list("app_groups")) {
             for (Object app : ((JSONObject) group).getJSONArray("modules")) {
@@ -215,8 +213,7 @@ public class MediaJobsTest {
     /** Weather: a city already in the list is not added again. */
     @Test
     public void aCityAlreadyListedIsNotAddedAgain() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Services");
+        Activity main = AppRun.toModule("Services");
         AppRun.tapText(main, "Weather");
         AppRun.idle(2000);
         Activity cities = addCity(main, fragmentView(main, ModWeatherStyle1Fragment.class), "Town");
@@ -251,8 +248,7 @@ public class MediaJobsTest {
     /** Search: a keyword that CMS items hold lists them, another shows the empty state; history keeps both until cleared. */
     @Test
     public void searchListsHitsOrNoneAndKeepsItsHistory() throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Services");
+        Activity main = AppRun.toModule("Services");
         AppRun.tapText(main, "Search");
         View search = fragmentView(main, ModSearchStyle1Fragment.class);
         search(search, "footbridge");

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextSwitcher;
 
-import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.simpleutil.NewsDetailJSCallback;
 import com.zenbefen.android.factory.variable.Variable;
 import com.alibaba.fastjson.JSONArray;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -50,9 +48,8 @@ public class NewsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new process: nobody logged in, and the login helper made anew for this app.
+        // A new process: nobody logged in (the rule's device has made the login helper anew).
         Variable.SETTING_USER_TOKEN = "";
-        ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
     }
 
     @Test

@@ -152,8 +152,7 @@ public class ToolJobsTest {
 
     /** Services, Spots, a live spot, logged in: its report screen, adding a picture the given way. */
     private static Activity spotReportAdding(String how) throws Exception {
-        Activity main = AppRun.toMainScreen();
-        AppRun.menu(main, "Services");
+        Activity main = AppRun.toModule("Services");
         AppRun.tap(AppRun.waitText(main, "Spots", 5000));
         AppRun.tap(AppRun.waitText(main, "Footbridge opening, live", 5000));
         Activity spot = AppRun.next(main, 5000);
