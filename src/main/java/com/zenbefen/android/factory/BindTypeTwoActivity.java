@@ -591,11 +591,11 @@ public class BindTypeTwoActivity extends BaseSimpleActivity {
                         }
                     }
                 }
-                holder.bind_mobile_name.setText(name);
             } else {
                 resetItemOfUnBind(holder.bind_mobile_img,
                         holder.bind_mobile_text, R.drawable.bind_mobile_gray);
             }
+            holder.bind_mobile_name.setText(name);
 
             ViewHolder lineHolder = holder;
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) lineHolder.bind_line
