@@ -235,7 +235,7 @@ public class CmsServer implements HttpHandler {
             case "userInfo/m_unbind":
                 return unbind(p);
             case "userInfo/m_plant":
-                return new JSONArray();
+                return plats(p);
             case "aboutUs_url":
             case "userInfo/aboutplant":
             case "userInfo/aboutprivacy":
@@ -976,6 +976,9 @@ public class CmsServer implements HttpHandler {
         if (user == null) {
             return NOT_LOGGED_IN;
         }
+        if (isPlat(p.get("type"))) {
+            return bindPlat(user, p);
+        }
         String mobile = CmsStore.isEmpty(p.get("platform_id")) ? p.get("mobile") : p.get("platform_id");
         if (!store.checkCode(mobile, p.get("mobile_verifycode"))) {
             return error("VERIFYCODE_ERROR", "Wrong code");
@@ -1002,7 +1005,64 @@ public class CmsServer implements HttpHandler {
             return NOT_LOGGED_IN;
         }
         synchronized (store) {
-            user.put("email".equals(p.get("type")) ? "email" : "mobile", "");
+            if (isPlat(p.get("type"))) {
+                JSONObject plat = boundPlat(user, p.get("type"));
+                if (plat != null) {
+                    user.getJSONArray("bind_plats").remove(plat);
+                }
+            } else {
+                user.put("email".equals(p.get("type")) ? "email" : "mobile", "");
+            }
+        }
+        return ok();
+    }
+
+    /** MobileLoginUtil.getLoginPlat (UserBean mark, name): the platforms of login_plats, isBind "1" where the member has linked it. */
+    private JSONArray plats(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        JSONArray out = new JSONArray();
+        for (JSONObject plat : store.where("login_plats", "mark", "")) {
+            JSONObject o = (JSONObject) plat.clone();
+            o.put("isBind", user != null && boundPlat(user, plat.getString("mark")) != null ? "1" : "0");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private boolean isPlat(String type) {
+        return !CmsStore.isEmpty(type) && !store.where("login_plats", "mark", type).isEmpty();
+    }
+
+    /** The member's linked account of the platform (kept in the member's bind_plats), or null. */
+    private JSONObject boundPlat(JSONObject user, String type) {
+        synchronized (store) {
+            JSONArray plats = user.getJSONArray("bind_plats");
+            for (Object o : plats == null ? new JSONArray() : plats) {
+                if (type.equals(((JSONObject) o).getString("type"))) {
+                    return (JSONObject) o;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** ThirdPlatUtil's account of a platform (BindTypeTwoActivity): kept as a BindPlatBean, in place of one linked before. */
+    private JSONObject bindPlat(JSONObject user, Map<String, String> p) {
+        if (CmsStore.isEmpty(p.get("platform_id"))) {
+            return error("NO_PLATFORM_ID", "No account of the platform");
+        }
+        JSONObject plat = new JSONObject(true);
+        plat.put("type", p.get("type"));
+        plat.put("member_id", user.getString("member_id"));
+        plat.put("platform_id", p.get("platform_id"));
+        plat.put("nick_name", p.get("nick_name"));
+        synchronized (store) {
+            JSONObject old = boundPlat(user, p.get("type"));
+            if (!user.containsKey("bind_plats")) {
+                user.put("bind_plats", new JSONArray());
+            }
+            user.getJSONArray("bind_plats").remove(old);
+            user.getJSONArray("bind_plats").add(plat);
         }
         return ok();
     }

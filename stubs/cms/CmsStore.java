@@ -232,6 +232,8 @@ public class CmsStore {
         a.put("address", u.containsKey("address") ? u.getString("address") : "");
         a.put("is_exist_password", isEmpty(u.getString("password")) ? "0" : "1");
         a.put("is_bind_mobile", isEmpty(u.getString("mobile")) ? "0" : "1");
+        // BindPlatBean: the platforms linked by m_bind (type, platform_id, nick_name)
+        a.put("bindPlats", u.containsKey("bind_plats") ? u.get("bind_plats") : new JSONArray());
         a.put("access_token", token);
         a.put("isSign", signedToday(u.getString("member_id")) ? "1" : "0");
         a.put("credit1", String.valueOf(credits(u.getString("member_id"))));
