@@ -341,6 +341,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void linkedAccountsListThePlatformsAndALinkSaysNotInstalled() throws Exception {
+        Activity profile = toProfile();
+        AppRun.tap(profile.findViewById(R.id.update_info_plat_layout));
+        Activity linked = AppRun.next(profile, 3000);
+        AppRun.idle(2500);
+        AppRun.snapshot(linked, "linked-accounts");
+        AppRun.findText(linked, "QQ");
+        AppRun.findText(linked, "Weibo");
+        View weChat = (View) AppRun.findText(linked, "WeChat").getParent();
+        TextView link = weChat.findViewById(R.id.bind_mobile_text);
+        assertEquals(linked.getString(R.string.user_add_bind), link.getText().toString());
+        AppRun.tap(weChat);
+        AppRun.idle(1000);
+        assertEquals("您尚未安装微信或者安装的微信版本不支持", toast());
+        assertEquals(linked.getString(R.string.user_add_bind), link.getText().toString());
+        assertNull(device.cms.store().user("demo").get("bind_plats"));
+    }
+
+    @Test
     public void rechargeOptionsFromTheCmsAndPaymentStaysUnpaid() throws Exception {
         Activity recharge = tile(toMeLoggedIn(), "Recharge");
         AppRun.snapshot(recharge, "recharge");
