@@ -166,6 +166,8 @@ public class CompShareBaseActivity extends Activity {
         iconResMap.put(SharePlatform.SHARE_QQZONE, R.drawable.share_common_qzone);
         iconResMap.put(SharePlatform.SHARE_WEIXINFRIEND, R.drawable.sharestyle5_wechat_friend);
         iconResMap.put(SharePlatform.SHARE_WEIXINTIMELINE, R.drawable.sharestyle5_wechat_circle);
+        iconResMap.put(SharePlatform.SHARE_FACEBOOK, R.drawable.share_common_facebook);
+        iconResMap.put(SharePlatform.SHARE_DINGTALK, R.drawable.share_common_dingtalk);
         iconResMap.put(SharePlatform.SHARE_PICTURE, R.drawable.share_common_picture);
         iconResMap.put(SharePlatform.SHARE_POSTER, R.drawable.share_style9_pic);
         iconResMap.put(SharePlatform.SHARE_DELETE, R.drawable.share_favor_delete);
