@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import android.support.v4.app.FragmentActivity;
 import android.graphics.BitmapFactory;
@@ -387,7 +388,8 @@ public class AccountJobsTest {
     public void shareSheetShowsItsPlatformsWhichReportNotInstalled() throws Exception {
         Activity detail = openArticle(AppRun.toMainScreen());
         Activity share = shareSheet(detail);
-        for (int name : new int[]{R.string.picture_share, R.string.wxchat_plat, R.string.wxmonent_plat, R.string.sina_plat}) {
+        for (int name : new int[]{R.string.picture_share, R.string.wxchat_plat, R.string.wxmonent_plat, R.string.sina_plat,
+                R.string.q_zone_plat, R.string.sms_plat, R.string.email_plat, R.string.dingtalk_plat, R.string.facebook_plat}) {
             AppRun.findText(share, share.getString(name));
         }
         AppRun.tap(AppRun.findText(share, share.getString(R.string.qq_plat)));
@@ -398,6 +400,14 @@ public class AccountJobsTest {
         AppRun.tap(AppRun.findText(shareSheet(detail), share.getString(R.string.sina_plat)));
         AppRun.idle(1000);
         assertEquals(share.getString(R.string.share_error), toast());
+        AppRun.tap(AppRun.findText(shareSheet(detail), share.getString(R.string.dingtalk_plat)));
+        assertEquals(share.getString(R.string.install_dd_client), toast());
+        Activity sheet = shareSheet(detail);
+        AppRun.tap(AppRun.findText(sheet, share.getString(R.string.sms_plat)));
+        Intent sms = Shadows.shadowOf(sheet).getNextStartedActivity();
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertTrue(sms.getStringExtra("sms_body").startsWith("The footbridge links the old harbour with the park."));
+        assertTrue(sms.getStringExtra("sms_body").contains("_hgOutLink=news/NewsDetail&id=101"));
     }
 
     @Test
