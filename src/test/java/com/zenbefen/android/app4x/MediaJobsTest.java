@@ -62,6 +62,23 @@ public class MediaJobsTest {
         waitIn(episodes, "Market morning");
     }
 
+    /** Specials: a special's video item opens that video with its title, and its player. */
+    @Test
+    public void aSpecialsVideoOpensThatVideoWithItsTitle() throws Exception {
+        Activity main = AppRun.toModule("Services");
+        AppRun.tapText(main, "Specials");
+        AppRun.idle(2000);
+        // The special's row of the list (the first "The new footbridge" is the slider's caption).
+        List<TextView> specials = AppRun.findTexts(AppRun.module(main), "The new footbridge", false);
+        AppRun.tap(specials.get(specials.size() - 1));
+        Activity special = AppRun.next(main, 5000);
+        AppRun.tap(AppRun.waitText(special, "The footbridge from above", 5000));
+        Activity video = AppRun.next(special, 5000);
+        assertEquals(R.id.title_tv, AppRun.waitText(video, "The footbridge from above", 5000).getId());
+        AppRun.tap(video.findViewById(R.id.video_player));
+        assertEquals("The footbridge from above", ((TextView) video.findViewById(R.id.channel_name)).getText().toString());
+    }
+
     /** Read aloud: the article page's Listen has the read service speak the article's title and text. */
     @Test
     public void listenOnAnArticleSpeaksItsText() throws Exception {
@@ -245,7 +262,7 @@ public class MediaJobsTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
-    /** Search: a keyword that CMS items hold lists them, another shows the empty state; history keeps both until cleared. */
+    /** Search: a keyword that CMS items hold lists them (a video hit opens that video), another shows the empty state; history keeps both until cleared. */
     @Test
     public void searchListsHitsOrNoneAndKeepsItsHistory() throws Exception {
         Activity main = AppRun.toModule("Services");
@@ -253,7 +270,11 @@ public class MediaJobsTest {
         View search = fragmentView(main, ModSearchStyle1Fragment.class);
         search(search, "footbridge");
         waitIn(search, "New footbridge opens over the river");
-        waitIn(search, "The footbridge from above");
+        tapIn(search, "The footbridge from above");
+        Activity video = AppRun.next(main, 5000);
+        assertEquals(R.id.title_tv, AppRun.waitText(video, "The footbridge from above", 5000).getId());
+        video.finish();
+        AppRun.backTo(main);
         search(search, "zebra");
         assertEquals(R.id.search_empty_retry_tv, waitIn(search, main.getString(R.string.search_empty_text)).getId());
 
