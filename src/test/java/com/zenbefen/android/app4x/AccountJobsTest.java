@@ -402,6 +402,9 @@ public class AccountJobsTest {
         assertEquals(share.getString(R.string.share_error), toast());
         AppRun.tap(AppRun.findText(shareSheet(detail), share.getString(R.string.dingtalk_plat)));
         assertEquals(share.getString(R.string.install_dd_client), toast());
+        AppRun.tap(AppRun.findText(shareSheet(detail), share.getString(R.string.facebook_plat)));
+        AppRun.idle(1000);
+        assertEquals(share.getString(R.string.share_error), toast());
         Activity sheet = shareSheet(detail);
         AppRun.tap(AppRun.findText(sheet, share.getString(R.string.sms_plat)));
         Intent sms = Shadows.shadowOf(sheet).getNextStartedActivity();
