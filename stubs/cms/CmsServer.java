@@ -177,7 +177,7 @@ public class CmsServer implements HttpHandler {
                 p.remove("column_id");
                 p.put("bundle_id", "news");
                 p.putIfAbsent("count", "2");
-                return related(p);
+                return related(p, false);
             case "ad_news":
                 // NewsJsonUtil.getNewsAdBean: the column's ads (the data holds none)
                 return store.where("column_ads", "column_id", String.valueOf(p.get("colid")));
@@ -199,7 +199,7 @@ public class CmsServer implements HttpHandler {
             case "publish/operation_confirm":
                 return digg(p, api.equals("publish/operation_confirm"));
             case "publish/related_content_url":
-                return related(p);
+                return related(p, false);
             case "comment/comment_url":
                 return comments(p);
             case "comment/comment_hot_url":
@@ -408,7 +408,8 @@ public class CmsServer implements HttpHandler {
             case "special_column_content":
                 return CmsStore.page(specialContent(p.get("special_column_id")), p, 20);
             case "related_content":
-                return related(p);
+                // a module's own related list (the vod detail's videos, the weather page's news): of the bundle asked for
+                return related(p, true);
             case "channel":
                 return CmsStore.page(channels(""), p, 20);
             case "channel_detail":
@@ -620,8 +621,8 @@ public class CmsServer implements HttpHandler {
         return answer;
     }
 
-    /** NewsDetailUtil.getAboutNews: same column or a shared keyword, the item itself left out. */
-    private JSONArray related(Map<String, String> p) {
+    /** NewsDetailUtil.getAboutNews: same column or a shared keyword, the item itself left out; ofBundle: only the bundle_id's. */
+    private JSONArray related(Map<String, String> p, boolean ofBundle) {
         List<String> words = java.util.Arrays.asList(String.valueOf(p.get("keywords")).split(","));
         List<JSONObject> items = new ArrayList<>(store.list("news").toJavaList(JSONObject.class));
         items.addAll(store.list("videos").toJavaList(JSONObject.class));
@@ -638,7 +639,8 @@ public class CmsServer implements HttpHandler {
         }
         for (JSONObject item : items) {
             String id = item.getString("id");
-            if (id.equals(p.get("id")) || id.equals(p.get("exclude_id"))) {
+            if (id.equals(p.get("id")) || id.equals(p.get("exclude_id"))
+                    || ofBundle && !CmsStore.isEmpty(p.get("bundle_id")) && !p.get("bundle_id").equals(item.getString("bundle_id"))) {
                 continue;
             }
             boolean shared = false;
