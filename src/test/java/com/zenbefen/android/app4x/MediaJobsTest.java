@@ -64,6 +64,7 @@ public class MediaJobsTest {
 
     /** Specials: a special's video item opens that video with its title, and its player. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSpecialsVideoOpensThatVideoWithItsTitle() throws Exception {
         Activity main = AppRun.toModule("Services");
         AppRun.tapText(main, "Specials");
@@ -75,6 +76,7 @@ public class MediaJobsTest {
         AppRun.tap(AppRun.waitText(special, "The footbridge from above", 5000));
         Activity video = AppRun.next(special, 5000);
         assertEquals(R.id.title_tv, AppRun.waitText(video, "The footbridge from above", 5000).getId());
+        AppRun.snapshot(video, "vod-detail");
         AppRun.tap(video.findViewById(R.id.video_player));
         assertEquals("The footbridge from above", ((TextView) video.findViewById(R.id.channel_name)).getText().toString());
     }
