@@ -42,7 +42,7 @@ public class FaceBookUtil {
     }
 
     public void faceBookCallBackData(Integer requestCode, Integer resultCode, Intent data) {
-        if (requestCode != REQUEST_SHARE || share == null || share.getShareListener() == null) {
+        if (requestCode != REQUEST_SHARE) {
             return;
         }
         if (resultCode == Activity.RESULT_OK) {
