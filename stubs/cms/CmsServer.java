@@ -121,6 +121,11 @@ public class CmsServer implements HttpHandler {
                 send(ex, page.isFile() ? 200 : 404, page.isFile() ? Files.readAllBytes(page.toPath()) : new byte[0], "text/html; charset=utf-8");
                 return;
             }
+            if (path.startsWith("/content/")) {
+                byte[] page = contentPage(new File(path).getName());
+                send(ex, page != null ? 200 : 404, page != null ? page : new byte[0], "text/html; charset=utf-8");
+                return;
+            }
             if (path.startsWith("/img/")) {
                 send(ex, 200, CmsStore.png(new File(path).getName(), 160, 90), "image/png");
                 return;
@@ -537,6 +542,29 @@ public class CmsServer implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /** An item's web page (its content_url): its title and its text, or its brief where it has none; null for no such item. */
+    private byte[] contentPage(String id) {
+        JSONObject item = content(id);
+        if (item == null && (item = store.find("votes", id)) == null) {
+            return null;
+        }
+        String text = item.getString("content");
+        for (String key : new String[]{"text", "describes", "brief"}) {
+            // no HTML content: a contribution's text, a vote's description, else the brief, as plain text
+            if (CmsStore.isEmpty(text) && !CmsStore.isEmpty(item.getString(key))) {
+                text = "<p>" + html(item.getString(key)) + "</p>";
+            }
+        }
+        String title = html(item.getString("title"));
+        String page = "<!DOCTYPE html>\n<html>\n<head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body>\n<h1>"
+                + title + "</h1>\n" + (text == null ? "" : text) + "\n</body>\n</html>\n";
+        return page.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String html(String s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private Object detail(String id) {
@@ -1553,7 +1581,7 @@ public class CmsServer implements HttpHandler {
         }
         spot.put("indexpic", cover);
         synchronized (store) {
-            store.list("spots").add(spot);
+            store.list("spots").add(CmsStore.linked(spot));
         }
         return single(spot);
     }
@@ -2140,7 +2168,7 @@ public class CmsServer implements HttpHandler {
             }
         }
         c.put("pics", pics);
-        return keep("contributions", c, "msg", "", "copywriting_credit", "");
+        return keep("contributions", CmsStore.linked(c), "msg", "", "copywriting_credit", "");
     }
 
     // rewards, recharge and invites: the "plus" answers {"error_code", "error_message", "result"}

@@ -71,6 +71,11 @@ public class CmsStore {
                 ((JSONObject) o).putIfAbsent("content_id", ((JSONObject) o).getString("id"));
             }
         }
+        for (String name : new String[]{"news", "videos", "site_contents", "spots", "contributions", "votes"}) {
+            for (Object o : list(name)) {
+                linked((JSONObject) o);
+            }
+        }
         for (String word : list("hot_words").toJavaList(String.class)) {
             searches.put(word, 0);
         }
@@ -521,6 +526,14 @@ public class CmsStore {
         } catch (java.text.ParseException e) {
             return 0;
         }
+    }
+
+    /** The item's web address (the app shares it): its page on the server, /content/<id>; {base} is the server's address. */
+    public static JSONObject linked(JSONObject item) {
+        if (isEmpty(item.getString("content_url"))) {
+            item.put("content_url", "{base}content/" + item.getString("id"));
+        }
+        return item;
     }
 
     public static boolean isEmpty(String s) {

@@ -25,6 +25,11 @@ import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModUserCenterAudioCacheActivity;
 import com.zenbefen.android.factory.variable.Variable;
 
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -429,7 +434,11 @@ public class AccountJobsTest {
         Intent sms = Shadows.shadowOf(sheet).getNextStartedActivity();
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertTrue(sms.getStringExtra("sms_body").startsWith("The footbridge links the old harbour with the park."));
-        assertTrue(sms.getStringExtra("sms_body").contains("_hgOutLink=news/NewsDetail&id=101"));
+        Matcher link = Pattern.compile("\\S*_hgOutLink=news/NewsDetail&id=101").matcher(sms.getStringExtra("sms_body"));
+        assertTrue(link.find() && link.group().startsWith(device.cms.baseUrl()));
+        try (Scanner page = new Scanner(new URL(link.group()).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>New footbridge opens over the river</h1>"));
+        }
     }
 
     @Test
