@@ -468,6 +468,7 @@ public class CmsServer implements HttpHandler {
                 }
                 return others;
             case "getSecondSubscribe":
+            case "subscribe_detail_share_card":
                 List<JSONObject> site = sites(p, store.where("subscribe_sites", "site_id", String.valueOf(p.get("site_id"))));
                 return site.isEmpty() ? error("NO_SITE", "No such account") : data(site.get(0));
             case "get_subscribe_child_columns":
@@ -547,7 +548,7 @@ public class CmsServer implements HttpHandler {
     /** An item's web page (its content_url): its title and its text, or its brief where it has none; null for no such item. */
     private byte[] contentPage(String id) {
         JSONObject item = content(id);
-        if (item == null && (item = store.find("votes", id)) == null) {
+        if (item == null && (item = store.find("votes", id)) == null && (item = store.paged(id)) == null) {
             return null;
         }
         String text = item.getString("content");
@@ -557,7 +558,8 @@ public class CmsServer implements HttpHandler {
                 text = "<p>" + html(item.getString(key)) + "</p>";
             }
         }
-        String title = html(item.getString("title"));
+        // a channel, a special or an account has a name where an item has a title
+        String title = html(item.containsKey("title") ? item.getString("title") : item.getString("name"));
         String page = "<!DOCTYPE html>\n<html>\n<head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body>\n<h1>"
                 + title + "</h1>\n" + (text == null ? "" : text) + "\n</body>\n</html>\n";
         return page.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8);

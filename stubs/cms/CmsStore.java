@@ -43,6 +43,8 @@ public class CmsStore {
     /** searched keyword -> times */
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     private int nextId = 1000;
+    /** The things with pages other than content items: page name prefix, list, id field; the prefix keeps their ids and an item's apart. */
+    private static final String[][] PAGED = {{"channel-", "channels", "id"}, {"special-", "specials", "id"}, {"site-", "subscribe_sites", "site_id"}};
 
     /** Reads every *.json file of dir; each top-level key is a list or an object of its own. */
     public CmsStore(File dir) throws IOException {
@@ -74,6 +76,12 @@ public class CmsStore {
         for (String name : new String[]{"news", "videos", "site_contents", "spots", "contributions", "votes"}) {
             for (Object o : list(name)) {
                 linked((JSONObject) o);
+            }
+        }
+        for (String[] kind : PAGED) {
+            // a live channel's, a special's and a subscription account's page: content/channel-71, special-81, site-41
+            for (Object o : list(kind[1])) {
+                linked((JSONObject) o, kind[0] + ((JSONObject) o).getString(kind[2]));
             }
         }
         for (String word : list("hot_words").toJavaList(String.class)) {
@@ -530,10 +538,26 @@ public class CmsStore {
 
     /** The item's web address (the app shares it): its page on the server, /content/<id>; {base} is the server's address. */
     public static JSONObject linked(JSONObject item) {
+        return linked(item, item.getString("id"));
+    }
+
+    private static JSONObject linked(JSONObject item, String page) {
         if (isEmpty(item.getString("content_url"))) {
-            item.put("content_url", "{base}content/" + item.getString("id"));
+            item.put("content_url", "{base}content/" + page);
         }
         return item;
+    }
+
+    /** The live channel, special or subscription account of a page name (channel-71, special-81, site-41); null for none. */
+    public synchronized JSONObject paged(String page) {
+        for (String[] kind : PAGED) {
+            for (Object o : list(kind[1])) {
+                if (page.equals(kind[0] + ((JSONObject) o).getString(kind[2]))) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
     }
 
     public static boolean isEmpty(String s) {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenbefen.android.factory.AppStatisticsUtil;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.baiduspeech.utils.ReflectServices;
 import com.zenbefen.android.factory.images.Bimp;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
@@ -51,12 +52,16 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cms.CmsServer;
 
@@ -390,6 +395,36 @@ final class AppRun {
         ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
         tap(login.findViewById(R.id.login_btn));
         idle(2000);
+    }
+
+    /** The shown title bar menu with the id (HogeActionBar.addMenu) under root; null: none. */
+    static View titleMenu(View root, int mid) {
+        if (root instanceof HogeActionBar && root.isShown() && ((HogeActionBar) root).getMenu(mid) != null) {
+            return ((HogeActionBar) root).getMenu(mid);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View menu = titleMenu(((ViewGroup) root).getChildAt(i), mid);
+            if (menu != null) {
+                return menu;
+            }
+        }
+        return null;
+    }
+
+    /** Taps share, then Message on the share sheet: the page at the message's link on the CMS. */
+    static String sharedPage(Activity screen, View share, CmsServer cms) throws Exception {
+        tap(share);
+        Activity sheet = next(screen, 3000);
+        idle(1500);
+        tapText(sheet, sheet.getString(R.string.sms_plat));
+        String message = Shadows.shadowOf(sheet).getNextStartedActivity().getStringExtra("sms_body");
+        Matcher link = Pattern.compile(Pattern.quote(cms.baseUrl()) + "\\S*").matcher(message);
+        if (!link.find()) {
+            throw new AssertionError("no link to the CMS in \"" + message + "\"");
+        }
+        try (Scanner page = new Scanner(new URL(link.group()).openStream(), "UTF-8")) {
+            return page.useDelimiter("\\A").next();
+        }
     }
 
     /** A PNG of the activity's window under target/screens/. */

@@ -226,6 +226,9 @@ public class NewsJobsTest {
         AppRun.idle(3000);
         assertEquals("ModSpecialStyle1Detail1Activity", special.getClass().getSimpleName());
         AppRun.findText(special, "Weekend market moves to the square");
+        // its title bar's share (menu 1) by Message: a link to the special's page
+        String page = AppRun.sharedPage(special, AppRun.titleMenu(special.getWindow().getDecorView(), 1), device.cms);
+        assertTrue(page.contains("<h1>Market days</h1>"));
     }
 
     @Test
@@ -238,6 +241,10 @@ public class NewsJobsTest {
         AppRun.idle(3000);
         assertEquals("ModMixMediaStyle3LiveDetail1Activity", live.getClass().getSimpleName());
         AppRun.findText(live, "Town hall live");
+        // a tap on the picture shows the player's title bar; its share (menu 3) by Message links the channel's page
+        AppRun.tap(live.findViewById(R.id.video_player));
+        String page = AppRun.sharedPage(live, AppRun.titleMenu(live.getWindow().getDecorView(), 3), device.cms);
+        assertTrue(page.contains("<h1>Town One</h1>"));
     }
 
     /** A news item of the Town column, as the CMS data holds them. */

@@ -24,6 +24,7 @@ import com.zenbefen.android.factory.images.AlbumHelperTest;
 import com.zenbefen.android.factory.ModHarvestStyle5Fragment;
 import com.zenbefen.android.factory.ModHarvestStyle5MatrixFragment;
 import com.zenbefen.android.factory.ModHarvestStyle5SubscribedFragment;
+import com.zenbefen.android.factory.ModHarvestStyle5UserCenterActivity;
 import com.zenbefen.android.factory.service.SpotUploadService;
 
 import org.junit.Rule;
@@ -418,6 +419,9 @@ public class SpotJobsTest {
         assertEquals(1, AppRun.findTexts(related, "Parks team", false).size());
         assertTrue(AppRun.findTexts(related, "Harbour office", false).isEmpty());
         assertEquals("[{\"member_id\":\"1\",\"site_id\":\"41\"}]", device.cms.store().list("subscriptions").toString());
+        // the account's share by Message: a link to its page
+        View share = AppRun.titleMenu(account.getWindow().getDecorView(), ModHarvestStyle5UserCenterActivity.SHARE_MENU);
+        assertTrue(AppRun.sharedPage(account, share, device.cms).contains("<h1>Harbour office</h1>"));
         account.finish();
         AppRun.backTo(main);
         pages.setCurrentItem(1);
