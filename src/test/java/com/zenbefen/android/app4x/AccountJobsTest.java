@@ -25,8 +25,6 @@ import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModUserCenterAudioCacheActivity;
 import com.zenbefen.android.factory.variable.Variable;
 
-import java.net.URL;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -436,9 +434,7 @@ public class AccountJobsTest {
         assertTrue(sms.getStringExtra("sms_body").startsWith("The footbridge links the old harbour with the park."));
         Matcher link = Pattern.compile("\\S*_hgOutLink=news/NewsDetail&id=101").matcher(sms.getStringExtra("sms_body"));
         assertTrue(link.find() && link.group().startsWith(device.cms.baseUrl()));
-        try (Scanner page = new Scanner(new URL(link.group()).openStream(), "UTF-8")) {
-            assertTrue(page.useDelimiter("\\A").next().contains("<h1>New footbridge opens over the river</h1>"));
-        }
+        assertTrue(AppRun.page(link.group()).contains("<h1>New footbridge opens over the river</h1>"));
     }
 
     @Test

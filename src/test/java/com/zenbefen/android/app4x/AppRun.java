@@ -422,7 +422,12 @@ final class AppRun {
         if (!link.find()) {
             throw new AssertionError("no link to the CMS in \"" + message + "\"");
         }
-        try (Scanner page = new Scanner(new URL(link.group()).openStream(), "UTF-8")) {
+        return page(link.group());
+    }
+
+    /** The text that the address answers. */
+    static String page(String address) throws IOException {
+        try (Scanner page = new Scanner(new URL(address).openStream(), "UTF-8")) {
             return page.useDelimiter("\\A").next();
         }
     }
