@@ -320,7 +320,7 @@ public class CmsServer implements HttpHandler {
                 return spotList(p);
             case "tuwenol_detail":
                 JSONObject spot = store.find("spots", p.get("id"));
-                return spot != null ? single(timed(spot)) : error("NO_CONTENT", "No content with id " + p.get("id"));
+                return spot != null ? single(timed(spot, p)) : error("NO_CONTENT", "No content with id " + p.get("id"));
             case "spot/comment":
             case "tuwenol_comment":
                 return spotMessages(p);
@@ -355,14 +355,33 @@ public class CmsServer implements HttpHandler {
                 return data(channels);
             case "tuwenol_xin":
             case "tuwenol_get_xin_number":
-                return hearts(p, api.equals("tuwenol_xin"));
+                return hearts(p.get("topic_id"), api.equals("tuwenol_xin") ? 1 : 0);
+            case "spot_new_heart_sync":
+                // SpotUtil.getNewHeartSync: the likes tapped since the last sync (num, 0 just reads)
+                return hearts(p.get("id"), CmsStore.toInt(p.get("num"), 0));
             case "tuwenol_interact":
                 return interact(p);
             case "tuwenol_thread_create":
                 return createThread(p, files);
-            case "spot_new_heart_sync":
             case "tuwenol_get_startshow_gift_list":
-                return new JSONArray();
+                // SpotLiveListGiftBean: the gifts in result
+                JSONObject gifts = new JSONObject(true);
+                gifts.put("ErrorCode", 0);
+                gifts.put("ErrorText", "");
+                gifts.put("module_type", "gift");
+                gifts.put("result", store.list("spot_gifts"));
+                return gifts;
+            case "get_report_message":
+                // Spot7ShowHostPusherDialog.getHintData (SpotJsonUtil.getLiveHintList): the spot's hints less those shown (remind_ids)
+                List<JSONObject> hints = new ArrayList<>();
+                for (JSONObject h : store.where("spot_hints", "topic_id", p.get("topic_id"))) {
+                    if (!java.util.Arrays.asList(String.valueOf(p.get("remind_ids")).split(",")).contains(h.getString("id"))) {
+                        hints.add(h);
+                    }
+                }
+                return hints;
+            case "spot_notice_remind":
+                return remind(p);
             case "tuwenol_hasNewMessage":
                 return hasNewThread(p);
             case "tuwenol_member_group":
@@ -1235,7 +1254,7 @@ public class CmsServer implements HttpHandler {
             JSONObject e = new JSONObject(true);
             e.put("title", c.getString("title"));
             e.put("remark", c.getString("title"));
-            e.put("credit1", "+" + c.getString("credit1"));
+            e.put("credit1", (c.getString("credit1").startsWith("-") ? "" : "+") + c.getString("credit1"));
             e.put("credit2", "0");
             e.put("dateline", day.format(time));
             e.put("operation_time", new java.text.SimpleDateFormat("HH:mm").format(time));
@@ -1436,7 +1455,7 @@ public class CmsServer implements HttpHandler {
             boolean tailer = CmsStore.isEmpty(p.get("show_tailer")) || p.get("show_tailer").equals(item.getString("show_tailer"));
             boolean self = !"1".equals(p.get("self")) || (user != null && user.getString("member_id").equals(item.getString("user_id")));
             if (tailer && self) {
-                out.add(timed(item));
+                out.add(timed(item, p));
             }
         }
         if ("1".equals(p.get("self"))) {
@@ -1446,13 +1465,58 @@ public class CmsServer implements HttpHandler {
         return CmsStore.page(out, p, 20);
     }
 
-    /** A copy of the spot with time_status from now: 0 before start_time, 1 on air (or no end), 2 after end_time. */
-    private static JSONObject timed(JSONObject spot) {
+    /**
+     * A copy of the spot with time_status from now: 0 before start_time, 1 on air (or no end), 2 after end_time; and
+     * is_open_remind "1" when the member who asks keeps a reminder of it.
+     */
+    private JSONObject timed(JSONObject spot, Map<String, String> p) {
         JSONObject o = (JSONObject) spot.clone();
         long now = System.currentTimeMillis() / 1000;
         long end = CmsStore.toInt(o.getString("end_time"), 0);
         o.put("time_status", now < CmsStore.toInt(o.getString("start_time"), 0) ? "0" : end == 0 || now <= end ? "1" : "2");
+        o.put("is_open_remind", reminder(store.userByToken(p.get("access_token")), spot.getString("id")) != null ? "1" : "0");
         return o;
+    }
+
+    /** The member's reminder of a spot (spot_reminds), null for none. */
+    private JSONObject reminder(JSONObject user, String spotId) {
+        for (JSONObject r : store.where("spot_reminds", "topic_id", spotId)) {
+            if (user != null && user.getString("member_id").equals(r.getString("member_id"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** SpotUtil.setSpotNoticeRemind: the member's reminder of a coming spot (id) on (type 1) or off (type 0). */
+    private JSONObject remind(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        JSONObject spot = store.find("spots", p.get("id"));
+        if (spot == null) {
+            return error("NO_CONTENT", "No such spot");
+        }
+        boolean on = "1".equals(p.get("type"));
+        synchronized (store) {
+            JSONObject kept = reminder(user, spot.getString("id"));
+            if (on && kept == null) {
+                JSONObject r = new JSONObject(true);
+                r.put("id", store.newId());
+                r.put("member_id", user.getString("member_id"));
+                r.put("topic_id", spot.getString("id"));
+                r.put("start_time", spot.getString("start_time"));
+                r.put("create_time", CmsStore.stamp());
+                store.list("spot_reminds").add(r);
+            } else if (!on && kept != null) {
+                store.list("spot_reminds").remove(kept);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("topic_id", spot.getString("id"));
+        data.put("is_open_remind", on ? "1" : "0");
+        return success(data);
     }
 
     private Object addSpotMessage(Map<String, String> p) {
@@ -1460,7 +1524,8 @@ public class CmsServer implements HttpHandler {
         if (user == null) {
             return NOT_LOGGED_IN;
         }
-        if (CmsStore.isEmpty(p.get("content")) || store.find("spots", p.get("topic_id")) == null) {
+        boolean gift = !CmsStore.isEmpty(p.get("goods_id"));
+        if (!gift && CmsStore.isEmpty(p.get("content")) || store.find("spots", p.get("topic_id")) == null) {
             return error("NO_CONTENT", "Nothing to send");
         }
         JSONObject m = new JSONObject(true);
@@ -1468,7 +1533,7 @@ public class CmsServer implements HttpHandler {
         m.put("tid", p.get("topic_id"));
         m.put("thid", CmsStore.isEmpty(p.get("thread_id")) ? "0" : p.get("thread_id"));
         // Spot7DetailChatAdapter: type "0" is a text message, "3" a gift
-        m.put("type", CmsStore.isEmpty(p.get("goods_id")) ? "0" : "3");
+        m.put("type", gift ? "3" : "0");
         m.put("goods_id", p.get("goods_id"));
         m.put("goods_num", p.get("goods_num"));
         m.put("content", p.get("content"));
@@ -1477,7 +1542,35 @@ public class CmsServer implements HttpHandler {
         m.put("user_id", user.getString("member_id"));
         m.put("user_name", user.getString("member_name"));
         m.put("create_time", CmsStore.stamp());
-        return keep("spot_messages", m, "copywriting", "", "copywriting_credit", "");
+        return gift ? sendGift(user, m) : keep("spot_messages", m, "copywriting", "", "copywriting_credit", "");
+    }
+
+    /**
+     * ModSpotStyle7LiveDetail2Activity.SendGiftData: goods_num of a gift of spot_gifts, paid from the member's credits
+     * (credit1: the balance the gift window shows, the currency type being asked of an outside host); answered as
+     * SpotJsonUtil.getSpotLiveGiftLists reads it, goods_value the whole price.
+     */
+    private Object sendGift(JSONObject user, JSONObject m) {
+        JSONObject gift = null;
+        for (JSONObject g : store.where("spot_gifts", "goods_id", m.getString("goods_id"))) {
+            gift = g;
+        }
+        if (gift == null) {
+            return error("NO_GIFT", "No such gift");
+        }
+        int cost = CmsStore.toInt(gift.getString("goods_value"), 0) * Math.max(CmsStore.toInt(m.getString("goods_num"), 1), 1);
+        synchronized (store) {
+            if (store.credits(user.getString("member_id")) < cost) {
+                return error("NOT_ENOUGH_CREDITS", "Not enough credits");
+            }
+            store.credit(user.getString("member_id"), "Gift to a live: " + gift.getString("goods_title"), -cost);
+            m.put("goods_title", gift.getString("goods_title"));
+            m.put("goods_value", String.valueOf(cost));
+            m.put("goods_img", gift.get("goods_img"));
+            m.put("avatar", store.userAnswer(user, "").get("avatar"));
+            store.list("spot_messages").add(m);
+        }
+        return single(m);
     }
 
     /** SpotJsonUtil.getSpot4DetailList: a spot's messages, newest first; last_comment_id asks for newer ones only. */
@@ -1609,16 +1702,14 @@ public class CmsServer implements HttpHandler {
         return single(o);
     }
 
-    /** SpotJsonUtil.getHeartNum: result.data.xin_number of a spot; tuwenol_xin adds one heart. */
-    private JSONObject hearts(Map<String, String> p, boolean add) {
-        JSONObject spot = store.find("spots", p.get("topic_id"));
+    /** SpotJsonUtil.getHeartNum: result.data.xin_number of a spot, after adding the hearts given. */
+    private JSONObject hearts(String spotId, int add) {
+        JSONObject spot = store.find("spots", spotId);
         if (spot == null) {
             return error("NO_CONTENT", "No such spot");
         }
         synchronized (store) {
-            if (add) {
-                CmsStore.increment(spot, "xin_number");
-            }
+            spot.put("xin_number", String.valueOf(CmsStore.toInt(spot.getString("xin_number"), 0) + Math.max(add, 0)));
         }
         JSONObject data = new JSONObject(true);
         data.put("xin_number", String.valueOf(CmsStore.toInt(spot.getString("xin_number"), 0)));
