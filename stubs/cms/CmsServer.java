@@ -114,10 +114,8 @@ public class CmsServer implements HttpHandler {
                         ? "application/vnd.apple.mpegurl" : name.endsWith(".ts") ? "video/mp2t" : "video/mp4");
                 return;
             }
-            if (path.startsWith("/page/") || path.equals("/xieyiall")) {
-                // xieyiall: the admission terms (DialogUtil.showAdmissionProtocolTipDialog opens it)
-                String name = path.equals("/xieyiall") ? "admission-terms.html" : new File(path).getName();
-                File page = new File(new File(dataDir, "page"), name);
+            if (path.startsWith("/page/")) {
+                File page = new File(new File(dataDir, "page"), new File(path).getName());
                 send(ex, page.isFile() ? 200 : 404, page.isFile() ? Files.readAllBytes(page.toPath()) : new byte[0], "text/html; charset=utf-8");
                 return;
             }
@@ -248,6 +246,8 @@ public class CmsServer implements HttpHandler {
             case "userInfo/about_members_rules":
             case "jubao":
             case "aboutsearch":
+            case "xieyiall":
+                // xieyiall: the admission terms (DialogUtil.showAdmissionProtocolTipDialog opens it)
                 // AboutActivity.setAbout: the page's HTML in "about" of the first element; SearchHistoryFragment reads "content"
                 JSONObject about = new JSONObject(true);
                 about.put("about", store.object("about_pages").getString(api.substring(api.indexOf('/') + 1)));
@@ -288,6 +288,8 @@ public class CmsServer implements HttpHandler {
                 return types;
             case "xieyilist":
                 return single(store.object("admission_terms"));
+            case "userInfo/uploadApplyInfo":
+                return apply(p, files);
             case "userInfo/m_member":
                 return member(p);
             case "userInfo/m_membersign":
@@ -314,6 +316,11 @@ public class CmsServer implements HttpHandler {
                 return voteDetail(p);
             case "vote":
                 return vote(p);
+            case "verifycode":
+                // VerifyUtil.getVerifyCode, for a vote whose is_verify_code is 1 (type: the vote's id)
+                JSONObject voteCode = captcha("vote_captchas", "vote-");
+                voteCode.put("vote_id", p.get("type"));
+                return single(voteCode);
             case "get_tuwenol_sort":
                 return store.list("spot_sorts");
             case "live_spot_list":
@@ -1433,6 +1440,9 @@ public class CmsServer implements HttpHandler {
         if (!"ing".equals(vote.getString("status_flag"))) {
             return error("VOTE_CLOSED", "This vote is not open");
         }
+        if ("1".equals(vote.getString("is_verify_code")) && !store.checkCode(p.get("session_id"), p.get("verify_code"))) {
+            return error("VERIFYCODE_ERROR", "Wrong verification code");
+        }
         if (CmsStore.isEmpty(p.get("option_id")) || !store.vote(vote, voter(p), p.get("option_id"))) {
             return error("VOTE_REFUSED", "Already voted, or no such option");
         }
@@ -2206,16 +2216,21 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("config", single(config));
         if ("1".equals(config.getString("is_verifycode"))) {
-            JSONObject code = new JSONObject(true);
-            code.put("session_id", "contribute-" + store.newId());
-            synchronized (store) {
-                store.list("contribute_captchas").add(code);
-            }
-            byte[] png = CmsStore.codePng(store.sendCode(code.getString("session_id")));
-            code.put("img", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png));
-            answer.put("code", single(code));
+            answer.put("code", single(captcha("contribute_captchas", "contribute-")));
         }
         return answer;
+    }
+
+    /** A new code for a new session_id, kept in the list (the code as the session's sent code), with its picture in img. */
+    private JSONObject captcha(String list, String sessionPrefix) {
+        JSONObject code = new JSONObject(true);
+        code.put("session_id", sessionPrefix + store.newId());
+        synchronized (store) {
+            store.list(list).add(code);
+        }
+        byte[] png = CmsStore.codePng(store.sendCode(code.getString("session_id")));
+        code.put("img", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png));
+        return code;
     }
 
     private Object contribute(Map<String, String> p, Map<String, String> files) {
@@ -2262,6 +2277,39 @@ public class CmsServer implements HttpHandler {
         }
         c.put("pics", pics);
         return keep("contributions", CmsStore.linked(c), "msg", "", "copywriting_credit", "");
+    }
+
+    /**
+     * InputApplyAdmissionDetailActivity.upLoadApply: a member's application to join (multipart: its fields, the logo
+     * indexpic and qualification[i] pictures), kept in applications; answered with error_code "0" and it in data.
+     */
+    private JSONObject apply(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return plusError("Please log in first");
+        }
+        JSONObject a = new JSONObject(true);
+        a.put("id", store.newId());
+        a.put("member_id", user.getString("member_id"));
+        for (String key : new String[]{"type", "company_name", "contact_name", "phone", "contact_email", "cert_number", "brief",
+                "province_id", "city_id", "area_id", "remark"}) {
+            a.put(key, p.get(key));
+        }
+        a.put("indexpic", files.containsKey("indexpic") ? uploaded(files.get("indexpic")) : null);
+        JSONArray qualification = new JSONArray();
+        for (int i = 0; files.containsKey("qualification[" + i + "]"); i++) {
+            qualification.add(uploaded(files.get("qualification[" + i + "]")));
+        }
+        a.put("qualification", qualification);
+        a.put("create_time", CmsStore.stamp());
+        synchronized (store) {
+            store.list("applications").add(a);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", "0");
+        answer.put("error_message", "");
+        answer.put("data", a);
+        return answer;
     }
 
     // rewards, recharge and invites: the "plus" answers {"error_code", "error_message", "result"}
