@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import android.support.v4.app.FragmentActivity;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.os.SystemClock;
@@ -24,6 +26,10 @@ import android.widget.Toast;
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModUserCenterAudioCacheActivity;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,6 +37,7 @@ import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -233,9 +241,66 @@ public class AccountJobsTest {
         AppRun.waitText(tile(toMeLoggedIn(), "My QR card"), "Demo", 3000);
     }
 
+    /** Me, Join us (the CMS's types), a type, Next and demo logged in there: the terms dialog over Join us. */
+    private static Activity joinUsTerms() throws Exception {
+        // A new process keeps no answer to the terms (the app's preference service is a static).
+        ReflectionHelpers.setStaticField(SharedPreferenceService.class, "mInstance", null);
+        Activity join = tile(AppRun.toModule("Me"), "Join us");
+        AppRun.tap(AppRun.waitText(join, "Local business", 3000));
+        AppRun.idle(1000);
+        AppRun.tap(join.findViewById(R.id.next_step_tv));
+        logIn(AppRun.next(join, 3000), "demo", "demo123");
+        return join;
+    }
+
     @Test
-    public void joinUsListsTheAdmissionTypesOfTheCms() throws Exception {
-        AppRun.waitText(tile(AppRun.toModule("Me"), "Join us"), "Local business", 3000);
+    public void joinUsListsTheAdmissionTypesOfTheCmsAndItsAgreementShowsTheTerms() throws Exception {
+        Activity join = joinUsTerms();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_admission_protocol_tv));
+        Activity agreement = AppRun.next(join, 3000);
+        AppRun.idle(2000);
+        WebView page = agreement.findViewById(R.id.web_view);
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Posts must be true, lawful and polite"));
+    }
+
+    /** A form filled but for its ID number stays with the screen's message; with it, the application is kept. */
+    @Test
+    public void anApplicationSentAsDemoIsKeptAndClosesTheApplyScreens() throws Exception {
+        Activity join = joinUsTerms();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.admission_protocol_confirm_tv));
+        Activity form = AppRun.next(join, 3000);
+        type(form, R.id.name_et, "Harbour Cafe");
+        type(form, R.id.username_et, "Ann Lee");
+        type(form, R.id.tel_et, "13800000007");
+        pickPicture(form, R.id.choose_img, "logo.png");
+        pickPicture(form, R.id.certif_img3, "licence.png");
+        AppRun.tap(form.findViewById(R.id.enter_apply_submit_btn));
+        assertEquals(form.getString(R.string.enter_apply2_cert_toast), toast());
+        assertTrue(!form.isFinishing() && device.cms.store().list("applications").isEmpty());
+        type(form, R.id.identity_et, "330102199001011234");
+        AppRun.idle(1000);
+        AppRun.tap(form.findViewById(R.id.enter_apply_submit_btn));
+        AppRun.idle(2000);
+        assertEquals(form.getString(R.string.enter_apply_success), toast());
+        assertTrue(form.isFinishing() && join.isFinishing());
+        JSONObject kept = device.cms.store().list("applications").getJSONObject(0);
+        assertEquals("330102199001011234", kept.getString("cert_number"));
+        assertTrue(kept.getJSONObject("indexpic").getString("filename").endsWith("-logo.png"));
+        assertTrue(kept.getJSONArray("qualification").getJSONObject(0).getString("filename").endsWith("-licence.png"));
+    }
+
+    /** Taps the picture button of the form, and the user picks a picture (a PNG on the phone) in the gallery that opens. */
+    private static void pickPicture(Activity form, int button, String name) throws Exception {
+        AppRun.idle(1000);
+        AppRun.tap(form.findViewById(button));
+        Intent pick = Shadows.shadowOf(form).getNextStartedActivity();
+        SpotJobsTest.Gallery.picture = new File(form.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(SpotJobsTest.Gallery.picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(SpotJobsTest.Gallery.class, "gallery");
+        Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/pictures/" + name)));
+        AppRun.idle(500);
     }
 
     @Test

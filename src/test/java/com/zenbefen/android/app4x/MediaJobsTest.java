@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -13,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModSearchStyle1Fragment;
@@ -176,6 +179,40 @@ public class MediaJobsTest {
         JSONObject stored = device.cms.store().find("votes", "402");
         assertEquals("1", stored.getString("person_total"));
         assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
+    }
+
+    /** Votes: a vote that asks a code shows the code's picture; a wrong code is refused and counts nothing, the right one counts. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVoteThatAsksACodeCountsOnlyWithTheRightCode() throws Exception {
+        Activity vote = openVote(AppRun.toMainScreen(), "Town", "Colour of the new benches");
+        View option = (View) AppRun.waitText(vote, "Blue", 5000).getParent();
+        AppRun.tap(option.findViewById(R.id.option_radio));
+        String code = askCode(vote);
+        sendCode("000000".equals(code) ? "111111" : "000000");
+        assertEquals("0", device.cms.store().find("votes", "403").getString("person_total"));
+        sendCode(askCode(vote));
+        JSONObject stored = device.cms.store().find("votes", "403");
+        assertEquals("1", stored.getString("person_total"));
+        assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
+    }
+
+    /** Submit on the vote: the code dialog shows the CMS's picture; the code the CMS keeps for its session. */
+    private String askCode(Activity vote) throws InterruptedException {
+        AppRun.tapText(vote, vote.getString(R.string.vote_submit));
+        AppRun.idle(1500);
+        ImageView picture = ShadowDialog.getLatestDialog().findViewById(R.id.verify_img);
+        assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
+        JSONArray asked = device.cms.store().list("vote_captchas");
+        return device.cms.store().sentCode(asked.getJSONObject(asked.size() - 1).getString("session_id"));
+    }
+
+    /** Types the code in the code dialog and taps its OK. */
+    private static void sendCode(String code) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.verify_et)).setText(code);
+        AppRun.tap(dialog.findViewById(R.id.verify_ok));
+        AppRun.idle(2000);
     }
 
     /** Apps (Me, Apps): the CMS's apps; the sort screen keeps the order it saves; an app opens its module. */
