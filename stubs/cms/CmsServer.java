@@ -114,10 +114,8 @@ public class CmsServer implements HttpHandler {
                         ? "application/vnd.apple.mpegurl" : name.endsWith(".ts") ? "video/mp2t" : "video/mp4");
                 return;
             }
-            if (path.startsWith("/page/") || path.equals("/xieyiall")) {
-                // xieyiall: the admission terms (DialogUtil.showAdmissionProtocolTipDialog opens it)
-                String name = path.equals("/xieyiall") ? "admission-terms.html" : new File(path).getName();
-                File page = new File(new File(dataDir, "page"), name);
+            if (path.startsWith("/page/")) {
+                File page = new File(new File(dataDir, "page"), new File(path).getName());
                 send(ex, page.isFile() ? 200 : 404, page.isFile() ? Files.readAllBytes(page.toPath()) : new byte[0], "text/html; charset=utf-8");
                 return;
             }
@@ -248,6 +246,8 @@ public class CmsServer implements HttpHandler {
             case "userInfo/about_members_rules":
             case "jubao":
             case "aboutsearch":
+            case "xieyiall":
+                // xieyiall: the admission terms (DialogUtil.showAdmissionProtocolTipDialog opens it)
                 // AboutActivity.setAbout: the page's HTML in "about" of the first element; SearchHistoryFragment reads "content"
                 JSONObject about = new JSONObject(true);
                 about.put("about", store.object("about_pages").getString(api.substring(api.indexOf('/') + 1)));
@@ -288,6 +288,8 @@ public class CmsServer implements HttpHandler {
                 return types;
             case "xieyilist":
                 return single(store.object("admission_terms"));
+            case "userInfo/uploadApplyInfo":
+                return apply(p, files);
             case "userInfo/m_member":
                 return member(p);
             case "userInfo/m_membersign":
@@ -314,13 +316,18 @@ public class CmsServer implements HttpHandler {
                 return voteDetail(p);
             case "vote":
                 return vote(p);
+            case "verifycode":
+                // VerifyUtil.getVerifyCode, for a vote whose is_verify_code is 1 (type: the vote's id)
+                JSONObject voteCode = captcha("vote_captchas", "vote-");
+                voteCode.put("vote_id", p.get("type"));
+                return single(voteCode);
             case "get_tuwenol_sort":
                 return store.list("spot_sorts");
             case "live_spot_list":
                 return spotList(p);
             case "tuwenol_detail":
                 JSONObject spot = store.find("spots", p.get("id"));
-                return spot != null ? single(timed(spot)) : error("NO_CONTENT", "No content with id " + p.get("id"));
+                return spot != null ? single(timed(spot, p)) : error("NO_CONTENT", "No content with id " + p.get("id"));
             case "spot/comment":
             case "tuwenol_comment":
                 return spotMessages(p);
@@ -355,14 +362,33 @@ public class CmsServer implements HttpHandler {
                 return data(channels);
             case "tuwenol_xin":
             case "tuwenol_get_xin_number":
-                return hearts(p, api.equals("tuwenol_xin"));
+                return hearts(p.get("topic_id"), api.equals("tuwenol_xin") ? 1 : 0);
+            case "spot_new_heart_sync":
+                // SpotUtil.getNewHeartSync: the likes tapped since the last sync (num, 0 just reads)
+                return hearts(p.get("id"), CmsStore.toInt(p.get("num"), 0));
             case "tuwenol_interact":
                 return interact(p);
             case "tuwenol_thread_create":
                 return createThread(p, files);
-            case "spot_new_heart_sync":
             case "tuwenol_get_startshow_gift_list":
-                return new JSONArray();
+                // SpotLiveListGiftBean: the gifts in result
+                JSONObject gifts = new JSONObject(true);
+                gifts.put("ErrorCode", 0);
+                gifts.put("ErrorText", "");
+                gifts.put("module_type", "gift");
+                gifts.put("result", store.list("spot_gifts"));
+                return gifts;
+            case "get_report_message":
+                // Spot7ShowHostPusherDialog.getHintData (SpotJsonUtil.getLiveHintList): the spot's hints less those shown (remind_ids)
+                List<JSONObject> hints = new ArrayList<>();
+                for (JSONObject h : store.where("spot_hints", "topic_id", p.get("topic_id"))) {
+                    if (!java.util.Arrays.asList(String.valueOf(p.get("remind_ids")).split(",")).contains(h.getString("id"))) {
+                        hints.add(h);
+                    }
+                }
+                return hints;
+            case "spot_notice_remind":
+                return remind(p);
             case "tuwenol_hasNewMessage":
                 return hasNewThread(p);
             case "tuwenol_member_group":
@@ -1235,7 +1261,7 @@ public class CmsServer implements HttpHandler {
             JSONObject e = new JSONObject(true);
             e.put("title", c.getString("title"));
             e.put("remark", c.getString("title"));
-            e.put("credit1", "+" + c.getString("credit1"));
+            e.put("credit1", (c.getString("credit1").startsWith("-") ? "" : "+") + c.getString("credit1"));
             e.put("credit2", "0");
             e.put("dateline", day.format(time));
             e.put("operation_time", new java.text.SimpleDateFormat("HH:mm").format(time));
@@ -1414,6 +1440,9 @@ public class CmsServer implements HttpHandler {
         if (!"ing".equals(vote.getString("status_flag"))) {
             return error("VOTE_CLOSED", "This vote is not open");
         }
+        if ("1".equals(vote.getString("is_verify_code")) && !store.checkCode(p.get("session_id"), p.get("verify_code"))) {
+            return error("VERIFYCODE_ERROR", "Wrong verification code");
+        }
         if (CmsStore.isEmpty(p.get("option_id")) || !store.vote(vote, voter(p), p.get("option_id"))) {
             return error("VOTE_REFUSED", "Already voted, or no such option");
         }
@@ -1436,7 +1465,7 @@ public class CmsServer implements HttpHandler {
             boolean tailer = CmsStore.isEmpty(p.get("show_tailer")) || p.get("show_tailer").equals(item.getString("show_tailer"));
             boolean self = !"1".equals(p.get("self")) || (user != null && user.getString("member_id").equals(item.getString("user_id")));
             if (tailer && self) {
-                out.add(timed(item));
+                out.add(timed(item, p));
             }
         }
         if ("1".equals(p.get("self"))) {
@@ -1446,13 +1475,58 @@ public class CmsServer implements HttpHandler {
         return CmsStore.page(out, p, 20);
     }
 
-    /** A copy of the spot with time_status from now: 0 before start_time, 1 on air (or no end), 2 after end_time. */
-    private static JSONObject timed(JSONObject spot) {
+    /**
+     * A copy of the spot with time_status from now: 0 before start_time, 1 on air (or no end), 2 after end_time; and
+     * is_open_remind "1" when the member who asks keeps a reminder of it.
+     */
+    private JSONObject timed(JSONObject spot, Map<String, String> p) {
         JSONObject o = (JSONObject) spot.clone();
         long now = System.currentTimeMillis() / 1000;
         long end = CmsStore.toInt(o.getString("end_time"), 0);
         o.put("time_status", now < CmsStore.toInt(o.getString("start_time"), 0) ? "0" : end == 0 || now <= end ? "1" : "2");
+        o.put("is_open_remind", reminder(store.userByToken(p.get("access_token")), spot.getString("id")) != null ? "1" : "0");
         return o;
+    }
+
+    /** The member's reminder of a spot (spot_reminds), null for none. */
+    private JSONObject reminder(JSONObject user, String spotId) {
+        for (JSONObject r : store.where("spot_reminds", "topic_id", spotId)) {
+            if (user != null && user.getString("member_id").equals(r.getString("member_id"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** SpotUtil.setSpotNoticeRemind: the member's reminder of a coming spot (id) on (type 1) or off (type 0). */
+    private JSONObject remind(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        JSONObject spot = store.find("spots", p.get("id"));
+        if (spot == null) {
+            return error("NO_CONTENT", "No such spot");
+        }
+        boolean on = "1".equals(p.get("type"));
+        synchronized (store) {
+            JSONObject kept = reminder(user, spot.getString("id"));
+            if (on && kept == null) {
+                JSONObject r = new JSONObject(true);
+                r.put("id", store.newId());
+                r.put("member_id", user.getString("member_id"));
+                r.put("topic_id", spot.getString("id"));
+                r.put("start_time", spot.getString("start_time"));
+                r.put("create_time", CmsStore.stamp());
+                store.list("spot_reminds").add(r);
+            } else if (!on && kept != null) {
+                store.list("spot_reminds").remove(kept);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("topic_id", spot.getString("id"));
+        data.put("is_open_remind", on ? "1" : "0");
+        return success(data);
     }
 
     private Object addSpotMessage(Map<String, String> p) {
@@ -1460,7 +1534,8 @@ public class CmsServer implements HttpHandler {
         if (user == null) {
             return NOT_LOGGED_IN;
         }
-        if (CmsStore.isEmpty(p.get("content")) || store.find("spots", p.get("topic_id")) == null) {
+        boolean gift = !CmsStore.isEmpty(p.get("goods_id"));
+        if (!gift && CmsStore.isEmpty(p.get("content")) || store.find("spots", p.get("topic_id")) == null) {
             return error("NO_CONTENT", "Nothing to send");
         }
         JSONObject m = new JSONObject(true);
@@ -1468,7 +1543,7 @@ public class CmsServer implements HttpHandler {
         m.put("tid", p.get("topic_id"));
         m.put("thid", CmsStore.isEmpty(p.get("thread_id")) ? "0" : p.get("thread_id"));
         // Spot7DetailChatAdapter: type "0" is a text message, "3" a gift
-        m.put("type", CmsStore.isEmpty(p.get("goods_id")) ? "0" : "3");
+        m.put("type", gift ? "3" : "0");
         m.put("goods_id", p.get("goods_id"));
         m.put("goods_num", p.get("goods_num"));
         m.put("content", p.get("content"));
@@ -1477,7 +1552,35 @@ public class CmsServer implements HttpHandler {
         m.put("user_id", user.getString("member_id"));
         m.put("user_name", user.getString("member_name"));
         m.put("create_time", CmsStore.stamp());
-        return keep("spot_messages", m, "copywriting", "", "copywriting_credit", "");
+        return gift ? sendGift(user, m) : keep("spot_messages", m, "copywriting", "", "copywriting_credit", "");
+    }
+
+    /**
+     * ModSpotStyle7LiveDetail2Activity.SendGiftData: goods_num of a gift of spot_gifts, paid from the member's credits
+     * (credit1: the balance the gift window shows, the currency type being asked of an outside host); answered as
+     * SpotJsonUtil.getSpotLiveGiftLists reads it, goods_value the whole price.
+     */
+    private Object sendGift(JSONObject user, JSONObject m) {
+        JSONObject gift = null;
+        for (JSONObject g : store.where("spot_gifts", "goods_id", m.getString("goods_id"))) {
+            gift = g;
+        }
+        if (gift == null) {
+            return error("NO_GIFT", "No such gift");
+        }
+        int cost = CmsStore.toInt(gift.getString("goods_value"), 0) * Math.max(CmsStore.toInt(m.getString("goods_num"), 1), 1);
+        synchronized (store) {
+            if (store.credits(user.getString("member_id")) < cost) {
+                return error("NOT_ENOUGH_CREDITS", "Not enough credits");
+            }
+            store.credit(user.getString("member_id"), "Gift to a live: " + gift.getString("goods_title"), -cost);
+            m.put("goods_title", gift.getString("goods_title"));
+            m.put("goods_value", String.valueOf(cost));
+            m.put("goods_img", gift.get("goods_img"));
+            m.put("avatar", store.userAnswer(user, "").get("avatar"));
+            store.list("spot_messages").add(m);
+        }
+        return single(m);
     }
 
     /** SpotJsonUtil.getSpot4DetailList: a spot's messages, newest first; last_comment_id asks for newer ones only. */
@@ -1609,16 +1712,14 @@ public class CmsServer implements HttpHandler {
         return single(o);
     }
 
-    /** SpotJsonUtil.getHeartNum: result.data.xin_number of a spot; tuwenol_xin adds one heart. */
-    private JSONObject hearts(Map<String, String> p, boolean add) {
-        JSONObject spot = store.find("spots", p.get("topic_id"));
+    /** SpotJsonUtil.getHeartNum: result.data.xin_number of a spot, after adding the hearts given. */
+    private JSONObject hearts(String spotId, int add) {
+        JSONObject spot = store.find("spots", spotId);
         if (spot == null) {
             return error("NO_CONTENT", "No such spot");
         }
         synchronized (store) {
-            if (add) {
-                CmsStore.increment(spot, "xin_number");
-            }
+            spot.put("xin_number", String.valueOf(CmsStore.toInt(spot.getString("xin_number"), 0) + Math.max(add, 0)));
         }
         JSONObject data = new JSONObject(true);
         data.put("xin_number", String.valueOf(CmsStore.toInt(spot.getString("xin_number"), 0)));
@@ -2115,16 +2216,21 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("config", single(config));
         if ("1".equals(config.getString("is_verifycode"))) {
-            JSONObject code = new JSONObject(true);
-            code.put("session_id", "contribute-" + store.newId());
-            synchronized (store) {
-                store.list("contribute_captchas").add(code);
-            }
-            byte[] png = CmsStore.codePng(store.sendCode(code.getString("session_id")));
-            code.put("img", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png));
-            answer.put("code", single(code));
+            answer.put("code", single(captcha("contribute_captchas", "contribute-")));
         }
         return answer;
+    }
+
+    /** A new code for a new session_id, kept in the list (the code as the session's sent code), with its picture in img. */
+    private JSONObject captcha(String list, String sessionPrefix) {
+        JSONObject code = new JSONObject(true);
+        code.put("session_id", sessionPrefix + store.newId());
+        synchronized (store) {
+            store.list(list).add(code);
+        }
+        byte[] png = CmsStore.codePng(store.sendCode(code.getString("session_id")));
+        code.put("img", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png));
+        return code;
     }
 
     private Object contribute(Map<String, String> p, Map<String, String> files) {
@@ -2171,6 +2277,39 @@ public class CmsServer implements HttpHandler {
         }
         c.put("pics", pics);
         return keep("contributions", CmsStore.linked(c), "msg", "", "copywriting_credit", "");
+    }
+
+    /**
+     * InputApplyAdmissionDetailActivity.upLoadApply: a member's application to join (multipart: its fields, the logo
+     * indexpic and qualification[i] pictures), kept in applications; answered with error_code "0" and it in data.
+     */
+    private JSONObject apply(Map<String, String> p, Map<String, String> files) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        if (user == null) {
+            return plusError("Please log in first");
+        }
+        JSONObject a = new JSONObject(true);
+        a.put("id", store.newId());
+        a.put("member_id", user.getString("member_id"));
+        for (String key : new String[]{"type", "company_name", "contact_name", "phone", "contact_email", "cert_number", "brief",
+                "province_id", "city_id", "area_id", "remark"}) {
+            a.put(key, p.get(key));
+        }
+        a.put("indexpic", files.containsKey("indexpic") ? uploaded(files.get("indexpic")) : null);
+        JSONArray qualification = new JSONArray();
+        for (int i = 0; files.containsKey("qualification[" + i + "]"); i++) {
+            qualification.add(uploaded(files.get("qualification[" + i + "]")));
+        }
+        a.put("qualification", qualification);
+        a.put("create_time", CmsStore.stamp());
+        synchronized (store) {
+            store.list("applications").add(a);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("error_code", "0");
+        answer.put("error_message", "");
+        answer.put("data", a);
+        return answer;
     }
 
     // rewards, recharge and invites: the "plus" answers {"error_code", "error_message", "result"}
