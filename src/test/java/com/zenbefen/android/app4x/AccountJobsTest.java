@@ -26,7 +26,6 @@ import android.widget.Toast;
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModUserCenterAudioCacheActivity;
 import com.zenbefen.android.factory.variable.Variable;
-import com.zenbefen.android.util.SharedPreferenceService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -243,8 +241,6 @@ public class AccountJobsTest {
 
     /** Me, Join us (the CMS's types), a type, Next and demo logged in there: the terms dialog over Join us. */
     private static Activity joinUsTerms() throws Exception {
-        // A new process keeps no answer to the terms (the app's preference service is a static).
-        ReflectionHelpers.setStaticField(SharedPreferenceService.class, "mInstance", null);
         Activity join = tile(AppRun.toModule("Me"), "Join us");
         AppRun.tap(AppRun.waitText(join, "Local business", 3000));
         AppRun.idle(1000);

@@ -32,6 +32,7 @@ import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.ChannelManage;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.util.SharedPreferenceService;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -147,7 +148,7 @@ final class AppRun {
      * each run at once, would repeat without end).
      */
     static void prepareDevice() throws PackageManager.NameNotFoundException {
-        // A new process: no member signed in, no database, login flow, file provider's roots or picked
+        // A new process: no member signed in, no database, login flow, preferences, file provider's roots or picked
         // pictures held from before (the app keeps them in statics, which outlive a test in Robolectric's sandbox).
         if (MemberManager.isUserLogin()) {
             MemberManager.onUserInfoClear();
@@ -155,6 +156,7 @@ final class AppRun {
         ReflectionHelpers.setStaticField(Util.class, "fdb", null);
         ReflectionHelpers.setStaticField(AppStatisticsUtil.class, "fdb", null);
         ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(SharedPreferenceService.class, "mInstance", null);
         ReflectionHelpers.setStaticField(ChannelManage.class, "channelManage", null);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Bimp.clearContainer();
