@@ -252,6 +252,7 @@ public class AccountJobsTest {
     @Test
     public void joinUsListsTheAdmissionTypesOfTheCmsAndItsAgreementShowsTheTerms() throws Exception {
         Activity join = joinUsTerms();
+        assertEquals("Terms for accounts", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.admission_protocol_tip_title_tv)).getText().toString());
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_admission_protocol_tv));
         Activity agreement = AppRun.next(join, 3000);
         AppRun.idle(2000);
