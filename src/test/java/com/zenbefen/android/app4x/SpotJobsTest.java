@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
@@ -189,15 +191,26 @@ public class SpotJobsTest {
         AppRun.waitText(mine, "Night market opening", 5000);
     }
 
-    /** Logged in, Services, Spots, then the detail of the live spot. */
-    private static Activity liveSpot() throws Exception {
-        Activity main = AppRun.loggedIn();
+    /** Services, Spots, the sort's tab, then the screen that the spot with the title opens. */
+    private static Activity spot(Activity main, String sort, String title) throws Exception {
         AppRun.menu(main, "Services");
         AppRun.tap(AppRun.waitText(main, "Spots", 5000));
-        AppRun.tap(AppRun.waitText(main, "Footbridge opening, live", 5000));
-        Activity detail = AppRun.next(main, 5000);
+        AppRun.tap(AppRun.waitText(main, sort, 5000));
+        return tapSpot(main, title);
+    }
+
+    /** Taps the spot with the title in the list that the screen shows: the screen it opens, loaded. */
+    private static Activity tapSpot(Activity list, String title) throws Exception {
+        AppRun.tap(AppRun.waitText(list, title, 5000));
+        Activity detail = AppRun.next(list, 5000);
+        AppRun.idle(2000);
+        return detail;
+    }
+
+    /** Logged in, Services, Spots, then the detail of the live spot. */
+    private static Activity liveSpot() throws Exception {
+        Activity detail = spot(AppRun.loggedIn(), "Town live", "Footbridge opening, live");
         AppRun.waitText(detail, "The mayor arrives at the bridge.", 5000);
-        AppRun.idle(1000);
         return detail;
     }
 
@@ -465,5 +478,97 @@ public class SpotJobsTest {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(1, AppRun.findTexts(toast, push.getString(R.string.spot_get_tx_failure), false).size());
         assertTrue(push.isFinishing());
+    }
+
+    @Test
+    public void threeLikesOnALiveSpotAreKeptAndShownWhenItIsOpenedAgain() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        Activity detail = spot(main, "Town live", "Footbridge opening, live");
+        for (int i = 0; i < 3; i++) {
+            AppRun.tap(detail.findViewById(R.id.spot7_detail_footer_like));
+        }
+        // each second the screen sends the new likes and shows the total that comes back
+        AppRun.idle(1500);
+        assertEquals("3", ((TextView) detail.findViewById(R.id.spot7_detail_footer_like_num)).getText().toString());
+        detail.finish();
+        AppRun.backTo(main);
+        Activity again = tapSpot(main, "Footbridge opening, live");
+        assertEquals("3", ((TextView) again.findViewById(R.id.spot7_detail_footer_like_num)).getText().toString());
+    }
+
+    /** The shown gift window's view. */
+    private static View giftWindow(Activity detail) {
+        PopupWindow window = Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        return window.getContentView();
+    }
+
+    /** In the gift window: taps the gift with the title, then Send. */
+    private static void sendGift(View window, String title) throws Exception {
+        AppRun.tap(AppRun.findTexts(window, title, false).get(0));
+        AppRun.idle(1000);
+        AppRun.tap(window.findViewById(R.id.tv_send));
+    }
+
+    @Test
+    public void aGiftToALiveSpotIsPaidFromTheBalanceAndOneDearerThanItIsRefused() throws Exception {
+        Activity detail = spot(AppRun.toMainScreen(), "Town live", "Footbridge opening, live");
+        View gift = detail.findViewById(R.id.spot7_detail_footer_gift);
+        assertTrue(gift.isShown());
+        // the gift asks a login, then opens the gift window with the member's balance
+        AppRun.tap(gift);
+        AppRun.logIn(AppRun.next(detail, 3000), "demo", "demo123");
+        AppRun.backTo(detail);
+        View window = giftWindow(detail);
+        assertEquals(1, AppRun.findTexts(window, "Applause", false).size());
+        assertEquals("30 credits", ((TextView) window.findViewById(R.id.tv_gold_balance)).getText().toString());
+        sendGift(window, "Rose");
+        assertTrue(ShadowToast.showedCustomToast(detail.getString(R.string.spot_send_gift_success_remind), R.id.message));
+        List<JSONObject> gifts = device.cms.store().where("spot_messages", "type", "3");
+        assertEquals(1, gifts.size());
+        assertEquals("501", gifts.get(0).getString("tid"));
+        assertEquals("91", gifts.get(0).getString("goods_id"));
+        // the window again: the balance less the gift's value; a gift dearer than that gets the not-enough dialog, nothing kept
+        AppRun.idle(1000);
+        AppRun.tap(gift);
+        window = giftWindow(detail);
+        assertEquals("25 credits", ((TextView) window.findViewById(R.id.tv_gold_balance)).getText().toString());
+        sendGift(window, "Trophy");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(1, AppRun.findTexts(dialog, detail.getString(R.string.news_reward_gorerecharge), false).size());
+        assertEquals(1, device.cms.store().where("spot_messages", "type", "3").size());
+        assertEquals(25, device.cms.store().credits("1"));
+    }
+
+    /** The description's remind button, once the description is opened. */
+    private static ImageView remindButton(Activity detail) throws Exception {
+        AppRun.tap(detail.findViewById(R.id.spot7_detail_describe));
+        AppRun.idle(1000);
+        ImageView remind = detail.findViewById(R.id.spot7_detail_des_notice_remind);
+        assertTrue(remind.isShown());
+        return remind;
+    }
+
+    private static int icon(ImageView view) {
+        return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theReminderOfAComingSpotTurnsOnStaysOnWhenOpenedAgainAndTurnsOff() throws Exception {
+        // Sport's coming lives, then the race's detail
+        Activity coming = spot(AppRun.loggedIn(), "Sport", "Harbour rowing race");
+        Activity detail = tapSpot(coming, "Harbour rowing race");
+        ImageView remind = remindButton(detail);
+        assertEquals(R.drawable.spot7_statue_open_remind, icon(remind));
+        AppRun.tap(remind);
+        assertEquals(R.drawable.spot7_statue_cancel_remind, icon(remind));
+        assertEquals("502", device.cms.store().where("spot_reminds", "member_id", "1").get(0).getString("topic_id"));
+        detail.finish();
+        AppRun.backTo(coming);
+        remind = remindButton(tapSpot(coming, "Harbour rowing race"));
+        assertEquals(R.drawable.spot7_statue_cancel_remind, icon(remind));
+        AppRun.tap(remind);
+        assertEquals(R.drawable.spot7_statue_open_remind, icon(remind));
+        assertTrue(device.cms.store().list("spot_reminds").isEmpty());
     }
 }
