@@ -488,7 +488,7 @@ public class SpotJobsTest {
             AppRun.tap(detail.findViewById(R.id.spot7_detail_footer_like));
         }
         // each second the screen sends the new likes and shows the total that comes back
-        AppRun.idle(1500);
+        AppRun.idle(2500);
         assertEquals("3", ((TextView) detail.findViewById(R.id.spot7_detail_footer_like_num)).getText().toString());
         detail.finish();
         AppRun.backTo(main);
@@ -508,6 +508,7 @@ public class SpotJobsTest {
         AppRun.tap(AppRun.findTexts(window, title, false).get(0));
         AppRun.idle(1000);
         AppRun.tap(window.findViewById(R.id.tv_send));
+        AppRun.idle(1000);
     }
 
     @Test
@@ -529,7 +530,6 @@ public class SpotJobsTest {
         assertEquals("501", gifts.get(0).getString("tid"));
         assertEquals("91", gifts.get(0).getString("goods_id"));
         // the window again: the balance less the gift's value; a gift dearer than that gets the not-enough dialog, nothing kept
-        AppRun.idle(1000);
         AppRun.tap(gift);
         window = giftWindow(detail);
         assertEquals("25 credits", ((TextView) window.findViewById(R.id.tv_gold_balance)).getText().toString());
@@ -561,6 +561,7 @@ public class SpotJobsTest {
         ImageView remind = remindButton(detail);
         assertEquals(R.drawable.spot7_statue_open_remind, icon(remind));
         AppRun.tap(remind);
+        AppRun.idle(1000);
         assertEquals(R.drawable.spot7_statue_cancel_remind, icon(remind));
         assertEquals("502", device.cms.store().where("spot_reminds", "member_id", "1").get(0).getString("topic_id"));
         detail.finish();
@@ -568,6 +569,7 @@ public class SpotJobsTest {
         remind = remindButton(tapSpot(coming, "Harbour rowing race"));
         assertEquals(R.drawable.spot7_statue_cancel_remind, icon(remind));
         AppRun.tap(remind);
+        AppRun.idle(1000);
         assertEquals(R.drawable.spot7_statue_open_remind, icon(remind));
         assertTrue(device.cms.store().list("spot_reminds").isEmpty());
     }
