@@ -140,6 +140,10 @@ public class CmsServer implements HttpHandler {
                     parseForm(new String(body, StandardCharsets.UTF_8), p);
                 }
             }
+            if (ex.getRequestHeaders().containsKey("X-API-VERSION")) {
+                // the app's version: in the query of the urls that ConfigureUtils.getUrl makes, else in this header only
+                p.putIfAbsent("version", ex.getRequestHeaders().getFirst("X-API-VERSION"));
+            }
             String api = path.substring(1);
             Object answer = answer(api, p, files);
             while (answer == null && api.indexOf('/') > 0) {
@@ -459,6 +463,8 @@ public class CmsServer implements HttpHandler {
                 return launchAds(p);
             case "mobile_client_api":
                 return client(p);
+            case "version_api":
+                return release(p);
             case "subscribe_index":
                 return subscribeSites(p);
             case "har_subscribe":
@@ -1979,6 +1985,35 @@ public class CmsServer implements HttpHandler {
         JSONObject answer = new JSONObject(true);
         answer.put("launch", launch);
         return answer;
+    }
+
+    /**
+     * UpDateInfoUtil.checkUpdate: the newest release of the bundle_id and client_type when it is newer than the asking
+     * app's version (AppUpdateBean: version, title, content, download_addr, force_update); else {}, which
+     * isHogeValidData takes for no data (the "no update" toast).
+     */
+    private JSONObject release(Map<String, String> p) {
+        JSONObject newest = null;
+        for (JSONObject r : store.where("releases", "bundle_id", String.valueOf(p.get("bundle_id")))) {
+            if (String.valueOf(p.get("client_type")).equals(r.getString("client_type")) && newer(r.getString("version"), p.get("version"))
+                    && (newest == null || newer(r.getString("version"), newest.getString("version")))) {
+                newest = r;
+            }
+        }
+        return newest != null ? newest : new JSONObject();
+    }
+
+    /** Whether version a is after b, compared by their dotted numbers (1.10 after 1.9, 1.0.1 after 1.0). */
+    private static boolean newer(String a, String b) {
+        String[] x = String.valueOf(a).split("\\.");
+        String[] y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = CmsStore.toInt(i < x.length ? x[i] : "0", 0) - CmsStore.toInt(i < y.length ? y[i] : "0", 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     /** InitUtil posts the device's details on start; kept, one record per device. */
