@@ -172,6 +172,10 @@ public class CmsServer implements HttpHandler {
 
     /** The answer of one api; null when the path is no api of this server. */
     Object answer(String api, Map<String, String> p, Map<String, String> files) throws IOException {
+        if (api.matches("clientapi/[^/]*/\\w+/")) {
+            // the live server's client api (API_CUSTOM + API_KEY + "/score/"...), whatever the key: served as clientapi/score/
+            api = "clientapi/" + api.split("/")[2] + "/";
+        }
         switch (api) {
             case "app_api":
                 return app(p);
@@ -521,6 +525,15 @@ public class CmsServer implements HttpHandler {
                 return store.list("pay_methods");
             case "userInfo/order_update":
                 return order(p);
+            case "clientapi/score/":
+                // ModUserCenterRechargeDialogActivity.parseGlobalScoreJson: the coin's name and icon
+                return plus(store.object("live_score"));
+            case "clientapi/charge_plans/":
+                return plus(store.list("charge_plans"));
+            case "clientapi/currency_type/":
+                return plus(store.object("live_currency"));
+            case "clientapi/plan_score/":
+                return planOrder(p);
             case "userInfo/invite_url":
                 return single(store.object("invite_plan"));
             case "userInfo/inviterUserUpdateUrl":
@@ -2465,6 +2478,30 @@ public class CmsServer implements HttpHandler {
         answer.put("message", "");
         answer.put("data", data);
         return answer;
+    }
+
+    /** ModUserCenterRechargeDialogActivity.onRecharge: an unpaid order of the member for a charge plan (billing is a stand-in that never pays). */
+    private JSONObject planOrder(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        JSONObject plan = store.find("charge_plans", p.get("plan_id"));
+        if (user == null || plan == null) {
+            return plusError(user == null ? "Please log in first" : "No such plan");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("member_id", user.getString("member_id"));
+        o.put("plan_id", plan.getString("id"));
+        o.put("name", plan.getString("name"));
+        o.put("price", plan.getString("cost"));
+        o.put("orderNumber", "O" + store.newId());
+        o.put("paid", "0");
+        synchronized (store) {
+            store.list("charge_orders").add(o);
+        }
+        JSONObject result = new JSONObject(true);
+        for (String key : new String[]{"name", "price", "orderNumber"}) {
+            result.put(key, o.getString(key));
+        }
+        return plus(result);
     }
 
     /** The inviter code a member entered: shown (a=completed_qrcode, or no a) or committed once (a=commit_code). */
