@@ -453,6 +453,35 @@ public class AccountJobsTest {
         assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("The town's news app"));
     }
 
+    @Test
+    public void checkForUpdatesSaysLatestThenOpensTheNewReleaseInTheBrowser() throws Exception {
+        Activity main = AppRun.toModule("Me");
+        AppRun.tap(AppRun.module(main).findViewWithTag(106));
+        Activity settings = AppRun.next(main, 3000);
+        AppRun.idle(1000);
+        TextView version = AppRun.findTexts(settings.getWindow().getDecorView(), "version 1.0", true).get(0);
+        AppRun.tap(version);
+        AppRun.idle(1500);
+        assertEquals(settings.getString(R.string.umeng_update_no_update), toast());
+        JSONObject release = new JSONObject();
+        release.put("bundle_id", "com.zenbefen.android.app4x");
+        release.put("client_type", "android");
+        release.put("version", "1.1");
+        release.put("title", "New version");
+        release.put("content", "Faster news lists.");
+        release.put("download_addr", device.cms.baseUrl() + "download/app4x-1.1.apk");
+        release.put("force_update", "0");
+        device.cms.store().list("releases").add(release);
+        AppRun.tap(version);
+        AppRun.idle(1500);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(1, AppRun.findTexts(dialog, "New version v:1.1", false).size());
+        AppRun.tap(AppRun.findTexts(dialog, settings.getString(R.string.update_now), false).get(0));
+        Intent browser = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(device.cms.baseUrl() + "download/app4x-1.1.apk", browser.getDataString());
+    }
+
     /** The article's share button: the configured share sheet. */
     private static Activity shareSheet(Activity detail) throws Exception {
         AppRun.idle(1000);
