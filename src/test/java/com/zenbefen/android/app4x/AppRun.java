@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenbefen.android.factory.AppStatisticsUtil;
+import com.zenbefen.android.factory.ModUserCenterRechargeDialogActivity;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.baiduspeech.utils.ReflectServices;
 import com.zenbefen.android.factory.images.Bimp;
@@ -31,8 +32,11 @@ import com.zenbefen.android.factory.interfaces.HomeEvent;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.ChannelManage;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.SpotApiUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.SharedPreferenceService;
+import com.zenbefen.android.util.file.FileHelper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -84,11 +88,20 @@ final class AppRun {
      * The CMS stand-in on the port of the cms.port setting (default 8765, the port in the app's
      * config). Until {@link #stopCms} the process reaches loopback only: a connection to any other
      * host (the app asks some outside hosts by itself) goes to a closed local port and fails.
+     * The live server's fixed addresses (recharge, currency type) point at the stand-in too, as the
+     * app's config points its apis there; SpotApiUtils's carry the api key of the bundled config,
+     * which the app reads only once it starts.
      */
     static CmsServer startCms() throws IOException {
         shown.clear();
         ProxySelector.setDefault(LOOPBACK_ONLY);
-        return CmsServer.start(Integer.getInteger("cms.port", CmsServer.DEFAULT_PORT));
+        CmsServer cms = CmsServer.start(Integer.getInteger("cms.port", CmsServer.DEFAULT_PORT));
+        String key = ConfigureUtils.getMultiValue(ConfigureUtils.toMap(ConfigureUtils.decodeJosn(FileHelper.readAssetFile(
+                RuntimeEnvironment.getApplication(), ConfigureUtils.ACCESS_FILENAME + "main.json"))), "appkey", "");
+        ReflectionHelpers.setStaticField(ModUserCenterRechargeDialogActivity.class, "API_CUSTOM", cms.baseUrl() + "clientapi/");
+        SpotApiUtils.API_CLIENT = cms.baseUrl() + "clientapi/" + key + "/";
+        SpotApiUtils.XX_CURRENCY_TYPE = SpotApiUtils.API_CLIENT + "currency_type/";
+        return cms;
     }
 
     static void stopCms(CmsServer cms) {
@@ -158,6 +171,7 @@ final class AppRun {
         ReflectionHelpers.setStaticField(LoginUtil.class, "mInstance", null);
         ReflectionHelpers.setStaticField(SharedPreferenceService.class, "mInstance", null);
         ReflectionHelpers.setStaticField(ChannelManage.class, "channelManage", null);
+        ReflectionHelpers.setStaticField(SpotApiUtils.class, "sp", null);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Bimp.clearContainer();
         // Android creates a service of the manifest and binds it when the app binds it (the read-aloud
