@@ -140,6 +140,10 @@ public class CmsServer implements HttpHandler {
                     parseForm(new String(body, StandardCharsets.UTF_8), p);
                 }
             }
+            if (ex.getRequestHeaders().containsKey("X-API-VERSION")) {
+                // the app's version: in the query of the urls that ConfigureUtils.getUrl makes, else in this header only
+                p.putIfAbsent("version", ex.getRequestHeaders().getFirst("X-API-VERSION"));
+            }
             String api = path.substring(1);
             Object answer = answer(api, p, files);
             while (answer == null && api.indexOf('/') > 0) {
@@ -168,6 +172,10 @@ public class CmsServer implements HttpHandler {
 
     /** The answer of one api; null when the path is no api of this server. */
     Object answer(String api, Map<String, String> p, Map<String, String> files) throws IOException {
+        if (api.matches("clientapi/[^/]*/\\w+/")) {
+            // the live server's client api (API_CUSTOM + API_KEY + "/score/"...), whatever the key: served as clientapi/score/
+            api = "clientapi/" + api.split("/")[2] + "/";
+        }
         switch (api) {
             case "app_api":
                 return app(p);
@@ -459,6 +467,8 @@ public class CmsServer implements HttpHandler {
                 return launchAds(p);
             case "mobile_client_api":
                 return client(p);
+            case "version_api":
+                return release(p);
             case "subscribe_index":
                 return subscribeSites(p);
             case "har_subscribe":
@@ -515,6 +525,15 @@ public class CmsServer implements HttpHandler {
                 return store.list("pay_methods");
             case "userInfo/order_update":
                 return order(p);
+            case "clientapi/score/":
+                // ModUserCenterRechargeDialogActivity.parseGlobalScoreJson: the coin's name and icon
+                return plus(store.object("live_score"));
+            case "clientapi/charge_plans/":
+                return plus(store.list("charge_plans"));
+            case "clientapi/currency_type/":
+                return plus(store.object("live_currency"));
+            case "clientapi/plan_score/":
+                return planOrder(p);
             case "userInfo/invite_url":
                 return single(store.object("invite_plan"));
             case "userInfo/inviterUserUpdateUrl":
@@ -1981,6 +2000,35 @@ public class CmsServer implements HttpHandler {
         return answer;
     }
 
+    /**
+     * UpDateInfoUtil.checkUpdate: the newest release of the bundle_id and client_type when it is newer than the asking
+     * app's version (AppUpdateBean: version, title, content, download_addr, force_update); else {}, which
+     * isHogeValidData takes for no data (the "no update" toast).
+     */
+    private JSONObject release(Map<String, String> p) {
+        JSONObject newest = null;
+        for (JSONObject r : store.where("releases", "bundle_id", String.valueOf(p.get("bundle_id")))) {
+            if (String.valueOf(p.get("client_type")).equals(r.getString("client_type")) && newer(r.getString("version"), p.get("version"))
+                    && (newest == null || newer(r.getString("version"), newest.getString("version")))) {
+                newest = r;
+            }
+        }
+        return newest != null ? newest : new JSONObject();
+    }
+
+    /** Whether version a is after b, compared by their dotted numbers (1.10 after 1.9, 1.0.1 after 1.0). */
+    private static boolean newer(String a, String b) {
+        String[] x = String.valueOf(a).split("\\.");
+        String[] y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = CmsStore.toInt(i < x.length ? x[i] : "0", 0) - CmsStore.toInt(i < y.length ? y[i] : "0", 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
     /** InitUtil posts the device's details on start; kept, one record per device. */
     private JSONObject client(Map<String, String> p) {
         JSONObject c = null;
@@ -2430,6 +2478,30 @@ public class CmsServer implements HttpHandler {
         answer.put("message", "");
         answer.put("data", data);
         return answer;
+    }
+
+    /** ModUserCenterRechargeDialogActivity.onRecharge: an unpaid order of the member for a charge plan (billing is a stand-in that never pays). */
+    private JSONObject planOrder(Map<String, String> p) {
+        JSONObject user = store.userByToken(p.get("access_token"));
+        JSONObject plan = store.find("charge_plans", p.get("plan_id"));
+        if (user == null || plan == null) {
+            return plusError(user == null ? "Please log in first" : "No such plan");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("member_id", user.getString("member_id"));
+        o.put("plan_id", plan.getString("id"));
+        o.put("name", plan.getString("name"));
+        o.put("price", plan.getString("cost"));
+        o.put("orderNumber", "O" + store.newId());
+        o.put("paid", "0");
+        synchronized (store) {
+            store.list("charge_orders").add(o);
+        }
+        JSONObject result = new JSONObject(true);
+        for (String key : new String[]{"name", "price", "orderNumber"}) {
+            result.put(key, o.getString(key));
+        }
+        return plus(result);
     }
 
     /** The inviter code a member entered: shown (a=completed_qrcode, or no a) or committed once (a=commit_code). */
