@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -537,6 +538,22 @@ public class SpotJobsTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(1, AppRun.findTexts(dialog, detail.getString(R.string.news_reward_gorerecharge), false).size());
         assertEquals(1, device.cms.store().where("spot_messages", "type", "3").size());
+        assertEquals(25, device.cms.store().credits("1"));
+        // its Recharge: the live server's plans and the balance; pay wants a plan, then keeps an unpaid order, nothing credited
+        AppRun.tap(AppRun.findTexts(dialog, detail.getString(R.string.gorecharge), false).get(0));
+        Activity recharge = AppRun.next(detail, 3000);
+        TextView plan = AppRun.waitText(recharge, "50 credits", 3000);
+        AppRun.snapshot(recharge, "spot-recharge");
+        assertEquals("25 credits", ((TextView) recharge.findViewById(R.id.tv_account_balance)).getText().toString());
+        AppRun.tap(recharge.findViewById(R.id.rl_recharge));
+        assertTrue(device.cms.store().list("charge_orders").isEmpty());
+        AppRun.tap(plan);
+        AppRun.tap(((GridView) recharge.findViewById(R.id.gv_paytypes)).getChildAt(0));
+        AppRun.tap(recharge.findViewById(R.id.rl_recharge));
+        AppRun.idle(2000);
+        JSONObject order = device.cms.store().list("charge_orders").getJSONObject(0);
+        assertEquals("1", order.getString("member_id"));
+        assertEquals("2", order.getString("plan_id"));
         assertEquals(25, device.cms.store().credits("1"));
     }
 
