@@ -318,7 +318,11 @@ public class AccountJobsTest {
 
     /** Me with the demo member logged in, then a tap on the avatar: the profile. */
     private static Activity toProfile() throws Exception {
-        Activity main = toMeLoggedIn();
+        return profile(toMeLoggedIn());
+    }
+
+    /** The profile, from the avatar of Me. */
+    private static Activity profile(Activity main) throws Exception {
         AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
         Activity profile = AppRun.next(main, 3000);
         AppRun.idle(2000);
@@ -364,7 +368,12 @@ public class AccountJobsTest {
 
     @Test
     public void bindAMobileWithTheCodeSentToIt() throws Exception {
-        Activity profile = toProfile();
+        bindMobile(toProfile());
+        assertEquals("13800000005", device.cms.store().user("demo").getString("mobile"));
+    }
+
+    /** Binds 13800000005 from the profile's phone row with the code sent to it. */
+    private void bindMobile(Activity profile) throws Exception {
         AppRun.tap(profile.findViewById(R.id.update_info_phone_layout));
         Activity bind = AppRun.next(profile, 3000);
         type(bind, R.id.user_name_et, "13800000005");
@@ -373,12 +382,17 @@ public class AccountJobsTest {
         type(bind, R.id.user_code_et, device.cms.sentCode("13800000005"));
         AppRun.tap(bind.findViewById(R.id.register_next_btn));
         AppRun.idle(1500);
-        assertEquals("13800000005", device.cms.store().user("demo").getString("mobile"));
     }
 
     @Test
     public void passwordChangedFromTheProfileNeedsTheOldOne() throws Exception {
-        Activity profile = toProfile();
+        // The profile shows the password row to a member with a mobile.
+        Activity main = toMeLoggedIn();
+        Activity first = profile(main);
+        bindMobile(first);
+        first.onBackPressed();
+        AppRun.backTo(main);
+        Activity profile = profile(main);
         AppRun.tap(profile.findViewById(R.id.update_info_pwd_layout));
         Activity password = AppRun.next(profile, 3000);
         AppRun.idle(1000);

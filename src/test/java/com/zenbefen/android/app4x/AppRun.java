@@ -327,11 +327,18 @@ final class AppRun {
 
     /**
      * Taps the view as a finger would: the view itself or the nearest ancestor that takes clicks,
-     * or, inside a list or grid, its item; then lets the screen work a moment.
+     * or, inside a list or grid, its item; then lets the screen work a moment. Fails when the view
+     * or one on its way there is not shown or has no size (once a screen just opened is laid out):
+     * a user can neither see nor tap it.
      */
     static void tap(View view) throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        while (view != null && view.isLayoutRequested() && System.currentTimeMillis() < end) {
+            step();
+        }
         View target = view;
         while (target != null) {
+            seen(target);
             ViewParent parent = target.getParent();
             if (parent instanceof AdapterView && !target.isClickable()) {
                 AdapterView<?> list = (AdapterView<?>) parent;
@@ -349,6 +356,13 @@ final class AppRun {
             throw new AssertionError("nothing takes a tap on " + view);
         }
         idle(500);
+    }
+
+    /** Fails when the view is not shown or has no size. */
+    private static void seen(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't see " + view + " (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
     }
 
     /** Taps the first shown view with the text. */
