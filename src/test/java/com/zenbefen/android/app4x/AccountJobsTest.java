@@ -454,12 +454,18 @@ public class AccountJobsTest {
         assertEquals("100", device.cms.store().user("demo").getString("gold"));
     }
 
-    @Test
-    public void settingsAboutShowsTheCmsPage() throws Exception {
+    /** Me, then its settings icon: the Settings screen. */
+    private static Activity toSettings() throws Exception {
         Activity main = AppRun.toModule("Me");
         AppRun.tap(AppRun.module(main).findViewWithTag(106));
         Activity settings = AppRun.next(main, 3000);
         AppRun.idle(1000);
+        return settings;
+    }
+
+    @Test
+    public void settingsAboutShowsTheCmsPage() throws Exception {
+        Activity settings = toSettings();
         AppRun.tap(settings.findViewById(R.id.setting_about_btn));
         Activity about = AppRun.next(settings, 3000);
         AppRun.idle(2000);
@@ -469,10 +475,7 @@ public class AccountJobsTest {
 
     @Test
     public void checkForUpdatesSaysLatestThenOpensTheNewReleaseInTheBrowser() throws Exception {
-        Activity main = AppRun.toModule("Me");
-        AppRun.tap(AppRun.module(main).findViewWithTag(106));
-        Activity settings = AppRun.next(main, 3000);
-        AppRun.idle(1000);
+        Activity settings = toSettings();
         TextView version = AppRun.findTexts(settings.getWindow().getDecorView(), "version 1.0", true).get(0);
         AppRun.tap(version);
         AppRun.idle(1500);
