@@ -9,16 +9,25 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -305,11 +314,102 @@ final class AppRun {
         return next == null ? null : start(next);
     }
 
-    /** The shown views under root whose text is the given text (or contains it). */
+    /** The views under root that a user sees (see {@link #seesText}) whose text is the given text (or contains it). */
     static List<TextView> findTexts(View root, String text, boolean contains) {
         List<TextView> found = new ArrayList<>();
         collect(root, text, contains, found);
         return found;
+    }
+
+    /** Views that a user scrolls to bring in what lies beyond their edge (not a pager's other pages). */
+    private static final Class<?>[] SCROLLING = {AbsListView.class, RecyclerView.class, ScrollView.class,
+            NestedScrollView.class, HorizontalScrollView.class};
+
+    /**
+     * Whether a user can see the view's text: it is shown and has a size; within each parent (or
+     * brought in by a scrolling parent that can scroll to it: a list, a scroll view) down to its
+     * window's edge, not clipped away; and no view drawn after it or after one of its parents has a
+     * background or picture over (the centre of) what is left of it.
+     */
+    private static boolean seesText(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        RectF box = new RectF(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            box.offset(child.getLeft() + child.getTranslationX() - parent.getScrollX(), child.getTop() + child.getTranslationY() - parent.getScrollY());
+            if (scrolling(parent)) {
+                box.offset(bringIn(parent, false, box.left, box.right, parent.getWidth()),
+                        bringIn(parent, true, box.top, box.bottom, parent.getHeight()));
+            }
+            boolean window = !(parent.getParent() instanceof View);
+            if ((parent.getClipChildren() || window) && !box.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return false;
+            }
+            if (covered(parent, child, box.centerX(), box.centerY())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean scrolling(View view) {
+        for (Class<?> type : SCROLLING) {
+            if (type.isInstance(view)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * How far the scrolling view moves [from, to) along one axis (of its size) to bring it in when it
+     * lies wholly beyond an edge that the view can still scroll past; else 0.
+     */
+    private static float bringIn(View scrolling, boolean vertical, float from, float to, int size) {
+        int direction = from >= size ? 1 : to <= 0 ? -1 : 0;
+        if (direction == 0 || !(vertical ? scrolling.canScrollVertically(direction) : scrolling.canScrollHorizontally(direction))) {
+            return 0;
+        }
+        return direction > 0 ? -Math.min(from, to - size) : Math.min(-from, size - to);
+    }
+
+    /** Whether a child of the parent drawn after the child (a later one, or one raised above it) paints at the point. */
+    private static boolean covered(ViewGroup parent, View child, float x, float y) {
+        int index = parent.indexOfChild(child);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View other = parent.getChildAt(i);
+            boolean later = other.getZ() > child.getZ() || other.getZ() == child.getZ() && i > index;
+            if (later && paintsAt(other, x, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the view, or a view shown in it, has a background or picture at the point (in its parent's coordinates). */
+    private static boolean paintsAt(View view, float x, float y) {
+        float left = view.getLeft() + view.getTranslationX();
+        float top = view.getTop() + view.getTranslationY();
+        if (view.getVisibility() != View.VISIBLE || x < left || y < top || x >= left + view.getWidth() || y >= top + view.getHeight()) {
+            return false;
+        }
+        if (paints(view.getBackground()) || view instanceof ImageView && paints(((ImageView) view).getDrawable())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (paintsAt(((ViewGroup) view).getChildAt(i), x - left + view.getScrollX(), y - top + view.getScrollY())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the drawable draws anything in its state: not none, nor transparent (a ColorDrawable of alpha 0). */
+    private static boolean paints(Drawable drawable) {
+        Drawable current = drawable == null ? null : drawable.getCurrent();
+        return current != null && current.getOpacity() != PixelFormat.TRANSPARENT;
     }
 
     private static void collect(View view, String text, boolean contains, List<TextView> found) {
@@ -318,7 +418,7 @@ final class AppRun {
         }
         if (view instanceof TextView) {
             String shown = String.valueOf(((TextView) view).getText());
-            if (contains ? shown.contains(text) : shown.equals(text)) {
+            if ((contains ? shown.contains(text) : shown.equals(text)) && seesText(view)) {
                 found.add((TextView) view);
             }
         }
@@ -330,7 +430,7 @@ final class AppRun {
         }
     }
 
-    /** The first shown view of the activity's window with the text; fails when none shows it. */
+    /** The first view of the activity's window that a user sees with the text; fails when none shows it. */
     static TextView findText(Activity activity, String text) {
         List<TextView> found = findTexts(activity.getWindow().getDecorView(), text, false);
         if (found.isEmpty()) {
@@ -379,12 +479,12 @@ final class AppRun {
         }
     }
 
-    /** Taps the first shown view with the text. */
+    /** Taps the first view that a user sees with the text. */
     static void tapText(Activity activity, String text) throws InterruptedException {
         tap(findText(activity, text));
     }
 
-    /** The first shown view with the text, once the screen shows it (fails after the time). */
+    /** The first view that a user sees with the text, once the screen shows it (fails after the time). */
     static TextView waitText(Activity activity, String text, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         List<TextView> found = findTexts(activity.getWindow().getDecorView(), text, false);

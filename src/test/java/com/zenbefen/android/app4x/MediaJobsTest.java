@@ -121,16 +121,16 @@ public class MediaJobsTest {
         AppRun.tapText(main, "Weather");
         AppRun.idle(3000);
         View weather = fragmentView(main, ModWeatherStyle1Fragment.class);
-        assertEquals("Town", text(weather, R.id.weather_city));
-        assertEquals(suggestion("Town", "drsg"), text(weather, R.id.weather_drsg_txt));
+        assertEquals(R.id.weather_city, waitIn(weather, "Town").getId());
+        assertEquals(R.id.weather_drsg_txt, waitIn(weather, suggestion("Town", "drsg")).getId());
 
         Activity cities = addCity(main, weather, "Hillford");
         tapIn(cities.findViewById(R.id.weather_add_gridview), "Hillford");
         AppRun.backTo(main);
-        assertEquals("Hillford", text(weather, R.id.weather_city));
+        assertEquals(R.id.weather_city, waitIn(weather, "Hillford").getId());
         AppRun.tap(waitIn(weather, suggestion("Hillford", "drsg")));
         Activity index = AppRun.next(main, 5000);
-        assertEquals(suggestion("Hillford", "drsg"), text(index.getWindow().getDecorView(), R.id.weather_index_des));
+        assertEquals(R.id.weather_index_des, AppRun.waitText(index, suggestion("Hillford", "drsg"), 5000).getId());
     }
 
     /** Video cache: the player's download keeps the video, and Me, Video cache lists it. */
@@ -162,7 +162,7 @@ public class MediaJobsTest {
         assertEquals("1", stored.getString("person_total"));
         assertEquals("1", stored.getJSONArray("option_title").getJSONObject(1).getString("ini_single"));
         View result = (View) AppRun.waitText(vote, "Park Bridge", 5000).getParent().getParent();
-        assertEquals("100.0%", text(result, R.id.option_progressTxt));
+        assertEquals(R.id.option_progressTxt, waitIn(result, "100.0%").getId());
     }
 
     /** Votes: a vote for members sends the user to log in first, then opens and counts the vote. */
@@ -358,10 +358,6 @@ public class MediaJobsTest {
         Activity player = AppRun.next(videos, 5000);
         AppRun.idle(2000);
         return player;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void tapIn(View root, String text) throws InterruptedException {
