@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModUserCenterAudioCacheActivity;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
@@ -509,9 +507,8 @@ public class AccountJobsTest {
     }
 
     /** The text of the last toast shown (the app's toasts carry their own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) AppRun.findTexts(toast.getView(), "", true).get(0)).getText().toString();
+    private static String toast() throws InterruptedException {
+        return AppRun.findTexts(AppRun.toast(), "", true).get(0).getText().toString();
     }
 
     @Test

@@ -19,9 +19,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -315,7 +318,8 @@ final class AppRun {
     }
 
     /** The views under root that a user sees (see {@link #seesText}) whose text is the given text (or contains it). */
-    static List<TextView> findTexts(View root, String text, boolean contains) {
+    static List<TextView> findTexts(View root, String text, boolean contains) throws InterruptedException {
+        laidOut(root);
         List<TextView> found = new ArrayList<>();
         collect(root, text, contains, found);
         return found;
@@ -338,16 +342,20 @@ final class AppRun {
         RectF box = new RectF(0, 0, view.getWidth(), view.getHeight());
         for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
             ViewGroup parent = (ViewGroup) child.getParent();
-            box.offset(child.getLeft() + child.getTranslationX() - parent.getScrollX(), child.getTop() + child.getTranslationY() - parent.getScrollY());
+            // From the parent's content to what it shows (scrolled, or as a scrolling parent brings the box in).
+            box.offset(child.getLeft() + child.getTranslationX(), child.getTop() + child.getTranslationY());
+            float dx = -parent.getScrollX();
+            float dy = -parent.getScrollY();
             if (scrolling(parent)) {
-                box.offset(bringIn(parent, false, box.left, box.right, parent.getWidth()),
-                        bringIn(parent, true, box.top, box.bottom, parent.getHeight()));
+                dx += bringIn(parent, false, box.left + dx, box.right + dx, parent.getWidth());
+                dy += bringIn(parent, true, box.top + dy, box.bottom + dy, parent.getHeight());
             }
+            box.offset(dx, dy);
             boolean window = !(parent.getParent() instanceof View);
             if ((parent.getClipChildren() || window) && !box.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
                 return false;
             }
-            if (covered(parent, child, box.centerX(), box.centerY())) {
+            if (covered(parent, child, box.centerX() - dx, box.centerY() - dy)) {
                 return false;
             }
         }
@@ -375,7 +383,10 @@ final class AppRun {
         return direction > 0 ? -Math.min(from, to - size) : Math.min(-from, size - to);
     }
 
-    /** Whether a child of the parent drawn after the child (a later one, or one raised above it) paints at the point. */
+    /**
+     * Whether a child of the parent drawn after the child (a later one, or one raised above it) paints at
+     * the point (in the parent's content).
+     */
     private static boolean covered(ViewGroup parent, View child, float x, float y) {
         int index = parent.indexOfChild(child);
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -431,7 +442,7 @@ final class AppRun {
     }
 
     /** The first view of the activity's window that a user sees with the text; fails when none shows it. */
-    static TextView findText(Activity activity, String text) {
+    static TextView findText(Activity activity, String text) throws InterruptedException {
         List<TextView> found = findTexts(activity.getWindow().getDecorView(), text, false);
         if (found.isEmpty()) {
             throw new AssertionError("no view shows \"" + text + "\" on " + activity.getClass().getSimpleName());
@@ -446,10 +457,7 @@ final class AppRun {
      * a user can neither see nor tap it.
      */
     static void tap(View view) throws InterruptedException {
-        long end = System.currentTimeMillis() + 2000;
-        while (view != null && view.isLayoutRequested() && System.currentTimeMillis() < end) {
-            step();
-        }
+        laidOut(view);
         View target = view;
         while (target != null) {
             seen(target);
@@ -470,6 +478,14 @@ final class AppRun {
             throw new AssertionError("nothing takes a tap on " + view);
         }
         idle(500);
+    }
+
+    /** Lets a view in a window (a screen just opened) be laid out when it is to be, for up to 2 s. */
+    private static void laidOut(View view) throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        while (view != null && view.getRootView().getParent() != null && view.isLayoutRequested() && System.currentTimeMillis() < end) {
+            step();
+        }
     }
 
     /** Fails when the view is not shown or has no size. */
@@ -493,6 +509,23 @@ final class AppRun {
             found = findTexts(activity.getWindow().getDecorView(), text, false);
         }
         return found.isEmpty() ? findText(activity, text) : found.get(0);
+    }
+
+    /**
+     * The view of the toast shown last, in a window of its own at the screen's bottom as Android shows a
+     * toast (Robolectric puts it in none), laid out: the lookups then find what it shows.
+     */
+    static View toast() throws InterruptedException {
+        View view = ShadowToast.getLatestToast().getView();
+        if (view.getParent() == null) {
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_TOAST,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            ((WindowManager) RuntimeEnvironment.getApplication().getSystemService(Application.WINDOW_SERVICE)).addView(view, params);
+            step();
+        }
+        return view;
     }
 
     /** Opens the main screen's menu and taps the module with the name (e.g. "Services", "Me"). */

@@ -56,7 +56,7 @@ public class ModuleScreensTest {
     }
 
     /** The module's fragment is shown and a view inside it shows the text. */
-    private static void shows(Activity main, String fragmentClass, String text) {
+    private static void shows(Activity main, String fragmentClass, String text) throws InterruptedException {
         Fragment fragment = find(((FragmentActivity) main).getSupportFragmentManager().getFragments(), fragmentClass);
         if (fragment == null || fragment.getView() == null) {
             throw new AssertionError(fragmentClass + " is not shown");

@@ -476,8 +476,7 @@ public class SpotJobsTest {
         AppRun.tap(row.findViewById(R.id.spot6_spotlist_start));
         Activity push = AppRun.next(mine, 3000);
         AppRun.idle(2000);
-        View toast = ShadowToast.getLatestToast().getView();
-        assertEquals(1, AppRun.findTexts(toast, push.getString(R.string.spot_get_tx_failure), false).size());
+        assertEquals(1, AppRun.findTexts(AppRun.toast(), push.getString(R.string.spot_get_tx_failure), false).size());
         assertTrue(push.isFinishing());
     }
 

@@ -51,7 +51,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -282,7 +281,7 @@ public class ToolJobsTest {
         ((EditText) invite.findViewById(R.id.user_tel)).setText("NOBODY1");
         AppRun.tap(invite.findViewById(R.id.edit_ok_recom_btn));
         AppRun.idle(2000);
-        assertFalse(AppRun.findTexts(ShadowToast.getLatestToast().getView(), "No member has this invite code", false).isEmpty());
+        assertFalse(AppRun.findTexts(AppRun.toast(), "No member has this invite code", false).isEmpty());
         assertFalse(invite.isFinishing());
         assertTrue(CmsStore.isEmpty(device.cms.store().user("demo").getString("inviter_code")));
     }
