@@ -266,7 +266,7 @@ public class PictureEditActivity extends BaseSimpleActivity {
         TextView share_screen_shot = (TextView) view.findViewById(R.id.share_screen_shot);
         share_screen_shot.setTextColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map,
                 "attrs/navBarTitleColor", "#ffffff"));
-        actionBar.addMenu(1003, view, true);
+        actionBar.addMenu(1003, view, false);
     }
 
 
