@@ -513,9 +513,9 @@ final class AppRun {
 
     /**
      * The view of the toast shown last, in a window of its own at the screen's bottom as Android shows a
-     * toast (Robolectric puts it in none), laid out: the lookups then find what it shows.
+     * toast (Robolectric puts it in none): the lookups, which let it be laid out, then find what it shows.
      */
-    static View toast() throws InterruptedException {
+    static View toast() {
         View view = ShadowToast.getLatestToast().getView();
         if (view.getParent() == null) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -523,7 +523,6 @@ final class AppRun {
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             ((WindowManager) RuntimeEnvironment.getApplication().getSystemService(Application.WINDOW_SERVICE)).addView(view, params);
-            step();
         }
         return view;
     }
