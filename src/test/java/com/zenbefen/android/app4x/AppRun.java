@@ -9,16 +9,27 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -47,6 +58,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -305,11 +317,110 @@ final class AppRun {
         return next == null ? null : start(next);
     }
 
-    /** The shown views under root whose text is the given text (or contains it). */
-    static List<TextView> findTexts(View root, String text, boolean contains) {
+    /** The views under root that a user sees (see {@link #seesText}) whose text is the given text (or contains it). */
+    static List<TextView> findTexts(View root, String text, boolean contains) throws InterruptedException {
+        laidOut(root);
         List<TextView> found = new ArrayList<>();
         collect(root, text, contains, found);
         return found;
+    }
+
+    /** Views that a user scrolls to bring in what lies beyond their edge (not a pager's other pages). */
+    private static final Class<?>[] SCROLLING = {AbsListView.class, RecyclerView.class, ScrollView.class,
+            NestedScrollView.class, HorizontalScrollView.class};
+
+    /**
+     * Whether a user can see the view's text: it is shown and has a size; within each parent (or
+     * brought in by a scrolling parent that can scroll to it: a list, a scroll view) down to its
+     * window's edge, not clipped away; and no view drawn after it or after one of its parents has a
+     * background or picture over (the centre of) what is left of it.
+     */
+    private static boolean seesText(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        RectF box = new RectF(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            // From the parent's content to what it shows (scrolled, or as a scrolling parent brings the box in).
+            box.offset(child.getLeft() + child.getTranslationX(), child.getTop() + child.getTranslationY());
+            float dx = -parent.getScrollX();
+            float dy = -parent.getScrollY();
+            if (scrolling(parent)) {
+                dx += bringIn(parent, false, box.left + dx, box.right + dx, parent.getWidth());
+                dy += bringIn(parent, true, box.top + dy, box.bottom + dy, parent.getHeight());
+            }
+            box.offset(dx, dy);
+            boolean window = !(parent.getParent() instanceof View);
+            if ((parent.getClipChildren() || window) && !box.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return false;
+            }
+            if (covered(parent, child, box.centerX() - dx, box.centerY() - dy)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean scrolling(View view) {
+        for (Class<?> type : SCROLLING) {
+            if (type.isInstance(view)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * How far the scrolling view moves [from, to) along one axis (of its size) to bring it in when it
+     * lies wholly beyond an edge that the view can still scroll past; else 0.
+     */
+    private static float bringIn(View scrolling, boolean vertical, float from, float to, int size) {
+        int direction = from >= size ? 1 : to <= 0 ? -1 : 0;
+        if (direction == 0 || !(vertical ? scrolling.canScrollVertically(direction) : scrolling.canScrollHorizontally(direction))) {
+            return 0;
+        }
+        return direction > 0 ? -Math.min(from, to - size) : Math.min(-from, size - to);
+    }
+
+    /**
+     * Whether a child of the parent drawn after the child (a later one, or one raised above it) paints at
+     * the point (in the parent's content).
+     */
+    private static boolean covered(ViewGroup parent, View child, float x, float y) {
+        int index = parent.indexOfChild(child);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View other = parent.getChildAt(i);
+            boolean later = other.getZ() > child.getZ() || other.getZ() == child.getZ() && i > index;
+            if (later && paintsAt(other, x, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the view, or a view shown in it, has a background or picture at the point (in its parent's coordinates). */
+    private static boolean paintsAt(View view, float x, float y) {
+        float left = view.getLeft() + view.getTranslationX();
+        float top = view.getTop() + view.getTranslationY();
+        if (view.getVisibility() != View.VISIBLE || x < left || y < top || x >= left + view.getWidth() || y >= top + view.getHeight()) {
+            return false;
+        }
+        if (paints(view.getBackground()) || view instanceof ImageView && paints(((ImageView) view).getDrawable())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (paintsAt(((ViewGroup) view).getChildAt(i), x - left + view.getScrollX(), y - top + view.getScrollY())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the drawable draws anything in its state: not none, nor transparent (a ColorDrawable of alpha 0). */
+    private static boolean paints(Drawable drawable) {
+        Drawable current = drawable == null ? null : drawable.getCurrent();
+        return current != null && current.getOpacity() != PixelFormat.TRANSPARENT;
     }
 
     private static void collect(View view, String text, boolean contains, List<TextView> found) {
@@ -318,7 +429,7 @@ final class AppRun {
         }
         if (view instanceof TextView) {
             String shown = String.valueOf(((TextView) view).getText());
-            if (contains ? shown.contains(text) : shown.equals(text)) {
+            if ((contains ? shown.contains(text) : shown.equals(text)) && seesText(view)) {
                 found.add((TextView) view);
             }
         }
@@ -330,8 +441,8 @@ final class AppRun {
         }
     }
 
-    /** The first shown view of the activity's window with the text; fails when none shows it. */
-    static TextView findText(Activity activity, String text) {
+    /** The first view of the activity's window that a user sees with the text; fails when none shows it. */
+    static TextView findText(Activity activity, String text) throws InterruptedException {
         List<TextView> found = findTexts(activity.getWindow().getDecorView(), text, false);
         if (found.isEmpty()) {
             throw new AssertionError("no view shows \"" + text + "\" on " + activity.getClass().getSimpleName());
@@ -346,10 +457,7 @@ final class AppRun {
      * a user can neither see nor tap it.
      */
     static void tap(View view) throws InterruptedException {
-        long end = System.currentTimeMillis() + 2000;
-        while (view != null && view.isLayoutRequested() && System.currentTimeMillis() < end) {
-            step();
-        }
+        laidOut(view);
         View target = view;
         while (target != null) {
             seen(target);
@@ -372,6 +480,14 @@ final class AppRun {
         idle(500);
     }
 
+    /** Lets a view in a window (a screen just opened) be laid out when it is to be, for up to 2 s. */
+    private static void laidOut(View view) throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        while (view != null && view.getRootView().getParent() != null && view.isLayoutRequested() && System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
     /** Fails when the view is not shown or has no size. */
     private static void seen(View view) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
@@ -379,12 +495,12 @@ final class AppRun {
         }
     }
 
-    /** Taps the first shown view with the text. */
+    /** Taps the first view that a user sees with the text. */
     static void tapText(Activity activity, String text) throws InterruptedException {
         tap(findText(activity, text));
     }
 
-    /** The first shown view with the text, once the screen shows it (fails after the time). */
+    /** The first view that a user sees with the text, once the screen shows it (fails after the time). */
     static TextView waitText(Activity activity, String text, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         List<TextView> found = findTexts(activity.getWindow().getDecorView(), text, false);
@@ -393,6 +509,22 @@ final class AppRun {
             found = findTexts(activity.getWindow().getDecorView(), text, false);
         }
         return found.isEmpty() ? findText(activity, text) : found.get(0);
+    }
+
+    /**
+     * The view of the toast shown last, in a window of its own at the screen's bottom as Android shows a
+     * toast (Robolectric puts it in none): the lookups, which let it be laid out, then find what it shows.
+     */
+    static View toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        if (view.getParent() == null) {
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_TOAST,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            ((WindowManager) RuntimeEnvironment.getApplication().getSystemService(Application.WINDOW_SERVICE)).addView(view, params);
+        }
+        return view;
     }
 
     /** Opens the main screen's menu and taps the module with the name (e.g. "Services", "Me"). */
