@@ -78,6 +78,7 @@ public class AccountJobsTest {
     public void loginFromTheMeAvatarShowsTheUser() throws Exception {
         Activity main = AppRun.toModule("Me");
         Activity login = toLogin(main);
+        AppRun.snapshot(login, "login");
         logIn(login, "demo", "demo123");
         assertTrue(login.isFinishing());
         AppRun.backTo(main);
@@ -117,6 +118,7 @@ public class AccountJobsTest {
         type(password, R.id.set_pwd_again_et, "secret1");
         AppRun.tap(password.findViewById(R.id.set_pwd_login_btn));
         AppRun.idle(2000);
+        AppRun.snapshot(password, "register-password");
         assertEquals("secret1", device.cms.store().user("13800000001").getString("password"));
         assertTrue(!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN));
     }
@@ -153,6 +155,7 @@ public class AccountJobsTest {
         type(steps, R.id.pwd_again_et, "new456");
         AppRun.tap(steps.findViewById(R.id.confirm_btn));
         AppRun.idle(1500);
+        AppRun.snapshot(steps, "reset-password");
         assertEquals("new456", device.cms.store().user("demo").getString("password"));
     }
 

@@ -187,6 +187,7 @@ public class MediaJobsTest {
     public void aVoteThatAsksACodeCountsOnlyWithTheRightCode() throws Exception {
         Activity vote = openVote(AppRun.toMainScreen(), "Town", "Colour of the new benches");
         View option = (View) AppRun.waitText(vote, "Blue", 5000).getParent();
+        AppRun.snapshot(vote, "vote");
         AppRun.tap(option.findViewById(R.id.option_radio));
         String code = askCode(vote);
         sendCode("000000".equals(code) ? "111111" : "000000");
@@ -321,6 +322,7 @@ public class MediaJobsTest {
         View history = search.findViewById(R.id.search_history_list);
         waitIn(history, "footbridge");
         waitIn(history, "zebra");
+        AppRun.snapshot(main, "search-history");
         tapIn(history, main.getString(R.string.search_empty_history));
         tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.app_ok));
         assertEquals(0, AppRun.findTexts(history, "footbridge", false).size() + AppRun.findTexts(history, "zebra", false).size());

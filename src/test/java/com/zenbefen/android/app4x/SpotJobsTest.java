@@ -422,6 +422,7 @@ public class SpotJobsTest {
         Activity account = AppRun.next(main, 3000);
         AppRun.waitText(account, "News from the harbour", 5000);
         AppRun.waitText(account, "Ferry times change on Monday", 5000);
+        AppRun.snapshot(account, "subscription-account");
         // the account's module cards
         assertEquals(1, AppRun.findTexts(account.findViewById(R.id.ll_grid_view), "Video", false).size());
         AppRun.tap(account.findViewById(R.id.harvest5_user_center_subscribe_tv));
