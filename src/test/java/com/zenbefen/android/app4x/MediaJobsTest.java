@@ -304,6 +304,7 @@ public class MediaJobsTest {
 
     /** Search: a keyword that CMS items hold lists them (a video hit opens that video), another shows the empty state; history keeps both until cleared. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchListsHitsOrNoneAndKeepsItsHistory() throws Exception {
         Activity main = AppRun.toModule("Services");
         AppRun.tapText(main, "Search");
