@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
@@ -116,6 +117,7 @@ public class AccountJobsTest {
         Activity password = AppRun.next(register, 3000);
         type(password, R.id.set_pwd_et, "secret1");
         type(password, R.id.set_pwd_again_et, "secret1");
+        assertEquals(60, ((ProgressBar) password.findViewById(R.id.login_psw_progress)).getProgress());
         AppRun.tap(password.findViewById(R.id.set_pwd_login_btn));
         AppRun.idle(2000);
         AppRun.snapshot(password, "register-password");
@@ -153,6 +155,7 @@ public class AccountJobsTest {
         AppRun.idle(1500);
         type(steps, R.id.pwd_et, "new456");
         type(steps, R.id.pwd_again_et, "new456");
+        assertEquals(60, ((ProgressBar) steps.findViewById(R.id.login_psw_progress)).getProgress());
         AppRun.tap(steps.findViewById(R.id.confirm_btn));
         AppRun.idle(1500);
         AppRun.snapshot(steps, "reset-password");

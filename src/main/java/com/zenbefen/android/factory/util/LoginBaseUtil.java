@@ -164,14 +164,11 @@ public class LoginBaseUtil {
     }
 
     /**
-     * Levels 1 to 3 as returned by checkPswLevel. lastPswLevel starts at -1 so the first call
-     * always builds the bar. It is static, so it is shared by every progress bar this class
-     * styles.
+     * Levels 1 to 3 as returned by checkPswLevel.
      */
     private static final int PSW_SECURITY_LEVEL_LOW = 0x01;
     private static final int PSW_SECURITY_LEVEL_MID = 0x02;
     private static final int PSW_SECURITY_LEVEL_HIGH = 0x03;
-    private static int lastPswLevel= -1;
 
     /**
      * @desc 设置屏幕录制开关
@@ -256,9 +253,8 @@ public class LoginBaseUtil {
                 default:
                     break;
             }
-            // The drawable is rebuilt only when the level differs from the last one drawn. Because
-            // that value is static, a second bar showing the same level is not restyled.
-            if (levelPrg != null && level != lastPswLevel) {
+            // The drawable is rebuilt only when this bar does not already show the level's progress.
+            if (levelPrg != null && levelPrg.getProgress() != progress) {
                 //设置进度条
                 GradientDrawable pgDrawableBg = new GradientDrawable();
                 pgDrawableBg.setCornerRadius(15f);
@@ -275,7 +271,6 @@ public class LoginBaseUtil {
                 layerDrawable.setId(1, android.R.id.progress);
                 levelPrg.setProgressDrawable(layerDrawable);
                 levelPrg.setProgress(progress);
-                lastPswLevel = level;
             }
             // The label is refreshed on every call, even when the bar was not rebuilt.
             if (levelTxt != null) {
