@@ -56,13 +56,18 @@ public class DialogHelper {
     }
 
     /**
-     * The keyboard is taken as showing when the visible frame ends above the bottom of the window.
+     * The keyboard is taken as showing when the visible frame ends above the bottom of the window,
+     * not counting the navigation bar.
      */
     public static boolean isSoftShowing(Activity activity) {
         View decorView = activity.getWindow().getDecorView();
         int screenHeight = decorView.getHeight();
         Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
-        return screenHeight - rect.bottom != 0;
+        int navBarHeight = 0;
+        if (Build.VERSION.SDK_INT >= 23 && decorView.getRootWindowInsets() != null) {
+            navBarHeight = decorView.getRootWindowInsets().getStableInsetBottom();
+        }
+        return screenHeight - rect.bottom > navBarHeight;
     }
 }
