@@ -811,11 +811,12 @@ public class DialogUtil {
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The shared dialogs are cleared here before the listener runs, so the argument
-                // passed next is whatever mCusDialog holds at that moment.
+                // The shared dialogs are cleared here before the listener runs, so the dialog is
+                // captured first and passed to the listener.
+                AlertDialog dialog = mCusDialog;
                 dismissProgress();
                 if (confirmListener != null) {
-                    confirmListener.onClick(mCusDialog);
+                    confirmListener.onClick(dialog);
                 }
             }
         });
