@@ -97,6 +97,9 @@ public class BottomMenu extends BaseDialog {
         if (customViewBox == null) {
             customViewBox = new FrameLayout(context);
         }
+        if (customViewBox.getParent() instanceof ViewGroup) {
+            ((ViewGroup) customViewBox.getParent()).removeView(customViewBox);
+        }
         root.addView(customViewBox);
         if (isShowCancelButton) {
             TextView cancel = newText(cancelButtonCaption, 16, TEXT_COLOR);
