@@ -97,9 +97,10 @@ public class CameraSelectionActivity extends BaseSimpleActivity {
                 Bimp.tempSelectBitmap.clear();
             }
             goBackFI_SR();
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initView() {
