@@ -442,6 +442,8 @@ public class CommentListActivity extends BaseSimpleActivity implements RecyclerD
                     @Override
                     public void errorResponse(String message) {
                         ValidateHelper.showFailureError(mActivity, message);
+                        hotLayout.setVisibility(View.GONE);
+                        loadCommentList(0, false);
                     }
                 });
 
