@@ -163,6 +163,9 @@ public class CompShareXXActivity extends Activity implements View.OnClickListene
     }
 
     private void showAnim() {
+        if (xx_core_live_share_weixin_session == null) {
+            return;
+        }
         // Durations step from 300 to 450 ms so the buttons slide in one after another; qq and
         // weibo share 450.
         xx_core_live_share_weixin_session.setAnimation(AnimManager.get().getRelativeSelfTranslateAnimation(0, 8, 0, 0, 300));
