@@ -380,9 +380,8 @@ abstract class CreateReplyEditActivity extends Activity implements EasyPermissio
         reply_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // submmit is set before the upload even starts. From here on, goBack clears the
-                // draft instead of saving it.
-                submmit = true;
+                // onSubmmit sets submmit once the reply passes its checks. From then on, goBack
+                // clears the draft instead of saving it.
                 onSubmmit();
             }
         });
@@ -717,6 +716,7 @@ abstract class CreateReplyEditActivity extends Activity implements EasyPermissio
 
         // isUploading is never reset in this class. Subclasses are expected to clear it, or the
         // screen is left through goBack.
+        submmit = true;
         isUploading = true;
         upLoadDialog = showProgress(mContext, true);
         requestFirst();
@@ -877,7 +877,7 @@ abstract class CreateReplyEditActivity extends Activity implements EasyPermissio
                             String[] filePath = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                             Bitmap b = null;
                             if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                                videoUrl = data.getData().toString().split("///")[1];
+                                videoUrl = data.getData().getPath();
                                 b = ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                             } else {
                                 Cursor cursor = cr.query(data.getData(), filePath, null, null, null);
@@ -1258,10 +1258,11 @@ abstract class CreateReplyEditActivity extends Activity implements EasyPermissio
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
-        // All keys are consumed. Back goes through goBack so the draft is saved, and other keys do
-        // nothing.
-        return true;
+        // Back goes through goBack so the draft is saved; other keys go on to the default
+        // handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     // 窗口宽度设为屏幕宽度
