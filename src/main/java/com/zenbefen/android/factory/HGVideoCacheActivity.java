@@ -56,7 +56,7 @@ public class HGVideoCacheActivity extends BaseSimpleActivity {
 	private List<String> removeIds = new ArrayList<String>();
 	/**
 	 * The three states are 0 for initial, 1 for all selected and 2 for all cancelled. Every
-	 * adapter refresh checks each row if the state is 1 and unchecks it otherwise.
+	 * adapter refresh checks each row whose position is in removeIds and unchecks it otherwise.
 	 */
 	private int checkAll = 0;//0:初始状态，1：全选，2：取消全选
 
@@ -228,12 +228,17 @@ public class HGVideoCacheActivity extends BaseSimpleActivity {
 				case 0:
 				case 2:
 					checkAll=1;
+					removeIds.clear();
+					for (int i = 0; i < downloadManager.getDownloadFinishInfosCount(); i++) {
+						removeIds.add(i + "");
+					}
 					ThemeUtil.setImageResource(mContext, cacheCheck, R.drawable.cache_check_active);
 					cacheCheckText.setText("取消全选");
 					adapter.notifyDataSetChanged();
 					break;
 				case 1:
 					checkAll=2;
+					removeIds.clear();
 					ThemeUtil.setImageResource(mContext, cacheCheck, R.drawable.cache_check);
 					cacheCheckText.setText("全选");
 					adapter.notifyDataSetChanged();
@@ -392,11 +397,8 @@ public class HGVideoCacheActivity extends BaseSimpleActivity {
 						holder));
 			}
 			Util.setVisibility(holder.cacheCheck, showDelete ? View.VISIBLE:View.GONE);
-			if (checkAll==1) {
-				holder.cacheCheck.setChecked(true);
-			}else{
-				holder.cacheCheck.setChecked(false);
-			}
+			holder.cacheCheck.setOnCheckedChangeListener(null);
+			holder.cacheCheck.setChecked(removeIds.contains(position + ""));
 
 			// A watched time of 0 means the item was never played.
 			if (downloadInfo.getWatched_time() == 0l) {
@@ -573,6 +575,7 @@ public class HGVideoCacheActivity extends BaseSimpleActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		DataChanger.getInstance().deleteObserver(watcher);
 		if (server!=null) {
 			server.stop();
 		}
