@@ -168,6 +168,12 @@ public class HogeCaptureActivity extends AppCompatActivity {
         return res;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventUtil.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean event) {
         if (isGotoAllinPay && EventUtil.isEvent(event, "tlwallet", "tlwallet_dismiss_loading")) {
