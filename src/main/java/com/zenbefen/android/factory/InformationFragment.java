@@ -108,6 +108,11 @@ public class InformationFragment extends BaseSimpleFragment {
                     Util.save(fdb, DBListBean.class, data, url);
                     showContentView(false, mContentView);
                     adapterModuleData(data);
+                } else if (bean != null) {
+                    adapterModuleData(bean.getData());
+                    showContentView(false, mContentView);
+                } else {
+                    showLoadingFailureContainer(false, mContentView);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
