@@ -392,12 +392,13 @@ public class InputApplyAdmissionDetailActivity extends BaseSimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returning from the picker without a choice sets harvestFile to null, so an image chosen
-        // earlier is dropped from submission even though its preview stays on screen.
+        // Returning from the picker without a choice keeps any image chosen earlier, along with
+        // its preview.
         if (requestCode == HARVEST_IMAGE_CODE) {
             //采收证书
-            harvestFile = getResultFile(data);
-            if (!Util.isEmpty(harvestFile)) {
+            String harvest = getResultFile(data);
+            if (!Util.isEmpty(harvest)) {
+                harvestFile = harvest;
                 //加载图片
                 ImageLoaderUtil.loadingImg(mContext, new File(harvestFile), mChoose_img, ImageLoaderUtil.loading_50);
             }
@@ -510,7 +511,7 @@ public class InputApplyAdmissionDetailActivity extends BaseSimpleActivity {
                 String fileName;
                 if (null != data.getData()
                         && data.getData().toString().startsWith("file:///")) {
-                    fileName = data.getData().toString().split("///")[1];
+                    fileName = data.getData().getPath();
                 } else {
                     fileName = ImagePathUtil.getPath(mContext, uri);
                 }
