@@ -399,6 +399,9 @@ public class JiFenCenterActivity extends BaseSimpleActivity implements DataLoadL
                         }
                         listViewLayout.getListView().setPullLoadEnable(false);
                     } else {
+                        if (isRefresh) {
+                            currentoffset = 0;
+                        }
                         int beanscount = setOffsetNum(mCityList);
 
                         if (isRefresh) {
@@ -441,6 +444,7 @@ public class JiFenCenterActivity extends BaseSimpleActivity implements DataLoadL
             @Override
             public void errorResponse(String error) {
                 ValidateHelper.showFailureError(mActivity, error);
+                listViewLayout.showData(true);
             }
         });
     }
