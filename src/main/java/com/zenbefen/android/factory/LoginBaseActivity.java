@@ -473,6 +473,8 @@ public abstract class LoginBaseActivity extends BaseSimpleActivity implements Th
                 } else {
                     showBindChoice();
                 }
+            } else {
+                loginSuccessBack();
             }
         } else {
             loginSuccessBack();
