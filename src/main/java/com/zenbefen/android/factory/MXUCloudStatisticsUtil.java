@@ -180,8 +180,11 @@ public class MXUCloudStatisticsUtil {
             if (obj.has("k") && !TextUtils.isEmpty(obj.optString("k"))) {
                 int time = obj.getInt("k");
                 LogUtil.d(TAG, "WsManager-----Ping间隔：" + time);
-                // Every server message that carries "k" schedules a new ping task and overwrites
-                // the future. Only the latest task can be released by disconnect().
+                // Every server message that carries "k" schedules a new ping task. The earlier task
+                // is released first, so only the latest one runs and disconnect() releases it.
+                if (future != null) {
+                    ThreadPoolUtil.releaseThreadPool(future);
+                }
                 future = ThreadPoolUtil.executeScheduledThread(new Runnable() {
                     @Override
                     public void run() {
