@@ -113,7 +113,8 @@ public class ModContributeBaseReportActivity extends BaseSimpleActivity {
 
             // A single reason is checked up front so it counts as chosen without a tap.
             if (size == 1) {//只有一个
-                radioGroup_left.addView(getCommenRadioButton(0, true));
+                radioGroup_left.addView(getCommenRadioButton(0, false));
+                radioGroup_left.check(0);
             } else {
                 if (size % 2 == 0) {//双数
                     for (int i = 0; i < size; i++) {
