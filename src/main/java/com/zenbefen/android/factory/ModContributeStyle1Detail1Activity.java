@@ -455,11 +455,11 @@ public class ModContributeStyle1Detail1Activity extends BaseSimpleActivity imple
             } else {
                 Util.setVisibility(contribute_detail_location_layout, View.GONE);
             }
-            // Emptiness is checked on the create time but update_time is parsed, as seconds turned
-            // into milliseconds; a non-numeric update_time throws NumberFormatException.
+            // The create time is parsed as seconds turned into milliseconds; a non-numeric
+            // create_time throws NumberFormatException.
             contribute_detail_time.setText(Util.isEmpty(detailBean
                     .getCreate_time()) ? "" : DataConvertUtil.timestampToString(
-                    Long.parseLong(detailBean.getUpdate_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
+                    Long.parseLong(detailBean.getCreate_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
             contribute_detail_content.setText(detailBean.getText());
             if (!TextUtils.isEmpty(detailBean.getOpinion())) {
                 Util.setVisibility(contribute_detail_edit_reply_layout, View.VISIBLE);
@@ -550,7 +550,7 @@ public class ModContributeStyle1Detail1Activity extends BaseSimpleActivity imple
                 public void onClick(View arg0) {
                     ArrayList<String> pic = new ArrayList<String>();
                     for (int i = 0; i < picList.size(); i++) {
-                        pic.add(picList.get(i).getUrl());
+                        pic.add(picList.get(i) == null ? "" : picList.get(i).getUrl());
                     }
                     String[] pics = new String[pic.size()];
                     pic.toArray(pics);

@@ -300,7 +300,7 @@ public class SpotJobsTest {
         AppRun.tap(AppRun.waitText(main, "Pothole on Mill Lane", 10000));
         Activity detail = AppRun.next(main, 3000);
         AppRun.waitText(detail, "A deep pothole near the bakery.", 5000);
-        AppRun.findText(detail, "2026年12月02日 12:00");
+        AppRun.findText(detail, "2026年12月02日 11:00");
         AppRun.idle(1000);
         AppRun.tap(detail.getWindow().getDecorView().findViewWithTag(3));
         tapInDialog(detail.getString(R.string.contribute_report));
