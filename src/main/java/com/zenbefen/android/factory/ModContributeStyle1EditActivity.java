@@ -471,11 +471,10 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
     }
 
     /**
-     * countnum is only overwritten when photos exist; otherwise the previous value is kept and the
-     * video count is added to it. checkImageListCount resets it to 0 first. The other callers do
-     * not, so the total can drift.
+     * countnum is recounted from 0 on every call: the photo count plus the video/audio count.
      */
     private void CheckCurrentCount() {
+        countnum = 0;
         if (Bimp.drr != null && Bimp.drr.size() > 0) {
             countnum = Bimp.drr.size();
         }
@@ -1188,8 +1187,9 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             clearCurrentPics();
             goBackFI_SR();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -1431,6 +1431,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    upLoadData();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
