@@ -227,6 +227,9 @@ public class ModHarvestStyle5AppsFragment extends BaseSimpleFragment implements 
             List<Harvest5ModuleItemBean> subs = bean.getModules();
             if (subs != null && subs.size() > 0) {
                 mList.setVisibility(View.VISIBLE);
+                mName.setVisibility(View.VISIBLE);
+                mLine1.setVisibility(View.VISIBLE);
+                mLine2.setVisibility(View.VISIBLE);
                 ModHarvestStyle5AppsGridAdapter gridAdapter = new ModHarvestStyle5AppsGridAdapter(mContext, sign,
                         subs, imgWidth, module_data);
                 // getItemDecorationAt checks the position against the map's size, not its keys.
@@ -240,8 +243,8 @@ public class ModHarvestStyle5AppsFragment extends BaseSimpleFragment implements 
                 mList.setAdapter(gridAdapter);
             } else {
                 mList.setVisibility(View.GONE);
-                // Hiding the title and separators here is never undone in the branch above. A
-                // recycled view that once held an empty group keeps them hidden.
+                // The title and separators hidden here are shown again by the branch above when a
+                // recycled view is bound to a group with modules.
                 mName.setVisibility(View.GONE);
                 mLine1.setVisibility(View.GONE);
                 mLine2.setVisibility(View.GONE);
