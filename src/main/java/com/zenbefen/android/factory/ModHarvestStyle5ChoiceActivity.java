@@ -59,7 +59,9 @@ public class ModHarvestStyle5ChoiceActivity extends BaseSimpleActivity implement
 
     @Override
     public void onLoadMore(RecyclerListener recyclerLayout, final boolean isRefresh) {
-        final String url = ConfigureUtils.getUrl(api_data, "subscribe_index");
+        // A load-more asks for the page after the items shown; a refresh keeps the plain URL as
+        // the cache key.
+        final String url = ConfigureUtils.getUrl(api_data, "subscribe_index") + (isRefresh ? "" : "&offset=" + adapter.getAdapterItemCount());
         // Show the cached list while the request is running
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
             DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
