@@ -147,6 +147,8 @@ public class ModHarvestStyle5ContentFragment extends BaseFragment implements Sma
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    smartRecyclerViewLayout.showData(true);
+                    smartRecyclerViewLayout.stopRefresh();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
