@@ -202,14 +202,15 @@ public class ModHarvestStyle5Hot2Fragment extends BaseFragment implements SmartR
                     listVideoPlayer.setPlayInfo(listVideoBean, sign);
                     listVideoPlayer.startMoveFloatContainer(v, true);
                     listVideoPlayer.getVideoPlayer().setVideoVerticalFullListener(verticalFullListener);
+                    final ListVideoBean playedBean = listVideoBean;
                     listVideoPlayer.setOnDestoryListener(new OnDestoryListener() {
                         @Override
                         public void destory() {
                             // When playback is destroyed, a duration statistic is sent for the
                             // item that was playing. This happens only when the adapter exists and
                             // the position is below the last adapter index.
-                            if (adapter != null && listVideoBean.getPosition() < adapter.getAdapterItemCount() - 1) {
-                                Harvest5ItemBean itemBean = adapter.getItems().get(listVideoBean.getPosition());
+                            if (adapter != null && playedBean.getPosition() < adapter.getAdapterItemCount() - 1) {
+                                Harvest5ItemBean itemBean = adapter.getItems().get(playedBean.getPosition());
                                 CloudStatisticsUtil.sendDuraContent(mContext, getCloudStatisticsShareBean(itemBean), String.valueOf(CloudEvent.duration));
                             }
                         }
@@ -317,11 +318,13 @@ public class ModHarvestStyle5Hot2Fragment extends BaseFragment implements SmartR
                 try {
                     ArrayList<Harvest5ItemBean> items = Harvest5JsonUtil.getItemBeanList(new JSONArray(content));
 
-                    // A synthetic item flagged as the column head is put at index 0, so the
-                    // adapter draws the column header row before the real content items.
-                    Harvest5ItemBean head = new Harvest5ItemBean();
-                    head.setIsColumnHead(true);
-                    items.add(0, head);
+                    // On a refresh with content, a synthetic item flagged as the column head is put
+                    // at index 0, so the adapter draws the column header row before the real content items.
+                    if (isRefresh && items != null && items.size() > 0) {
+                        Harvest5ItemBean head = new Harvest5ItemBean();
+                        head.setIsColumnHead(true);
+                        items.add(0, head);
+                    }
                     // On refresh, the raw response is cached under the request URL. The next
                     // refresh shows it from the cache at once and then replaces it when the
                     // network reply arrives.
@@ -348,6 +351,8 @@ public class ModHarvestStyle5Hot2Fragment extends BaseFragment implements SmartR
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    smartRecyclerViewLayout.showData(true);
+                    smartRecyclerViewLayout.stopRefresh();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
