@@ -198,14 +198,15 @@ public class ModHarvestStyle5HotFragment extends BaseFragment implements SmartRe
                         listVideoPlayer.setPlayInfo(listVideoBean, sign);
                         listVideoPlayer.startMoveFloatContainer(v, true);
                         listVideoPlayer.getVideoPlayer().setVideoVerticalFullListener(verticalFullListener);
+                        final ListVideoBean playedBean = listVideoBean;
                         listVideoPlayer.setOnDestoryListener(new OnDestoryListener() {
                             @Override
                             public void destory() {
                                 // Duration statistics are sent only when the played item's
                                 // position is inside the adapter's item range. This avoids a
                                 // lookup past the end of the list.
-                                if (adapter != null && listVideoBean.getPosition() < adapter.getAdapterItemCount() - 1) {
-                                    Harvest5ItemBean itemBean = (Harvest5ItemBean) adapter.getItems().get(listVideoBean.getPosition());
+                                if (adapter != null && playedBean.getPosition() < adapter.getAdapterItemCount() - 1) {
+                                    Harvest5ItemBean itemBean = (Harvest5ItemBean) adapter.getItems().get(playedBean.getPosition());
                                     CloudStatisticsUtil.sendDuraContent(mContext, getCloudStatisticsShareBean(itemBean), String.valueOf(CloudEvent.duration));
                                 }
                             }
@@ -333,6 +334,7 @@ public class ModHarvestStyle5HotFragment extends BaseFragment implements SmartRe
                     smartRecyclerViewLayout.showData(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    smartRecyclerViewLayout.showData(false);
                 }
             }
 
