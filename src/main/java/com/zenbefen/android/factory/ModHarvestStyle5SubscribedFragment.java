@@ -265,6 +265,7 @@ public class ModHarvestStyle5SubscribedFragment extends BaseFragment implements 
                         listVideoPlayer.getVideoPlayer().setVideoVerticalFullListener(verticalFullListener);
 
 
+                        final ListVideoBean playedBean = listVideoBean;
                         listVideoPlayer.setOnDestoryListener(new OnDestoryListener() {
                             @Override
                             public void destory() {
@@ -273,11 +274,11 @@ public class ModHarvestStyle5SubscribedFragment extends BaseFragment implements 
                                     // below itemCount - 1, so the last position is never reported.
                                     // The bean is read at that position on the assumption that
                                     // positions match adapter items.
-                                    int pos = listVideoBean.getPosition();
+                                    int pos = playedBean.getPosition();
 
                                     if (pos < adapter.getAdapterItemCount() - 1) {
 
-                                        Harvest5ItemBean bean = (Harvest5ItemBean) adapter.getItems().get(listVideoBean.getPosition());
+                                        Harvest5ItemBean bean = (Harvest5ItemBean) adapter.getItems().get(playedBean.getPosition());
                                         CloudStatisticsUtil.sendDuraContent(mContext, getCloudStatisticsShareBean(bean), String.valueOf(CloudEvent.duration));
                                     }
                                 }
