@@ -312,7 +312,10 @@ public class ModListContainerPagerView extends FragmentStatePagerViewOfTabLayout
 		super.onPageSelected(position);
 		index = position;
 		// The position must be within tagBeanList. With an empty list show() still adds one
-		// default fragment, and selecting it here would read past the end.
+		// default fragment, and selecting it here returns without reading a tag.
+		if (tagBeanList == null || position >= tagBeanList.size()) {
+			return;
+		}
 		TagBean bean = tagBeanList.get(position);
 		if (hideNavigationPositions != null) {
 			if (isHideNavigationPosition(index)) {
@@ -592,7 +595,7 @@ public class ModListContainerPagerView extends FragmentStatePagerViewOfTabLayout
 			if (!TextUtils.isEmpty(linkUrl)) {
 				if (linkUrl.contains("?")) {
 					String[] array = linkUrl.split("\\?");
-					if (!TextUtils.isEmpty(array[1])) {
+					if (array.length > 1 && !TextUtils.isEmpty(array[1])) {
 						String params = array[1];
 						// A leading "&" is added so that each parameter, including the first, is
 						// preceded by "&".
