@@ -145,7 +145,7 @@ public class ModMixListStyle1Helper {
         CompGoogleAdBase compGoogleAd = (CompGoogleAdBase) smartRecycleViewLayout.getGoogleAdView();
         if (compGoogleAd == null) {
             compGoogleAd = CompUtil.getCompGoogleAd(mContext, ad_unit_id, Constants.CompGoogleAdBannerStyle);
-            smartRecycleViewLayout.setMarQHeaderView(compGoogleAd);
+            smartRecycleViewLayout.setGoogleAdView(compGoogleAd);
         }
         smartRecycleViewLayout.setGoogleAdView(compGoogleAd);
     }
