@@ -918,7 +918,7 @@ public class ModMixMediaStyle3VodDetail1Activity extends BaseSimpleActivity impl
                     }
                     // Pull-to-load stays enabled only while a page comes back full; a page shorter
                     // than Variable.DEFAULT_COUNT is taken as the last one.
-                    recyclerLayout.setPullLoadEnable(listItems.size() >= Variable.DEFAULT_COUNT);
+                    recyclerLayout.setPullLoadEnable(listItems != null && listItems.size() >= Variable.DEFAULT_COUNT);
                 } finally {
                     recyclerLayout.showData(true);
                 }
