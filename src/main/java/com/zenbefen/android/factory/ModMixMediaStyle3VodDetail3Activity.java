@@ -304,8 +304,10 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String t) {
-                // On a network error this falls back to whatever video_url holds. On a first load
-                // that is still null, so only the invalid-address toast appears.
+                // On a network error the failure layout is shown, so the user can retry, and this
+                // falls back to whatever video_url holds. On a first load that is still null, so
+                // the invalid-address toast appears.
+                showLoadingFailureContainer(false, mixmedia_player_layout);
                 loadVideoUrl(video_url);
             }
         });
@@ -543,6 +545,9 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
 
     @Override
     public void share() {
+        if (bean == null) {
+            return;
+        }
         // The share text embeds the app name and the current title.
         String content = "我正通过@" + Variable.APP_NAME + " 客户端观看《" + title + "》 ";
         Bundle bundle = new Bundle();
@@ -725,7 +730,7 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
                     }
                     // Loading more stays enabled only while a page comes back full, at least
                     // Variable.DEFAULT_COUNT items.
-                    recyclerLayout.setPullLoadEnable(listItems.size() >= Variable.DEFAULT_COUNT);
+                    recyclerLayout.setPullLoadEnable(listItems != null && listItems.size() >= Variable.DEFAULT_COUNT);
                 } finally {
                     // The finally block ends the loading state even after the early return for
                     // invalid data.
@@ -825,6 +830,10 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
     private void favor() {
         // The cloud path uses separate add and remove callbacks, picked by the current isFavor.
         if (!Util.isEmpty(isCloudCollection) && isCloudCollection.equals("1")) {
+            if (bean == null) {
+                CustomToast.showToast(mActivity, R.string.add_favor_fail, 0);
+                return;
+            }
             FavorBean favorBean = new FavorBean();
             favorBean.setApp_uniqueid("video");
             favorBean.setMod_uniqueid("video");
