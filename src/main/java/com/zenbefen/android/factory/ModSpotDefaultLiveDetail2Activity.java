@@ -508,14 +508,15 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
             long time = start_time - now_time;
 
             if(time > 0){
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setVideoDatas();
                     }
                 }, time);
-                // On this early-return path setReportAuthority is skipped, so the footer keeps its
-                // layout defaults until getMemberGroup or a rotation updates it.
+                // On this early-return path the footer is set up now, and playback is set up
+                // after the delay.
+                setReportAuthority();
                 return;
             }
         }
@@ -1346,6 +1347,10 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
             mCanL2R = true;
             if (hasReportAuthority) {
                 setVisibility(newFooter, View.VISIBLE);
+                if (hasReward) {
+                    setVisibility(mHeartLayout, View.VISIBLE);
+                    setVisibility(mSpot4_detail_footer_like, View.VISIBLE);
+                }
             } else {
                 if (openComment) {
                     setVisibility(newFooter, View.VISIBLE);
@@ -2028,10 +2033,11 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
                     public void onPageSelected(int position) {
                         scrollModulePoint(position);
                         MyGvAdapter ma = map.get(position);
-                        // live_gift_gv is the grid from the last page built, not the selected
-                        // page. Its children are reset using the selected page's item count.
+                        // The selected page's grid has its children reset using that page's item
+                        // count.
+                        NoScrollGridView gv = (NoScrollGridView) mModuleViews.get(position).findViewById(R.id.live_gift_gv);
                         for (int i = 0; i < ma.getCount(); i++) {
-                            live_gift_gv.getChildAt(i).setBackgroundResource(R.drawable.spot_gift_item_bg);
+                            gv.getChildAt(i).setBackgroundResource(R.drawable.spot_gift_item_bg);
                         }
                     }
 
@@ -2111,7 +2117,7 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
                     setVisibility(mSpot_live_detail_gift_link_send, View.VISIBLE);
                     setVisibility(mSpot_live_detail_gift_con_send_tv, View.VISIBLE);
                     mSpot_live_detail_gift_send_tv.setText(R.string.spot_live_detail_gift_send_tv01);
-                    sendLinkNum = Integer.valueOf(Variable.GOLD_OR_JIFEN)/price <= 20 ? Integer.valueOf(Variable.GOLD_OR_JIFEN)/price : 20;
+                    sendLinkNum = price > 0 && Integer.valueOf(Variable.GOLD_OR_JIFEN)/price <= 20 ? Integer.valueOf(Variable.GOLD_OR_JIFEN)/price : 20;
                     mSpot_live_detail_gift_con_send_tv.setText(String.valueOf(sendLinkNum));
                 }
             }
