@@ -725,6 +725,9 @@ public class ModSpotDefaultLiveDetailActivity extends BaseSimpleActivity
 	}
 	protected ScheduledExecutorService mScheduledExecutorService;
 	protected void onStatisticsAction() {
+		if (mScheduledExecutorService != null) {
+			ThreadPoolUtil.releaseThreadPool(mScheduledExecutorService);
+		}
 		mScheduledExecutorService = SpotUtil.onSpotLiveStatistic(mContext,statisticsShareBean);
 	}
 
@@ -1429,7 +1432,7 @@ public class ModSpotDefaultLiveDetailActivity extends BaseSimpleActivity
 			try {
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				player.setDataSource(url);
-				player.prepare();
+				player.prepareAsync();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
@@ -1592,8 +1595,8 @@ public class ModSpotDefaultLiveDetailActivity extends BaseSimpleActivity
 	 */
 	protected void shareAction() {
 		if (spotBean != null) {
-			if (spotBean.getShare_url() != null
-					|| spotBean.getContent_url() != null) {
+			if (!TextUtils.isEmpty(spotBean.getShare_url())
+					|| !TextUtils.isEmpty(spotBean.getContent_url())) {
 				String share_url;
 				if (!TextUtils.isEmpty(spotBean.getContent_url())) {
 					share_url = spotBean.getContent_url();
@@ -1776,8 +1779,8 @@ public class ModSpotDefaultLiveDetailActivity extends BaseSimpleActivity
 	public void share() {
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			if (spotBean != null) {
-				if (spotBean.getShare_url() != null
-						|| spotBean.getContent_url() != null) {
+				if (!TextUtils.isEmpty(spotBean.getShare_url())
+						|| !TextUtils.isEmpty(spotBean.getContent_url())) {
 					String share_url;
 					if (!TextUtils.isEmpty(spotBean.getContent_url())) {
 						share_url = spotBean.getContent_url();
