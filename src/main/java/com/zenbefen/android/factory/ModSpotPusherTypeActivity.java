@@ -148,6 +148,8 @@ public class ModSpotPusherTypeActivity extends BaseSimpleActivity implements Vie
                     // has been applied, because the channel option can only be re-selected while
                     // spotPusherTypeChannel is visible.
                     initDataType(spot_type_name);
+                } else {
+                    initDataType(spot_type_name);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -304,11 +306,14 @@ public class ModSpotPusherTypeActivity extends BaseSimpleActivity implements Vie
 
                 modSpotPusherTypeAdapter.setSeleted(spot_type_channel_id);
 
-                // The first list item is posted as the initial channel, and onEventMainThread
-                // stores its id. This happens even when the adapter was asked to mark
-                // spot_type_channel_id, so the remembered id may differ from the marked row until
-                // another event arrives.
-                EventUtil.getInstance().post(sign, "ModSpotCreatePusherType", modSpotPusherTypeAdapter.getList().get(0));
+                // Without a previously chosen channel, the first list item is posted as the
+                // initial channel, and onEventMainThread stores its id. Otherwise the id the
+                // adapter was asked to mark is remembered.
+                if (Util.isEmpty(spot_type_channel_id)) {
+                    EventUtil.getInstance().post(sign, "ModSpotCreatePusherType", modSpotPusherTypeAdapter.getList().get(0));
+                } else {
+                    spotTypeid = spot_type_channel_id;
+                }
             } else {
                 Util.setVisibility(spotPusherTypeChannelType, View.GONE);
 
