@@ -366,7 +366,14 @@ public class ModSpotStyle4InteractiveChatFragment extends BaseSimpleFragment imp
                 mSpot4_detail_chat_lv.showData(true);
                 refreshChatList(false);//30秒后下一次刷新
             }
-        }, null);
+        }, new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                mSpot4_detail_chat_lv.stopRefresh();
+                mSpot4_detail_chat_lv.showData(true);
+                refreshChatList(false);//30秒后下一次刷新
+            }
+        });
     }
 
 
