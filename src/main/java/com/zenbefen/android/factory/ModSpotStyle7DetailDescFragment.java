@@ -49,6 +49,9 @@ public class ModSpotStyle7DetailDescFragment extends BaseSimpleFragment {
         return modSpotStyle7DetailDescFragment;
     }
 
+    public ModSpotStyle7DetailDescFragment() {
+    }
+
     public ModSpotStyle7DetailDescFragment(SpotBean spotBean) {
         this.spotBean = spotBean;
     }
