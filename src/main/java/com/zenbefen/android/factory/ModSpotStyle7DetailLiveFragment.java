@@ -106,6 +106,9 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
         this.videoPlayer = videoPlayer;
     }
 
+    public ModSpotStyle7DetailLiveFragment() {
+    }
+
     public static final ModSpotStyle7DetailLiveFragment newInstance(String sign, String topic_id, boolean isManage, VideoPlayerBase videoPlayerBase, boolean sort_positive) {
         ModSpotStyle7DetailLiveFragment fragment = new ModSpotStyle7DetailLiveFragment(videoPlayerBase);
         Bundle bundle = new Bundle();
@@ -263,28 +266,36 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
                 // less. Indices at or below 0 show the first item's date, and indices past the end
                 // show the last item's date.
                 int position = firstVisibleItem - 1;
+                // The adapter's data holds every loaded page, so whole-list positions index it.
+                List<SpotBean> list = spot7DetailLiveAdapter.data_list;
                 // Scrolled to the top, this asks listeners to hide the "new report" sign, because
                 // the newest items are already visible.
                 if (position <= 0) {
                     EventUtil.getInstance().post(ModSpotStyle7DetailLiveFragment.this.sign, "hidenewreportsign", (boolean) true);
-                    // This calls list.get(0) without checking the size. An empty list that is not
-                    // null would throw here.
-                    if (list != null && list.get(0).getCreate_time() != null) {
+                    // An empty list shows no date.
+                    if (list != null && !list.isEmpty() && list.get(0).getCreate_time() != null) {
                         // Create times are whole seconds; appending "000" turns them into
                         // milliseconds before formatting, e.g. "1500000000" becomes 1500000000000.
-                        // A non-numeric value makes Long.parseLong throw here, and nothing in this
-                        // listener catches it.
-                        mSpot7_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(0).getCreate_time() + "000"))));
+                        // A non-numeric value leaves the date as it is.
+                        setLiveTime(list.get(0).getCreate_time());
                     }
                 } else if (list != null && position >= list.size()) {
                     if (list.get(list.size() - 1).getCreate_time() != null) {
-                        mSpot7_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(list.size() - 1).getCreate_time() + "000"))));
+                        setLiveTime(list.get(list.size() - 1).getCreate_time());
                     }
                 } else if (list != null && list.get(position).getCreate_time() != null) {
-                    mSpot7_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(position).getCreate_time() + "000"))));
+                    setLiveTime(list.get(position).getCreate_time());
                 }
             }
         });
+    }
+
+    private void setLiveTime(String create_time) {
+        try {
+            mSpot7_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(create_time + "000"))));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
     }
 
     private void initView(View contentView) {
@@ -341,8 +352,8 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
                     }
 
                     // The list field holds only the latest page, not everything in the adapter.
-                    // The scroll listener and the position math below index this page, so they go
-                    // wrong once more than one page is loaded.
+                    // The scroll listener reads the adapter's data instead; the position math
+                    // below indexes this page.
                     list = SpotJsonUtil.getSpotDetailList(response);
                     if (list == null) {
                         Util.setVisibility(mSpot7_detail_live_time, View.GONE);
@@ -369,13 +380,13 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
                             // The first item of the latest page becomes the anchor for the next
                             // new-message poll. Until a page with items arrives, last_thread_id
                             // stays empty and getNewDataCount sends no request.
+                            String previous_thread_id = last_thread_id;
                             last_thread_id = list.get(0).getId();
                             int firstVisiblePosition = mSpot7_detail_live_lv.getListView().getFirstVisiblePosition();
                             // This indexes the page just fetched with the list's first visible
                             // row. On a load-more page that row can be past the end of the page;
-                            // the exception is swallowed by the catch below, so the rest of this
-                            // block is skipped.
-                            if (list.get(firstVisiblePosition).getCreate_time() != null) {
+                            // the date is then left as it is.
+                            if (firstVisiblePosition < list.size() && list.get(firstVisiblePosition).getCreate_time() != null) {
                                 mSpot7_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(firstVisiblePosition).getCreate_time() + "000"))));
                             }
                             // Load-more is turned on only when a full page of 20 came back. A
@@ -392,10 +403,18 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
                             if (hasNewMessage && mSpot7_detail_live_lv.getListView().getFirstVisiblePosition() != 0) {
                                 EventUtil.getInstance().post(sign, "hasnewreport", true);
                                 // This keeps the row the user was reading in place after a refresh
-                                // adds newer items above it. The selection moves down by how much
-                                // the page grew, e.g. stop_position 5, new size 23, last size 20
-                                // gives 8.
-                                mSpot7_detail_live_lv.getListView().setSelection(stop_position + list.size() - lastListSize);
+                                // adds newer items above it. The selection moves down by the
+                                // position of the previous first item in the new page, or by how
+                                // much the page grew if it is not there, e.g. stop_position 5 with
+                                // 3 new items gives 8.
+                                int added = list.size() - lastListSize;
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (TextUtils.equals(list.get(i).getId(), previous_thread_id)) {
+                                        added = i;
+                                        break;
+                                    }
+                                }
+                                mSpot7_detail_live_lv.getListView().setSelection(stop_position + added);
                                 lastListSize = list.size();
                             }
                         }
@@ -969,7 +988,9 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case STATE_PLAY: {
-                    videoPlayer.onPause();
+                    if (videoPlayer != null) {
+                        videoPlayer.onPause();
+                    }
                     String url = msg.obj + "";
                     int position = msg.arg1;
                     try {
@@ -981,7 +1002,9 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
                     break;
                 }
                 case STATE_PLAYING:
-                    videoPlayer.onPause();
+                    if (videoPlayer != null) {
+                        videoPlayer.onPause();
+                    }
                     if (player != null) {
                         player.start();
                         play = "playing";
@@ -1077,14 +1100,16 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
             try {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setDataSource(url);
+                final MediaPlayer currentPlayer = player;
                 playThread = new Thread(new Runnable() {
 
                     @Override
                     public void run() {
-
+                        boolean prepared = false;
                         try {
-                            player.prepare();
-                            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            currentPlayer.prepare();
+                            prepared = true;
+                            currentPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
@@ -1099,10 +1124,18 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
                         } finally {
-                            // start() runs even when prepare failed with an IOException. Other
-                            // exceptions from it end the thread uncaught.
-                            player.start();
+                            // start() runs only when prepare succeeded and this is still the
+                            // current player.
+                            if (prepared && currentPlayer == player) {
+                                try {
+                                    currentPlayer.start();
+                                } catch (IllegalStateException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 });
@@ -1174,7 +1207,9 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
                 params01.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setLayoutParams(params01);
-                ImageLoaderUtil.loadingImg(mContext, picList.get(i).getUrl(), imageView, (int) pic_widths, (int) pic_heights, com.zenbefen.android.factory.modspotbase.R.drawable.default_logo_50);
+                if (picList.get(i) != null) {
+                    ImageLoaderUtil.loadingImg(mContext, picList.get(i).getUrl(), imageView, (int) pic_widths, (int) pic_heights, com.zenbefen.android.factory.modspotbase.R.drawable.default_logo_50);
+                }
             }
             final int pos = i;
             // Only in preview mode does a tap open the full-screen viewer. It passes the image's
