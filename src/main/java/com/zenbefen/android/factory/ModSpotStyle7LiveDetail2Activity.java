@@ -817,6 +817,7 @@ public class ModSpotStyle7LiveDetail2Activity extends BaseSimpleActivity impleme
 				start_time = start_time + "000";
 			}
 			startTime = ConvertUtils.toLong(start_time);
+			isrecreate = startTime <= System.currentTimeMillis();
 			spot7_notice_start_timer.setText(getNoticeStartDate(startTime));
 			noticeStartTimes();
 		}
@@ -917,8 +918,8 @@ public class ModSpotStyle7LiveDetail2Activity extends BaseSimpleActivity impleme
 				if (!Util.isEmpty(Variable.TUWENOL_SORT_ID)
 						&& TextUtils.equals(spotBean.getSid(),Variable.TUWENOL_SORT_ID)) {
 					hasReportAuthority = true;
-					setReportAuthority();
 				}
+				setReportAuthority();
 			} else {
 				getMemberGroup();
 			}
@@ -1028,6 +1029,9 @@ public class ModSpotStyle7LiveDetail2Activity extends BaseSimpleActivity impleme
 					recreate();
 					return "00:00:00";
 				}
+				if (timer <= 0) {
+					return "00:00:00";
+				}
 				// This is the same hh:mm:ss split as in getLivingDuration, applied to the time
 				// left before the start.
 				long hour = timer / 1000 / 3600;
@@ -1058,6 +1062,10 @@ public class ModSpotStyle7LiveDetail2Activity extends BaseSimpleActivity impleme
 
 	private void noticeStartTimes() {
 		try {
+			if (scheduledExecutorServiceNotice != null) {
+				ThreadPoolUtil.releaseThreadPool(scheduledExecutorServiceNotice);
+				scheduledExecutorServiceNotice = null;
+			}
 			scheduledExecutorServiceNotice = ThreadPoolUtil
 					.executeScheduleAtFixedRate(new Runnable() {
 						@Override
@@ -1689,8 +1697,9 @@ public class ModSpotStyle7LiveDetail2Activity extends BaseSimpleActivity impleme
 			@Override
 			public void successResponse(String response) {
 				if (ValidateHelper.isValidData(mContext, response, false)) {
-					giftList = SpotJsonUtil.getSpotLiveGiftLists(response);
-					if (giftList != null && giftList.size() > 0) {
+					ArrayList<SpotGiftContentBean> newGifts = SpotJsonUtil.getSpotLiveGiftLists(response);
+					if (newGifts != null && newGifts.size() > 0) {
+						giftList = newGifts;
 						// 从后往前播放；自己送出的礼物已在本地播放过，跳过并移除记录
 						for (int i=giftList.size()-1;i>=0;i--){
 							if (giftList.get(i) == null) {
@@ -1746,19 +1755,6 @@ public class ModSpotStyle7LiveDetail2Activity extends BaseSimpleActivity impleme
 			boolean hidenewmessagesign = (Boolean) eventBean.object;
 			if (hidenewmessagesign) {
 				Util.setVisibility(spot7_detail_acb_tab2_sign, View.INVISIBLE);
-			}
-		}
-		if (EventUtil.isEvent(eventBean, sign, "DanMu_Content")) {
-			/**
-			 * 增加本地弹幕
-			 */
-			Spot4LiveMessageBean messageBean = (Spot4LiveMessageBean) eventBean.object;
-			if (messageBean != null) {
-				// The same event is also drawn by sendDanMu below, with a different size and
-				// color.
-				danmakuUtil.addDanmaku(messageBean.getContent(), 1,
-						Util.toDip(5), false, true,danmakuUtil.getCurrentPosition(), 14,
-						Color.WHITE);
 			}
 		}
 		if (EventUtil.isEvent(eventBean, sign, "DanMu_Content")) {
@@ -1955,6 +1951,7 @@ public class ModSpotStyle7LiveDetail2Activity extends BaseSimpleActivity impleme
 	@Override
 	protected void onDestroy() {
 		videoPlayer.onDestroy();
+		giftUtil.onDestroy();
 		if (handler != null) {
 			// Clearing the handler cancels the repeating heart and gift loops before the activity
 			// is destroyed.
