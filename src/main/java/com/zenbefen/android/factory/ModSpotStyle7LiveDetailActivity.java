@@ -1006,6 +1006,7 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 				start_time += "000";
 			}
 			startTime = ConvertUtils.toLong(start_time);
+			isrecreate = startTime <= System.currentTimeMillis();
 			spot7_notice_start_timer.setText(getNoticeStartDate(startTime));
 			noticeStartTimes();
 		}
@@ -1085,12 +1086,11 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 		if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
 			if (spotReport) {
 				// With spotReport on, authority is granted only when the topic's sid matches
-				// TUWENOL_SORT_ID. Otherwise hasReportAuthority keeps its previous value and the
-				// footer is not refreshed here.
+				// TUWENOL_SORT_ID. Otherwise hasReportAuthority keeps its previous value.
 				if (!Util.isEmpty(Variable.TUWENOL_SORT_ID) && TextUtils.equals(spotBean.getSid(), Variable.TUWENOL_SORT_ID)) {
 					hasReportAuthority = true;
-					setReportAuthority();
 				}
+				setReportAuthority();
 			} else {
 				// When spotReport is off, authority is decided by the member-group request. Its
 				// callback refreshes the footer on both success and failure.
@@ -1213,6 +1213,9 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 				recreate();
 				return "00:00:00";
 			}
+			if (timer <= 0) {
+				return "00:00:00";
+			}
 			// This is the same breakdown as getLivingDuration, applied to the time remaining
 			// before the start. For example, 90,061,000 ms left gives 25 h, 1 min and 1 s, shown
 			// as "25:01:01".
@@ -1322,6 +1325,7 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 	private void initComment() {
 		if (openComment) {
 			Util.setVisibility(spot7_detail_footer, View.VISIBLE);
+			mPagerView.setPadding(0, 0, 0, Util.dip2px(44));
 			Util.setVisibility(mHeartLayout, View.VISIBLE);
 			spot7_detail_footer_com_tv.setText(footer2);
 			if (openGift && isShowChat) {
@@ -1355,6 +1359,7 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 	 */
 	private void initReport() {
 		Util.setVisibility(spot7_detail_footer, View.VISIBLE);
+		mPagerView.setPadding(0, 0, 0, Util.dip2px(44));
 		Util.setVisibility(mHeartLayout, View.VISIBLE);
 		spot7_detail_footer_com_tv.setText(footer1);
 		if (openComment && openGift && isShowChat) {
@@ -1648,8 +1653,8 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 
 	protected void getNewGiftData() {
 		String url = ConfigureUtils.getUrl(api_data, "tuwenol_comment") + "&topic_id=" + detailId;
-		// giftList is replaced by each response. An empty response therefore makes the next
-		// request omit last_comment_id.
+		// giftList is replaced only by a non-empty response, so an empty response keeps
+		// last_comment_id for the next request.
 		if (giftList != null && giftList.size() > 0) {
 			// The id of the first entry of the previous batch is passed as last_comment_id so only
 			// newer gifts are fetched. type=3 is appended in both branches.
@@ -1661,8 +1666,9 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 			@Override
 			public void successResponse(String response) {
 				if (ValidateHelper.isValidData(mContext, response, false)) {
-					giftList = SpotJsonUtil.getSpotLiveGiftLists(response);
-					if (giftList != null && giftList.size() > 0) {
+					ArrayList<SpotGiftContentBean> newGifts = SpotJsonUtil.getSpotLiveGiftLists(response);
+					if (newGifts != null && newGifts.size() > 0) {
+						giftList = newGifts;
 						// New gifts are walked from the end of the list to the start. Gifts this
 						// user sent are already animated by SendGiftData, so their key (sender id
 						// + create time) is consumed from mineSendData instead of being animated
@@ -1699,6 +1705,10 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 		}
 		if (handler.hasMessages(HEART_SYNC_HANDLER)) {
 			handler.removeMessages(HEART_SYNC_HANDLER);
+		}
+		if (scheduledExecutorService != null) {
+			ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
+			scheduledExecutorService = null;
 		}
 	}
 
@@ -1920,6 +1930,7 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 	@Override
 	protected void onDestroy() {
 		videoPlayer.onDestroy();
+		giftUtil.onDestroy();
 		if (handler != null) {
 			// The handler is nulled after clearing its queue. Later code that calls handler must
 			// run before this point.
