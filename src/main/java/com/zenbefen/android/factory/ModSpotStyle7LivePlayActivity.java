@@ -155,6 +155,7 @@ public class ModSpotStyle7LivePlayActivity extends BaseSimpleActivity implements
         }
         sign = bundle.getString("sign");
         moduleSignForApi = bundle.getString("moduleSignForApi");
+        initConfig();
 
         topic_id = bundle.getString("id");
         module_data = ConfigureUtils.getModuleData(sign);
