@@ -203,13 +203,18 @@ public class ModSpotStyle7SearchActivity extends BaseSimpleActivity implements R
                             }
                             ArrayList<SpotBean> searchList = SpotJsonUtil.getSpotList(response);
                             if (searchList.size() == 0) {
+                                if (isRefresh) {
+                                    adapter.clearData();
+                                    recyclerViewLayout.showEmpty();
+                                    return;
+                                }
                                 if (!isRefresh) {
                                     CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                                 }
                             } else {
                                 if (isRefresh) {
-                                    // Old results are cleared only once new ones have arrived, so
-                                    // an empty refresh leaves the previous list in place.
+                                    // Old results are cleared once new ones have arrived; an
+                                    // empty refresh is handled above.
                                     adapter.clearData();
                                 }
                                 adapter.setSearchText(searchText);
