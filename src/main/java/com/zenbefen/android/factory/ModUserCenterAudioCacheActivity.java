@@ -152,8 +152,8 @@ public class ModUserCenterAudioCacheActivity extends BaseSimpleActivity {
 				deletecollectlist.add((NewsMp3Bean) adapter.getItem(i));
 			}
 		}
-		// deletecollectlist is never cleared, so items removed in an earlier pass are removed
-		// again each time the button is pressed.
+		// deletecollectlist is emptied after each pass, so a press removes only the items ticked
+		// for it.
 		if (deletecollectlist.size() > 0) {
 			for (int i = 0; i < deletecollectlist.size(); i++) {
 				String id = deletecollectlist.get(i).getCid();
@@ -170,6 +170,7 @@ public class ModUserCenterAudioCacheActivity extends BaseSimpleActivity {
 				// doubled to keep the string literal closed. A null id becomes the text "null".
 				fdb.deleteByWhere(NewsMp3Bean.class, "cid='" + safeId + "'");
 			}
+			deletecollectlist.clear();
 			// Ticks are tracked by list position. After a delete the positions shift, so the map
 			// is cleared before the list is reloaded.
 			adapter.clearMap();
