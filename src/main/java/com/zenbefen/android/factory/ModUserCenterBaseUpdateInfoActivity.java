@@ -253,7 +253,7 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
             params.put("sex", sex);
         }
         if (!Util.isEmpty(birthday)) {
-            params.put("birthday ", birthday);
+            params.put("birthday", birthday);
         }
         if (!TextUtils.isEmpty(brief)) {
             String briefs = brief;
@@ -308,6 +308,12 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
                             // toast.
                             UserBean bean = list.get(0);
                             if (bean != null) {
+                                // Without a local user bean there is nothing to update or
+                                // refresh here; the success toast is still shown.
+                                if (userBean == null) {
+                                    showToast(R.string.user_update_success, 102);
+                                    return;
+                                }
                                 if (!TextUtils.isEmpty(nickName)) {
                                     userBean.setNick_name(nickName);
                                 }
@@ -562,7 +568,7 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
                 if (data.length >= 3) {
                     current_year = ConvertUtils.toInt(data[0]);
                     current_month = ConvertUtils.toInt(data[1]);
-                    current_day = ConvertUtils.toInt(data[2]) + 1;
+                    current_day = ConvertUtils.toInt(data[2]);
                 }
             } else {
                 title = getResources().getString(R.string.user_set_birthday);
@@ -647,13 +653,11 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
         if (userBean != null) {
             plats = userBean.getBindPlats();
         }
-        if (plats != null) {
-            plats.addAll(plats);
-        }
         // Each icon is 26dp square with a 10dp gap on its left.
         LayoutParams lp = new LayoutParams(Util.toDip(26), Util.toDip(26));
         lp.leftMargin = Util.toDip(10);
         update_plat_ll.removeAllViews();
+        bindPlatStr = "";
 
         if (plats != null && plats.size() > 0) {
             for (BindPlatBean bindPlatBean : plats) {
@@ -787,9 +791,9 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
     }
 
     public static boolean checkID(String str) {
-        // An ID is accepted only if it is exactly 18 ASCII digits, because matches() must cover
-        // the whole string. An ID ending in a letter is rejected.
-        String regex = "\\d{18}";
+        // An ID is accepted only if it is 17 ASCII digits followed by a digit or X, because
+        // matches() must cover the whole string.
+        String regex = "\\d{17}[\\dXx]";
         return str.matches(regex);
     }
 
