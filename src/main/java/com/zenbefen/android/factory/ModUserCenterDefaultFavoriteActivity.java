@@ -570,6 +570,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
             mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
                                          @Override
                                          public void successResponse(String response) {
+                                             UserCenterFavorAdapter adapter = (UserCenterFavorAdapter) recyclerLayout.getAdapter();
                                              try {
                                                  // The type is marked as loaded even when the
                                                  // response is invalid, so switching back to this tab
