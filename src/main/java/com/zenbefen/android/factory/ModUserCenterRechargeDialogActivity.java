@@ -351,12 +351,12 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
                 // position assumes the list and the grid still match.
                 planBean = mPlanBeanList.get(position);
                 mTv_recharge.setText("立即支付" + planBean.getCost() + "元");
-                // getChildAt only returns views that are currently on screen. This loop assumes
-                // every item of the grid is laid out, otherwise getChildAt returns null.
-                for (int i = 0; i < parent.getCount(); i++) {
+                // getChildAt only returns views that are currently on screen. This loop walks the
+                // laid-out children and offsets them by the first visible position.
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View item = mGv_recharge.getChildAt(i).findViewById(R.id.rl_coin);
                     ImageView goods = (ImageView) mGv_recharge.getChildAt(i).findViewById(R.id.iv_choose_icon);
-                    if (position == i) {
+                    if (position == parent.getFirstVisiblePosition() + i) {
                         item.setBackgroundDrawable(ThemeUtil.getDrawable(R.drawable.user_recharge_selected_bg));
                         goods.setVisibility(View.VISIBLE);
                     } else {
@@ -377,10 +377,10 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 payMethodBean = mPayMothodList.get(position);
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View item = mGv_paymethod.getChildAt(i).findViewById(R.id.rl_type);
                     ImageView goods = (ImageView) mGv_paymethod.getChildAt(i).findViewById(R.id.iv_choose_icon);
-                    if (position == i) {
+                    if (position == parent.getFirstVisiblePosition() + i) {
                         item.setBackgroundDrawable(ThemeUtil.getDrawable(R.drawable.user_recharge_selected_bg));
                         goods.setVisibility(View.VISIBLE);
                     } else {
