@@ -163,7 +163,7 @@ public class ModUserCenterRechargeOfPlusDialogActivity extends BaseActivity {
                     // copy, so a repeated reply causes no second UI update. The fresh data is
                     // still saved first.
                     if(!TextUtils.equals(mCurrentTypeJson,data)){
-                        parseCurrenyTypeJson(response);
+                        parseCurrenyTypeJson(data);
                         setUserInfo();
                     }
                 }
@@ -204,14 +204,15 @@ public class ModUserCenterRechargeOfPlusDialogActivity extends BaseActivity {
     }
 
     /**
-     * packageList is replaced even when the result is empty or null, but the adapter is updated
-     * only for a non-empty list. The click handler on the grid reads packageList.
+     * packageList is replaced even when the result is empty or null (null becomes an empty list),
+     * and the adapter is always updated with it. The click handler on the grid reads packageList.
      */
     private void parsePackageJson(String response){
         packageList = RechargeJsonUtil.getPackageList(response);
-        if(packageList != null && packageList.size() > 0){
-            planAdapter.updateDatas(packageList);
+        if(packageList == null){
+            packageList = new ArrayList<>();
         }
+        planAdapter.updateDatas(packageList);
     }
 
     /**
@@ -279,10 +280,10 @@ public class ModUserCenterRechargeOfPlusDialogActivity extends BaseActivity {
                 mTv_recharge.setText("立即支付" + planBean.getCost() + "元");
                 // Every visible child is restyled so that only the tapped item keeps the selected
                 // background and the check icon.
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View item = (View) mGv_recharge.getChildAt(i).findViewById(R.id.rl_coin);
                     ImageView goods = (ImageView) mGv_recharge.getChildAt(i).findViewById(R.id.iv_choose_icon);
-                    if (position == i) {
+                    if (position == parent.getFirstVisiblePosition() + i) {
                         item.setBackgroundResource(R.drawable.user_recharge_selected_bg);
                         goods.setVisibility(View.VISIBLE);
                     } else {
@@ -305,10 +306,10 @@ public class ModUserCenterRechargeOfPlusDialogActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 payMethodBean = mPayMothodList.get(position);
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View item = (View) mGv_paymethod.getChildAt(i).findViewById(R.id.rl_type);
                     ImageView goods = (ImageView) mGv_paymethod.getChildAt(i).findViewById(R.id.iv_choose_icon);
-                    if (position == i) {
+                    if (position == parent.getFirstVisiblePosition() + i) {
                         item.setBackgroundResource(R.drawable.user_recharge_selected_bg);
                         goods.setVisibility(View.VISIBLE);
                     } else {
