@@ -98,9 +98,10 @@ public class ModUserCenterStyle11HistoryActivity extends BaseSimpleActivity impl
             Collections.sort(list, new Comparator<BrowseHistoryBean>() {
                 @Override
                 public int compare(BrowseHistoryBean o1, BrowseHistoryBean o2) {
-                    // Reversed arguments give newest first, which the header grouping depends on.
-                    return DataConvertUtil.compare2Time(o2.getPublish_time(), o1.getPublish_time(),
-                            "yyyy-MM-dd HH:mm:ss");
+                    // Newest save time first, which the header grouping depends on.
+                    long t1 = o1.getSaveTime();
+                    long t2 = o2.getSaveTime();
+                    return t2 > t1 ? 1 : (t2 < t1 ? -1 : 0);
                 }
 
             });
@@ -168,8 +169,7 @@ public class ModUserCenterStyle11HistoryActivity extends BaseSimpleActivity impl
         boolean isCheckYeasday = false;
         for (int i = 0; i < list.size(); i++) {
             long time = 0;
-            // Local items are grouped by save time, while the local sort uses publish time, so
-            // headers may not line up with the order when the two differ.
+            // Local items are grouped by save time, the same key the local sort uses.
             if (!TextUtils.equals("1", cloudHistory)) {
                 BrowseHistoryBean bean = (BrowseHistoryBean) list.get(i);
                 time = bean.getSaveTime();
