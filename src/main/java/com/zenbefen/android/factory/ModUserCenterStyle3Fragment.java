@@ -220,7 +220,7 @@ public class ModUserCenterStyle3Fragment extends ModUserCenterBaseFragement impl
                         if (!TextUtils.isEmpty(bean.getOutlink()) && bean.getOutlink().startsWith("qrScanList")) {
                             ermLink = bean.getOutlink().replace("#", "");
                         } else if (bean.getModule_id().startsWith("qrScanList")) {
-                            ermModLink = bean.getOutlink().replace("#", "");
+                            ermModLink = bean.getModule_id().replace("#", "");
                         }
                         if (TextUtils.isEmpty(ermLink) && TextUtils.isEmpty(ermModLink)) {
                             Go2Util.goTo(mContext, Go2Util.join(bean.getModule_id(), "", null), bean.getOutlink(), "", null);
