@@ -165,14 +165,13 @@ public class ModVodStyle1Fragment extends BaseSimpleFragment implements
 		public void handleMessage(Message msg) {
 			if (msg.what==0) {
 				// Step back one page only when not already on the first page.
-				if (slideImageView.getCurrentPos()>0) {
+				if (slideImageView != null && slideImageView.getCurrentPos()>0) {
 					slideImageView.getPager().setCurrentItem(slideImageView.getCurrentPos()-1);
 				}
 			}else if (msg.what==1) {
-				// The bound is header_items.size(), not size-1, so the pager may be asked for one
-				// page past the last item; the pager itself is left to clamp. This also assumes
-				// header_items is non-null, which it is only after a header has been parsed.
-				if (slideImageView.getCurrentPos()<header_items.size()) {
+				// Step forward one page only when header items have been parsed and the current
+				// page is not the last item.
+				if (slideImageView != null && header_items != null && slideImageView.getCurrentPos()<header_items.size()-1) {
 					slideImageView.getPager().setCurrentItem(slideImageView.getCurrentPos()+1);
 				}
 			}
@@ -553,6 +552,7 @@ public class ModVodStyle1Fragment extends BaseSimpleFragment implements
 						final VodBean bean02 = items.get(index02);
 						setItemData(bean01,itemHolder.mImage01, itemHolder.mName01, itemHolder.mTime01);
 						setItemData(bean02,itemHolder.mImage02, itemHolder.mName02, itemHolder.mTime02);
+						itemHolder.mLayout02.setVisibility(View.VISIBLE);
 						itemHolder.mLayout03.setVisibility(View.INVISIBLE);
 					} else {// 剩一个
 						final VodBean bean01 = items.get(index01);
