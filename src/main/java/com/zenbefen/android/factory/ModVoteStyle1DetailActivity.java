@@ -602,9 +602,10 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
         int option_count = 0;
         Iterator<Map.Entry<Integer, Boolean>> iter = states.entrySet().iterator();
         // Type "1" is single choice. Only the last checked entry found while iterating decides
-        // option_id. isChecked is a field and is never reset here, so once any single-choice
-        // submit has found a checked entry, later submits skip the empty-selection toast.
+        // option_id. isChecked is a field and is reset at the start of each single-choice
+        // submit, so an empty selection always shows the empty-selection toast.
         if ("1".equals(type)) {
+            isChecked = false;
             while (iter.hasNext()) {
                 Map.Entry<Integer, Boolean> entry = iter.next();
                 if (entry.getValue()) {
