@@ -78,7 +78,7 @@ public class ModVoteStyle1ListActivity extends BaseSimpleActivity implements Dat
         }
         // Each offset has its own cache entry, since the key is the full URL.
         DBDetailBean dbBean = Util.find(fdb, DBDetailBean.class, url.toString());
-        if (dbBean != null) {
+        if (dbBean != null && isRefresh) {
             try {
                 list = VoteJsonUtil.getVoteList(dbBean.getData());
                 if (isRefresh) adapter.clearData();
