@@ -96,7 +96,7 @@ public class ModVoteStyle1ListFragment extends BaseSimpleFragment implements Dat
 
         // The cache key includes the offset, so each page is cached apart.
         DBDetailBean dbBean = Util.find(fdb, DBDetailBean.class, url.toString());
-        if (dbBean != null) {
+        if (isRefresh && dbBean != null) {
             try {
                 list = VoteJsonUtil.getVoteList(dbBean.getData());
                 if (isRefresh) adapter.clearData();
