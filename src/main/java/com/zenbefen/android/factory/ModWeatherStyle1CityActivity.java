@@ -160,8 +160,9 @@ public class ModWeatherStyle1CityActivity extends BaseSimpleActivity {
                 cityBeanList = adapter.getData();
                 WeatherCityBean fbean = cityBeanList.get(from);
                 WeatherCityBean tbean = cityBeanList.get(to);
+                int fid = fbean.getId();
                 fbean.setId(tbean.getId());
-                tbean.setId(fbean.getId());
+                tbean.setId(fid);
                 cityBeanList.set(from, tbean);
                 cityBeanList.set(to, fbean);
                 Log.d(TAG, "onChange() called with: from = [" + from + "], to = [" + to + "]");
