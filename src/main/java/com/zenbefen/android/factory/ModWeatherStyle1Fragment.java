@@ -163,6 +163,9 @@ public class ModWeatherStyle1Fragment extends BaseSimpleFragment implements
         if (citys == null || citys.size()==0) {
             WeatherCityBean bean = new WeatherCityBean();
             bean.setCity_name(Variable.CITY_NAME);
+            if (citys == null) {
+                citys = new ArrayList<WeatherCityBean>();
+            }
             citys.add(bean);
             fdb.save(bean);
             fragment = new ModWeatherStyle1PagerFragment(Variable.CITY_NAME, api_data,module_data);
