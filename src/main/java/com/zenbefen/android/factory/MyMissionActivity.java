@@ -158,11 +158,14 @@ public class MyMissionActivity extends BaseSimpleActivity implements DataLoadLis
                         }
                         ArrayList<MyMisssionBean> localList = JsonUtil.getJsonList(result, MyMisssionBean.class);
 
-                        // An empty page on refresh leaves the existing rows untouched. An empty
+                        // An empty page on refresh clears the existing rows. An empty
                         // page on load-more only shows a toast.
                         if (localList.size() == 0) {
                             if (!isRefresh) {
                                 CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                            } else {
+                                adapter.clearData();
+                                xListLayout.updateRefreshTime();
                             }
                         } else {
                             if (isRefresh) {
