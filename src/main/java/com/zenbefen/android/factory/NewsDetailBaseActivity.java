@@ -1809,7 +1809,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
                 }
                 String time = downloadInfo.getWatched_time() + "";
                 if (!TextUtils.isEmpty(time) && time.contains(".")) {
-                    time.subSequence(0, time.indexOf("."));
+                    time = time.substring(0, time.indexOf("."));
                 }
                 mVideoViewLayout.setPlay_position(Long.parseLong(time));
                 mVideoViewLayout.setUploadData(false, mNewsDetailUtil.getmCurrentVideoId(), "", "", "").setVideoUrl("http://localhost:12345" + downloadInfo.getFileSavePath() + "m3u8File.m3u8");
@@ -2454,8 +2454,20 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
 
             } catch (Exception e) {
                 Log.e("AdHub", "loadAdHubData:" + e.getMessage());
+                postLoadData();
             }
+        } else if (Variable.IS_OPEN_ADHUB) {
+            postLoadData();
         }
+    }
+
+    private void postLoadData() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadData(id_2);
+            }
+        });
     }
 
     //详情头部广告位
