@@ -82,7 +82,6 @@ import com.zenbefen.android.statistics.HGLNewsReport;
 import com.zenbefen.android.statistics.bean.StatsEventType;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.LogUtil;
-import com.zenbefen.android.util.ThreadPoolUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1325,6 +1324,8 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         if (mNewsDetailDBReadUtil != null) {
             mNewsDetailDBReadUtil.unbindReadNewsService();
         }
+        handler.removeCallbacksAndMessages(null);
+        newDetailHandler.removeCallbacksAndMessages(null);
         mWebView.destroy();
         layout_4.removeAllViews();
         EventUtil.getInstance().unregister(this);
@@ -1445,20 +1446,24 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
      * 每秒刷新一次
      */
     public void checkAudioClick() {
-        ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
-
-            @Override
-            public void run() {
-                if (isRefresh) {
-                    audio_state = audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
-                    Message message = Message.obtain();
-                    message.what = REFRESH_AUDIO;
-                    newDetailHandler.sendMessage(message);
-                }
-            }
-
-        }, 1000, 1000);
+        newDetailHandler.removeCallbacks(audioRefreshRunnable);
+        newDetailHandler.postDelayed(audioRefreshRunnable, 1000);
     }
+
+    private final Runnable audioRefreshRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            if (isRefresh) {
+                audio_state = audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
+                Message message = Message.obtain();
+                message.what = REFRESH_AUDIO;
+                newDetailHandler.sendMessage(message);
+            }
+            newDetailHandler.postDelayed(this, 1000);
+        }
+
+    };
 
     public void refreshAudio() {
         if (!AudioService.playing && mAudioViewLayout != null) {
