@@ -420,9 +420,11 @@ public class NewsRewardActivity extends BaseActivity {
 				}
 			}
 			//有的接口未传入此字段，需要自己进行缓存的修改
+			if(!TextUtils.equals("0",error_code)){
+				return;
+			}
 			if(TextUtils.equals("gold",currencyType)){
-				// The balance is updated even when error_code is not "0". The screen stays open
-				// only in that case.
+				// The balance is updated only when error_code is "0", and the screen then closes.
 				Variable.MEMBER_GOLD = String.valueOf(currentCoin - ConvertUtils.toInt(integer));
 				currentCoin = ConvertUtils.toInt(Variable.MEMBER_GOLD);
 			}else {
