@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -180,7 +181,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         webview_gesture_right = dataView.findViewById(R.id.webview_gesture_right);
         adBean = (CustomAdBean) getArguments().getSerializable("serializable_bean");
         if (TextUtils.isEmpty(mUrl)) {
-            mUrl = getArguments().getString("outLink");
+            mUrl = getArguments().getString("outLink", "");
             currentUrl = mUrl;
         }
         // 链接中带showOutlinkMenu=1时显示分享菜单
@@ -612,9 +613,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
             }
         });
         webview_gesture_right.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                new GestureDetector(mContext, new GestureDetector.OnGestureListener() {
+            private final GestureDetector detector = new GestureDetector(mContext, new GestureDetector.OnGestureListener() {
 
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
@@ -648,7 +647,11 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                     public boolean onDown(MotionEvent e) {
                         return false;
                     }
-                }).onTouchEvent(event);
+                });
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                detector.onTouchEvent(event);
                 return true;
             }
         });
@@ -691,7 +694,11 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 defaultResult = true;
             } else if (url.startsWith("intent://")) {
                 try {
@@ -1334,11 +1341,12 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         @Override
         @JavascriptInterface
         public boolean openApp(final String packageName, final String mainActivity, final String params) {
+            isInstalled = getAppState(packageName);
+            final boolean installed = isInstalled;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    isInstalled = getAppState(packageName);
-                    if (isInstalled) {
+                    if (installed) {
                         if (TextUtils.isEmpty(packageName)) {
                             showToast(R.string.web_open_error, 100);
                         } else {
@@ -1354,16 +1362,17 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         @Override
         @JavascriptInterface
         public boolean getAppState(final String packageName) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (TextUtils.isEmpty(packageName)) {
+            if (TextUtils.isEmpty(packageName)) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                         showToast(R.string.web_get_state_error, 0);
-                        isInstalled = false;
                     }
-                    isInstalled = HandlerWebAppUtil.getAppState(packageName, mContext);
-                }
-            });
+                });
+                isInstalled = false;
+            } else {
+                isInstalled = HandlerWebAppUtil.getAppState(packageName, mContext);
+            }
             return isInstalled;
 
         }
