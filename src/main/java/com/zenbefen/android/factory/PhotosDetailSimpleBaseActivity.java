@@ -356,7 +356,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
         if (detail_api_data != null) {
             url.append(ConfigureUtils.getUrl(detail_api_data, "related_content_url"));
         } else if ("plus".equals(platformType)) {
-            url.append(ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/related_content_url") + "_plus");
+            url.append(ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/related_content_url_plus"));
         } else {
             url.append(ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/related_content_url"));
         }
@@ -603,6 +603,9 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
      */
     @Override
     public void setPhotoRelateData(ArrayList<PhotosBean> relateListData) {
+        if (relateTujiLoaded) {
+            return;
+        }
         this.relateListData = relateListData;
         size = size + 1;
         pagerAdapter.setSize(size);
@@ -1266,6 +1269,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventUtil.getInstance().unregister(this);
         if (bean != null) {
             mNewsDetailSimpleUtil.recordEvent(bean.getContent_id(), false);
         }
