@@ -487,7 +487,7 @@ public class PhotosDetailStyle3Activity extends BaseSimpleActivity {
             public void successResponse(String response) {
                 if (ValidateHelper.isValidData(mContext, response, false)) {
                     relateListData = DetailJsonUtil.getRelateList(response);
-                    if (relateListData != null && relateListData.size() > 0) {
+                    if (relateListData != null && relateListData.size() > 0 && !relateFlag) {
                         // one extra page at the end for the related content
                         size++;
                         mPager.getAdapter().notifyDataSetChanged();
