@@ -290,8 +290,8 @@ public class PictureEditActivity extends BaseSimpleActivity {
             savePicture(new SavePictureCallback() {
                 @Override
                 public void savePictureSucess(String filePaht) {
-                    // Sharing starts only for a non-empty path; the task always returns a path
-                    // string, even if writing the file failed.
+                    // Sharing starts only for a non-empty path; the task returns no path if
+                    // writing the file failed.
                     if (!TextUtils.isEmpty(filePaht)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("pic_path", filePaht);
@@ -541,8 +541,9 @@ public class PictureEditActivity extends BaseSimpleActivity {
             // name and the later one overwrites the earlier.
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
             String filename = format.format(new Date());
-            saveBitmap(resultBit, Util.getScreenShotSaveOnPath() + filename + ".png");
-            return Util.getScreenShotSaveOnPath() + filename + ".png";
+            String picPath = Util.getScreenShotSaveOnPath() + filename + ".png";
+            saveBitmap(resultBit, picPath);
+            return new File(picPath).exists() ? picPath : null;
         }
 
         @Override
@@ -633,6 +634,7 @@ public class PictureEditActivity extends BaseSimpleActivity {
             mContext.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
         }
     }
 }
