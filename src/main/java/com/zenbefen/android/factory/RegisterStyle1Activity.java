@@ -495,6 +495,8 @@ public class RegisterStyle1Activity extends BaseSimpleActivity {
                     // flow.
                     bundle.putInt("opration_type", 2);
                     Go2Util.goTo(mContext, Go2Util.join(sign, "EmailConfirmStyle1", null), null, null, bundle);
+                } else if ("errorResponse".equals(is_bind)) {
+                    return;
                 } else {
                     //该邮箱已经被注册
                     showToast(R.string.user_email_registed_and_login, 0);
