@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
-import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.SearchFliterBaseBean;
 import com.zenbefen.android.factory.bean.SearchFliterBean;
@@ -321,8 +321,8 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment
     }
 
     /**
-     * Radio buttons are added to the groups without removing any that are already there, so each
-     * call adds another full set.
+     * Radio buttons already in the groups are removed before a new set is added, so each call
+     * leaves one full set.
      */
     protected void setFliterLayout() {
         listView.getmFailureLayout().setVisibility(View.GONE);
@@ -330,6 +330,8 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment
             Util.setVisibility(search_result_fliter_layout, View.GONE);
         } else {
             IsVisiableFilterLayout();
+            search_result_type_rg.removeAllViews();
+            search_result_time_rg.removeAllViews();
             ArrayList<SearchFliterBean> typelist = mSearchFliterBaseBean.getType();
             ArrayList<SearchFliterBean> timelist = mSearchFliterBaseBean.getTime();
             if (typelist != null && typelist.size() > 0) {
@@ -415,12 +417,12 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment
         }
         // The full url, including filters, keyword and offset, is also the cache key, so any
         // filter change reads a different cache entry.
-        final String url = ConfigureUtils.getUrl(api_data, "search_list") + "&bundle_id=" + bundle_id + "&column_id=&time=" + time + "&search_text=" + keyword +
+        final String url = ConfigureUtils.getUrl(api_data, "search_list") + "&bundle_id=" + bundle_id + "&column_id=&time=" + time + "&search_text=" + Uri.encode(keyword) +
                 "&offset=" + offset;
         // Cached results are shown only on a refresh when the list is empty, so stale data never
         // replaces rows already on screen.
         if (isRefresh && adapter.getCount() == 0) {
-            DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+            DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
             if (bean != null) {
                 adapter.clearData();
                 ArrayList<SearchResultBean> resultDataList = SearchParseJson
