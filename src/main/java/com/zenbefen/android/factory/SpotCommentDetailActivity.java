@@ -202,9 +202,8 @@ public class SpotCommentDetailActivity extends BaseSimpleActivity implements Dat
             try {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setDataSource(url);
-                // prepare() is synchronous, so it has already finished when the OnPreparedListener
-                // is attached below; start() is not triggered by that listener on this path.
-                player.prepare();
+                // Prepared off the UI thread; the OnPreparedListener attached below starts playback.
+                player.prepareAsync();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
@@ -400,6 +399,10 @@ public class SpotCommentDetailActivity extends BaseSimpleActivity implements Dat
                         && !TextUtils.isEmpty(imageData.getContent())) {
                     Util.setVisibility(spot_detail_audio_layout, View.VISIBLE);
                     if (!TextUtils.isEmpty(imageData.getContent())) {
+                        if (audio_layout != null) {
+                            audio_layout.unregisterReceiver(false);
+                        }
+                        spot_detail_audio_layout.removeAllViews();
                         View audioView = LayoutInflater.from(mContext).inflate(R.layout.spot1_audio_detail_layout, null);
 
                         audio_layout = (CommunityAudioViewLayout) audioView.findViewById(R.id.community_audio_layout);
