@@ -644,7 +644,6 @@ public class SpotCreateSceneActivity extends BaseSimpleActivity {
 							Util.hideSoftInput(create_scene_title_et);
 							Util.hideSoftInput(create_scene_content_et);
 							onSubmitAction();
-							isUploading = true;
 						} else {
 							showToast(R.string.input_mobile, Toast.LENGTH_SHORT);
 						}
@@ -1050,14 +1049,15 @@ public class SpotCreateSceneActivity extends BaseSimpleActivity {
 		}
 	}
 	/**
-	 * Every key is consumed here; only Back triggers the draft check.
+	 * Back triggers the draft check; other keys go on to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			goBackFI_SR();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
