@@ -301,11 +301,15 @@ public class SpotPersonalHomePageActivity extends BaseSimpleActivity implements 
                 break;
         }
         tempId = current_cssid;
+        final int cssid = current_cssid;
 
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
             @Override
             public void successResponse(String response) {
+                if (cssid != current_cssid) {
+                    return;
+                }
                 try {
                     if (ValidateHelper.isValidData(mActivity, response, false)) {
                         if (isRefresh) {
@@ -313,9 +317,9 @@ public class SpotPersonalHomePageActivity extends BaseSimpleActivity implements 
                             // cache always holds a first page and the error path can rebuild it.
                             Util.save(fdb, DBListBean.class, response, url);
                         }
-                        // current_cssid is read when the response arrives, not when the request
-                        // was sent; the parser is chosen by the tab selected at that moment.
-                        ArrayList<SpotBean> data = getDataList(current_cssid, response);
+                        // The parser is chosen by the tab captured when the request was sent;
+                        // responses for a tab that is no longer selected are ignored.
+                        ArrayList<SpotBean> data = getDataList(cssid, response);
                         if (data.size() == 0 || data == null) {
                             if (!isRefresh) {
                                 showToast(Util.getString(R.string.no_more_data), 0);
@@ -397,7 +401,7 @@ public class SpotPersonalHomePageActivity extends BaseSimpleActivity implements 
         ArrayList<SpotBean> data = new ArrayList<SpotBean>();
         // Tab 0 is parsed as a spot list; tabs 1 and 2 share one parser. Any other value yields an
         // empty list.
-        switch (current_cssid) {
+        switch (css_id) {
             case 0:
                 data = SpotJsonUtil.getSpotList(response);
                 break;
