@@ -1207,6 +1207,12 @@ public class SpotReportActivity extends BaseSimpleActivity {
 
     @Override
     public void goBackFI_SR() {
+        if (!isSaveDraft && (report_edit_content_et.getText().toString().trim().length() > 0
+                || (Bimp.drr != null && Bimp.drr.size() > 0)
+                || !TextUtils.isEmpty(videoUrl) || !TextUtils.isEmpty(audioUrl))) {
+            showDraftDialog();
+            return;
+        }
         setResult(RESULT_OK);
         finish();
     }
@@ -1240,9 +1246,10 @@ public class SpotReportActivity extends BaseSimpleActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBackFI_SR();
+            return true;
         }
-        // Every key press is consumed; back leaves the screen, other keys are dropped.
-        return true;
+        // Other keys go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
