@@ -299,14 +299,18 @@ public class TencentPlayer extends TXCloudVideoView implements IVideoPlayer, ITX
         try {
             width = getMeasuredWidth();
             height = getMeasuredHeight();
-            // For a portrait view the width is shrunk to keep the measured ratio at the current
-            // layout height. With 720x1280 measured and a 600 px layout height, the width becomes
-            // 600*720/1280 = 337. Exceptions such as a zero height are swallowed.
-            if (width < height) {
+            // For a portrait view showing a portrait video the width is shrunk to keep the video
+            // ratio at the layout height, or at the measured height when the layout height is
+            // match_parent or wrap_content. With a 720x1280 video and a 600 px height, the width
+            // becomes 600*720/1280 = 337. Exceptions are swallowed.
+            int videoWidth = mLivePlayer.getWidth();
+            int videoHeight = mLivePlayer.getHeight();
+            if (width < height && videoWidth > 0 && videoWidth < videoHeight) {
                 ViewGroup.LayoutParams lp = getView()
                         .getLayoutParams();
                 if (lp != null) {
-                    lp.width = lp.height * width / height;
+                    int layoutHeight = lp.height > 0 ? lp.height : height;
+                    lp.width = layoutHeight * videoWidth / videoHeight;
                     getView().setLayoutParams(lp);
                 }
             }
