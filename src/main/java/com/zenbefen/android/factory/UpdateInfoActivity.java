@@ -803,6 +803,9 @@ public class UpdateInfoActivity extends BaseSimpleActivity{
 	public void modifyPhoneNum() {
 		// Operation type 9 changes an already-bound mobile; 4 binds one through the bind screen.
 		// This requires bean to be non-null.
+		if (bean == null) {
+			return;
+		}
 		if ("1".equals(bean.getIs_bind_mobile())) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("opration_type", 9);
@@ -836,10 +839,10 @@ public class UpdateInfoActivity extends BaseSimpleActivity{
 	}
 
 	/**
-	 * Accepts exactly 18 digits only. An ID whose last character is a letter is rejected.
+	 * Accepts 17 digits followed by a final digit or the check letter X (either case).
 	 */
 	public static boolean checkID(String str) {
-		String regex = "\\d{18}";
+		String regex = "\\d{17}[\\dXx]";
 		return str.matches(regex);
 	}
 
@@ -1102,9 +1105,8 @@ public class UpdateInfoActivity extends BaseSimpleActivity{
 				params.put("nick_name", nickname);
 			}
 			if (!Util.isEmpty(birthday)) {
-				// The key here includes a trailing space, exactly as written. The server sees
-				// "birthday " rather than "birthday".
-				params.put("birthday ", birthday);
+				// The server receives the date under the "birthday" key.
+				params.put("birthday", birthday);
 			}
 			if (!Util.isEmpty(sex)) {
 				params.put("sex", sex);
