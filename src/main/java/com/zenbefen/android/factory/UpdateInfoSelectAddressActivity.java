@@ -142,18 +142,22 @@ public class UpdateInfoSelectAddressActivity extends SelectAddressModuleBaseActi
             @Override
             public void onClick(View v) {
 
-                // Assumes province, city and district are all selected. If a city or district list
-                // is empty, the field stays null or holds a stale value.
-                String address = mCurrentProviceName.getName() + "," + mCurrentCityName.getName() + "," + mCurrentDistrictName.getName();
+                // A city or district is null when its list is empty; its part of the address is
+                // left blank and its id is not put.
+                String address = mCurrentProviceName.getName() + "," + (mCurrentCityName == null ? "" : mCurrentCityName.getName()) + "," + (mCurrentDistrictName == null ? "" : mCurrentDistrictName.getName());
 
                 Intent intent = new Intent();
                 intent.setPackage(Variable.PACKAGE_NAME);
                 intent.putExtra("address", address);
                 intent.putExtra("provice_id", mCurrentProviceName.getCode());
-                intent.putExtra("city_id", mCurrentCityName.getCode());
+                if (mCurrentCityName != null) {
+                    intent.putExtra("city_id", mCurrentCityName.getCode());
+                }
                 // The district id comes from the zip code, while the province and city ids come
                 // from getCode.
-                intent.putExtra("district_id", mCurrentDistrictName.getZipcode());
+                if (mCurrentDistrictName != null) {
+                    intent.putExtra("district_id", mCurrentDistrictName.getZipcode());
+                }
 
                 setResult(RESULT_OK, intent);
                 finish();
@@ -210,6 +214,7 @@ public class UpdateInfoSelectAddressActivity extends SelectAddressModuleBaseActi
     private void updateAreas() {
         int pCurrent = address_city.getCurrentItem();
         DistrictModel[] areas = new DistrictModel[0];
+        mCurrentDistrictName = null;
 
         if (mCitisDatasMap.get(mCurrentProviceName.getName()) != null && mCitisDatasMap.get(mCurrentProviceName.getName()).length > 0) {
             // pCurrent comes from the city wheel, which updateCities has just reset. It stays
@@ -224,8 +229,7 @@ public class UpdateInfoSelectAddressActivity extends SelectAddressModuleBaseActi
                 mCurrentDistrictName = areas[0];
             }
         } else {
-            // With no cities, areas is still empty here, so mCurrentDistrictName keeps its
-            // previous value.
+            // With no cities, areas is still empty here, so mCurrentDistrictName stays null.
             mCurrentCityName = null;
             if (areas != null && areas.length > 0) {
                 mCurrentDistrictName = areas[0];
