@@ -505,7 +505,7 @@ public abstract class VideoAudioDetailBaseActivity extends NewsDetailSimpleBaseA
 
                 // Same rule as in showSuccessPage: the more button stays hidden when sharing
                 // follows the comment setting and comments are off.
-                if (shareFollowIsComment && TextUtils.equals(bean.getIsComment(), "0")) {
+                if (bean != null && shareFollowIsComment && TextUtils.equals(bean.getIsComment(), "0")) {
 
                 } else {
                     Util.setVisibility(video_more, View.VISIBLE);
