@@ -106,6 +106,12 @@ public class VideoCacheActivity extends BaseSimpleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        DataChanger.getInstance().deleteObserver(watcher);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Saved together with the count, because initState trusts the state only when the count
