@@ -635,7 +635,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!Variable.IS_OPEN_ADHUB) {
+                if (!Variable.IS_OPEN_ADHUB || !Variable.ADHUB_SHOW_CONTENT || TextUtils.isEmpty(Variable.ADHUB_AD_ID_SETS)) {
                     loadData(id_2);
                 }
 
@@ -1690,6 +1690,9 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
     private boolean isShowWabao = false;
 
     protected void playVideo() {
+        if (mVideoViewLayout == null) {
+            return;
+        }
         Util.setVisibility(mVideoViewLayout, View.VISIBLE);
         Util.setVisibility(video_img, View.GONE);
         Util.setVisibility(video_play_img, View.GONE);
@@ -2067,6 +2070,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
 
                 } catch (Exception e) {
                     Log.e("AdHub", "loadAdHubData:" + e.getMessage());
+                    loadData(id_2);
                 }
 
             }
