@@ -215,11 +215,12 @@ public class VideoPlayerActivity extends BaseSimpleActivity implements VideoPlay
 
 						@Override
 						public void successResponse(String t) {
-							// On invalid response data the player falls back to the plain url; in
-							// the related-video branch url is never read from the bundle, so it
-							// stays null.
+							// On invalid response data the player falls back to the selected
+							// related video, without ad data.
 							if(!ValidateHelper.isHogeValidData(VideoPlayerActivity.this, t)){
-								mVideoViewLayout.initAdData(null, url);
+								mVideoViewLayout.setDramaDataList(playBeans);
+								mVideoViewLayout.initAdData(null, playBeans.get(playIndex));
+								mVideoViewLayout.setPlayBean(playBeans.get(playIndex));
 								return;
 							}
 							AdBaseBean mAdBaseBean = ADJsonUtil.parseAdData(t);
@@ -238,10 +239,10 @@ public class VideoPlayerActivity extends BaseSimpleActivity implements VideoPlay
 
 						@Override
 						public void errorResponse(String entity) {
-							// A failed request only plays url, and loadVideoUrl does nothing when
-							// playBeans is not empty, so for related videos a request error leaves
-							// nothing started.
-							loadVideoUrl(url);
+							// A failed request plays the selected related video, without ad data.
+							mVideoViewLayout.setDramaDataList(playBeans);
+							mVideoViewLayout.initAdData(null, playBeans.get(playIndex));
+							mVideoViewLayout.setPlayBean(playBeans.get(playIndex));
 						}
 					});
 		}else{
