@@ -126,8 +126,8 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
         getData();
 
         telReceiver = new TelephoneBroadcastReceiver();
-        // Registered in onCreate and removed in onDestroy, unlike the receivers below, which are
-        // created anew in every onStart but only removed in onDestroy.
+        // Registered in onCreate and removed in onDestroy; the receivers below are registered
+        // once, in the first onStart, and also removed in onDestroy.
         IntentFilter filter = new IntentFilter(getPackageName() + ".telephone");
         registerReceiver(telReceiver, filter);
         String program = mSharedPreferenceService.get("vod_play_program", "");
@@ -151,17 +151,19 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        playreceiver = new PlayCompletionBroadCastReceiver();
-        IntentFilter pcbcr_filter = new IntentFilter(this.getPackageName() + ".complete");
-        registerReceiver(this.playreceiver, pcbcr_filter);
+        if (playreceiver == null) {
+            playreceiver = new PlayCompletionBroadCastReceiver();
+            IntentFilter pcbcr_filter = new IntentFilter(this.getPackageName() + ".complete");
+            registerReceiver(this.playreceiver, pcbcr_filter);
 
-        progressreceiver = new MyProgressBroadCastReceiver();
-        IntentFilter pbcr_filter = new IntentFilter(this.getPackageName() + ".progress");
-        registerReceiver(this.progressreceiver, pbcr_filter);
+            progressreceiver = new MyProgressBroadCastReceiver();
+            IntentFilter pbcr_filter = new IntentFilter(this.getPackageName() + ".progress");
+            registerReceiver(this.progressreceiver, pbcr_filter);
 
-        stateReceiver = new MediaStateBroadcastReceiver();
-        IntentFilter mbcr_filter = new IntentFilter(this.getPackageName() + ".media.state");
-        registerReceiver(this.stateReceiver, mbcr_filter);
+            stateReceiver = new MediaStateBroadcastReceiver();
+            IntentFilter mbcr_filter = new IntentFilter(this.getPackageName() + ".media.state");
+            registerReceiver(this.stateReceiver, mbcr_filter);
+        }
 
     }
 
@@ -283,8 +285,8 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
                 }
                 progress = 0;
                 // The list's header rows are counted in the click position, so they are subtracted
-                // to index items; playAudio ignores results at or past the end, but a negative
-                // index from a header click is passed on.
+                // to index items; playAudio ignores results at or past the end, and a negative
+                // index from a header click.
                 position = position - mListView.getHeaderViewsCount();
                 playAudio(position);
             }
@@ -397,8 +399,8 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
             mListView.stopLoadMore();
             showToast(R.string.no_connection, 100);
         } else {
-            // The offset is the number of items already held, so every loaded item, including ones
-            // repeated by refresh, shifts the next page.
+            // The offset is the number of items already held, so every loaded item shifts the
+            // next page.
             url = ConfigureUtils.getUrl(api_data, "vod") + "&column_id=" + id_2 + "&offset=" + items.size()
                     + "&count=" + Variable.DEFAULT_COUNT;
             mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
@@ -441,9 +443,9 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
         if (ret != null) {
             try {
                 refreshItems = VodJsonParse.parseJsonData(ret);
-                // Refreshed results are appended to items rather than replacing it, so each
-                // pull-to-refresh adds the whole first page again; the adapter is cleared and
+                // Refreshed results replace the contents of items; the adapter is cleared and
                 // refilled from items below.
+                items.clear();
                 items.addAll(refreshItems);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -457,13 +459,13 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
                 // Load-more is offered only when at least one full page is present; fewer items
                 // than DEFAULT_COUNT means the column has nothing further.
                 mListView.setPullLoadEnable(items.size() >= Variable.DEFAULT_COUNT);
+                net_listString = "";
                 for (int j = 0; j < ss; j++) {
                     net_listString = net_listString + items.get(j).getId() + " ";
                 }
-                // net_listString is a space-joined list of every loaded id, so contains() is a
-                // substring test: a saved id of "12" also matches "112". It also keeps growing
-                // across refreshes because it is never reset.
-                if (TextUtils.isEmpty(vod_id) || !net_listString.contains(vod_id)) {
+                // net_listString is a space-joined list of the loaded ids, rebuilt on each load,
+                // and the saved id is matched only as a whole space-delimited entry.
+                if (TextUtils.isEmpty(vod_id) || !(" " + net_listString).contains(" " + vod_id + " ")) {
                     playAudio(0);
                 } else {
                     int s = items.size();
@@ -515,7 +517,7 @@ public class VodAudioDetailsActivity extends BaseSimpleActivity {
     }
 
     protected void playAudio(int position) {
-        if (position < items.size()) {
+        if (position >= 0 && position < items.size()) {
             vodbean = items.get(position);
             mSeekBar.setProgress(0);
             mSeekBar.invalidate();
