@@ -1226,7 +1226,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             stopRefresh();
-            if (!Util.isEmpty(bundleParamID)) {
+            if (!Util.isEmpty(bundleParamID) && !TextUtils.isEmpty(mUrl) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
                 submitJsGetID();
             }
             mX5WebViewUtil.loadUrl("javascript:window.handler.show(document.documentElement.outerHTML);");
@@ -1300,6 +1300,9 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
     private PlayCompletionBroadCastReceiver playreceiver;
 
     private void initRegisterReceiver() {
+        if (playreceiver != null) {
+            return;
+        }
         playreceiver = new PlayCompletionBroadCastReceiver();
         IntentFilter filter = new IntentFilter(mContext.getPackageName() + ".complete");
         mContext.registerReceiver(playreceiver, filter);
