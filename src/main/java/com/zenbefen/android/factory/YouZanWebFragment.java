@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -77,6 +78,7 @@ public class YouZanWebFragment extends BaseSimpleFragment implements
     // The views of gesture
     private View webview_gesture_left;
     private View webview_gesture_right;
+    private GestureDetector mygesture2;
 
     private static final int FILECHOOSER_RESULTCODE = 1;
 
@@ -170,12 +172,12 @@ public class YouZanWebFragment extends BaseSimpleFragment implements
 
         // 链接地址
         if (TextUtils.isEmpty(mUrl)) {
-            mUrl = getArguments().getString("outLink");
+            mUrl = getArguments().getString("outLink", "");
         }
         currentUrl = mUrl;
         // The query flags are read once from the start url; later navigations do not change them.
-        // currentUrl must not be null here, so either the constructor or the "outLink" argument
-        // has to supply a url.
+        // Without a url from the constructor or the "outLink" argument, currentUrl is empty and
+        // loadData requests one.
         showOutlinkMenu = currentUrl.contains("showOutlinkMenu=1");
         webSpecialBack = currentUrl.contains("webSpecialBack=1");
 
@@ -503,6 +505,7 @@ public class YouZanWebFragment extends BaseSimpleFragment implements
                     try {
                         JSONObject object = new JSONObject(t);
                         mUrl = JsonUtil.parseJsonBykey(object, "url");
+                        currentUrl = mUrl;
                         showData();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -623,10 +626,10 @@ public class YouZanWebFragment extends BaseSimpleFragment implements
         webview_gesture_right.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
-                // A new detector is built for each touch event, so it never sees a full
+                // One detector is built on the first touch and reused, so it sees the whole
                 // down-to-fling sequence. Touches are always consumed, so the strips never pass
                 // them on to the page.
-                GestureDetector mygesture2 = new GestureDetector(mContext,
+                if (mygesture2 == null) mygesture2 = new GestureDetector(mContext,
                         new GestureDetector.OnGestureListener() {
 
                             @Override
@@ -783,11 +786,15 @@ public class YouZanWebFragment extends BaseSimpleFragment implements
                 // swallowed: the page does not navigate
             } else if (url.startsWith("weixin://wap/pay?")) {
                 // The payment url is handed to whatever activity handles VIEW for it; if none is
-                // installed, startActivity throws.
+                // installed, the link is dropped.
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.startsWith("intent://")) {
                 Intent intent;
                 try {
