@@ -74,7 +74,7 @@ public abstract class BaseActionBar extends RelativeLayout {
             // ModuleActivity does not remove the bar: its children are dropped and it shrinks to a
             // transparent strip one status bar tall, so content still sits below the status bar.
             // Other activities get the plain visibility change.
-            if (visibility == View.GONE && ((Activity) mContext instanceof MainActivity || (Activity) mContext instanceof ModuleActivity)) {
+            if (visibility == View.GONE && (mContext instanceof MainActivity || mContext instanceof ModuleActivity)) {
                 removeAllViewsInLayout();
                 setBackgroundColor(Color.TRANSPARENT);
                 setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight((Activity) mContext)));
