@@ -127,18 +127,6 @@ public class CacheAdapter extends BaseAdapter {
 
         Util.setVisibility(holder.cache_check, showDelete ? View.VISIBLE : View.GONE);
 
-        // checkAll: 1 checks every row, 2 unchecks every row, 0 leaves rows alone. It is applied
-        // once as rows are drawn and reset to 0 when the last position is bound.
-        if (showDelete && checkAll != 0) {
-            if (checkAll == 1) {
-                holder.cache_check.setChecked(true);
-            } else if (checkAll == 2) {
-                holder.cache_check.setChecked(false);
-            }
-            if (position == getCount() - 1) {
-                checkAll = 0;
-            }
-        }
         if (!TextUtils.isEmpty(downloadInfo.getIndexpic())) {
             ImageLoaderUtil.loadingImg(mContext, downloadInfo.getIndexpic(), holder.cache_index_pic, ImageLoaderUtil.loading_50, Util.toDip(96), Util.toDip(53));
         }
@@ -153,8 +141,8 @@ public class CacheAdapter extends BaseAdapter {
         }
 
         final ViewHolder finalHolder = holder;
-        // The listener is replaced on each bind, so the setChecked calls above still run the
-        // previous row's listener.
+        // The listener is replaced on each bind, before the check-all pass below calls
+        // setChecked, so it records the row this view shows now.
         holder.cache_check.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -186,6 +174,25 @@ public class CacheAdapter extends BaseAdapter {
             }
         });
 
+
+        // checkAll: 1 checks every row, 2 unchecks every row, 0 leaves rows alone. It is applied
+        // once as rows are drawn and reset to 0 when the last position is bound.
+        if (showDelete && checkAll != 0) {
+            if (checkAll == 1) {
+                if (holder.cache_check.isChecked()) {
+                    if (!removeIds.contains(position + "")) {
+                        removeIds.add(position + "");
+                    }
+                } else {
+                    holder.cache_check.setChecked(true);
+                }
+            } else if (checkAll == 2) {
+                holder.cache_check.setChecked(false);
+            }
+            if (position == getCount() - 1) {
+                checkAll = 0;
+            }
+        }
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
