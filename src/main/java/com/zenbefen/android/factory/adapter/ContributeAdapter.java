@@ -213,7 +213,9 @@ public class ContributeAdapter extends DataListAdapter {
         if (bean.getPicsList() != null && bean.getPicsList().size() > 0) {
             ArrayList<String> imgUrls = bean.getPicsList();
             if (imgUrls.size() == 1) {
-                show((String) imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(1), this.getPicHeigth(1));
+                // Beside a visible video cover, a single picture takes the half-width size.
+                int picNum = holder.contribute_video_layout.getVisibility() == View.VISIBLE ? 2 : 1;
+                show((String) imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(picNum), this.getPicHeigth(picNum));
                 Util.setVisibility(holder.contribute_list_img_2, View.GONE);
                 Util.setVisibility(holder.contribute_list_img_3, View.GONE);
             } else if (imgUrls.size() == 2) {
