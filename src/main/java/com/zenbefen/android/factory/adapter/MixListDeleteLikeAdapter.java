@@ -68,8 +68,8 @@ public class MixListDeleteLikeAdapter extends RecyclerView.Adapter<MixListDelete
     }
 
     public String getTags() {
-        // Appends to select_delete_like_list without clearing it first. Calling this again, or
-        // after getTagLists, adds the same reasons twice.
+        // Rebuilds select_delete_like_list from the current selection on each call.
+        select_delete_like_list.clear();
         for (int i = 0; i < map.size(); i++) {
             if (map.get(i).booleanValue()) {
                 select_delete_like_list.add(delete_like_list.get(i));
@@ -88,8 +88,9 @@ public class MixListDeleteLikeAdapter extends RecyclerView.Adapter<MixListDelete
     }
 
     public ArrayList<ReasonBean> getTagLists() {
-        // Shares the same accumulating list as getTags, so repeated calls keep adding duplicates.
-        // The returned list is the adapter's own list.
+        // Rebuilds the same list as getTags from the current selection. The returned list is the
+        // adapter's own list.
+        select_delete_like_list.clear();
         for (int i = 0; i < map.size(); i++) {
             if (map.get(i).booleanValue()) {
                 select_delete_like_list.add(delete_like_list.get(i));
