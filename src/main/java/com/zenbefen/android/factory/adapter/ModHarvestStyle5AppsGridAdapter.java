@@ -51,8 +51,8 @@ public class ModHarvestStyle5AppsGridAdapter extends RecyclerView.Adapter<ModHar
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Padded positions past the real list bind nothing, so those cells keep whatever the
-        // inflated layout or a recycled view shows.
+        // Padded positions past the real list are bound as empty cells with no icon, name or
+        // click action.
         if (position < list.size()) {
             final Harvest5ModuleItemBean bean = list.get(position);
 
@@ -80,6 +80,10 @@ public class ModHarvestStyle5AppsGridAdapter extends RecyclerView.Adapter<ModHar
                     Go2Util.startDetailActivity(mContext, sign, "ModHarvestStyle5UserCenter", null, bundle);
                 }
             });
+        } else {
+            holder.item_img.setImageDrawable(null);
+            holder.item_name.setText("");
+            holder.itemView.setOnClickListener(null);
         }
     }
 
