@@ -184,12 +184,14 @@ public class ModHarvestStyle5SubscribeListAdapter extends BaseSimpleSmartRecycle
                         // Outside the "my" list, nothing updates the bean, so the button text does
                         // not change after success.
                         if (isMy) {
-                            // Position is the value captured at bind time; after an earlier
-                            // removal it can point to a different item, so the whole range is
-                            // rebound.
-                            items.remove(position);
-                            notifyItemRemoved(position);
-                            notifyItemRangeChanged(0, getAdapterItemCount());
+                            // The bean's current index is looked up, since earlier removals can
+                            // shift it; the whole range is then rebound.
+                            int index = items.indexOf(subscribeBean);
+                            if (index >= 0) {
+                                items.remove(index);
+                                notifyItemRemoved(index);
+                                notifyItemRangeChanged(0, getAdapterItemCount());
+                            }
                         }
                     }
 
