@@ -135,6 +135,7 @@ public class ModMixListStyle1PagerView extends FragmentStatePagerViewOfTabLayout
             if (!TextUtils.isEmpty(tagBean.getLinkUrl()) && !tagBean.getLinkUrl().startsWith("mxuinner://")) {
                 bundle.putString("mxu_params", "mxu_outlink");
                 bundle.putString("sign", "web");
+                fragment.setArguments(bundle);
                 return fragment;
             } else {
                 if (!TextUtils.isEmpty(tagBean.getId())) {
