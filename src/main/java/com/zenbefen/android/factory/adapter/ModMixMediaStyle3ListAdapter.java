@@ -81,7 +81,7 @@ public class ModMixMediaStyle3ListAdapter extends DataListAdapter {
             //播放按钮
             holder.mMixmediaVideoPlayIv = (ImageView) view.findViewById(R.id.mixmedia3_list_item_video_play_iv);
 
-            // progresspar is only taken from a newly inflated row but is reused by every row, so
+            // progresspar is taken from the row being bound, so each row keeps its own params and
             // each getView must set its width again before it is applied.
             progresspar = (RelativeLayout.LayoutParams) holder.mMixmedia3_list_item_progress.getLayoutParams();
             holder.mMixmedia3_list_item_progress.setBackgroundColor(button_color);
@@ -93,6 +93,7 @@ public class ModMixMediaStyle3ListAdapter extends DataListAdapter {
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
+            progresspar = (RelativeLayout.LayoutParams) holder.mMixmedia3_list_item_progress.getLayoutParams();
         }
 
         final MixMediaBean bean = (MixMediaBean) items.get(position);
