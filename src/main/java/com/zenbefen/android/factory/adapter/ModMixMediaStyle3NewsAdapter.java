@@ -103,9 +103,11 @@ public class ModMixMediaStyle3NewsAdapter extends DataListAdapter {
 			return null;
 		}
 		final NewsBean bean01 = itemlist.get(0);
-		// When the bean has no image URL, the image keeps whatever a recycled row last showed.
+		// When the bean has no image URL, the image is cleared so a recycled row shows nothing stale.
 		if (null != bean01 && !Util.isEmpty(bean01.getImgUrl())) {
 			ImageLoaderUtil.loadingImgWithOutAnim(mContext,bean01.getImgUrl(), holder.mixmedia_list_item4_audio_image1, width, height);
+		} else {
+			holder.mixmedia_list_item4_audio_image1.setImageDrawable(null);
 		}
 		// bean01 is dereferenced here even though the check above allowed it to be null.
 		holder.mixmedia_list_item4_audio_name1.setText(bean01.getColumn_name());
@@ -124,6 +126,8 @@ public class ModMixMediaStyle3NewsAdapter extends DataListAdapter {
 			final NewsBean bean02 = itemlist.get(1);
 			if (null != bean02 && !Util.isEmpty(bean02.getImgUrl())) {
 				ImageLoaderUtil.loadingImgWithOutAnim(mContext,bean02.getImgUrl(), holder.mixmedia_list_item4_audio_image2, width, height);
+			} else {
+				holder.mixmedia_list_item4_audio_image2.setImageDrawable(null);
 			}
 			holder.mixmedia_list_item4_audio_name2.setText(bean02.getColumn_name());
 			holder.mixmedia_list_item4_audio_biref2.setText(bean02.getBrief());
