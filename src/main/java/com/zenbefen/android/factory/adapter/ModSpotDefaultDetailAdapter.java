@@ -239,7 +239,12 @@ public class ModSpotDefaultDetailAdapter extends DataListAdapter {
             }
         } catch (ParseException e) {
             e.printStackTrace();
-            time = DataConvertUtil.timestampToString(Long.parseLong(bean.getCreate_time()) * 1000, "yyyy-MM-dd HH:mm");
+            try {
+                time = DataConvertUtil.timestampToString(Long.parseLong(bean.getCreate_time()) * 1000, "yyyy-MM-dd HH:mm");
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
+                time = "";
+            }
         }
         holder.mSpotDetailTimeTv.setText(time);
         // Only tab 0 shows the full card: status prefix, action bar, attachments and top reply.
@@ -842,13 +847,19 @@ public class ModSpotDefaultDetailAdapter extends DataListAdapter {
                     // Position -1 means the topic like. In that case the icon is set to the active
                     // state and the like is stored under topic_id.
                     if(position != -1) {
-                        // The position indexes data_list only, though rows are numbered with
-                        // new_data_list first. A position past the list end is dropped.
+                        // Rows are numbered with new_data_list first and data_list after it. A
+                        // position past the list end is dropped.
                         List<SpotBean> list = data_list;
-                        if(list == null || list.size() <= position) {
+                        int index = position;
+                        if(new_data_list != null && position < new_data_list.size()) {
+                            list = new_data_list;
+                        } else if(new_data_list != null) {
+                            index = position - new_data_list.size();
+                        }
+                        if(list == null || list.size() <= index) {
                             return;
                         }
-                        final SpotBean b = list.get(position);
+                        final SpotBean b = list.get(index);
                         try {
                             // "赞" is a count label with no number, so the first like sets the
                             // count to 1. A count that cannot be parsed also becomes 1.
@@ -877,7 +888,7 @@ public class ModSpotDefaultDetailAdapter extends DataListAdapter {
                             // changed and the like is not stored locally.
                             b.setDingCount("1");
                         }
-                        list.set(position, b);
+                        list.set(index, b);
                         notifyDataSetChanged();
                     } else {
                         ThemeUtil.setImageResource(mContext,mSpotItemzanImg,R.drawable.spot_z2_active);
