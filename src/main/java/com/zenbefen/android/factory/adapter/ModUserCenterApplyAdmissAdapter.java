@@ -28,10 +28,11 @@ public class ModUserCenterApplyAdmissAdapter extends BaseSimpleRecycleAdapter<Mo
 
     private OnItemClickListener itemClickListener;
     /**
-     * Refers to a view, not a row position, so after recycling it may point at a holder now
-     * showing a different item.
+     * Refers to a view, not a row position; cleared on bind when its holder is reused for a
+     * different item.
      */
     private RadioButton lastRbt = null;
+    private int checkedPosition = -1;
 
     public ModUserCenterApplyAdmissAdapter(Context Context) {
         super(Context);
@@ -98,9 +99,15 @@ public class ModUserCenterApplyAdmissAdapter extends BaseSimpleRecycleAdapter<Mo
                 }
             });
 
+            mApply_rbt.setOnCheckedChangeListener(null);
+            mApply_rbt.setChecked(position == checkedPosition);
+            if (position == checkedPosition) {
+                lastRbt = mApply_rbt;
+            } else if (lastRbt == mApply_rbt) {
+                lastRbt = null;
+            }
             // Set on every bind, replacing the listener from the previous bind of this recycled
-            // holder. Checked state itself is not reset on bind, so a reused button may show a
-            // stale check.
+            // holder. Checked state is reset above from the remembered checked position.
             mApply_rbt.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -115,6 +122,7 @@ public class ModUserCenterApplyAdmissAdapter extends BaseSimpleRecycleAdapter<Mo
                             lastRbt.setChecked(false);
                             lastRbt = mApply_rbt;
                         }
+                        checkedPosition = position;
                         if(itemClickListener != null){
                             // Reports the position captured at bind time.
                             itemClickListener.setOnItemClickListener(position);
