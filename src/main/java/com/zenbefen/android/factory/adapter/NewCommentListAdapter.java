@@ -74,6 +74,7 @@ public class NewCommentListAdapter extends BaseSimpleRecycleAdapter implements C
      */
     public NewCommentListAdapter(Context context) {
         super(context);
+        this.mContext = context;
     }
 
     /**
