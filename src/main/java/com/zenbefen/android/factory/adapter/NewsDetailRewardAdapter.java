@@ -20,6 +20,7 @@ import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 public class NewsDetailRewardAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHolder> {
 
     private View lastCheckedItem;
+    private NewsRewardBean checkedBean;
     private OnItemClickListener itemClickListener;
 
     public NewsDetailRewardAdapter(Context context, OnItemClickListener itemClickListener) {
@@ -44,20 +45,26 @@ public class NewsDetailRewardAdapter extends BaseSimpleRecycleAdapter<RVBaseView
         holder.setTextView(R.id.text, bean.getGoods_title());
         holder.setImageView(R.id.icon, bean.getGoods_img(), Util.toDip(11), Util.toDip(11), R.drawable.news_reward_golden);
         holder.setTexColor(R.id.text, Variable.MAIN_COLOR);
-        // Every bind resets the grey border. A recycled view that was checked loses its highlight
-        // while lastCheckedItem may still point to it.
-        holder.itemView.setBackground(ShapeUtil.getDrawable(Util.toDip(3), 0, 1, 0xFFDBDBDB));
+        // Every bind draws the border from the checked item, and lastCheckedItem follows the view
+        // that currently shows it.
+        boolean checked = bean == checkedBean;
+        holder.itemView.setBackground(ShapeUtil.getDrawable(Util.toDip(3), 0, 1, checked ? Variable.MAIN_COLOR : 0xFFDBDBDB));
+        if (checked)
+            lastCheckedItem = holder.itemView;
+        else if (lastCheckedItem == holder.itemView)
+            lastCheckedItem = null;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicking the item that is already checked does nothing, and the listener is not
                 // called again.
-                if (lastCheckedItem != holder.itemView) {
+                if (checkedBean != bean) {
                     holder.itemView.setBackground(ShapeUtil.getDrawable(Util.toDip(3), 0, 1, Variable.MAIN_COLOR));
                     // The previous selection goes back to the grey 0xFFDBDBDB border.
                     if (lastCheckedItem != null)
                         lastCheckedItem.setBackground(ShapeUtil.getDrawable(Util.toDip(3), 0, 1, 0xFFDBDBDB));
                     lastCheckedItem = holder.itemView;
+                    checkedBean = bean;
                     if (itemClickListener != null)
                         itemClickListener.setOnItemClickListener(bean);
                 }
