@@ -171,9 +171,10 @@ public class ShortCutAdapter extends BaseAdapter {
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void showAnim(View view, int delayTime) {
-        // Moves the view up 25 dp with an overshoot. This is a relative move, so calling it again
-        // on a recycled view shifts it further.
-        view.animate().yBy(-Util.toDip(25.0f))
+        // Moves the view up 25 dp with an overshoot. The offset starts from zero each time, so
+        // calling it again on a recycled view ends at the same place.
+        view.setTranslationY(0f);
+        view.animate().translationY(-Util.toDip(25.0f))
                 .setDuration(500)
                 .setInterpolator(sExpandInterpolator)
                 .setStartDelay(delayTime)
