@@ -105,14 +105,16 @@ public class SpecialDetailAdapter extends DataListAdapter {
     @Override
     public int getItemViewType(int position) {
         // The cssid "special_header" maps to the header type, and "5", "9", "10", "23" and "39"
-        // map to their own types. Any other value, including null or empty, falls back to the 9
-        // type, so getViewByCssid must also pick ItemView9 for those.
+        // map to their own types. Any other non-empty value falls back to the 5 type for "tuji"
+        // modules and to the 9 type otherwise, and null or empty falls back to the 9 type, matching
+        // the view that getViewByCssid picks.
         return !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("special_header", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_HEADER
                 : !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("5", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_ITEM_5
                 : !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("9", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_ITEM_9
                 : !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("10", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_ITEM_10
                 : !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("23", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_ITEM_23
-                : !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("39", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_ITEM_39 : TYPE_SPECIAL_ITEM_9;
+                : !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("39", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_ITEM_39
+                : !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("tuji", ((SpecialContent) items.get(position)).getModule_id()) ? TYPE_SPECIAL_ITEM_5 : TYPE_SPECIAL_ITEM_9;
 
     }
 
