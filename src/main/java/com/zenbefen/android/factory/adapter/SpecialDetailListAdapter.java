@@ -109,6 +109,10 @@ public class SpecialDetailListAdapter extends DataListAdapter {
     @Override
     public int getItemViewType(int position) {
         ItemBaseBean bean = (ItemBaseBean) items.get(position);
+        if (TextUtils.equals(specialType, "SpecialDetail")) {
+            item_Type = TextUtils.equals("tuji", bean.getModule_id()) ? 5 : 9;
+            return item_Type;
+        }
         String cssid = bean.getCssid();
         // An empty cssid and cssid "100" both resolve to 5 for "tuji" and 9 otherwise. A cssid
         // that is not numeric becomes type 1.
