@@ -84,9 +84,8 @@ public class SpecialDetailListType2Adapter extends DataListAdapter {
         if (!Util.isEmpty(cssid)) {
             itemView = (BaseItemView) ReflectUtil.invokeByConstructor("com.zenbefen.android.factory.views.mixlist.ItemView" + cssid, new Class<?>[]{Context.class}, new Object[]{mContext}, "getInstance", new Class<?>[]{Context.class}, new Object[]{mContext});
         }
-        // The fallback applies only when module_id is not empty. If module_id is empty and
-        // reflection fails, itemView is still null at setCssid.
-        if (!TextUtils.isEmpty(module_id)) {
+        // The fallback applies whenever reflection yields no view, whether or not module_id is empty.
+        if (itemView == null) {
             if (itemView == null) {
                 if (TextUtils.equals("tuji", module_id)) {
                     cssid = "5";
