@@ -170,9 +170,11 @@ public class Spot4ChatDetailAdapter extends DataListAdapter {
             //别人的消息
             Util.setVisibility(holder.item_left_header, View.VISIBLE);
             Util.setVisibility(holder.item_right_header, View.INVISIBLE);
-            // With no avatar, a recycled row keeps the previous user's picture.
+            // With no avatar, the default picture is shown.
             if (bean.getAvatar() != null) {
                 ImageLoaderUtil.loadingImg(mContext, bean.getAvatar().getUrl(), holder.item_left_header, R.drawable.live_chat_avatar, imageWidth, imageWidth);
+            } else {
+                holder.item_left_header.setImageResource(R.drawable.live_chat_avatar);
             }
         }
         holder.item_left_name.setText(String.format(Util.getString(R.string.spot_live_send_gift_user), bean.getUser_name()));
@@ -180,8 +182,8 @@ public class Spot4ChatDetailAdapter extends DataListAdapter {
         // example, when it is empty or cannot be parsed), getTime yields an empty label.
         holder.item_left_time.setText(getTime(ConvertUtils.toLong(bean.getCreate_time()) * 1000));
 
-        // Types "0" and "1" show text, types "3" shows a gift, and any other type leaves both
-        // areas in their recycled state. getType() must not be null.
+        // Types "0" and "1" show text, types "3" shows a gift, and any other type hides both
+        // areas. getType() must not be null.
         if (bean.getType().equals("0") || bean.getType().equals("1")) {
             Util.setVisibility(holder.item_content_rl, View.VISIBLE);
             Util.setVisibility(holder.item_gift_rl, View.GONE);
@@ -243,6 +245,9 @@ public class Spot4ChatDetailAdapter extends DataListAdapter {
             if (bean.getGoods_img() != null) {
                 ImageLoaderUtil.loadingImg(mContext, bean.getGoods_img().getMedium_image(), holder.item_gift_img, R.drawable.spot_tx_icon_gift_default, Util.dip2px(20), Util.dip2px(20));
             }
+        } else {
+            Util.setVisibility(holder.item_content_rl, View.GONE);
+            Util.setVisibility(holder.item_gift_rl, View.GONE);
         }
 
         holder.item_left_zan_view.setOnClickListener(new OnClickEffectiveListener() {
