@@ -129,13 +129,14 @@ public class Spot7DetailChatAdapter extends BaseSimpleRecycleAdapter<RVBaseViewH
 
             if (bean.getAvatar() != null) {
                 ImageLoaderUtil.loadingImg(mContext, bean.getAvatar().getUrl(), item_left_header, R.drawable.live_chat_avatar, imageWidth, imageWidth);
+            } else {
+                item_left_header.setImageResource(R.drawable.live_chat_avatar);
             }
         }
         // Must come after the side rule is added, or the alignment would not apply.
         item_content_layout.setLayoutParams(contentParams);
 
-        // Only type "0" shows text here. Type "1" and others leave the message and gift views as
-        // the recycled holder had them.
+        // Only type "0" shows text here. Type "1" and others hide the message and gift views.
         if (bean.getType().equals("0")) {
             Util.setVisibility(item_tv_message, View.VISIBLE);
             Util.setVisibility(item_gift_rl, View.GONE);
@@ -153,6 +154,9 @@ public class Spot7DetailChatAdapter extends BaseSimpleRecycleAdapter<RVBaseViewH
             if (bean.getGoods_img() != null) {
                 ImageLoaderUtil.loadingImg(mContext, bean.getGoods_img().getMedium_image(), item_gift_img, R.drawable.spot_tx_icon_gift_default, Util.dip2px(20), Util.dip2px(20));
             }
+        } else {
+            Util.setVisibility(item_tv_message, View.GONE);
+            Util.setVisibility(item_gift_rl, View.GONE);
         }
 
         item_content_layout.setOnClickListener(new View.OnClickListener() {
