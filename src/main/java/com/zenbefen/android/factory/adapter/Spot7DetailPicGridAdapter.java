@@ -99,8 +99,10 @@ public class Spot7DetailPicGridAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(params01);
 
-            // A null entry in picList passes the check above but throws here on getUrl().
-            ImageLoaderUtil.loadingImg(mContext, picList.get(i).getUrl(), imageView, (int) pic_widths, (int) pic_heights);
+            // A null entry in picList leaves the image view at zero size and starts no load.
+            if (picList.get(i) != null) {
+                ImageLoaderUtil.loadingImg(mContext, picList.get(i).getUrl(), imageView, (int) pic_widths, (int) pic_heights);
+            }
         }
 
         // The click always opens the viewer with the whole URL list, never with a start index.
