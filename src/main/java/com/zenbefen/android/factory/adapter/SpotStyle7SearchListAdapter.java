@@ -130,6 +130,8 @@ public class SpotStyle7SearchListAdapter extends BaseSimpleRecycleAdapter<RVBase
                     }
                 }.start();
                 timers.put(spot6_search_timer.hashCode(), countDownTimer);
+            } else {
+                spotBean.setEnable(true);
             }
         } else if (spotBean.getTime_status() == 1) {
             spotBean.setEnable(true);
