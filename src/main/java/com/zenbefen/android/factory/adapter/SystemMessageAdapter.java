@@ -70,8 +70,9 @@ public class SystemMessageAdapter extends DataListAdapter {
         layoutParams.width = imgWidth;
         layoutParams.height = imgHeight;
         message_icon.setLayoutParams(layoutParams);
-        // Only the first image is used; with no images the icon keeps its size but gets no new
-        // load, so a recycled view may show an older image.
+        // Only the first image is used; with no images the icon keeps its size and is left
+        // empty.
+        message_icon.setImageDrawable(null);
         if(bean.getIndexpic() != null && bean.getIndexpic().size() > 0){
             IndexPicBean imagesData = bean.getIndexpic().get(0);
             if(imagesData!=null){
@@ -83,9 +84,8 @@ public class SystemMessageAdapter extends DataListAdapter {
                     pic_w = Integer.valueOf(imagesData.getImgwidth());
                 }
                 int pic_h = 0;
-                // The string concatenation makes this test never empty, so a null height string
-                // reaches Integer.valueOf.
-                if (!TextUtils.isEmpty("" + imagesData.getImgheight())) {
+                // A null or empty height string leaves the height at 0.
+                if (!TextUtils.isEmpty(imagesData.getImgheight())) {
                     pic_h = Integer.valueOf(imagesData.getImgheight());
                 }
                 map.put(ImageLoaderUtil.PLEASE_HOLDER, ImageLoaderUtil.loading_50);
