@@ -127,6 +127,7 @@ public class Vod2_3Adapter extends DataListAdapter {
 					holder.mName02.setText(bean02.getTitle());
 					// Cells are hidden with INVISIBLE so the remaining cells keep their third of
 					// the width.
+					holder.mLayout02.setVisibility(View.VISIBLE);
 					holder.mLayout03.setVisibility(View.INVISIBLE);
 					ImageLoaderUtil.loadingImg(mContext, bean01.getImgUrl(), holder.mImage01, width, heigh);
 					ImageLoaderUtil.loadingImg(mContext, bean02.getImgUrl(), holder.mImage02, width, heigh);
