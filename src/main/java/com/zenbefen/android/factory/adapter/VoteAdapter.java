@@ -351,7 +351,7 @@ public class VoteAdapter extends BaseAdapter {
             }
 
             // Every bound result row restarts the shared animation: index goes back to 0 and a new
-            // Timer is created. The earlier timer is not cancelled here.
+            // Timer is created. The earlier timer is cancelled first.
             handlerVoteResult();
         }
 
@@ -609,6 +609,9 @@ public class VoteAdapter extends BaseAdapter {
 
     private void handlerVoteResult() {
         try {
+            if (timer != null) {
+                timer.cancel();
+            }
             index = 0;
             timer = new Timer();
             task = new TimerTask() {
