@@ -140,11 +140,13 @@ public class WeatherAddAdapter extends BaseAdapter {
         if (position != getCount() - 1) {
             Util.setText(hodler.weatherAddCityName, citys.get(position)
                     .getCity_name());
-            // Temperature and icon are only set when present, so a recycled view can keep the
+            // Temperature and icon are cleared when absent, so a recycled view does not keep the
             // previous city's values.
             if (citys.get(position).getCity_temp() != null) {
                 Util.setText(hodler.weatherAddCityTemp, citys
                         .get(position).getCity_temp());
+            } else {
+                Util.setText(hodler.weatherAddCityTemp, "");
             }
             if (citys.get(position).getCity_img() != null) {
                 ImageLoaderUtil.loadingImg(mContext,
@@ -154,6 +156,8 @@ public class WeatherAddAdapter extends BaseAdapter {
                                 R.drawable.weather_default_icon, false, true,
                                 Util.toDip(30), Util.toDip(30), Util.toDip(30),
                                 Util.toDip(30)), null);
+            } else {
+                hodler.weatherAddCityIcon.setImageResource(R.drawable.weather_default_icon);
             }
         }
         if (isDelete) {
