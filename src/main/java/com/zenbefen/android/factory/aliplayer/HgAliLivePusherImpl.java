@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.aliplayer;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
@@ -380,7 +381,9 @@ public class HgAliLivePusherImpl implements HgAliLivePusher, AlivcLivePushInfoLi
         LogUtil.d(TAG, "onPreviewStarted");
         // The URL is trimmed, so stray spaces around the pasted address are not sent to the
         // server.
-        alivcLivePusher.startPushAysnc(pushUrl.trim());
+        if (pushUrl != null) {
+            alivcLivePusher.startPushAysnc(pushUrl.trim());
+        }
     }
 
     @Override
@@ -461,10 +464,15 @@ public class HgAliLivePusherImpl implements HgAliLivePusher, AlivcLivePushInfoLi
     public void onNetworkPoor(AlivcLivePusher alivcLivePusher) {
         // Each toast is built once and reused, so repeated events re-show a single toast rather
         // than stacking new ones.
-        if (mNetBusyToast == null) {
-            mNetBusyToast = Toast.makeText(mContext, netBusyRemind, Toast.LENGTH_SHORT);
-        }
-        mNetBusyToast.show();
+        getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (mNetBusyToast == null) {
+                    mNetBusyToast = Toast.makeText(mContext, netBusyRemind, Toast.LENGTH_SHORT);
+                }
+                mNetBusyToast.show();
+            }
+        });
     }
 
     @Override
@@ -521,14 +529,14 @@ public class HgAliLivePusherImpl implements HgAliLivePusher, AlivcLivePushInfoLi
     }
 
     private void onNetError() {
-        if (disconnectToast == null) {
-            disconnectToast = Toast.makeText(mContext, disconnectRemind, Toast.LENGTH_SHORT);
-        }
-        // The toast is shown through the handler, not directly, so this also works when the
-        // network listener fires off the thread that created the handler.
+        // The toast is made and shown through the main-thread handler, not directly, so this also
+        // works when the network listener fires off the main thread.
         getHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (disconnectToast == null) {
+                    disconnectToast = Toast.makeText(mContext, disconnectRemind, Toast.LENGTH_SHORT);
+                }
                 disconnectToast.show();
             }
         });
@@ -545,15 +553,25 @@ public class HgAliLivePusherImpl implements HgAliLivePusher, AlivcLivePushInfoLi
         // Mic and camera open failures only show a toast and are not passed to
         // pusherCallback.onError; every other code is forwarded.
         if (alivcLivePushError.getCode() == AlivcLivePushError.ALIVC_PUSHER_ERROR_SDK_CAPTURE_MIC_OPEN_FAILED.getCode()) {
-            if (openMicToast == null) {
-                openMicToast = Toast.makeText(mContext, openMicFailRemind, Toast.LENGTH_SHORT);
-            }
-            openMicToast.show();
+            getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (openMicToast == null) {
+                        openMicToast = Toast.makeText(mContext, openMicFailRemind, Toast.LENGTH_SHORT);
+                    }
+                    openMicToast.show();
+                }
+            });
         } else if (alivcLivePushError.getCode() == AlivcLivePushError.ALIVC_PUSHER_ERROR_SDK_CAPTURE_CAMERA_OPEN_FAILED.getCode()) {
-            if (openCameraToast == null) {
-                openCameraToast = Toast.makeText(mContext, openCameraFailRemind, Toast.LENGTH_SHORT);
-            }
-            openCameraToast.show();
+            getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (openCameraToast == null) {
+                        openCameraToast = Toast.makeText(mContext, openCameraFailRemind, Toast.LENGTH_SHORT);
+                    }
+                    openCameraToast.show();
+                }
+            });
         } else {
             // Errors other than mic or camera failures reach the callback two seconds later, on
             // the handler's thread. The check on pusherCallback is repeated inside the runnable
@@ -570,13 +588,12 @@ public class HgAliLivePusherImpl implements HgAliLivePusher, AlivcLivePushInfoLi
     }
 
     /**
-     * The handler is created lazily with the no-argument constructor, so it binds to the looper of
-     * whichever thread first calls this; that thread must have a looper, or the constructor
-     * throws.
+     * The handler is created lazily on the main looper, so it may be first called from any
+     * thread.
      */
     public Handler getHandler() {
         if (mHandler == null) {
-            mHandler = new Handler();
+            mHandler = new Handler(Looper.getMainLooper());
         }
         return mHandler;
     }
