@@ -83,13 +83,13 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
                 Log.d(TAG, " surfaceCreated = surfaceHolder = " + surfaceHolder);
                 // The player renders only once a real Surface exists, so binding has to wait for
                 // surfaceCreated.
-                mAliVcPlayer.setVideoSurface(mPlayerView.getHolder().getSurface());
+                if (mAliVcPlayer != null) mAliVcPlayer.setVideoSurface(mPlayerView.getHolder().getSurface());
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 Log.d(TAG, " surfaceChanged surfaceHolder = " + surfaceHolder + " ,  width = " + width + " , height = " + height);
-                mAliVcPlayer.setSurfaceChanged();
+                if (mAliVcPlayer != null) mAliVcPlayer.setSurfaceChanged();
             }
 
             @Override
@@ -114,6 +114,8 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
             // tells both the callback and the listener that playback has started.
             @Override
             public void onFrameInfoListener() {
+                retryCount = 0;
+                inputFileTry = 0;
                 startProgressUpdateTimer();
                 resultStart();
                 resultPlaying();
@@ -180,16 +182,15 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
     }
 
     /**
-     * The player is destroyed before the timer and handler are dropped. The view is nulled so that
-     * getPlayerView builds a fresh player through initView, but it does so with a null view, since
-     * mPlayerView is never restored.
+     * The player is destroyed and dropped before the timer and handler are dropped, so that
+     * getPlayerView builds a fresh player on the same view through initView.
      */
     @Override
     public void releasePlay() {
         Log.d(TAG, "releasePlay");
         if (mAliVcPlayer != null) {
             mAliVcPlayer.destroy();
-            mPlayerView = null;
+            mAliVcPlayer = null;
         }
 
         stopProgressUpdateTimer();
@@ -291,7 +292,7 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
             if (mAliVcPlayer.isPlaying()) {
                 return mAliVcPlayer.getCurrentPosition();
             } else {
-                return 0;
+                return currentPosition;
             }
         } else {
             return 0;
@@ -375,8 +376,8 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
     public void setVolume(int volume) {
         Log.d(TAG, "setVolume:" + volume);
         if (mAliVcPlayer != null) {
-            // Only 0 and 1 pass this check, since volume is an int.
-            if (volume >=0 && volume <=1){
+            // Volume is an int in the range 0 to 100.
+            if (volume >=0 && volume <=100){
                 mAliVcPlayer.setVolume(volume);
             }
         }
@@ -384,7 +385,9 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
 
     @Override
     public View getPlayerView() {
-        if (mPlayerView == null) {
+        if (mAliVcPlayer == null) {
+            mHandler = new Handler();
+            mProgressUpdateTimer = new ProgressUpdateTimer(this);
             initView();
         }
         return mPlayerView;
@@ -406,13 +409,13 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 Log.d(TAG, " surfaceCreated = surfaceHolder = " + surfaceHolder);
-                mAliVcPlayer.setVideoSurface(mPlayerView.getHolder().getSurface());
+                if (mAliVcPlayer != null) mAliVcPlayer.setVideoSurface(mPlayerView.getHolder().getSurface());
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 Log.d(TAG, " surfaceChanged surfaceHolder = " + surfaceHolder + " ,  width = " + width + " , height = " + height);
-                mAliVcPlayer.setSurfaceChanged();
+                if (mAliVcPlayer != null) mAliVcPlayer.setSurfaceChanged();
             }
 
             @Override
@@ -584,8 +587,8 @@ public class HgAliVcMediaPlayerImpl implements HgAliPlayer, MediaPlayer.MediaPla
      */
     private void handleProgressUpdateMessage(Message msg) {
         if (mAliVcPlayer != null && !inSeek) {
-            // getCurrentPosition returns 0 whenever the player is paused, so a tick while paused
-            // stores 0 here and a later reTry would seek to the start.
+            // getCurrentPosition returns the last stored position whenever the player is paused,
+            // so a tick while paused keeps it for a later reTry.
             currentPosition = getCurrentPosition();
             int duration = mAliVcPlayer.getDuration();
             resultUpdateProgress(currentPosition, duration);
