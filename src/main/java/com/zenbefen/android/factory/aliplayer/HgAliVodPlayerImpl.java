@@ -80,13 +80,13 @@ public class HgAliVodPlayerImpl implements HgAliPlayer, IAliyunVodPlayer.OnCompl
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 Log.d(TAG, " surfaceCreated = surfaceHolder = " + surfaceHolder);
-                mAliyunVodPlayer.setDisplay(surfaceHolder);
+                if (mAliyunVodPlayer != null) mAliyunVodPlayer.setDisplay(surfaceHolder);
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 Log.d(TAG, " surfaceChanged surfaceHolder = " + surfaceHolder + " ,  width = " + width + " , height = " + height);
-                mAliyunVodPlayer.surfaceChanged();
+                if (mAliyunVodPlayer != null) mAliyunVodPlayer.surfaceChanged();
             }
 
             @Override
@@ -110,6 +110,7 @@ public class HgAliVodPlayerImpl implements HgAliPlayer, IAliyunVodPlayer.OnCompl
         mAliyunVodPlayer.setOnFirstFrameStartListener(new IAliyunVodPlayer.OnFirstFrameStartListener() {
             @Override
             public void onFirstFrameStart() {
+                retryCount = 0;
                 startProgressUpdateTimer();
                 resultStart();
                 resultPlaying();
@@ -176,9 +177,8 @@ public class HgAliVodPlayerImpl implements HgAliPlayer, IAliyunVodPlayer.OnCompl
         Log.d(TAG, "releasePlay");
         if (mAliyunVodPlayer != null) {
             mAliyunVodPlayer.release();
-            // Clearing both references makes every later call that checks the player for null do
-            // nothing.
-            mPlayerView = null;
+            // Clearing the player makes every later call that checks it for null do nothing, and
+            // getPlayerView builds a fresh player on the same view.
             mAliyunVodPlayer = null;
         }
         stopProgressUpdateTimer();
@@ -285,9 +285,9 @@ public class HgAliVodPlayerImpl implements HgAliPlayer, IAliyunVodPlayer.OnCompl
      * 返回当前播放位置
      */
     private int getCurrentPosition() {
-        // This returns 0 when not playing, including while paused. A progress tick taken while
-        // paused therefore reports 0 and stores it in currentPosition.
-        return mAliyunVodPlayer != null && mAliyunVodPlayer.isPlaying() ? (int) mAliyunVodPlayer.getCurrentPosition() : 0;
+        // This returns 0 only once the player has been released. While paused it reports the
+        // paused position.
+        return mAliyunVodPlayer != null ? (int) mAliyunVodPlayer.getCurrentPosition() : 0;
     }
 
     /**
@@ -368,9 +368,8 @@ public class HgAliVodPlayerImpl implements HgAliPlayer, IAliyunVodPlayer.OnCompl
     public void setVolume(int volume) {
         Log.d(TAG, "setVolume:" + volume);
         if (mAliyunVodPlayer != null) {
-            // With an int parameter only 0 and 1 pass this check, so volume is effectively off or
-            // full.
-            if (volume >= 0 && volume <= 1) {
+            // Volume is an int in the range 0 to 100.
+            if (volume >= 0 && volume <= 100) {
                 mAliyunVodPlayer.setVolume(volume);
             }
         }
@@ -378,7 +377,8 @@ public class HgAliVodPlayerImpl implements HgAliPlayer, IAliyunVodPlayer.OnCompl
 
     @Override
     public View getPlayerView() {
-        if (mPlayerView == null) {
+        if (mAliyunVodPlayer == null) {
+            mProgressUpdateTimer = new ProgressUpdateTimer(this);
             initView();
         }
         return mPlayerView;
@@ -398,13 +398,13 @@ public class HgAliVodPlayerImpl implements HgAliPlayer, IAliyunVodPlayer.OnCompl
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 Log.d(TAG, " surfaceCreated = surfaceHolder = " + surfaceHolder);
-                mAliyunVodPlayer.setDisplay(surfaceHolder);
+                if (mAliyunVodPlayer != null) mAliyunVodPlayer.setDisplay(surfaceHolder);
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 Log.d(TAG, " surfaceChanged surfaceHolder = " + surfaceHolder + " ,  width = " + width + " , height = " + height);
-                mAliyunVodPlayer.surfaceChanged();
+                if (mAliyunVodPlayer != null) mAliyunVodPlayer.surfaceChanged();
             }
 
             @Override
