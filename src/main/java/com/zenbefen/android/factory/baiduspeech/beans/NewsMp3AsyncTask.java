@@ -26,17 +26,19 @@ public class NewsMp3AsyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // quotes are doubled so the id cannot break out of the SQL literal
-        mFinalDb.deleteByWhere(NewsMp3Bean.class, "cid='"
-                + String.valueOf(mCid).replace("'", "''") + "'");
     }
 
     @Override
     protected Void doInBackground(Void... params) {
 
         // Runs on a worker thread, so the database must allow access from a thread other than the
-        // one that ran the delete.
-        mFinalDb.save(saveSignleNewsMp3Bean());
+        // main thread. The delete and the save run together so that tasks for one cid cannot interleave.
+        synchronized (NewsMp3AsyncTask.class) {
+            // quotes are doubled so the id cannot break out of the SQL literal
+            mFinalDb.deleteByWhere(NewsMp3Bean.class, "cid='"
+                    + String.valueOf(mCid).replace("'", "''") + "'");
+            mFinalDb.save(saveSignleNewsMp3Bean());
+        }
 
         return null;
     }
