@@ -172,14 +172,17 @@ public class ReadNewsService extends Service implements View.OnClickListener {
 
         @Override
         public void onSpeechFinish(String utteranceId) {
-            // The second-to-last segment finishing is taken as the end of the article. The end id
-            // is set to the next index so the progress check can detect the last segment
-            // completing.
-            if (utteranceId.equals(String.valueOf(mSpeechMaxList - 2))) {
-                mEndUtteranceId = String.valueOf(Integer.valueOf(utteranceId) + 1);
+            // The second-to-last segment finishing, or the only segment of a one-segment article,
+            // is taken as the end of the article. The end id is set to the last index so the
+            // progress check can detect the last segment completing.
+            if (utteranceId.equals(String.valueOf(Math.max(mSpeechMaxList - 2, 0)))) {
+                mEndUtteranceId = String.valueOf(mSpeechMaxList - 1);
                 // "000" marks that no article is playing. It is reset here and in closeFloatView.
                 mCid = "000";
                 EventUtil.getInstance().post("ReadNewsService", "finsh_state",  null);
+                // A lone segment has already been spoken in full, so the progress check runs now.
+                if (mSpeechMaxList == 1)
+                    onSpeechProgressChanged(utteranceId, mSpeechSynthesizeBagList.get(0).getText().length());
             }
 
         }
@@ -269,6 +272,7 @@ public class ReadNewsService extends Service implements View.OnClickListener {
                 // previous text do not keep playing. The utterance ids restart at 0 with the new
                 // list.
                 mBdtTsUtils.stop();
+                mEndUtteranceId = "";
                 mBdtTsUtils.releaseSource();
                 mBdtTsUtils.initialTts();
                 mBdtTsUtils.batchSpeak(mSpeechSynthesizeBagList);
@@ -512,9 +516,8 @@ public class ReadNewsService extends Service implements View.OnClickListener {
                             if (!TextUtils.isEmpty(mNewsDetailBean.getBrief())) { // 概要
                                 builder.append(mNewsDetailBean.getBrief());
                             }
-                            // The body text is appended only when time and source are enabled.
-                            if (showTimeSource)
-                                builder.append(mNewsDetailBean.getContent_read()); // 内容
+                            // The body text is appended after the brief.
+                            builder.append(mNewsDetailBean.getContent_read()); // 内容
                         }
                         // The text is split into synthesis bags. Each bag's index becomes its
                         // utterance id.
@@ -525,6 +528,7 @@ public class ReadNewsService extends Service implements View.OnClickListener {
 
                         if (mSpeechSynthesizeBagList != null) {
                             mBdtTsUtils.stop();
+                            mEndUtteranceId = "";
                             mBdtTsUtils.releaseSource();
                             mBdtTsUtils.initialTts();
                             mBdtTsUtils.batchSpeak(mSpeechSynthesizeBagList);
@@ -951,6 +955,7 @@ public class ReadNewsService extends Service implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventUtil.getInstance().unregister(this);
         // The engine is released first, then pending handler work is cleared and the shared
         // segment list is emptied.
         if (mBdtTsUtils != null)
