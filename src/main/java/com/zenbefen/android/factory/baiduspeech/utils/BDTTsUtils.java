@@ -80,11 +80,12 @@ public class BDTTsUtils {
 	}
 	/**
 	 * Returns true when the config flag is "0" or absent. When the flag is set, it returns false
-	 * if the folder's length() is at least 40000000, or if the folder still does not exist after
+	 * if the total size of the folder's files is below 40000000 (the voice package is missing, as
+	 * callers show DownLoadSpeechDialog on false), or if the folder still does not exist after
 	 * mkdirs.
 	 */
 	public static boolean ExitsSpeechFile(){
-		// 需要下载语音包时，目录不存在或长度不小于40000000时返回false
+		// 需要下载语音包时，目录不存在或长度小于40000000时返回false
 		boolean resault = true;
 		boolean isNeedDownloadVoiceZip = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/isNeedDownloadVoiceZip", "0"));
 		if(isNeedDownloadVoiceZip){
@@ -94,7 +95,7 @@ public class BDTTsUtils {
 			}
 			// mkdirs has just run, so this is false only when the folder could not be created.
 			if (file.exists() || file.isFile()) {
-				if (file.length()>=40000000){
+				if (getFolderSize(file)<40000000){
 					resault = false;
 				}else {
 					resault = true;
@@ -105,6 +106,19 @@ public class BDTTsUtils {
 
 		}
 		return resault;
+	}
+	private static long getFolderSize(File f) {
+		if (f.isFile()) {
+			return f.length();
+		}
+		long size = 0;
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				size += getFolderSize(child);
+			}
+		}
+		return size;
 	}
 	public void pause() {
 		mSpeechSynthesizer.pause();
