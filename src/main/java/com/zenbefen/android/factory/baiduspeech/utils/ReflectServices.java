@@ -156,11 +156,12 @@ public class ReflectServices {
         mDownLoadSpeechDialog.show(mFragmentManager,"downloadspeechdialog");
     }
     /**
-     * onServiceDisconnected and this method leave mReadNewsService set, so a later BindSercice
-     * call does not bind again.
+     * onServiceDisconnected leaves mReadNewsService set; this method clears it, so a later
+     * BindSercice call binds again.
      */
     public void UnBindServices(Context mContext){
         mContext.unbindService(mServiceConnection);
+        mReadNewsService = null;
     }
     public void CloseServices(Context mContext){
         if(null != mReadNewsService){
