@@ -248,10 +248,9 @@ public class FloatWindows implements View.OnTouchListener{
 
     private void touchMove(MotionEvent event) {
         upLocation((int) event.getRawX(),(int) event.getRawY());
-        // Saves the window's top-left, not the touch point, yet upLocation later treats the saved
-        // values as a centre.
-        mSpreadx = mLayoutParams.x;
-        mSpready = mLayoutParams.y;
+        // Saves the touch point, which upLocation later treats as the view's centre.
+        mSpreadx = (int) event.getRawX();
+        mSpready = (int) event.getRawY();
     }
 
     @Override
@@ -310,12 +309,11 @@ public class FloatWindows implements View.OnTouchListener{
      */
     public ValueAnimator alignAnimator(float mX,float mY){
         ValueAnimator animator;
-        // A touch on the left half snaps to x=0, otherwise to the right edge less the float view's
-        // width.
+        // A touch on the left half snaps flush to the left edge, otherwise to the right edge less
+        // the float view's width.
         if (mX <= mDisplayMetrics.widthPixels/2){
-            // The snap target is a left edge, but upLocation treats it as a centre, so half the
-            // view ends up past the edge.
-            animator =  ValueAnimator.ofObject(new PointEvaluator(),new Point((int)mX,(int)mY),new Point(0,(int)mY));
+            // upLocation treats the target as a centre, so half the view's width keeps it on screen.
+            animator =  ValueAnimator.ofObject(new PointEvaluator(),new Point((int)mX,(int)mY),new Point(mContentViewWidth/2,(int)mY));
         }else{
             animator = ValueAnimator.ofObject(new PointEvaluator(),new Point((int)mX,(int)mY),new Point(mDisplayMetrics.widthPixels - mContentViewWidth,(int)mY));
         }
