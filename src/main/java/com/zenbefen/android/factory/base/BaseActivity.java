@@ -308,7 +308,7 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
 			// tested as horizontal.
 			if (absx > Variable.LEFT_RIGHT_DISTANCE) {
 				// 横向
-				if (absy / absx < Math.tan(angle)) {
+				if ((double) absy / absx < Math.tan(angle)) {
 					if (x1 > x2) {
 						if(mCanR2L){
 							right2Left();
@@ -321,7 +321,7 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
 				}
 			} else if (absy > Variable.LEFT_RIGHT_DISTANCE) {
 				// 竖向(横向的竖向都要辨别)
-				if (absx / absy < Math.tan(angle)) {
+				if ((double) absx / absy < Math.tan(angle)) {
 					if (y1 > y2) {
 						down2up();
 					} else {
