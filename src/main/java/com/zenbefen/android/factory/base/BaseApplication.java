@@ -317,7 +317,7 @@ public class BaseApplication extends MultiDexApplication {
             }
             // A null top entry is still removed, so the loop keeps moving down the list.
             allActivities.remove(topActivity);
-            if (count == 2) {
+            if (count <= 2) {
                 break;
             }
         }
