@@ -69,9 +69,9 @@ public class BaseModuleActivity extends BaseActivity implements HomeEvent {
     @Override
     public void gotoChild(Bundle bundle) {
         if (bundle != null) {
-            if (mFragment == null) {
-                // The fragment is created once and reused, so a new intent only replaces its
-                // arguments and commits it again.
+            if (mFragment == null || mFragment.isAdded()) {
+                // A fragment that is already added cannot take new arguments, so a new intent
+                // creates a fresh fragment that replaces it.
                 mFragment = getChildFragment();
             }
             mFragment.setArguments(bundle);
