@@ -248,8 +248,9 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
 			if (absx > Variable.LEFT_RIGHT_DISTANCE) {
 				double atan = (double) absy / absx;
 				if (atan < Math.tan(angle)) {
-					if (x1 > x2 && mCanR2L) {
-						right2Left();
+					if (x1 > x2) {
+						if (mCanR2L)
+							right2Left();
 					} else {
 						if (mCanL2R)
 							left2Right();
