@@ -197,8 +197,8 @@ public class MainActivity extends BaseActivity {
         }
 
         // Ticks once a minute after a one-minute delay; each tick adds one to today's count, so
-        // the credit fires on the 30th foreground minute, e.g. count 29 becomes 30 and triggers
-        // the credit instead of being stored.
+        // the credit fires on the 30th foreground minute, e.g. count 29 becomes 30, is stored and
+        // triggers the credit.
         service = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -210,6 +210,7 @@ public class MainActivity extends BaseActivity {
                     int useTime = SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
                     useTime = useTime + 1;
                     if (useTime >= 30) {
+                        SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", useTime);
                         CCMemberCreditUtil.creditOpration("use_client_three_minute", null);
                         release();
                     } else {
