@@ -83,6 +83,7 @@ public class SpecialBean extends ItemBaseBean implements Parcelable {
         // Parcelable.
         dest.writeParcelableArray(summary, 0);
         dest.writeString(trsThirdId);
+        dest.writeString(update_time);
     }
 
     /**
@@ -108,6 +109,7 @@ public class SpecialBean extends ItemBaseBean implements Parcelable {
             bean.summary = summaryArray == null ? null : Arrays.copyOf(summaryArray, summaryArray.length, Summary[].class);
 
             bean.trsThirdId = source.readString();
+            bean.update_time = source.readString();
             return bean;
         }
 
