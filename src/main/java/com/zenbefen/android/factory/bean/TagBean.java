@@ -295,6 +295,7 @@ public class TagBean implements Parcelable,Cloneable {
         dest.writeString(this.channelTag);
         dest.writeString(this.normal_color);
         dest.writeString(this.selected_color);
+        dest.writeString(this.fid);
     }
 
     /**
@@ -325,6 +326,7 @@ public class TagBean implements Parcelable,Cloneable {
         this.channelTag = in.readString();
         this.normal_color = in.readString();
         this.selected_color = in.readString();
+        this.fid = in.readString();
     }
 
     /**
@@ -367,5 +369,24 @@ public class TagBean implements Parcelable,Cloneable {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.icon_2);
         }
+
+        public TagBeanIcon() {
+        }
+
+        protected TagBeanIcon(Parcel in) {
+            this.icon_2 = in.readString();
+        }
+
+        public static final Parcelable.Creator<TagBeanIcon> CREATOR = new Parcelable.Creator<TagBeanIcon>() {
+            @Override
+            public TagBeanIcon createFromParcel(Parcel source) {
+                return new TagBeanIcon(source);
+            }
+
+            @Override
+            public TagBeanIcon[] newArray(int size) {
+                return new TagBeanIcon[size];
+            }
+        };
     }
 }
