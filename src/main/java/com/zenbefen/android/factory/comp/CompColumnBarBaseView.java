@@ -569,7 +569,7 @@ public class CompColumnBarBaseView extends CompColumnBarBase {
             }
 
             isOutLinkTag = false;
-            if (tagsList.get(pos).getTag() instanceof TagBean) {
+            if (pos < tagsList.size() && tagsList.get(pos).getTag() instanceof TagBean) {
                 TagBean bean = (TagBean) tagsList.get(pos).getTag();
                 String linkUrl = bean.getLinkUrl();
                 if (!TextUtils.isEmpty(linkUrl) && !linkUrl.startsWith("mxuinner://") && linkUrl.contains("?") && !linkUrl.endsWith("?")) {
