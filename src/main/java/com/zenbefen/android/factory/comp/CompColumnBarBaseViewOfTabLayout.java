@@ -238,15 +238,17 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
 
     @Override
     public void updateTitleText(String title) {
-        // Only the first location column is renamed. The navigator title is then updated at index
-        // 0, which assumes the location column is the first tab.
+        // Only the first location column is renamed. The navigator title is then updated at that
+        // column's index; with no location column no tab is renamed.
+        int locationIndex = -1;
         for (int i = 0, l = tagBeanList.size(); i < l; i++) {
             if (!TextUtils.isEmpty(tagBeanList.get(i).getLinkUrl()) && tagBeanList.get(i).getLinkUrl().contains("localColumn=1")) {
                 tagBeanList.get(i).setName(title);
+                locationIndex = i;
                 break;
             }
         }
-        commonNavigator.updateTitleText(0, title);
+        commonNavigator.updateTitleText(locationIndex, title);
     }
 
     @Override
