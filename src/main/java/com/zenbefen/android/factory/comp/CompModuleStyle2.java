@@ -74,7 +74,8 @@ public class CompModuleStyle2 extends CompModuleBase implements ViewPager.OnPage
 	private View topline;
 	private View bottomline;
 	private boolean isNineGridRotation = false;
-	private boolean isStart = false;
+	private volatile boolean isStart = false;
+	private volatile Thread rotationThread;
 
 	public CompModuleStyle2(Context context) {
 		super(context);
@@ -298,18 +299,19 @@ public class CompModuleStyle2 extends CompModuleBase implements ViewPager.OnPage
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		// Each time the window becomes visible, a new loop thread starts. Hiding the window clears
-		// isStart, but the loop only notices after its current 10-second sleep ends.
+		// isStart and interrupts the loop, and a replaced loop ends on its own.
 		if(isNineGridRotation){
 			if(visibility == View.VISIBLE){
 				isStart = true;
 				// Advance to the next page every 10 seconds while visible
-				new Thread(new Runnable() {
+				rotationThread = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						while(isStart){
+						while(isStart && Thread.currentThread() == rotationThread){
 							try {
 								Thread.sleep(1000 * 10);
-								final int count = viewPager.getAdapter().getCount();
+								final PagerAdapter pagerAdapter = viewPager.getAdapter();
+								final int count = pagerAdapter != null ? pagerAdapter.getCount() : 0;
 								// With one page there is nothing to rotate to. The modulo wraps
 								// the last page back to 0.
 								if(count >1){
@@ -325,9 +327,13 @@ public class CompModuleStyle2 extends CompModuleBase implements ViewPager.OnPage
 							}
 						}
 					}
-				}).start();
+				});
+				rotationThread.start();
 			}else{
 				isStart = false;
+				if (rotationThread != null) {
+					rotationThread.interrupt();
+				}
 			}
 		}
 
@@ -479,6 +485,11 @@ public class CompModuleStyle2 extends CompModuleBase implements ViewPager.OnPage
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
+		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
@@ -492,13 +503,9 @@ public class CompModuleStyle2 extends CompModuleBase implements ViewPager.OnPage
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// After resetData supplies a shorter list, a position can lie beyond it, so the view
-			// passed in by the pager is removed instead.
-			if (position < list.size()) {
-				((ViewPager) container).removeView(list.get(position));
-			} else {
-				((ViewPager) container).removeView((View) object);
-			}
+			// After resetData the list may no longer hold this page's view at that position, so
+			// the view passed in by the pager is removed.
+			((ViewPager) container).removeView((View) object);
 		}
 
 		public void remove(int position) {
