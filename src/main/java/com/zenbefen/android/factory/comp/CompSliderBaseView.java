@@ -416,11 +416,12 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
 	 */
 	@Override
 	public void changPinctureText() {
-		// Ad impressions are reported for the real data index. This relies on sliderDatas holding
-		// the padded list, where the real index is one less than the pager index.
+		// Ad impressions are reported for the item at the real index, shifted by one into the
+		// padded list. This relies on sliderDatas holding the padded list, where the real index is
+		// one less than the pager index.
 		int pos = getRealPosition();
 		if(sliderDatas!=null&&sliderDatas.size()>0){
-				SliderDataBean sliderDataBean = sliderDatas.get(pos);
+				SliderDataBean sliderDataBean = sliderDatas.get(sliderDatas.size() > 1 ? pos + 1 : pos);
 				if(sliderDataBean!=null&&sliderDataBean.isAd()&&!TextUtils.isEmpty(sliderDataBean.getImptracker())){
 					Util.customADStatistics(BaseApplication.getInstance(), "1",sliderDataBean.getOutlink(), sliderDataBean.getAd_id(), sliderDataBean.getTitle(), sliderDataBean.getImptracker());
 				}
