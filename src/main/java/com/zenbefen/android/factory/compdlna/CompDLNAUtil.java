@@ -67,9 +67,13 @@ public class CompDLNAUtil {
         if (mDevices.size() == 0) { // 没有附近设备
             return;
         } else {   // 获取到附近设备
-            // A fresh list is built, so an open adapter still holds the old list and
-            // notifyDataSetChanged shows stale names.
-            mDevicesName = new ArrayList<String>();
+            // The same list is refilled, so an open adapter sees the new names on
+            // notifyDataSetChanged.
+            if (mDevicesName == null) {
+                mDevicesName = new ArrayList<String>();
+            } else {
+                mDevicesName.clear();
+            }
             for (int i = 0; i < mDevices.size(); i++) {
                 mDevicesName.add(mDevices.get(i).getFriendlyName());
                 LogUtil.d("DLNAService", mDevices.get(i).getFriendlyName());
