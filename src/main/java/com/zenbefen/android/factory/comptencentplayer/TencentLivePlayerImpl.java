@@ -214,8 +214,9 @@ public class TencentLivePlayerImpl implements TencentLivePlayer, ITXLivePlayList
 
     @Override
     public void tryPaly() {
-        // This rebuilds the player from scratch before replaying, replacing the previous player
-        // instance without stopping it here; it relies on path set by onStartPlay.
+        // This stops the previous player instance and rebuilds the player from scratch before
+        // replaying; it relies on path set by onStartPlay.
+        onStopPlay();
         initPlayConfig();
         if (isLivePlay) {
             if (mLivePlayer != null) {
