@@ -29,6 +29,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
     private TXLivePushConfig mLivePushConfig;
     private boolean landscape = false;
     private boolean isFlashLight = false;
+    private boolean mFrontCamera = true;
 
     /**
      * Static, so the last push URL is shared by all instances and survives recreation of one.
@@ -79,6 +80,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
     public void initPushConfig() {
         mLivePusher = new TXLivePusher(mContext);
         mLivePushConfig = new TXLivePushConfig();
+        mFrontCamera = true;
         mLivePushConfig.setTouchFocus(false);
         mLivePusher.setVideoQuality(1, true, false);
         mLivePushConfig.setHardwareAcceleration(1);
@@ -178,6 +180,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
     public void switchCamera() {
         if (mLivePusher != null) {
             mLivePusher.switchCamera();
+            mFrontCamera = !mFrontCamera;
         }
     }
 
@@ -196,16 +199,16 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
 
     @Override
     public boolean isFrontCamera() {
-        return mLivePusher != null && mLivePushConfig != null;
+        return mLivePusher != null && mLivePushConfig != null && mFrontCamera;
     }
 
     @Override
     public void switchFlash() {
         if (mLivePusher != null) {
-            // The flag passed is the value before toggling, so the first call passes false, then
-            // true, alternating.
-            mLivePusher.turnOnFlashLight(isFlashLight);
+            // The flag passed is the value after toggling, so the first call passes true, then
+            // false, alternating.
             isFlashLight = !isFlashLight;
+            mLivePusher.turnOnFlashLight(isFlashLight);
         }
     }
 
@@ -218,6 +221,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
 
     @Override
     public void startRecord() {
+        releasePush();
         initPushConfig();
         // Rebuilds the pusher and reuses the static pushUrl, which must be non-null here.
         if (mLivePusher != null)
