@@ -949,10 +949,11 @@ public class Spot7ShowHostPusherDialog extends Dialog implements View.OnClickLis
             @Override
             public void successResponse(String response) {
                 if (ValidateHelper.isValidData(mContext, response, false)) {
-                    // giftList is replaced by each response, so an empty reply clears the cursor
-                    // and the next poll asks for everything again.
-                    giftList = SpotJsonUtil.getSpotLiveGiftLists(response);
-                    if (null != giftList && giftList.size() > 0) {
+                    // giftList is replaced only by a non-empty response, so an empty reply keeps
+                    // the cursor and the next poll still asks only for newer gifts.
+                    ArrayList<SpotGiftContentBean> newGifts = SpotJsonUtil.getSpotLiveGiftLists(response);
+                    if (null != newGifts && newGifts.size() > 0) {
+                        giftList = newGifts;
                         for (int i = giftList.size() - 1; i >= 0; i--) {
                             if (giftList.get(i) != null) {
                                 // A gift we sent ourselves has already been animated when it was
@@ -1103,7 +1104,10 @@ public class Spot7ShowHostPusherDialog extends Dialog implements View.OnClickLis
     }
 
     public void showScreen() {
-        animationShow();
+        view_live.setVisibility(View.VISIBLE);
+        if (rectScale != null) {
+            animationShow();
+        }
     }
 
     public void clearScreen() {
