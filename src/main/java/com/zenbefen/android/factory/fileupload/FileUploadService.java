@@ -184,8 +184,8 @@ public class FileUploadService extends Service {
      * 上传到自己的服务器
      */
     private void uploadFile2M2O() {
-        // Empty files list: no upload is started and onComplete never fires, so the task stays at
-        // the head and blocks the queue.
+        // Empty files list: no upload is started; the task is reported completed, removed from the
+        // head and the next task is started.
         if (taskListM2O.size() > 0) {
             UploadTask bean = taskListM2O.get(0);
             List<String> files = bean.getImgList();
@@ -221,6 +221,12 @@ public class FileUploadService extends Service {
                             }
                         });
 
+            } else {
+                broadcastCompleted(bean);
+                taskListM2O.remove(0);
+                if (taskListM2O.size() > 0) {
+                    uploadFile2M2O();
+                }
             }
         }
     }
