@@ -131,14 +131,17 @@ public class ModMixMediaStyle3LiveDetailAudioFragment extends BaseSimpleFragment
         VideoPlayerUtil.setSeekBarBg(seekBar);
     }
 
+    public ModMixMediaStyle3LiveDetailAudioFragment() {
+    }
+
     public ModMixMediaStyle3LiveDetailAudioFragment(String id) {
         this.id_2 = id;
     }
 
     @Override
     protected View getContentView(LayoutInflater inflater) {
-        // The view and everything built with it (receivers, child fragment, network request) are
-        // created only once; later calls reuse the cached view.
+        // The view and everything built with it (child fragment, network request) are created
+        // only once; later calls reuse the cached view and register receivers again after a detach.
         if (mContentView == null) {
             mContentView = (RelativeLayout) mLayoutInflater.inflate(R.layout.mixmedia3_audio_layout, null);
             // Sharing defaults to enabled when the setting cannot be parsed; showPlayBtn uses the
@@ -151,6 +154,8 @@ public class ModMixMediaStyle3LiveDetailAudioFragment extends BaseSimpleFragment
             initReceiver();
             setListeners();
             FloatViewUtil.OPENSHOWQUICKENTRY = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/canShowQuickEntry", "0"));
+        } else if (receiver == null) {
+            initReceiver();
         }
         // The cached view is detached from any old parent, since a view cannot be added to two
         // parents.
@@ -292,12 +297,15 @@ public class ModMixMediaStyle3LiveDetailAudioFragment extends BaseSimpleFragment
         // they are removed.
         if (receiver != null) {
             mContext.unregisterReceiver(receiver);
+            receiver = null;
         }
         if (telReceiver != null) {
             mContext.unregisterReceiver(telReceiver);
+            telReceiver = null;
         }
         if (stateReceiver != null) {
             mContext.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
         }
         // Playback keeps running after leaving; off Wi-Fi the user is warned that audio is still
         // playing.
