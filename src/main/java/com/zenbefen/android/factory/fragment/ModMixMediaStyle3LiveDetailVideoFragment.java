@@ -202,6 +202,7 @@ public class ModMixMediaStyle3LiveDetailVideoFragment extends BaseSimpleFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventUtil.getInstance().unregister(this);
         mVideoPlayer.onDestroy();
     }
 
@@ -357,9 +358,9 @@ public class ModMixMediaStyle3LiveDetailVideoFragment extends BaseSimpleFragment
         // the channel loads.
         if (!TextUtils.isEmpty(Variable.SHARE_Default_Link)) {
             share_url = Variable.SHARE_Default_Link + "pages/live/index.html?id=" + id_2;
-        } else if (content_url.contains("?")) {
+        } else if (content_url != null && content_url.contains("?")) {
             share_url = content_url + "&_hgOutLink=live/livedetail&channel_id=" + id_2;
-        } else {
+        } else if (content_url != null) {
             share_url = content_url + "?_hgOutLink=live/livedetail&channel_id=" + id_2;
         }
 
