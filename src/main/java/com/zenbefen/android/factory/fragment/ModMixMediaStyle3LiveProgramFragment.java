@@ -165,6 +165,12 @@ public class ModMixMediaStyle3LiveProgramFragment extends BaseFragment{
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventUtil.getInstance().unregister(this);
+    }
+
 
 
     private void setListeners() {
@@ -282,7 +288,7 @@ public class ModMixMediaStyle3LiveProgramFragment extends BaseFragment{
         // Chosen so that the tab at i = begin + num - 2 (today) gets index dayOfWeek. For example,
         // Wednesday (3) with num = 5 gives begin = 0, so the tabs are Sun, Mon, yesterday, today,
         // tomorrow.
-        begin = (dayOfWeek + 7 - num + 2) % 7;
+        begin = ((dayOfWeek - num + 2) % 7 + 7) % 7;
 
         List<View> views = new ArrayList<>();
         ArrayList<TabData> tabList = new ArrayList<>();
@@ -403,7 +409,7 @@ public class ModMixMediaStyle3LiveProgramFragment extends BaseFragment{
                         // The playing row is highlighted only when this channel is the one
                         // recorded as playing.
                         if (channel_id.equals(mSharedPreferenceService.get("live_play_id", ""))) {
-                            setAdapterPoition(mAdapterMap.get(zone), zone, MixMediaJsonParse.nowPosition);
+                            setAdapterPoition(mAdapterMap.get(zone), zone, nowPosition);
                             mListView.setSelection(nowPosition);
                             // Guards against a saved position beyond the list loaded for this day.
                             PlayBean playBean = (nowPosition < list.size()) ? list.get(nowPosition) : null;
