@@ -241,20 +241,22 @@ public class ModMixMediaStyle3VodDetailAudioFragment extends BaseSimpleFragment 
     public void onStart() {
         super.onStart();
         EventUtil.getInstance().register(this);
-        playreceiver = new PlayCompletionBroadCastReceiver();
-        // Every receiver action is prefixed with the package name, so only broadcasts using the
-        // same prefix, such as those sent by AudioService, reach these receivers.
-        IntentFilter filter = new IntentFilter(mContext.getPackageName()
-                + ".complete");
-        mContext.registerReceiver(playreceiver, filter);
+        if (playreceiver == null) {
+            playreceiver = new PlayCompletionBroadCastReceiver();
+            // Every receiver action is prefixed with the package name, so only broadcasts using the
+            // same prefix, such as those sent by AudioService, reach these receivers.
+            IntentFilter filter = new IntentFilter(mContext.getPackageName()
+                    + ".complete");
+            mContext.registerReceiver(playreceiver, filter);
 
-        progressreceiver = new MyProgressBroadCastReceiver();
-        IntentFilter progressFilter = new IntentFilter(mContext.getPackageName() + ".progress");
-        mContext.registerReceiver(progressreceiver, progressFilter);
+            progressreceiver = new MyProgressBroadCastReceiver();
+            IntentFilter progressFilter = new IntentFilter(mContext.getPackageName() + ".progress");
+            mContext.registerReceiver(progressreceiver, progressFilter);
 
-        stateReceiver = new MediaStateBroadcastReceiver();
-        IntentFilter stateFilter = new IntentFilter(mContext.getPackageName() + ".media.state");
-        mContext.registerReceiver(stateReceiver, stateFilter);
+            stateReceiver = new MediaStateBroadcastReceiver();
+            IntentFilter stateFilter = new IntentFilter(mContext.getPackageName() + ".media.state");
+            mContext.registerReceiver(stateReceiver, stateFilter);
+        }
         // This does not run on the first start, because videoState is still 0 there; that first
         // view is reported from getContentView.
         if (videoState == -1 && statisticsShareBean != null)
@@ -283,8 +285,9 @@ public class ModMixMediaStyle3VodDetailAudioFragment extends BaseSimpleFragment 
      * 分享
      */
     public void share() {
-        // This dereferences mbean, so sharing requires the fragment to have been built with a
-        // bean.
+        // Sharing needs the fragment to have been built with a bean; without one it does nothing.
+        if (mbean == null)
+            return;
         String content_url = mbean.getContent_url();
         Bundle bundle = new Bundle();
         if (TextUtils.isEmpty(content_url))
@@ -294,7 +297,7 @@ public class ModMixMediaStyle3VodDetailAudioFragment extends BaseSimpleFragment 
         if (!TextUtils.isEmpty(content_url)) {
             //outLink
             if (content_url.contains("?")) {
-                content_url += "_hgOutLink=musiclist/musiclistDetail&id=" + id_2;
+                content_url += "&_hgOutLink=musiclist/musiclistDetail&id=" + id_2;
             } else {
                 content_url += "?_hgOutLink=musiclist/musiclistDetail&id=" + id_2;
             }
@@ -309,8 +312,7 @@ public class ModMixMediaStyle3VodDetailAudioFragment extends BaseSimpleFragment 
 
     @Override
     public void onDestroy() {// 退出时需注意释放各种资源
-        // Receivers are registered in onStart but released only here. Repeated start/stop cycles
-        // therefore register new instances whose earlier ones are never unregistered.
+        // Receivers are registered once, on the first onStart, and released here.
         if (playreceiver != null)
             mContext.unregisterReceiver(playreceiver);
         if (progressreceiver != null)
@@ -409,13 +411,13 @@ public class ModMixMediaStyle3VodDetailAudioFragment extends BaseSimpleFragment 
                                 // offset=0.
                                 Util.save(fdb, DBListBean.class, t, url);
                             }
-                            ArrayList<VodBean> newItems = null;
+                            ArrayList<VodBean> newItems = new ArrayList<VodBean>();
                             try {
                                 newItems = MixMediaJsonParse.getVodList(t);
                             } catch (Exception e) {
                                 e.getStackTrace();
                             }
-                            // If parsing threw, newItems is still null here.
+                            // If parsing threw, newItems is still an empty list here.
                             if (newItems.size() == 0) {
                                 if (!isRefresh) {
                                     CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
