@@ -172,6 +172,9 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
      * shown even when bean is null.
      */
     public void share() {
+        if (bean == null) {
+            return;
+        }
         String content_url = bean.getContent_url();
         Bundle bundle = new Bundle();
         if (TextUtils.isEmpty(content_url)) {
@@ -180,10 +183,10 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
 
         if (!TextUtils.isEmpty(content_url)) {
             // The outlink parameters are appended to an existing query string. For example,
-            // "a?x=1" becomes "a?x=1_hgOutLink=...&id=7", with no "&" in between, and "a" becomes
+            // "a?x=1" becomes "a?x=1&_hgOutLink=...&id=7", and "a" becomes
             // "a?_hgOutLink=...&id=7".
             if (content_url.contains("?")) {
-                content_url += "_hgOutLink=musiclist/musiclistDetail&id=" + id_2;
+                content_url += "&_hgOutLink=musiclist/musiclistDetail&id=" + id_2;
             } else {
                 content_url += "?_hgOutLink=musiclist/musiclistDetail&id=" + id_2;
             }
@@ -281,13 +284,13 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
                             // entry read above.
                             Util.save(fdb, DBListBean.class, data, url);
                         }
-                        ArrayList<VodBean> newItems = null;
+                        ArrayList<VodBean> newItems = new ArrayList<VodBean>();
                         try {
                             newItems = MixMediaJsonParse.getVodList(data);
                         } catch (Exception e) {
                             e.getStackTrace();
                         }
-                        // If parsing throws, newItems stays null and this line dereferences it.
+                        // If parsing throws, newItems stays an empty list.
                         if (newItems.size() == 0) {
                             //	没有数据
                             if (!isRefresh) {
