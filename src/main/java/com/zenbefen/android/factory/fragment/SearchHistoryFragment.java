@@ -60,6 +60,10 @@ public class SearchHistoryFragment extends BaseSimpleFragment {
 	private boolean isFirst = true;
 	private ArrayList<SearchHotBean> sortHotList = new ArrayList<>();
 
+	public SearchHistoryFragment() {
+		super();
+	}
+
 	public SearchHistoryFragment(ModSearchStyle1Fragment mSearchFragment) {
 		super();
 		this.mSearchFragment = mSearchFragment;
