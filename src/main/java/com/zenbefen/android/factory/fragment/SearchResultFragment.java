@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -21,7 +22,6 @@ import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.adapter.SearchResultAdapter;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
-import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.SearchFliterBaseBean;
 import com.zenbefen.android.factory.bean.SearchFliterBean;
@@ -332,7 +332,8 @@ public class SearchResultFragment extends BaseSimpleFragment implements DataLoad
 	}
 
 	/**
-	 * Buttons are added and never removed, so calling this again adds a second set. The first type
+	 * Existing buttons are removed before the new ones are added, so calling this again does not
+	 * add a second set. The first type
 	 * and first time entries set the starting bundle_id and time, then the first page loads with
 	 * them.
 	 */
@@ -348,6 +349,8 @@ public class SearchResultFragment extends BaseSimpleFragment implements DataLoad
 
 		ArrayList<SearchFliterBean> typelist = mSearchFliterBaseBean.getType();
 		ArrayList<SearchFliterBean> timelist = mSearchFliterBaseBean.getTime();
+		search_result_type_rg.removeAllViews();
+		search_result_time_rg.removeAllViews();
 		RadioButton fliterbt;
 		//类型
 		if (typelist != null && typelist.size() > 0) {
@@ -445,11 +448,11 @@ public class SearchResultFragment extends BaseSimpleFragment implements DataLoad
 		// The cache key is the full request URL, so the same filters, keyword and offset map to
 		// the same saved response; a refresh always uses offset 0.
 		final String url = ConfigureUtils.getUrl(api_data,"search_list") + "&bundle_id=" + bundle_id
-				+ "&column_id=" + "&time=" + time + "&search_text=" + keyword + "&offset=" + offset;
+				+ "&column_id=" + "&time=" + time + "&search_text=" + Uri.encode(keyword) + "&offset=" + offset;
 		// Cached results are shown only on a refresh into an empty list, so a later refresh never
 		// replaces on-screen rows with stored ones before the network reply arrives.
 		if(isRefresh && adapter.getCount() == 0){
-			DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+			DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
 			if(bean != null){
 				adapter.clearData();
 				ArrayList<SearchResultBean> resultDataList = SearchParseJson.getNewsResultBeanList(bean.getData());
