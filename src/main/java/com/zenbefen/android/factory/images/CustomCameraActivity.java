@@ -93,10 +93,10 @@ public class CustomCameraActivity extends CustomCameraBaseActivity {
         cameraPreviewShot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A max_count of -1 means no limit. Otherwise both the confirmed list (Bimp.drr)
-                // and this screen's list must stay below the limit; with max_count 9 and 9
+                // A max_count of -1 means no limit. Otherwise the confirmed list (Bimp.drr)
+                // and this screen's list together must stay below the limit; with max_count 9 and 9
                 // pictures shown, the shutter only shows a toast.
-                if (max_count == -1 || (Bimp.drr.size() < max_count && picList.size() < max_count)) {
+                if (max_count == -1 || Bimp.drr.size() + picList.size() < max_count) {
                     mClickTakePicture();
                 } else {
                     CustomToast.showToast(mContext, "选择的图片不能超过"+max_count+"张", 100);
