@@ -390,8 +390,8 @@ public class BaseListVideoPlayer implements IListVideoPlayer{
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// Assumes setParent ran and the player is still alive. After onDestroy, mVideoPlayer is
-		// null here.
+		// Assumes setParent ran. After onDestroy, mVideoPlayer is null here, so only the
+		// container and the events are handled.
 		ViewGroup.LayoutParams params = mVideoFloatContainer.getLayoutParams();
 		 if(Configuration.ORIENTATION_PORTRAIT == newConfig.orientation){
 			 	if (!ConfigureUtils.isMoreModule(sign)) {
@@ -401,10 +401,14 @@ public class BaseListVideoPlayer implements IListVideoPlayer{
 			 	
 			 	params.height = videoheight;
 				params.width = videoWidth;
-			 	mVideoPlayer.onOrientationPortrait();
+			 	if (mVideoPlayer != null) {
+			 		mVideoPlayer.onOrientationPortrait();
+			 	}
 				ViewAnimator.putOn(mVideoFloatContainer).translationX(mCurrentPlayAreaX);
 				ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);
-				mVideoPlayer.showVideoCloseBtn();
+				if (mVideoPlayer != null) {
+					mVideoPlayer.showVideoCloseBtn();
+				}
 			 	
              }else{
             	 	if (!ConfigureUtils.isMoreModule(sign)) {
@@ -415,10 +419,14 @@ public class BaseListVideoPlayer implements IListVideoPlayer{
             	 	// Landscape swaps the stored screen width and height for the container size.
             	 	params.height = Variable.WIDTH;
     				params.width = Variable.HEIGHT;
-            	 	mVideoPlayer.onOrientationLandscape();
+            	 	if (mVideoPlayer != null) {
+            	 		mVideoPlayer.onOrientationLandscape();
+            	 	}
             	 	ViewAnimator.putOn(mVideoFloatContainer).translationX(0);
     				ViewAnimator.putOn(mVideoFloatContainer).translationY(0);
-    				mVideoPlayer.showVideoBackBtn();
+    				if (mVideoPlayer != null) {
+    					mVideoPlayer.showVideoBackBtn();
+    				}
              }
 	         // Both branches only change params, so they take effect here.
 	         mVideoFloatContainer.setLayoutParams(params);
