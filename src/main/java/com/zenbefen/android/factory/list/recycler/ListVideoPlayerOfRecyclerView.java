@@ -76,6 +76,7 @@ public class ListVideoPlayerOfRecyclerView extends FrameLayout {
      */
     public void initVideoView(final Context mContext, Map<String, String> module_data, int imageWidth, int imageHeight) {
         this.mContext = mContext;
+        isPlayComplete=false;
             // A fresh player replaces any earlier one, so call onDestroy first when
             // re-initialising to release the old instance.
             mVideoPlayer = VideoPlayer.createVideoPlayer(mContext,false);
@@ -211,6 +212,7 @@ public class ListVideoPlayerOfRecyclerView extends FrameLayout {
                 // Listener is told before teardown, while the player still exists.
                 destoryListener.destory();
             }
+            stopFullScreen();
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mVideoPlayer.onDestroy();
             mVideoPlayer = null;
@@ -294,13 +296,13 @@ public class ListVideoPlayerOfRecyclerView extends FrameLayout {
     public void stopFullScreen() {
         if (mVideoPlayer != null) {
             Activity acitvity = scanForActivity(mVideoPlayer.getContext());
-            if (acitvity != null) {
+            if (acitvity != null && isFullScreen) {
                 // Restores the status bar colour from config, defaulting to black.
                 SystemBarTintUtil.setSystemBarTintManagerColor(tintManager, ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/statusbar_color", "#000000"));
                 mVideoPlayer.onOrientationPortrait();
                 ViewGroup viewGroup = (ViewGroup) acitvity.findViewById(android.R.id.content);
-                // Runs without an isFullScreen check; removeView on a non-child is a no-op, but
-                // addView below would throw if the container is still attached here.
+                // Only runs in fullscreen, so the container is attached to the content view here
+                // and is detached before addView below.
                 viewGroup.removeView(playerContainer);
                 LayoutParams llp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 addView(playerContainer, llp);
