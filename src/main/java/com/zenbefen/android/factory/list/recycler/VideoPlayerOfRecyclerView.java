@@ -109,7 +109,7 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
             public void onComplement() {
                 // The flag lets portraitDestory tear the player down after a completed video has
                 // left landscape.
-                isPlayComplete = true;
+                isPlayComplete = mVideoPlayer.isFull();
                 // When playback ends in full screen, the orientation is returned to portrait
                 // first. onConfigurationChanged then runs portraitDestory, which uses
                 // isPlayComplete to destroy the player. Vertical full screen does not rotate, so
@@ -573,13 +573,18 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
         }
         params.height = videoHeight;
         params.width = videoWidth;
-        mVideoPlayer.onOrientationPortrait();
+        if (mVideoPlayer != null) {
+            mVideoPlayer.onOrientationPortrait();
+        }
         // Returning to portrait puts the container back at the last saved item position, which
         // full screen had reset to 0,0.
         ViewAnimator.putOn(mVideoFloatContainer).translationX(mCurrentPlayAreaX);
         ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);
         // This keeps the hideCloseBackBtn choice, which would otherwise be undone by showing the
         // close button after every rotation.
+        if (mVideoPlayer == null) {
+            return;
+        }
         if (hideAll) {
             mVideoPlayer.hideCloseBackBtn();
         } else {
