@@ -46,6 +46,12 @@ public class ShakeListener implements SensorEventListener {
         onShakeListener = listener;
     }
 
+    public void stop() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         long currentUpdateTime = System.currentTimeMillis();
