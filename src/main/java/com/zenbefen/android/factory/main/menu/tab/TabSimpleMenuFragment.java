@@ -173,7 +173,11 @@ public class TabSimpleMenuFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View arg0) {
+                    columnBarLayout.removeAllViews();
                     setAppDataToView();
+                    if (ConfigureUtils.mAppList != null && ConfigureUtils.mAppList.size() > 0) {
+                        switchModual(ConfigureUtils.mAppList.get(0), 0);
+                    }
                 }
             });
         }
