@@ -191,6 +191,7 @@ public class MemberManager {
                     // An invalid response counts as logged out and wipes stored user data, unlike
                     // a network error, which leaves it untouched.
                     if (!ValidateHelper.isHogeValidData(mContext, response, false)) {
+                        currentUser = null;
                         saveUserInfo(null);
                         if (mLoadUserInfoListener != null) {
                             mLoadUserInfoListener.error();
@@ -205,6 +206,7 @@ public class MemberManager {
                         }
 
                         if (userInfoBean != null) {
+                            currentUser = userInfoBean;
                             saveUserInfo(userInfoBean);
                             if (mLoadUserInfoListener != null) {
                                 mLoadUserInfoListener.success(userInfoBean);
