@@ -104,8 +104,8 @@ public class LoginBiz implements ILoginBiz {
             public void successResponse(String t) {
                 try {
                     ArrayList<UserBean> beans = JsonUtil.getSettingList(t);
-                    // An empty list throws here and lands in the catch, so the listener gets no
-                    // loginSuccess and no failure either.
+                    // An empty list throws here and lands in the catch, so the listener gets a
+                    // failure instead of loginSuccess.
                     UserBean bean = beans.get(0);
                     bean.setAccess_token(access_token);
                     MemberManager.onUserInfoUpdate(mContext, bean);
@@ -120,6 +120,9 @@ public class LoginBiz implements ILoginBiz {
                     }
 
                 } catch (Exception e) {
+                    if (listener != null) {
+                        listener.loginFailure(null);
+                    }
                     if (!TextUtils.isEmpty(data)) {
                         AuthenticationUtil.goLoginAuthentication(mContext, data);
                     }
@@ -128,6 +131,9 @@ public class LoginBiz implements ILoginBiz {
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
+                if (listener != null) {
+                    listener.loginFailure(mContext.getString(R.string.load_failure));
+                }
                 if (!TextUtils.isEmpty(data)) {
                     AuthenticationUtil.goLoginAuthentication(mContext, data);
                 }
@@ -225,8 +231,8 @@ public class LoginBiz implements ILoginBiz {
 
                             if (!(Util.isEmpty(Variable.YOUZAN_APPID) || Util.isEmpty(Variable.YOUZAN_APPSECRET))) {
                                 ArrayList<YouZanBean> youZanBeans = JsonUtil.getYouZanList(t);
-                                // Throws if the list is empty, which the catch below swallows
-                                // without telling the listener.
+                                // Throws if the list is empty, which the catch below reports
+                                // to the listener as a failure.
                                 YouZanBean youZanBean = youZanBeans.get(0);
                                 if (youZanBean != null) {
                                     Variable.YOUZAN_ACCESS_TOKEN = youZanBean.getYouzan_access_token();
@@ -256,6 +262,7 @@ public class LoginBiz implements ILoginBiz {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.loginFailure(null);
                     }
                 }
             }, new HGLNet.ErrorResponseListener() {
