@@ -109,10 +109,11 @@ public class Vod2JsonParse {
 
                 diyBean.setId(JsonUtil.parseJsonBykey(obj, "id"));
                 diyBean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
-                // Assumes publish_time is at least 10 characters; a shorter value throws, which
-                // aborts the whole array and returns only the items parsed so far.
-                diyBean.setPublish_time(JsonUtil
-                        .parseJsonBykey(obj, "publish_time").substring(0, 10));
+                // Keeps the first 10 characters of publish_time; a shorter or missing value is
+                // stored as it is.
+                String publishTime = JsonUtil.parseJsonBykey(obj, "publish_time");
+                diyBean.setPublish_time(publishTime != null && publishTime.length() > 10
+                        ? publishTime.substring(0, 10) : publishTime);
                 diyBean.setPublish_time_stamp(JsonUtil.parseJsonBykey(obj, "publish_time_stamp"));
                 diyBean.setColumn_name(JsonUtil.parseJsonBykey(obj, "column_name"));
 
