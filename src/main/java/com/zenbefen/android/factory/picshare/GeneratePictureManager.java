@@ -156,9 +156,8 @@ public class GeneratePictureManager {
             retPath = pic_name;
 
             File newPath = new File(retPath);
-            // An existing file at the path is left untouched. The path is still returned, so
-            // callers may read stale content.
-            if (!newPath.exists()) {
+            // An existing file at the path is overwritten with the new bitmap.
+            if (!newPath.isDirectory()) {
 
                 newPath.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(newPath);
