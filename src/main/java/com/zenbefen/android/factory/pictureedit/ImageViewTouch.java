@@ -36,6 +36,9 @@ public class ImageViewTouch extends ImageView {
                 scale = Math.max(1f, Math.min(MAX_SCALE, scale));
                 float factor = scale / getScale();
                 suppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (scale <= 1f) {
+                    suppMatrix.reset();
+                }
                 apply();
                 return true;
             }
@@ -106,6 +109,10 @@ public class ImageViewTouch extends ImageView {
                 }
                 lastX = event.getX();
                 lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                lastY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
                 break;
         }
         return true;
