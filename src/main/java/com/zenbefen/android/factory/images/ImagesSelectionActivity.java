@@ -118,8 +118,9 @@ public class ImagesSelectionActivity extends BaseSimpleActivity {
                 Bimp.cameradrr.clear();
             }
             goBackFI_SR();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initView() {
