@@ -79,6 +79,9 @@ public class MessageDialog extends ModalBaseDialog {
             messageView.setPadding(0, dp(10), 0, dp(10));
             root.addView(messageView);
         }
+        if (customViewBox.getParent() instanceof ViewGroup) {
+            ((ViewGroup) customViewBox.getParent()).removeView(customViewBox);
+        }
         root.addView(customViewBox);
         LinearLayout buttonBox = new LinearLayout(context);
         for (int i = 0; i < buttons.size(); i++) {
