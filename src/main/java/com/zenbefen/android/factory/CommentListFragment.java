@@ -384,9 +384,9 @@ public class CommentListFragment extends BaseSimpleFragment implements RecyclerD
             url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment/comment_url", map);
         }
 
-        // The first regular page is requested only from this success callback, so hot comments are
-        // already known when that page is built. On a network error neither the regular list nor
-        // its empty state is loaded.
+        // The first regular page is requested only from these callbacks, so hot comments are
+        // already known when that page is built. On a network error the hot section is hidden and
+        // the regular list is still loaded.
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
                     @Override
@@ -423,6 +423,8 @@ public class CommentListFragment extends BaseSimpleFragment implements RecyclerD
                     @Override
                     public void errorResponse(String error) {
                         ValidateHelper.showFailureError(mActivity, error);
+                        hotLayout.setVisibility(View.GONE);
+                        loadCommentList(0, false);
                     }
                 });
     }
