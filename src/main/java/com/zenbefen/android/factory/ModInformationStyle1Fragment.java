@@ -148,11 +148,16 @@ public class ModInformationStyle1Fragment extends BaseSimpleFragment implements 
             @Override
             public void successResponse(String response) {
                 // Only validated responses are cached and shown. An invalid success response
-                // leaves the view as it was.
+                // falls back to the cached copy, or the failure view, as an error does.
                 if (ValidateHelper.isValidData(mContext, response)) {
                     Util.save(fdb, DBListBean.class, response, url);
                     showContentView(false, mContentView);
                     adapterModuleData(response);
+                } else if (bean != null) {
+                    adapterModuleData(bean.getData());
+                    showContentView(false, mContentView);
+                } else {
+                    showLoadingFailureContainer(false, mContentView);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
