@@ -291,7 +291,7 @@ public final class UploadActionUtil {
                                 String[] filePath = {MediaStore.Audio.Media.DATA};
                                 if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
                                     String url = data.getData().toString();
-                                    filepath = url.split("///")[1];
+                                    filepath = Uri.parse(url).getPath();
                                 } else if (mIsKitKat) {
                                     filepath = ImagePathUtil.getPath(mContext, uri);
                                 } else {
@@ -337,7 +337,7 @@ public final class UploadActionUtil {
                             Cursor cursor = null;
                             if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
                                 String url = data.getData().toString();
-                                videoUrl = url.split("///")[1];
+                                videoUrl = Uri.parse(url).getPath();
                                 b = ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                             } else {
                                 cursor = cr.query(data.getData(), filePath, null, null, null);
