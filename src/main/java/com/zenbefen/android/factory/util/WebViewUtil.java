@@ -575,7 +575,7 @@ public class WebViewUtil implements WebViewLifecycle {
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 String fileUrl;
                 if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                    fileUrl = data.getData().toString().split("///")[1];
+                    fileUrl = data.getData().getPath();
                     fileMap.put(currentClickTag, fileUrl);
                 } else if (mIsKitKat) {
                     fileUrl = ImagePathUtil.getPath(mContext, uri);
