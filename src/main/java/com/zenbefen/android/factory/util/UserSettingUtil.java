@@ -318,7 +318,7 @@ public class UserSettingUtil {
                                 String[] filePath = {MediaStore.Images.Media.DATA};
                                 if (avatarUri != null) {
                                     if (avatarUri.toString().startsWith("file:///")) {
-                                        avatarPath = data.getData().toString().split("///")[1];
+                                        avatarPath = data.getData().getPath();
                                     } else {
                                         avatarPath = ImageCaptureUtil.getFilePathFromUri(mContext, avatarUri);
                                     }
