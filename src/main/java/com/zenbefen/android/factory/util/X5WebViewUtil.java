@@ -2309,7 +2309,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
             Uri originalUri = intent.getData();
             String path;
             if (intent.getData() != null && intent.getData().toString().startsWith("file:///")) {
-                path = intent.getData().toString().split("///")[1];
+                path = intent.getData().getPath();
                 fileMap.put(mCurrentClickTag, path);
             } else {
                 path = ImagePathUtil.getPath(mContext, originalUri);
@@ -2357,7 +2357,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
 
     public String encodeBase64Image(String path) {
         if (path.startsWith("file:///")) {
-            path = path.split("///")[1];
+            path = Uri.parse(path).getPath();
         }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
