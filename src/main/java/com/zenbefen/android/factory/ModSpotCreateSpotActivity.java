@@ -683,7 +683,7 @@ public class ModSpotCreateSpotActivity extends BaseSimpleActivity {
                         try {
                             Uri uri = data.getData();
                             if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                                filepath = data.getData().toString().split("///")[1];
+                                filepath = data.getData().getPath();
                             } else {
                                 // 4.4以前后以后的兼容
                                 if (mIsKitKat) {
