@@ -123,7 +123,8 @@ public class SpotCreateReportActivity extends BaseSimpleActivity {
 
 		int size = column_data.size();
 		if (size == 1) {
-			radioGroup_left.addView(getCommenRadioButton(0, true));
+			radioGroup_left.addView(getCommenRadioButton(0, false));
+			radioGroup_left.check(0);
 		} else {
 			if (size % 2 == 0) {
 				for (int i = 0; i < size; i = i + 2) {
