@@ -179,8 +179,11 @@ public class MXUModuleStatisticsUtil {
             if (obj.has("k") && !TextUtils.isEmpty(obj.optString("k"))) {
                 int time = obj.getInt("k");
                 LogUtil.d(TAG, "WsManager-----Ping间隔：" + time);
-                // Each server message containing "k" replaces the future, so disconnect() can
-                // release only the most recent ping task.
+                // Each server message containing "k" schedules a new ping task. The earlier task is
+                // released first, so only the latest one runs and disconnect() releases it.
+                if (future != null) {
+                    ThreadPoolUtil.releaseThreadPool(future);
+                }
                 future = ThreadPoolUtil.executeScheduledThread(new Runnable() {
                     @Override
                     public void run() {
