@@ -494,11 +494,12 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
     //打开app
     @JavascriptInterface
     public boolean openApp(final String packageName, final String mainActivity, final String params) {
+        isInstalled = getAppState(packageName);
+        final boolean installed = isInstalled;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                isInstalled = getAppState(packageName);
-                if (!isInstalled) {
+                if (!installed) {
                     return;
                 }
                 if (TextUtils.isEmpty(packageName)) {
@@ -514,16 +515,17 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
     //获取app安装状态
     @JavascriptInterface
     public boolean getAppState(final String packageName) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(packageName)) {
+        if (TextUtils.isEmpty(packageName)) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
                     mFragment.showToast(R.string.web_get_state_error, 0);
-                    isInstalled = false;
                 }
-                isInstalled = HandlerWebAppUtil.getAppState(packageName, mContext);
-            }
-        });
+            });
+            isInstalled = false;
+        } else {
+            isInstalled = HandlerWebAppUtil.getAppState(packageName, mContext);
+        }
         return isInstalled;
     }
 
