@@ -360,6 +360,8 @@ public class RegisterBaseActivity extends BaseSimpleActivity {
                         bundle.putString("email", email);
                         bundle.putInt("opration_type", 2);
                         Go2Util.goTo(mContext, Go2Util.join(sign, "EmailConfirmStyle1", null), null, null, bundle);
+                    } else if ("errorResponse".equals(is_bind)) {
+                        return;
                     } else {
                         showToast(R.string.user_email_registed_and_login, 0);
                         goBack();
