@@ -251,6 +251,14 @@ public class SpotGiftUtil {
 		return isEixstGift;
 	}
 	/**
+	 * Stops the shake listener, so the sensor service no longer holds it and this page.
+	 */
+	public void onDestroy(){
+		if(mShakeListener != null){
+			mShakeListener.stop();
+		}
+	}
+	/**
 	 * Ticks on a Timer background thread; the UI change is handed to shakehandler on the main
 	 * thread. Each call makes a new Timer and does not cancel an earlier one.
 	 */
