@@ -305,9 +305,11 @@ public class VodJsonParse {
                 VodBean bean = new VodBean();
                 bean.setId(JsonUtil.parseJsonBykey(dicJson, "id"));
                 bean.setTitle(JsonUtil.parseJsonBykey(dicJson, "title"));
-                // Unlike getVodBean, this substring is not guarded. A publish_time shorter than 10
-                // characters ends the whole loop at this element.
-                bean.setPublish_time(JsonUtil.parseJsonBykey(dicJson, "publish_time").substring(0, 10));
+                // Keeps the first 10 characters of publish_time; a shorter or missing value is
+                // stored as it is.
+                String publishTime = JsonUtil.parseJsonBykey(dicJson, "publish_time");
+                bean.setPublish_time(publishTime != null && publishTime.length() > 10
+                        ? publishTime.substring(0, 10) : publishTime);
                 bean.setPublish_time_stamp(JsonUtil.parseJsonBykey(dicJson, "publish_time_stamp"));
                 bean.setColumn_name(JsonUtil.parseJsonBykey(dicJson, "column_name"));
                 try {
