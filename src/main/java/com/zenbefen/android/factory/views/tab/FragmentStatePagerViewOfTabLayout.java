@@ -190,7 +190,7 @@ public class FragmentStatePagerViewOfTabLayout extends TabPagerViewOfTabLayout {
         String sign = "";
         if (!TextUtils.isEmpty(url) && url.contains("?")) {
             String array[] = url.split("\\?");
-            if (!TextUtils.isEmpty(array[1])) {
+            if (array.length > 1 && !TextUtils.isEmpty(array[1])) {
                 String mxu_params = array[1];
                 bundle.putString("mxu_params", mxu_params);
             }
