@@ -1381,10 +1381,8 @@ public class ModSpotDefaultDetailActivity extends BaseSimpleActivity implements 
         try {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(recordUrl);
-            // prepare() runs synchronously, so the prepared listener set after this is added too
-            // late for this call; playback starts through handleMessage calling start on a player
-            // that is not null.
-            player.prepare();
+            // prepareAsync() returns at once; the prepared listener set below starts playback.
+            player.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
