@@ -201,13 +201,15 @@ public class ModSpotStyle4InteractiveLiveFragment extends BaseSimpleFragment imp
                 // off it to get an index into list. Index 0 and the row before it both show the
                 // first item's date, and an index past the end shows the last item's date.
                 int a = i - 1;
-                // This reads list.get(0) without a null or size check. The list must therefore
-                // already hold data before any scroll callback arrives, or this throws.
+                // Without loaded data no date is shown.
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
+                try {
                 if (a <= 0) {
                     // Create_time holds seconds; appending "000" as text turns it into
                     // milliseconds for Date. A value like "1700000000" becomes 1700000000000. A
-                    // non-numeric value throws NumberFormatException here, and nothing in onScroll
-                    // catches it.
+                    // non-numeric value leaves the date as it is.
                     if (list.get(0).getCreate_time() != null) {
                         mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(0).getCreate_time() + "000"))));
                     }
@@ -220,6 +222,9 @@ public class ModSpotStyle4InteractiveLiveFragment extends BaseSimpleFragment imp
                     if (list.get(a).getCreate_time() != null) {
                         mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(a).getCreate_time() + "000"))));
                     }
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -471,12 +476,15 @@ public class ModSpotStyle4InteractiveLiveFragment extends BaseSimpleFragment imp
             try {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setDataSource(url_temp);
+                final MediaPlayer currentPlayer = player;
                 playThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        boolean prepared = false;
                         try {
-                            player.prepare();
-                            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            currentPlayer.prepare();
+                            prepared = true;
+                            currentPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer arg0) {
                                     Intent intent = new Intent(mContext, AudioService.class);
@@ -490,10 +498,18 @@ public class ModSpotStyle4InteractiveLiveFragment extends BaseSimpleFragment imp
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
                         } finally {
-                            // start is in finally, so it is attempted even when prepare failed
-                            // with an IOException.
-                            player.start();
+                            // start runs only when prepare succeeded and this is still the
+                            // current player.
+                            if (prepared && currentPlayer == player) {
+                                try {
+                                    currentPlayer.start();
+                                } catch (IllegalStateException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 });
