@@ -2,7 +2,6 @@ package com.zenbefen.android.factory;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -12,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.annotation.IdRes;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -444,10 +444,9 @@ public class ModSpotCreateSpotActivity extends BaseSimpleActivity {
                                         + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg";
                                 File file = new File(imgPath);
                                 if (Build.VERSION.SDK_INT >= 24) {//如果android N及以上的版本
-                                    ContentValues contentValues = new ContentValues(1);
-                                    contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                                    Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                                    Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 } else {
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));//如果7.0以下的版本保持不变
                                 }
