@@ -638,6 +638,7 @@ public class MyCacheActivity extends BaseSimpleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DataChanger.getInstance().deleteObserver(watcher);
         // The server exists only if an item was played. Stopping it frees the local port.
         if (server != null) {
             server.stop();
