@@ -42,13 +42,13 @@ public class WheelDate {
     }
 
     /**
-     * @param month 1 到 12
+     * 参数与 getYear/getMonth/getDay 的返回值都是从 0 起的位置：年 0 为 MIN_YEAR 年，月 0 为 1 月，日 0 为 1 日
      */
     public void setPicker(int year, int month, int day) {
-        wv_year.setValue(year);
-        wv_month.setValue(month);
+        wv_year.setValue(year + BirthDataView.MIN_YEAR);
+        wv_month.setValue(month + BirthDataView.MIN_MONTH);
         updateDays();
-        wv_day.setValue(day);
+        wv_day.setValue(day + BirthDataView.MIN_DAY);
     }
 
     public void setCyclic(boolean cyclic) {
@@ -68,14 +68,14 @@ public class WheelDate {
     }
 
     public String getYear() {
-        return String.valueOf(wv_year.getValue());
+        return String.valueOf(wv_year.getValue() - BirthDataView.MIN_YEAR);
     }
 
     public String getMonth() {
-        return String.valueOf(wv_month.getValue());
+        return String.valueOf(wv_month.getValue() - BirthDataView.MIN_MONTH);
     }
 
     public String getDay() {
-        return String.valueOf(wv_day.getValue());
+        return String.valueOf(wv_day.getValue() - BirthDataView.MIN_DAY);
     }
 }
