@@ -459,6 +459,11 @@ public class SpotJobsTest {
         AppRun.tap(AppRun.waitText(source, "River Radio", 5000));
         AppRun.tap(((com.zenbefen.android.factory.actionbar.HogeActionBar) ReflectionHelpers.getField(source, "actionBar")).getBackView());
         assertTrue(source.isFinishing());
+        // the source screen again, left as it opens: the chosen channel stays
+        AppRun.tap(create.findViewById(R.id.spot_create_pusher_selection));
+        Activity again = AppRun.next(create, 3000);
+        AppRun.idle(2000);
+        AppRun.tap(((com.zenbefen.android.factory.actionbar.HogeActionBar) ReflectionHelpers.getField(again, "actionBar")).getBackView());
         assertEquals(create.getString(R.string.spot_pusher_type_channel), ((TextView) create.findViewById(R.id.spot_create_pusher_content)).getText().toString());
         JSONObject spot = createSpot(create, "Town One at the regatta");
         assertEquals("Town One at the regatta", spot.getString("title"));
