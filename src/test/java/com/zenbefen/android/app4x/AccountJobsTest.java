@@ -333,12 +333,16 @@ public class AccountJobsTest {
         return profile;
     }
 
-    /** A finger drags the view up by dy pixels, slowly (no fling). */
+    /**
+     * A finger drags the view up by dy pixels, slowly (no fling), in two moves (a NumberPicker
+     * follows the finger from its first move past the touch slop, so by dy / 2).
+     */
     private static void drag(View view, int dy) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y - dy / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, y - dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, y - dy, 0));
         AppRun.idle(1000);
     }
@@ -361,6 +365,18 @@ public class AccountJobsTest {
         AppRun.idle(1500);
         assertEquals("ZhejiangHangzhouShangchengNo.8", device.cms.store().user("demo").getString("address"));
         assertEquals("ZhejiangHangzhouShangchengNo.8", ((TextView) profile.findViewById(R.id.update_info_address)).getText().toString());
+    }
+
+    @Test
+    public void profileBirthdayPickedOnTheWheelsIsSaved() throws Exception {
+        Activity profile = toProfile();
+        AppRun.tap(profile.findViewById(R.id.update_info_birth_layout));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the year wheel up by one row (60dp): 1985, where it opens, to 1986
+        drag(dialog.findViewById(R.id.year), (int) (120 * profile.getResources().getDisplayMetrics().density));
+        AppRun.tap(dialog.findViewById(R.id.dialog_ok_btn));
+        AppRun.idle(1500);
+        assertEquals("1986-1-1", device.cms.store().user("demo").getString("birthday"));
     }
 
     /** Audio cache lists what the read-aloud float downloaded; no article detail here shows that float. */
