@@ -86,14 +86,12 @@ public class SpecialDetailListType2Adapter extends DataListAdapter {
         }
         // The fallback applies whenever reflection yields no view, whether or not module_id is empty.
         if (itemView == null) {
-            if (itemView == null) {
-                if (TextUtils.equals("tuji", module_id)) {
-                    cssid = "5";
-                    itemView = ItemView5.getInstance(mContext);
-                } else {
-                    cssid = "9";
-                    itemView = ItemView9.getInstance(mContext);
-                }
+            if (TextUtils.equals("tuji", module_id)) {
+                cssid = "5";
+                itemView = ItemView5.getInstance(mContext);
+            } else {
+                cssid = "9";
+                itemView = ItemView9.getInstance(mContext);
             }
         }
         itemView.setCssid(cssid);
