@@ -301,6 +301,9 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer,
 
     @Override
     public void setLooping(boolean loop) {
+        if (getmMediaPlayer() == null) {
+            return;
+        }
         getmMediaPlayer().setLooping(loop);
     }
 }
