@@ -763,6 +763,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 // No duration means live playback, so ad timing is driven by a 1 s timer that
                 // advances liveTimes instead of reading the player position.
                 if (mDuration <= 0 && adLayout != null) {
+                    if (liveAdTimer != null) {
+                        liveAdTimer.cancel();
+                    }
                     liveAdTimer = new Timer();
                     liveAdTimerTask = new TimerTask() {
                         public void run() {
@@ -1955,6 +1958,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
     }
 
     protected void updatePausePlay() {
+        if (playerBack && mRadioNotification == null) {
+            mRadioNotification = new RadioNotification(mContext);
+        }
         if (video_view.isplay()) {
             ThemeUtil.setImageResource(mContext, play_start, R.drawable.video_player_pause);
             if (playerBack) {
@@ -2814,10 +2820,10 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             if (TextUtils.isEmpty(currentRateType)) {
                 video_url = mLiveChannelRateList.get(0).getM3u8();
             } else {
-                // When several streams share the name the last match wins; with no match the
+                // When several streams share the clarity the last match wins; with no match the
                 // default URL stays.
                 for (VideoRateBean ratebean : mLiveChannelRateList) {
-                    if (currentRateType.equals(ratebean.getStream_name())) {
+                    if (currentRateType.equals(ratebean.getClarity())) {
                         video_url = ratebean.getM3u8();
                     }
                 }
@@ -2832,8 +2838,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         if (mLiveChannelRateList != null && mLiveChannelRateList.size() > 0) {
             for (int index = 0; index < mLiveChannelRateList.size(); index++) {
                 VideoRateBean bean = mLiveChannelRateList.get(index);
-                // Matches by clarity, while getCurrentRateUrl matches currentRateType against
-                // stream name.
+                // Matches by clarity, as getCurrentRateUrl does.
                 if (TextUtils.equals(clarity, bean.getClarity())) {
                     currentRateType = bean.getClarity();
                     ratePostion = index;
@@ -3079,6 +3084,12 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
         if (timerTask != null) {
             timerTask.cancel();
+        }
+        if (liveAdTimer != null) {
+            liveAdTimer.cancel();
+        }
+        if (liveAdTimerTask != null) {
+            liveAdTimerTask.cancel();
         }
         if (handler != null) {
             // Removing all messages and dropping the handler stops delayed messages from touching
@@ -3516,6 +3527,13 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             if (Util.isEmpty(id)) {
                 id = "1";
             }
+            int videoId;
+            try {
+                videoId = Integer.parseInt(id);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             // The cache folder is named by the MD5 of the stream URL; an existing folder means it
             // was already downloaded, so no new download starts.
             String target = VideoCacheUtil.getPath(mContext, Variable.PACKAGE_NAME) + EncodeUtils.md5(mPlayBean.getM3u8()) + "/";
@@ -3532,8 +3550,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             downloadInfo.setAutoResume(true);
             downloadInfo.setFileName(mPlayBean.getTitle());
             downloadInfo.setFileSavePath(target);
-            // An empty id is replaced with "1"; a non-numeric id throws here.
-            downloadInfo.setVideo_id(Integer.parseInt(id));
+            // An empty id is replaced with "1"; a non-numeric id stops the download earlier.
+            downloadInfo.setVideo_id(videoId);
             downloadInfo.setIndexpic(mPlayBean.getImg());
             downloadInfo.setCreate_time(System.currentTimeMillis() + "");
             try {
