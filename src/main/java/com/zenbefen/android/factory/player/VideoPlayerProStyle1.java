@@ -157,6 +157,7 @@ public class VideoPlayerProStyle1 extends VideoPlayerBase {
     private boolean hasDanmu = true;
     private boolean connectWebSocket = true;
     private boolean danMuUseWebSocket = true;
+    private boolean dismissedOnStop = false;
 
     public VideoPlayerProStyle1(Context context) {
         super(context);
@@ -376,7 +377,10 @@ public class VideoPlayerProStyle1 extends VideoPlayerBase {
                     danmakuUtil.seekto(video_view.getCurrentPos());
                     danmakuUtil.clear();
                     // A new DanmakuDataUtil is created on every enable. The previous instance is
-                    // not cancelled here; only onDestroy cancels the last one.
+                    // cancelled first, and onDestroy cancels the last one.
+                    if (mDanmakuDataUtil != null) {
+                        mDanmakuDataUtil.cancel();
+                    }
                     mDanmakuDataUtil = new DanmakuDataUtil(mContext, this, getDanmuUrl());
                     mDanmakuDataUtil.start();
                     danmakuUtil.show();
@@ -495,6 +499,10 @@ public class VideoPlayerProStyle1 extends VideoPlayerBase {
                 liveDataUtil.disconnect();
                 liveDataUtil = null;
             }
+            if (mDanmakuDataUtil != null) {
+                mDanmakuDataUtil.cancel();
+                mDanmakuDataUtil = null;
+            }
 
             if (isDanmaOpen()) {
                 if (playBean.isLive()) {
@@ -558,7 +566,8 @@ public class VideoPlayerProStyle1 extends VideoPlayerBase {
     public void showSendDanmuLayout() {
 
         // Playback and danmaku are paused while the user types. isPause = true also makes
-        // resumeDanmu do nothing until the dismiss listener sets it back to false.
+        // resumeDanmu do nothing until the dismiss listener sets it back to false, which it does
+        // not do when the dialog is closed because the screen stops.
         isPause = true;
         video_view.onpause();
         danmakuUtil.pause();
@@ -784,9 +793,13 @@ public class VideoPlayerProStyle1 extends VideoPlayerBase {
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    isPause = false;
-                    video_view.play();
-                    danmakuUtil.resume();
+                    boolean stopped = dismissedOnStop;
+                    dismissedOnStop = false;
+                    if (!stopped) {
+                        isPause = false;
+                        video_view.play();
+                        danmakuUtil.resume();
+                    }
                     hideDialog();
                 }
 
@@ -1235,10 +1248,12 @@ public class VideoPlayerProStyle1 extends VideoPlayerBase {
             window.setGravity(Gravity.RIGHT);
             moredialog.showOfTypeTwoView();
         } else {
-            // On reopen, only the cache condition is checked. The showOfflineBtn branch from the
-            // first build is not evaluated again.
+            // On reopen, the download entry is evaluated the same way as on the first build.
             if (canOffline && Variable.VIDEOCACHE) {
                 Util.setVisibility(download_layout, View.VISIBLE);
+            } else if (showOfflineBtn) {
+                boolean isHaveDownload = DownloadDBHelper.getInstance(Util.getFinalDb(), mContext).isHaveDownload(mPlayBean.getId());
+                Util.setVisibility(download_layout, isHaveDownload ? View.GONE : View.VISIBLE);
             } else {
                 Util.setVisibility(download_layout, View.GONE);
             }
@@ -1466,6 +1481,7 @@ public class VideoPlayerProStyle1 extends VideoPlayerBase {
         }
 
         if (danmudialog != null) {
+            dismissedOnStop = danmudialog.getDialog().isShowing();
             CustomDialog.dissmissDialog(danmudialog.getDialog());
         }
     }
