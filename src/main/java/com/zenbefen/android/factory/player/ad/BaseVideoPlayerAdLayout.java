@@ -623,13 +623,18 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
             }
         });
 
-        // Tapping skips only when skip is enabled. It tears the ad down without resuming the main
-        // video.
+        // Tapping skips only when skip is enabled. It stops the countdown and ends the ad as if the
+        // countdown had run out.
         mVideo_player_ad_times.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
                 if (mADVideoIsShowSkip) {
-                    onVideoFinish();
+                    if (adInsertCountDownTimer != null) {
+                        adInsertCountDownTimer.cancel();
+                        adInsertCountDownTimer.onFinish();
+                    } else {
+                        onVideoFinish();
+                    }
                 }
             }
         });
@@ -728,11 +733,13 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
             if (num == 1) {
                 // =1,滚动一次
                 mVideo_player_ad_scroll_text.init(mContext, 1);
+                setEndAdScrollListener(adBean);
             } else if (num > 1) {
                 //没有间隔时连续滚动num次，否则每次滚动后间隔一段时间再滚动
 
                 if (currentAdRollBean.getInterval() <= 0) {
                     mVideo_player_ad_scroll_text.init(mContext, num);
+                    setEndAdScrollListener(adBean);
                 } else {
                     // The first scroll counts as one, so num drops before it. Example: num 3 runs
                     // the first scroll here, then two HANDLER_AD_ROLL rounds, for 3 scrolls in
@@ -757,6 +764,18 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
                 }
             }
         }
+    }
+
+    private void setEndAdScrollListener(final AdBean adBean) {
+        mVideo_player_ad_scroll_text.setOnScrollEndListener(new ScrollTextView.OnScrollEndListener() {
+            @Override
+            public void OnEnd() {
+                if (TextUtils.equals("1", adBean.getAd_style()) && endADListen != null) {
+                    endADListen.endADComplete();
+                    endADListen = null;
+                }
+            }
+        });
     }
 
     /**
@@ -974,6 +993,9 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
         isAdPlay = true;
         currentAdInsertBean = adBean;
         totalTime = (int) adBean.getTime();
+        if (adInsertCountDownTimer != null) {
+            adInsertCountDownTimer.cancel();
+        }
         mVideoViewLayout.hide();
 
         //非片尾广告时暂停正片并禁止拖动
@@ -1105,7 +1127,7 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
     }
 
     /**
-     * A video ad resumes through VideoView. An image ad resumes its countdown.
+     * A video ad resumes through VideoView and its countdown. An image ad resumes its countdown.
      */
     @Override
     public void onResume() {
@@ -1114,6 +1136,9 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
             mVideo_player_ad_bottom_start_or_pause.setSelected(false);
             if (TextUtils.equals(insertAdType, AD_TYPE_VIDEO)) {
                 mVideo_player_ad_video.resume();
+                if (adInsertCountDownTimer != null && adInsertCountDownTimer.remainTime > 0) {
+                    adInsertCountDownTimer.resume();
+                }
             } else {
                 if (adInsertCountDownTimer != null) {
                     adInsertCountDownTimer.resume();
@@ -1124,8 +1149,8 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
     }
 
     /**
-     * For a video ad, the position is saved and polling stops. For an image ad, only the countdown
-     * pauses.
+     * For a video ad, the position is saved, polling stops and the countdown pauses. For an image
+     * ad, only the countdown pauses.
      */
     @Override
     public void onPause() {
@@ -1134,6 +1159,11 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
             if (TextUtils.equals(insertAdType, AD_TYPE_VIDEO)) {
                 currentPosition = mVideo_player_ad_video.getCurrentPosition();
                 mVideo_player_ad_video.pause();
+                // Before the ad video is prepared the countdown has not started, and pause would
+                // end the ad at once, so only a started countdown is paused.
+                if (adInsertCountDownTimer != null && adInsertCountDownTimer.remainTime > 0) {
+                    adInsertCountDownTimer.pause();
+                }
                 if (mHandler.hasMessages(HANDLER_AD_VIDEO)) {
                     mHandler.removeMessages(HANDLER_AD_VIDEO);
                 }
@@ -1217,10 +1247,9 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
                             AdTypeBean aBean = adList.get(i);
                             if(aBean != null && aBean.getAdBean() != null){
                                 loadAd(aBean.getAdType(),aBean.getAdBean());
-                                // Once an ad is loaded, lastPosition goes back to -1. A later call
-                                // in the same second then passes the cPos > lastPosition check
-                                // again.
-                                lastPosition = -1;
+                                // Once an ad is loaded, lastPosition stays at this second, so a
+                                // later call in the same second loads nothing.
+                                lastPosition = cPos;
                             }
                         }
                     }
