@@ -163,8 +163,9 @@ public class ADJsonUtil {
                     }
                 } catch (Exception e) {
                 }
-                // Image material is tested on "type" only, but video also accepts "mtype".
-                if (TextUtils.equals(JsonUtil.parseJsonBykey(it, "type"), "image")) {
+                // Image material is tested on "type", or on "mtype" when "type" is empty; video also accepts "mtype".
+                if (TextUtils.equals(JsonUtil.parseJsonBykey(it, "type"), "image")
+                        || (TextUtils.isEmpty(JsonUtil.parseJsonBykey(it, "type")) && TextUtils.equals(JsonUtil.parseJsonBykey(it, "mtype"), "image"))) {
 
                     b.setMaterial(AppJsonUtil.parsePullAdImpl(it));
                 }
