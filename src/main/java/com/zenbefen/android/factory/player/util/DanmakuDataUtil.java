@@ -104,8 +104,8 @@ public class DanmakuDataUtil {
     }
 
     /**
-     * Expects {"result":{"data":[...]}}. play_time must parse as a float and extend must be
-     * present, or the loop throws an exception that this catch does not handle.
+     * Expects {"result":{"data":[...]}}. An item whose play_time does not parse as a float, or
+     * that lacks extend or a valid color, is skipped and the loop goes on.
      */
     public void parseJson(String result){
         try {
@@ -119,6 +119,7 @@ public class DanmakuDataUtil {
                         if (data != null) {
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject danmentData = data.getJSONObject(i);
+                                try {
                                 String content = danmentData.optString("content");
                                 String play_time = danmentData.optString("play_time");
                                 float time = Float.parseFloat(play_time);
@@ -138,6 +139,9 @@ public class DanmakuDataUtil {
                                     // color is a hex string without '#'; a bad value throws
                                     // IllegalArgumentException.
                                     mVideoViewLayout.getDanmakuUtil().addDanmaku(content, mode, 12, false, false, (long) time, size, Color.parseColor("#" + color));
+                                }
+                                } catch (IllegalArgumentException | NullPointerException e) {
+                                    e.printStackTrace();
                                 }
 
                             }
