@@ -114,18 +114,18 @@ public class VideoPlayerUtil {
             secondprogressinsetDrawable = new InsetDrawable(secondprogress, 0, 0, 0, 0);
         }
         ClipDrawable secondclipDrawable = new ClipDrawable(secondprogressinsetDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
-        // The index order here matches setSeekBarColor: track at 0, played at 1, buffered at 2.
-        // setSeekBarColor therefore tints the buffered layer at index 2, not the played layer.
+        // The index order here matches setSeekBarColor: track at 0, buffered at 1, played at 2.
+        // The played layer is drawn last so the buffered layer does not cover it.
         Drawable[] layers = new Drawable[3];
         layers[0] = insetDrawable;
-        layers[1] = clipDrawable;
-        layers[2] = secondclipDrawable;
+        layers[1] = secondclipDrawable;
+        layers[2] = clipDrawable;
         LayerDrawable layer = new LayerDrawable(layers);
         // The seek bar finds its layers by these ids, so they must stay mapped to the right
         // indices.
         layer.setId(0, android.R.id.background);
-        layer.setId(1, android.R.id.progress);
-        layer.setId(2, android.R.id.secondaryProgress);
+        layer.setId(1, android.R.id.secondaryProgress);
+        layer.setId(2, android.R.id.progress);
         seekbar.setProgressDrawable(layer);
         // Resets the level so the new clip layers start empty.
         seekbar.setProgress(0);
@@ -276,8 +276,12 @@ public class VideoPlayerUtil {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
         String picName = dateFormat.format(new Date());
         String mPath = Util.getScreenShotPath() + picName + ".png";
-        // Takes the current frame of the texture view; this method assumes the result is non-null.
+        // Takes the current frame of the texture view; a null result is reported as a failure.
         Bitmap bm = view.getBitmap();
+        if (bm == null) {
+            mCaptureCallBack.onFaild();
+            return;
+        }
         final File imageFile = new File(mPath);
         OutputStream fout;
         try {
