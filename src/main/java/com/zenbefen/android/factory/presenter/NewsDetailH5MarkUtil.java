@@ -162,7 +162,7 @@ public class NewsDetailH5MarkUtil {
     }
 
     public static String replaceHrefMark(String content,String urls){
-        return content.replace("href=\""+urls+"\"","onclick=\"window.news.goToLink('"+urls+"')\""+" style=\"color:rgb(79, 148, 205)\"");
+        return content.replace("href=\""+urls+"\"","onclick=\"window.news.goToLink('"+escapeJs(urls)+"')\""+" style=\"color:rgb(79, 148, 205)\"");
     }
 
     public static String getJSOfVideoPosition(String key, String videoUrl, String imgUrl) {
