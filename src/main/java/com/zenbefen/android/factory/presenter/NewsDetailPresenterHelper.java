@@ -167,7 +167,6 @@ public class NewsDetailPresenterHelper {
             materialArray.add(img_url);
             content = NewsDetailH5MarkUtil.replaceOtherMark(content, m2o_mark, NewsDetailH5MarkUtil.getTujiMark(m2o_mark, img_url, obj.optString("brief")));
         } catch (Exception e) {
-            content = "";
             LogUtil.e("NewsDetail 图集数据异常~~");
         }
         return content;
