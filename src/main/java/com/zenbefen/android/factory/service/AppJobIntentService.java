@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 public class AppJobIntentService extends JobIntentService {
     private static final String TAG = "AppJobIntentService";
+    private static ScheduledExecutorService executorService;
 
     public static void enqueueWork(Context context, Intent work, int jobId) {
         enqueueWork(context, AppJobIntentService.class, jobId, work);
@@ -31,11 +32,15 @@ public class AppJobIntentService extends JobIntentService {
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         LogUtil.i(TAG, "onHandleWork callback");
-        // A new two-thread scheduler is created on every onHandleWork call and is not shut down
-        // here, so each enqueued job adds another repeating check.
-        ScheduledExecutorService executorService = new ScheduledThreadPoolExecutor(2);
-        // Starts immediately and repeats every 1000 ms for as long as the executor lives.
-        executorService.scheduleAtFixedRate(new MemoryCheckRunnable(), 0, 1000, TimeUnit.MILLISECONDS);
+        // A single two-thread scheduler is created on the first onHandleWork call and reused,
+        // so later enqueued jobs do not add another repeating check.
+        synchronized (AppJobIntentService.class) {
+            if (executorService == null) {
+                executorService = new ScheduledThreadPoolExecutor(2);
+                // Starts immediately and repeats every 1000 ms for as long as the executor lives.
+                executorService.scheduleAtFixedRate(new MemoryCheckRunnable(), 0, 1000, TimeUnit.MILLISECONDS);
+            }
+        }
     }
 
     private static class MemoryCheckRunnable implements Runnable {
@@ -46,7 +51,7 @@ public class AppJobIntentService extends JobIntentService {
             if (Variable.APP_AUTO_KILL && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The threshold 70 is compared against the total in the unit returned by
                 // getRunningMemory, so a total of 71680 kB gives 70.0 and does not trigger.
-                if (getRunningMemory() < 70 && Util.isBackground(BaseApplication.getInstance())) {
+                if (getRunningMemory() > 70 && Util.isBackground(BaseApplication.getInstance())) {
                     LogUtil.d(TAG, "已使用内存: " + getRunningMemory());
                     // 释放内存
                     if (Build.VERSION.SDK_INT <= 28) {
