@@ -447,9 +447,18 @@ public class AudioService extends Service implements Runnable {
                     }
                     player = new MediaPlayer();
                     player.reset();
+                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                            if (future == null) {
+                                future = ThreadPoolUtil.executeCachedThread(AudioService.this);
+                            }
+                        }
+                    });
                     try {
                         player.setDataSource(url);
-                        player.prepare();
+                        player.prepareAsync();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (IllegalStateException e) {
@@ -457,7 +466,6 @@ public class AudioService extends Service implements Runnable {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    player.start();
                     return false;
                 }
             });
