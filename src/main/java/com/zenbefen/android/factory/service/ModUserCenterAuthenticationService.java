@@ -47,6 +47,10 @@ public class ModUserCenterAuthenticationService extends Service implements Runna
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A repeated start command replaces the list and URL and submits a new upload, while the
         // earlier task keeps running.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         picUrlList = intent.getStringArrayListExtra("picUrlList");
         uploadUrl = intent.getStringExtra("uploadUrl");
         // Only the most recent Future is kept, so onDestroy releases only the last submitted task.
