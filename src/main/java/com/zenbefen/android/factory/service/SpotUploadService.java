@@ -80,6 +80,10 @@ public class SpotUploadService extends Service implements Runnable {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         type = intent.getStringExtra("type");
         picUrlList = intent.getStringArrayListExtra("picUrlList");
         id = intent.getStringExtra("id");
