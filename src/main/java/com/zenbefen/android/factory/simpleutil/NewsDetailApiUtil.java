@@ -644,7 +644,7 @@ public class NewsDetailApiUtil {
                 .append("&infoId=").append(newsDetailBean.getInfoId())
                 .append("&recId=").append(newsDetailBean.getRecId())
                 .append("&deviceId=").append(HogeNewsFeedUtil.getUniqueIDImp(mActivity))
-                .append("&title=").append(newsDetailBean.getTitle())
+                .append("&title=").append(EncodeUtils.urlEncode(newsDetailBean.getTitle()))
                 .append("&type=").append(newsDetailBean.getInfoType())
                 .append("&column_name=").append(newsDetailBean.getColumn_name())
                 .append("&stop_time=").append(stop_time);
@@ -671,7 +671,7 @@ public class NewsDetailApiUtil {
                 .append("&infoId=").append(photosBean.getInfoId())
                 .append("&recId=").append(photosBean.getRecId())
                 .append("&deviceId=").append(HogeNewsFeedUtil.getUniqueIDImp(mActivity))
-                .append("&title=").append(photosBean.getTitle())
+                .append("&title=").append(EncodeUtils.urlEncode(photosBean.getTitle()))
                 .append("&type=").append(photosBean.getInfoType())
                 .append("&column_name=").append(photosBean.getColumn_name())
                 .append("&stop_time=").append(stop_time);
