@@ -392,6 +392,9 @@ public class NewsDetailBridgeUtil implements WebViewLifecycle{
                     } catch (JSONException e) {
                         e.printStackTrace ();
                     }
+                    if (obj == null) {
+                        obj = new JSONObject ();
+                    }
                     log(JS_getPraiseInfo,obj.toString());
                     function.onCallBack(obj.toString());
                 }
@@ -628,8 +631,9 @@ public class NewsDetailBridgeUtil implements WebViewLifecycle{
                                     }
                                     if(function != null) {
                                         Map<String, String> map = new HashMap<>();
-                                        map.put("status","1");
-                                        map.put("praise_count",String.valueOf(Integer.parseInt(praise_count) + 1));
+                                        boolean praised = !TextUtils.equals("1", status);
+                                        map.put("status", praised ? "1" : "0");
+                                        map.put("praise_count",String.valueOf(Integer.parseInt(praise_count) + (praised ? 1 : -1)));
                                         function.onCallBack(JsonUtil.map2json(map));
                                     }else {
                                         mWebView.loadUrl("javascript:newsZanStatus()");
@@ -687,8 +691,9 @@ public class NewsDetailBridgeUtil implements WebViewLifecycle{
                         }
                         if (function != null) {
                             Map<String, String> map = new HashMap<> ();
-                            map.put ("status", "1");
-                            map.put ("praise_count", String.valueOf (Integer.parseInt (praise_count) + 1));
+                            boolean praised = !TextUtils.equals ("1", status);
+                            map.put ("status", praised ? "1" : "0");
+                            map.put ("praise_count", String.valueOf (Integer.parseInt (praise_count) + (praised ? 1 : -1)));
                             function.onCallBack (JsonUtil.map2json (map));
                         } else {
                             mWebView.loadUrl ("javascript:newsZanStatus()");
