@@ -362,9 +362,9 @@ public class NewsDetailSimpleUtil {
             } else if (TextUtils.equals("dingtalk", plat_name)) {
                 iShare = new DingTalk(mContext);
             }
-            if (iShare != null) {
+            if (iShare != null && !TextUtils.isEmpty(object.getTitle())) {
                 // The statistics call and the caller's next() hook run only for a known platform
-                // name. An unknown name does nothing at all.
+                // name and a non-empty title. Otherwise nothing happens at all.
                 onStatiticsShareAction(object, plat_name);
 
                 if (iShareCallBack != null) {
