@@ -433,6 +433,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout finishLoadMore() {
         if (mState == RefreshState.Loading || mState == RefreshState.LoadReleased) {
             setState(RefreshState.LoadFinish);
+            if (reboundAnimator != null) {
+                reboundAnimator.cancel();
+            }
             int delay = mRefreshFooter == null ? 0 : mRefreshFooter.onFinish(this, true);
             postDelayed(new Runnable() {
                 @Override
