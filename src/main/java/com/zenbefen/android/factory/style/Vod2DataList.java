@@ -145,8 +145,8 @@ public class Vod2DataList extends SimplePagerView implements BaseDataList {
         setViews(newViews);
         getCompColumnBarBase().setTagsList(tabs);
 
-        // This makes the tab layout visible even after the no-column branch hid it above.
-        tabLayout.setVisibility(VISIBLE);
+        // The tab layout is visible only when the column bar is shown.
+        tabLayout.setVisibility(isShowColumn ? VISIBLE : GONE);
         if (mCompColumnBarBase != null) {
             mCompColumnBarBase.setTagsList(tabs).showColunmBar();
             mCompColumnBarBase.setPageSelectListener(new OnPageSelectListener() {
