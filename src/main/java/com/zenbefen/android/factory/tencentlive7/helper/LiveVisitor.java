@@ -284,9 +284,11 @@ public class LiveVisitor extends LivePerson implements LiveVisitorListener {
 				hostLiveImg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 						FrameLayout.LayoutParams.MATCH_PARENT));
 			}
-			// Adding hostLiveImg while it still has a parent throws, so two hostLeave calls
-			// without a resume in between fail.
-			view_preview.addView(hostLiveImg);
+			// Adding hostLiveImg while it still has a parent throws, so it is added only when
+			// it has none.
+			if (hostLiveImg.getParent() == null) {
+				view_preview.addView(hostLiveImg);
+			}
 		}
 	}
 
