@@ -202,8 +202,8 @@ public class CommunityVoiceImageView extends ImageView
 		failureDialog.getWindow().getAttributes().gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		failureDialog.show();
 
-		// The failure image closes itself after 1s. Its dismissal also runs onDismiss, which calls
-		// stopRecording again.
+		// The failure image closes itself after 1s. Its dismissal also runs onDismiss, which leaves
+		// the recorder alone.
 		ThreadPoolUtil.executeScheduledThread(new Runnable(){
             @Override
             public void run() {
@@ -267,7 +267,7 @@ public class CommunityVoiceImageView extends ImageView
 			delayTime = 0;
 		}
 
-		ThreadPoolUtil.executeScheduledThread(new Runnable(){
+		Runnable stopTask = new Runnable(){
 			@Override
 			public void run() {
 				try
@@ -280,18 +280,25 @@ public class CommunityVoiceImageView extends ImageView
 						thread = null;
 					}
 
-					if (recorder != null)
+					synchronized (CommunityVoiceImageView.this)
 					{
-						recorder.stop();
-						recorder.release();
-						recorder = null;
+						if (recorder != null)
+						{
+							recorder.stop();
+							recorder.release();
+							recorder = null;
+						}
 					}
 				} catch (Exception e)
 				{
 					e.printStackTrace();
 				}
 			}
-		}, delayTime);
+		};
+		if (delayTime == 0)
+			stopTask.run();
+		else
+			ThreadPoolUtil.executeScheduledThread(stopTask, delayTime);
 
 	}
 
@@ -319,12 +326,17 @@ public class CommunityVoiceImageView extends ImageView
 				{
 					e.printStackTrace();
 				}
-				// Re-checked after the sleep because stopRecording may have run in the meantime.
-				if (recorder == null || !running)
-					break;
+				int x = 0;
+				synchronized (CommunityVoiceImageView.this)
+				{
+					// Re-checked after the sleep because stopRecording may have run in the meantime.
+					if (recorder == null || !running)
+						break;
+					if (showDialog)
+						x = recorder.getMaxAmplitude();
+				}
 				if (showDialog)
 				{
-					int x = recorder.getMaxAmplitude();
 					// Zero amplitude is skipped, since log(0) is not finite.
 					if (x != 0)
 					{
@@ -346,7 +358,7 @@ public class CommunityVoiceImageView extends ImageView
 	}
 
 	/**
-	 * Dismissing either dialog stops the recording.
+	 * Dismissing the current volume indicator stops the recording.
 	 */
 	private DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener()
 	{
@@ -354,7 +366,8 @@ public class CommunityVoiceImageView extends ImageView
 		@Override
 		public void onDismiss(DialogInterface dialog)
 		{
-			stopRecording();
+			if (dialog == recordIndicator)
+				stopRecording();
 		}
 	};
 
