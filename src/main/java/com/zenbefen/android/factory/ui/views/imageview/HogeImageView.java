@@ -13,6 +13,8 @@ import com.zenbefen.android.factory.compbaseui.R;
  * swallowed.
  */
 public class HogeImageView extends ImageView {
+    private Bitmap mScaledBitmap;
+
     public HogeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -27,9 +29,11 @@ public class HogeImageView extends ImageView {
             // ignored.
             Bitmap bs = bitmapsmall(bm);
             super.setImageBitmap(bs);
-            // The scaled copy is recycled right after being handed to the view.
-            if(bs!=null&&!bs.isRecycled()){
-                bs.recycle();
+            // The previous scaled copy is recycled once the view holds the new one.
+            Bitmap old = mScaledBitmap;
+            mScaledBitmap = bs;
+            if(old!=null&&old!=bs&&!old.isRecycled()){
+                old.recycle();
             }
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
