@@ -66,12 +66,13 @@ public class SlideViewPager extends ViewPager {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_POINTER_UP:
                     if (onDispatchTouchEventListener != null) {
                         onDispatchTouchEventListener.onTouchUp();
                     }
-                    // viewPagerScrolling is cleared only on up, not on down, so each gesture must
-                    // end with an up.
+                    // viewPagerScrolling is cleared only on up or cancel, not on down, so each
+                    // gesture must end with an up or a cancel.
                     viewPagerScrolling = false;
                     // The parent regains interception only when the last finger lifts.
                     if (ev.getPointerCount() == 1) {
