@@ -90,7 +90,7 @@ public class AppointmentUtil {
         if (null != bean && !TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
             // A cache hit removes only the cached event; a miss deletes every matching event owned
             // by this user.
-            if (eventMap.containsKey(bean.getData_id())) {
+            if (TextUtils.equals(Variable.SETTING_USER_TOKEN, currentUserToken) && eventMap.containsKey(bean.getData_id())) {
                 eventId = eventMap.get(bean.getData_id());
                 eventMap.remove(bean.getData_id());
                 isDelete = CalendarProviderUtil.removeCalendarEvent(context, eventId);
@@ -131,7 +131,7 @@ public class AppointmentUtil {
         boolean isOrder = false;
         if (null != bean && !TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
             // Cached ids are trusted without checking that the calendar event still exists.
-            if (eventMap.containsKey(bean.getData_id())) {
+            if (TextUtils.equals(Variable.SETTING_USER_TOKEN, currentUserToken) && eventMap.containsKey(bean.getData_id())) {
                 isOrder = true;
             } else {
                 try {
