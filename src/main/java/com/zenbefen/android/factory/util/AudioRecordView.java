@@ -129,10 +129,13 @@ public class AudioRecordView extends LinearLayout{
 		}
 		recorder.setOutputFile(mFileName);
 		try {
-			// A failed prepare is only logged, and start() is still called.
+			// A failed prepare is logged and the recorder is released without starting.
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		recorder.start();
 		//获取分贝的线程
@@ -153,7 +156,7 @@ public class AudioRecordView extends LinearLayout{
 		}else{
 			intervalTime=0;
 		}
-		Util.getHandler(mContext).postDelayed(new Runnable() {
+		Runnable stopTask = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -173,7 +176,12 @@ public class AudioRecordView extends LinearLayout{
 					//ignore
 				}
 			}
-		},intervalTime);
+		};
+		if(intervalTime==0){
+			stopTask.run();
+		}else{
+			Util.getHandler(mContext).postDelayed(stopTask,intervalTime);
+		}
 	}
 	
 	private void cancelRecord() {
