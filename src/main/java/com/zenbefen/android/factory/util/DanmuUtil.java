@@ -3,6 +3,8 @@ package com.zenbefen.android.factory.util;
 import com.zenbefen.android.factory.bean.DanmuBean;
 import com.zenbefen.android.factory.variable.Variable;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -35,19 +37,27 @@ public class DanmuUtil {
 
 	/**
 	 * Same fields as getDanmuMap joined into a query string with a leading "&". Values are
-	 * concatenated without URL encoding, so content containing "&" or "=" changes the parameters;
+	 * URL-encoded as UTF-8;
 	 * user_id and user_name appear twice.
 	 */
 	public static String getDanmuParams(DanmuBean danmuBean) {
-		String danmaParams = "&content=" + danmuBean.getContent() + "&source_id=" + danmuBean.getSource_id()
-				+ "&play_time=" + danmuBean.getPlaytime() + "&user_id=" + Variable.SETTING_USER_ID + "&user_name="
-				+ Variable.SETTING_USER_NAME + "&msg_type=content&group_bundle=app&source_bundle="
-				+ danmuBean.getSource_bundle() + "&source_title=" + danmuBean.getSource_title()
-				+ "&original_content_title=" + danmuBean.getOriginal_content_title() + "&original_content_id="
-				+ danmuBean.getOriginal_content_id() + "&user_id=" + Variable.SETTING_USER_ID + "&user_name="
-				+ Variable.SETTING_USER_NAME + "&user_pic=" + Variable.SETTING_USER_AVATAR + "&extend="
-				+ getDanmaExtra(danmuBean);
+		String danmaParams = "&content=" + encode(danmuBean.getContent()) + "&source_id=" + encode(danmuBean.getSource_id())
+				+ "&play_time=" + encode(danmuBean.getPlaytime()) + "&user_id=" + encode(Variable.SETTING_USER_ID) + "&user_name="
+				+ encode(Variable.SETTING_USER_NAME) + "&msg_type=content&group_bundle=app&source_bundle="
+				+ encode(danmuBean.getSource_bundle()) + "&source_title=" + encode(danmuBean.getSource_title())
+				+ "&original_content_title=" + encode(danmuBean.getOriginal_content_title()) + "&original_content_id="
+				+ encode(danmuBean.getOriginal_content_id()) + "&user_id=" + encode(Variable.SETTING_USER_ID) + "&user_name="
+				+ encode(Variable.SETTING_USER_NAME) + "&user_pic=" + encode(Variable.SETTING_USER_AVATAR) + "&extend="
+				+ encode(getDanmaExtra(danmuBean));
 		return danmaParams;
+	}
+
+	private static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	/**
