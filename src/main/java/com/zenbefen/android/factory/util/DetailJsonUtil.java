@@ -304,6 +304,7 @@ public class DetailJsonUtil {
 							+ JsonUtil.parseJsonBykey(imgObj, "dir")
 							+ JsonUtil.parseJsonBykey(imgObj, "filepath")
 							+ JsonUtil.parseJsonBykey(imgObj, "filename");
+					bean.getImgs().add(imageData);
 				}
 			}
 			JSONObject subscribeInfo = obj.optJSONObject("subscribe");
