@@ -808,7 +808,7 @@ public class Go2Util {
      * 申请相机权限后进入扫一扫
      */
     public static void gotoEWM(final Context context) {
-        if (context instanceof Activity) {
+        if (context instanceof BaseFragmentActivity) {
             BaseFragmentActivity mContext = (BaseFragmentActivity) context;
             final int common = 0;
             mContext.requestPermission(common, PermissionUtil.getCameraPermission(), new PermissionUtil.IPermissionCallBack() {
