@@ -102,7 +102,13 @@ public class HandlerWebAppUtil {
     }
 
     public static String getApkName(final String url){
-        return TextUtils.isEmpty(url) ? null : url.substring(url.lastIndexOf("/")+1,url.lastIndexOf("."));
+        return TextUtils.isEmpty(url) ? null : nameOf(url);
+    }
+
+    private static String nameOf(String url){
+        int start = url.lastIndexOf("/") + 1;
+        int end = url.lastIndexOf(".");
+        return url.substring(start, end < start ? url.length() : end);
     }
 
     /**
@@ -144,7 +150,7 @@ public class HandlerWebAppUtil {
         if(TextUtils.isEmpty(down_path)){
             down_path = "/sdcard/";
         }
-        String apkname = url.substring(url.lastIndexOf("/")+1,url.lastIndexOf("."));
+        String apkname = nameOf(url);
         final String filepath = down_path + apkname;
         if(!new File(down_path).exists()){
             new File(down_path).mkdirs();
