@@ -66,7 +66,7 @@ public class ModHarvestJsonUtil {
             if (column_infoObj != null) {
                 bean.setSub_name(JsonUtil.parseJsonBykey(column_infoObj, "name"));
                 try {
-                    JSONObject img_obj = obj.getJSONObject("indexpic");
+                    JSONObject img_obj = column_infoObj.getJSONObject("indexpic");
                     bean.setSub_indexpic(getIndexPic(img_obj));
                 } catch (Exception e) {
                 }
