@@ -84,15 +84,15 @@ public class ModMixMediaUtil {
         secondprogress.setCornerRadius(Util.dip2px(3));
         InsetDrawable secondprogressInset = new InsetDrawable(secondprogress, Util.toDip(0), Util.toDip(15), Util.toDip(0), Util.toDip(15));
         ClipDrawable secondclipDrawable = new ClipDrawable(secondprogressInset, Gravity.LEFT, ClipDrawable.HORIZONTAL);
-        // Layer order sets drawing order: track first, then progress, then secondary progress, so
-        // the secondary layer is drawn on top of the primary.
-        Drawable[] layers = {insetDrawable, clipDrawable, secondclipDrawable};
+        // Layer order sets drawing order: track first, then secondary progress, then progress, so
+        // the primary layer is drawn on top of the secondary.
+        Drawable[] layers = {insetDrawable, secondclipDrawable, clipDrawable};
         LayerDrawable layer = new LayerDrawable(layers);
         // SeekBar finds its layers by these ids; without them the level would not be applied to
         // the clip drawables.
         layer.setId(0, android.R.id.background);
-        layer.setId(1, android.R.id.progress);
-        layer.setId(2, android.R.id.secondaryProgress);
+        layer.setId(1, android.R.id.secondaryProgress);
+        layer.setId(2, android.R.id.progress);
         seekbar.setProgressDrawable(layer);
         seekbar.setProgress(0);
         // Offsetting by half the thumb width centers the thumb on the progress end. This reads the
