@@ -485,7 +485,6 @@ public class NewsDetailUtil {
                 }
             }
         }
-        int index = 0;
         for (String column : columnList) {
 
             if (column.contains("tuji_")
@@ -528,7 +527,7 @@ public class NewsDetailUtil {
                                 .append("<div class='hg-flex voice-box' onclick=\"window.news.openAudioUrl('").append(column).append("')\">")
                                 .append("<span class='voice-box-img' onclick=\"window.news.openAudioUrl('").append(column).append("')\">").append("<img src='file:///android_asset/audio_on.png' />").append("</span>")
                                 .append("<span  class='play-voice  hg-flex-one  overhidden' style='color:white'>").append(escapeHtml(mBriefMap.get(column))).append("</span>")
-                                .append("<span  class='play-time' style='color:white'>").append(durationList.get(index++)).append("</span></div></div>");
+                                .append("<span  class='play-time' style='color:white'>").append(formatDuration(video_obj)).append("</span></div></div>");
                     } else {
                         String widStr = "";
                         try {
@@ -2376,6 +2375,15 @@ public class NewsDetailUtil {
 
     private static String escapeHtml(String text) {
         return text == null ? null : TextUtils.htmlEncode(text);
+    }
+
+    private static String formatDuration(JSONObject video_obj) {
+        try {
+            long time = Long.parseLong(JsonUtil.parseJsonBykey(video_obj, "duration"));
+            return new SimpleDateFormat("mm:ss").format(new Date(time));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static String escapeJsInAttr(String text) {
