@@ -150,6 +150,7 @@ public class ShortCutUtil {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                         ShortcutManager shortcutManager = (ShortcutManager) mContext.getSystemService(Context.SHORTCUT_SERVICE);
                         if (shortcutManager.isRequestPinShortcutSupported()) {
+                            shortCutIntent.setAction(Intent.ACTION_VIEW);
                             ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(mContext, notifyId)
                                     .setIcon(Icon.createWithResource(mContext, R.drawable.app_logo))
                                     .setShortLabel(shortCutName)
