@@ -143,9 +143,9 @@ public class SpecialGo2Util {
         if (outLink.startsWith("app/goToBack")) {
             String mainActivityName = ConfigureUtils.getMainActivity().getName();
             // In the main activity nothing is finished; only the multi-app config is reset. Any
-            // other activity is finished. The cast here runs before the instanceof check below, so
-            // c must already be an Activity.
-            if (TextUtils.equals(((Activity) c).getComponentName().getClassName(), mainActivityName)) {
+            // other activity is finished. A non-Activity context is never treated as the main
+            // activity.
+            if (c instanceof Activity && TextUtils.equals(((Activity) c).getComponentName().getClassName(), mainActivityName)) {
                 // 多应用模式下重置配置
                 if (ConfigureUtils.isMultiAppModle()) {
                     MultiAppsInitDateUtil.resetAppConfig(c);
@@ -174,15 +174,14 @@ public class SpecialGo2Util {
             String params = null;
             if (packagename.contains("{_appurl}")) {
                 String[] urls = packagename.split("\\{_appurl\\}");
-                packagename = urls[0];
-                appUrl = urls[1];
+                packagename = urls.length > 0 ? urls[0] : "";
+                appUrl = urls.length > 1 ? urls[1] : null;
                 if (!TextUtils.isEmpty(appUrl) && appUrl.contains("{_appParams}")) {
                     // A second marker, "{_appParams}", splits the URL from a JSON parameter
-                    // string. As above, the marker must be followed by text or paramsStr[1]
-                    // throws.
+                    // string. When nothing follows the marker, no params are used.
                     String[] paramsStr = appUrl.split("\\{_appParams\\}");
-                    appUrl = paramsStr[0];
-                    params = paramsStr[1];
+                    appUrl = paramsStr.length > 0 ? paramsStr[0] : null;
+                    params = paramsStr.length > 1 ? paramsStr[1] : null;
                 }
             }
 
