@@ -58,8 +58,10 @@ public class SpotApiUtils {
 	public static String getCurrenyType(Context context) {
 		// Returns "" until a fetch has stored a response, so callers must handle an empty type.
 		String currenyType = "";
-		// sp is only set inside a successful response, so the first call in a process always
-		// starts a fetch even when a value was stored earlier.
+		// sp is loaded here, so a value stored earlier is read before any fetch is started.
+		if(sp == null){
+			sp = SharedPreferenceService.getInstance(context);
+		}
 		if(sp != null){
 			String scoreJson = sp.get(KEY_CURRENCY_TYPE, "");
 			if(!Util.isEmpty(scoreJson)){
