@@ -158,7 +158,7 @@ public class SpotGiftUtil {
 				// Shakes are ignored in landscape, and ignored while a shake is already running
 				// (isShake), so one shake cannot fire several prize requests.
 				if(mContext.getResources().getConfiguration().orientation!=Configuration.ORIENTATION_LANDSCAPE){
-					if(shakeBean != null && TextUtils.equals("yao", shakeBean.getAction()) && !isShake){
+					if(shakeBean != null && TextUtils.equals("yao", shakeBean.getAction()) && !isShake && isEixstGift){
 						// A user who is not logged in sees a toast first, and the login screen
 						// opens 2 s later so the toast can be read.
 						if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
