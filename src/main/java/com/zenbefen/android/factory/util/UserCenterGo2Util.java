@@ -90,7 +90,7 @@ public class UserCenterGo2Util {
             } else if (outLink.contains("message")) {//消息中心
                 Go2Util.startDetailActivity(c, usersign, "UserMessage", null, null);
 
-            } else if (defaulOutLink.contains("search") && !outLink.startsWith("http://")) {//搜索
+            } else if (defaulOutLink != null && defaulOutLink.contains("search") && !outLink.startsWith("http://")) {//搜索
                 Go2Util.goTo(c, Go2Util.join(SolidifyData.search, "", null), SolidifyData.search + "#", "", null);
 
             } else if (outLink.contains("renwu")) {//任务
