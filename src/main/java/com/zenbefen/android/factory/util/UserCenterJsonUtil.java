@@ -15,7 +15,7 @@ public class UserCenterJsonUtil {
 	
 	/**
 	 * Parses a JSON array of entry types. A string that is not a JSON array yields an empty list;
-	 * a JSONException partway keeps the items added so far.
+	 * an exception partway keeps the items added so far.
 	 */
 	public static ArrayList<ApplyEnterBean> getApplyEnterTypeList(String json){
 		ArrayList<ApplyEnterBean> applyEnterTypes = new ArrayList<ApplyEnterBean>();
@@ -40,7 +40,7 @@ public class UserCenterJsonUtil {
 				applyEnterTypes.add(applyEnterType);
 			}
 		
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return applyEnterTypes;
