@@ -339,7 +339,7 @@ public class UserSettingUtil {
                                 // old image.
                                 bitmap = BitmapCompressUtil.getSmallBitmap(avatarPath);
                             } catch (Exception e) {
-
+                                avatarPath = null;
                             } finally {
                                 // The cursor is a field and is only opened on the query path;
                                 // closing it in finally releases it even when reading the column
