@@ -1069,7 +1069,7 @@ public class Util {
             String[] timeArr = time.split(":");
             int l = timeArr.length - 1;
             for (int i = l, j = 0; i >= 0; i--, j++) {
-                converttime += Float.valueOf(timeArr[i]) * Math.pow(10, j);
+                converttime += Float.valueOf(timeArr[i]) * Math.pow(60, j);
             }
 
         }
@@ -1149,6 +1149,10 @@ public class Util {
                 if (!desFile.getCanonicalPath().startsWith(desDirPath + File.separator)) {
                     LogUtil.e("unsecurity zipfile!");
                     throw new Exception("unsecurity zipfile!");
+                }
+                if (entry.isDirectory()) {
+                    desFile.mkdirs();
+                    continue;
                 }
                 InputStream in = zf.getInputStream(entry);
                 if (!desFile.exists()) {
