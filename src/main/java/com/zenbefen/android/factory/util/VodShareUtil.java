@@ -223,9 +223,12 @@ public class VodShareUtil {
 
 											@Override
 											public void displayListener(Bitmap loadedImage) {
-												// The bundle is null when the title is empty; a
-												// loaded image would then be put into a null bundle.
+												// The bundle is null when the title is empty; then
+												// nothing is shared, as startShare needs a bundle.
 												Bundle b = getShareBundle(bean);
+												if (b == null) {
+													return;
+												}
 												if (loadedImage != null) {
 													ByteArrayOutputStream baos = new ByteArrayOutputStream();
 													loadedImage
