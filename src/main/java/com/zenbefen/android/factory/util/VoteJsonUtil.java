@@ -355,10 +355,14 @@ public class VoteJsonUtil {
             e.printStackTrace();
         }
 
-        // ini_single must be numeric. Integer.valueOf throws NumberFormatException on empty or
-        // non-numeric text, and that exception is not caught here, so it reaches the caller.
-        int total = Integer.valueOf(JsonUtil.parseJsonBykey(optionObj, "ini_single"));
-        optionsBean.setTotal(total);
+        // ini_single must be numeric. Empty or non-numeric text leaves the total unset, and the
+        // option is still returned.
+        try {
+            int total = Integer.valueOf(JsonUtil.parseJsonBykey(optionObj, "ini_single"));
+            optionsBean.setTotal(total);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         return optionsBean;
     }
 }
