@@ -180,9 +180,9 @@ public class WeatherProcessor {
                         try {
                             WeatherCloudBean weathers = BaseJsonUtil.getWeatherCloudBean(result);
                             handler.obtainMessage(NEW, weathers).sendToTarget();
-                            // The response is cached under the plain weather URL key, not the
-                            // cloud URL, so getWeatherInfo may later try to read it as a list.
-                            Util.save(Util.getFinalDb(), DBListBean.class, result, ConfigureUtils.getWeatherUrl(cityName));
+                            // The response is cached under the cloud URL key, kept apart from the
+                            // plain weather list that getWeatherInfo reads.
+                            Util.save(Util.getFinalDb(), DBListBean.class, result, ConfigureUtils.getWeatherCloudUrl(cityName));
                         } catch (Exception e) {
                             e.printStackTrace();
                             handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "，" + Util.getString(R.string.try_again)).sendToTarget();
@@ -253,7 +253,7 @@ public class WeatherProcessor {
         if (System.currentTimeMillis() - updatetime > 3600000 || updatetime == 0) {
             try {
                 DataRequestUtil mDataRequestUtil = DataRequestUtil.getInstance(BaseApplication.getInstance());
-                mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
+                mDataRequestUtil.request(ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8")), new HGLNet.SuccessResponseListener() {
                     @Override
                     public void successResponse(String result) {
                         try {
