@@ -29,6 +29,7 @@ public class WebAudioRecordUtil {
     public static final int DEFAULT_DELAY = 0;
 
     private boolean isRecording = false;
+    private boolean notifyAfterStop = false;
     private static final int MIN_INTERVAL_TIME = 0; //最短录音时间(毫秒)
     private static final String TAG = "AudioRecordUtil";
 
@@ -87,9 +88,7 @@ public class WebAudioRecordUtil {
             finishedListener.goFinish();
         }
         recordTime = intervalTime;
-        if (finishedListener != null) {
-            finishedListener.onFinishedRecord(mFileName);
-        }
+        notifyAfterStop = true;
     }
 
     @SuppressLint("InlinedApi")
@@ -109,8 +108,11 @@ public class WebAudioRecordUtil {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
-        // isRecording is set even when prepare failed, so start may throw and the flag stays true
+        // isRecording is set once prepare has succeeded; if start throws, the flag stays true
         // until stopRecording clears it.
         isRecording = true;
         recorder.start();
@@ -134,11 +136,22 @@ public class WebAudioRecordUtil {
                         recorder.stop();
                         recorder.release();
                         recorder = null;
-                        // isRecording is cleared only after stop succeeds; if stop throws, the
-                        // exception is swallowed and the flag stays true.
+                        // isRecording is cleared after stop; if stop throws, the recorder is
+                        // released and the flag cleared in the catch.
                         isRecording = false;
                     }
                 } catch (Exception e) {
+                    if (recorder != null) {
+                        recorder.release();
+                        recorder = null;
+                    }
+                    isRecording = false;
+                }
+                if (notifyAfterStop) {
+                    notifyAfterStop = false;
+                    if (finishedListener != null) {
+                        finishedListener.onFinishedRecord(mFileName);
+                    }
                 }
             }
         }, delayTime);
