@@ -410,7 +410,7 @@ public class WebViewUtil implements WebViewLifecycle {
                 + "};"
                 + "var ss = '<div id=\"box_'+ img_name +'\" class=\"'+ img_name +'\" onclick=\"window.android.deleteImg()\" style=\"display:none;width:25vw;height:25vw;position:relative;margin:15px 15px 15px 0px;\"><div class=\"display:block;width:25vw;height:25vw;position:absolute;top:0;left:0;background:rgba(244,174,164,0.6);\">轻触删除</div><img id=\"'+ img_name +'\" style=\"width:25vw;height:25vw;\" /></div>';"
                 + "var newNode = document.createElement('div');"
-                + "newNode.textContent = ss;"
+                + "newNode.innerHTML = ss;"
                 + "form[a].insertBefore( newNode , form[a][i].nextSibling );"
                 + "}"
                 + "if (form[a][i].type=='submit') {"
