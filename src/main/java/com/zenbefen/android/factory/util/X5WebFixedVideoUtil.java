@@ -113,13 +113,15 @@ public class X5WebFixedVideoUtil {
             params.topMargin = y;
             video_layout.setLayoutParams(params);
             mWebView.setVisibility(View.VISIBLE);
+            Util.setVisibility(actionBar, actionbarVisibility ? View.VISIBLE : View.GONE);
         } else {
             AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(ratioWidth + 1, ratioHeight + 1, x, y);
-            // Only the AbsoluteLayout branch restores the action bar here.
+            // Both branches restore the action bar here.
             Util.setVisibility(actionBar, actionbarVisibility ? View.VISIBLE : View.GONE);
             mVideoViewLayout.setLayoutParams(params);
         }
         mWebView.setScrollY(mCurrentPoint);
+        mCurrentPoint = 0;
         mVideoViewLayout.showVideoCloseBtn();
         mVideoViewLayout.onOrientationPortrait();
     }
@@ -223,6 +225,7 @@ public class X5WebFixedVideoUtil {
 
         @Override
         public void loadVideoUrl(String p) {
+            videoUrl = p;
             mVideoViewLayout.setUploadData(false, p, "", "", "")
                     .setPlayBean(getPlayBean());
         }
@@ -232,7 +235,6 @@ public class X5WebFixedVideoUtil {
             // Landscape is requested here; the actual layout switch happens in
             // onConfigurationChangedAction once the configuration changes.
             mCurrentPoint = mWebView.getScrollY();
-            mWebView.setScrollY(0);
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
@@ -254,8 +256,7 @@ public class X5WebFixedVideoUtil {
                 mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 mVideoViewLayout.setPlay_position(mVideoViewLayout.getCurrentPosition());//跟随定位
             } else {
-                mVideoViewLayout.onDestroy();
-                mVideoViewLayout = null;
+                destory();
             }
         }
     };
@@ -291,7 +292,9 @@ public class X5WebFixedVideoUtil {
                 } else {
                     AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(Variable.HEIGHT, Variable.WIDTH, 0, 0);
                     mVideoViewLayout.setLayoutParams(params);
-                    mCurrentPoint = mWebView.getScrollY();
+                    if (mWebView.getScrollY() != 0) {
+                        mCurrentPoint = mWebView.getScrollY();
+                    }
                     mWebView.setScrollY(0);
                 }
                 mVideoViewLayout.showVideoBackBtn();
@@ -316,6 +319,7 @@ public class X5WebFixedVideoUtil {
                     mVideoViewLayout.setLayoutParams(params);
                 }
                 mWebView.setScrollY(mCurrentPoint);
+                mCurrentPoint = 0;
                 mVideoViewLayout.hideCloseBackBtn();
                 mVideoViewLayout.onOrientationPortrait();
                 if (!ConfigureUtils.isMoreModule(sign)) {
