@@ -112,6 +112,7 @@ public class X5WebVideoUtil {
                 mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 mVideoViewLayout.setPlay_position(mVideoViewLayout.getCurrentPosition());
             } else {
+                mWebView.removeView(mVideoViewLayout);
                 mVideoViewLayout.onDestroy();
                 mVideoViewLayout = null;
             }
@@ -135,6 +136,7 @@ public class X5WebVideoUtil {
 
         @Override
         public void loadVideoUrl(String videoUrl) {
+            X5WebVideoUtil.this.videoUrl = videoUrl;
             mVideoViewLayout.setUploadData(false, videoUrl, "", "", "")
                     .setPlayBean(getPlayBean());
         }
@@ -160,6 +162,7 @@ public class X5WebVideoUtil {
         Util.setVisibility(actionBar, actionbarVisibility ? View.VISIBLE : View.GONE);
         mVideoViewLayout.setLayoutParams(layoutParams);
         mWebView.setScrollY(mCurrentPoint);
+        mCurrentPoint = 0;
         mVideoViewLayout.showVideoCloseBtn();
         mVideoViewLayout.onOrientationPortrait();
     }
@@ -247,9 +250,11 @@ public class X5WebVideoUtil {
                 AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(Variable.HEIGHT, Variable.WIDTH, 0, 0);
                 mVideoViewLayout
                         .setLayoutParams(layoutParams);
-                // mCurrentPoint is saved again here, so a rotation that does not come from
-                // fullScreen still returns to the right scroll position.
-                mCurrentPoint = mWebView.getScrollY();
+                // mCurrentPoint is saved again here unless the page is already at 0, so a rotation
+                // that does not come from fullScreen still returns to the right scroll position.
+                if (mWebView.getScrollY() != 0) {
+                    mCurrentPoint = mWebView.getScrollY();
+                }
                 mWebView.setScrollY(0);
                 mVideoViewLayout.showVideoBackBtn();
                 mVideoViewLayout.onOrientationLandscape();
@@ -265,6 +270,7 @@ public class X5WebVideoUtil {
                 AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(ratioWidth + 1, ratioHeight + 1, x, y);
                 mVideoViewLayout.setLayoutParams(layoutParams);
                 mWebView.setScrollY(mCurrentPoint);
+                mCurrentPoint = 0;
                 mVideoViewLayout.hideCloseBackBtn();
                 mVideoViewLayout.onOrientationPortrait();
                 if (!ConfigureUtils.isMoreModule(sign)) {
