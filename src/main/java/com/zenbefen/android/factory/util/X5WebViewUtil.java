@@ -1683,7 +1683,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
     }
 
     public void hideCustomView() {
-        if (myView != null || mRelativeLayout != null) {
+        if (myView != null && mRelativeLayout != null) {
             mRelativeLayout.removeAllViews();
             myView = null;
             mRelativeLayout.addView(mX5BridgeWebView);
@@ -2486,7 +2486,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
 
     public Map<Object, Object> getResultMap(final String code) {
         final Map<Object, Object> map = new HashMap<Object, Object>();
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
@@ -2511,7 +2511,13 @@ public class X5WebViewUtil implements WebViewLifecycle {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return map;
     }
 
