@@ -90,6 +90,7 @@ public class AppJsonUtil {
                     }
 
                     if (has_ad) {
+                        clearMultipleCacheData();
                         parseSingleAdimag(launch);
                     } else {
                         clearSingleCacheData();
