@@ -229,7 +229,7 @@ public class MultiAppsConfigureUtil {
                                 FileIOUtils.writeFileFromBytesByStream(new File(file.getPath()), ConfigureUtils.encode(usercenterObj.toString()).getBytes());
                                 File usercenter_file = new File(targetdir + usercenter_name);
                                 if (usercenter_file.exists()) {
-                                    break;
+                                    continue;
                                 }
                                 usercenter_file.createNewFile();
                                 FileIOUtils.writeFileFromBytesByStream(usercenter_file, ConfigureUtils.encode(usercenter_date.toString()).getBytes());
