@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -170,14 +171,14 @@ public class CCMemberCreditUtil {
      * then out after 2.5 seconds.
      */
     public static void showCCToast(Context context, String copyright_credit) {
-        View view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.cc_common_credit_layout, null);
+        final View view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.cc_common_credit_layout, null);
         final RelativeLayout relativeLayout = view.findViewById(R.id.toast_layout);
         TextView textView = (TextView) view.findViewById(R.id.tv_credit);
         textView.setText(copyright_credit);
         float textWidth = textView.getPaint().measureText(copyright_credit);
 
-        // The view is added before the translation is set; its layout is not removed here, only by
-        // CCToast.hide.
+        // The view is added before the translation is set; it is removed from its window once the
+        // slide-out animation ends.
         CCToast.show(view, context);
         // Same offset rule as the in-view variant: text width plus 16dp.
         final float width = textWidth + SizeUtils.dp2px(16);
@@ -186,7 +187,15 @@ public class CCMemberCreditUtil {
         relativeLayout.animate().translationX(0).setDuration(700).withEndAction(new Runnable() {
             @Override
             public void run() {
-                relativeLayout.animate().translationX(width).setDuration(700).setStartDelay(2500).start();
+                relativeLayout.animate().translationX(width).setDuration(700).setStartDelay(2500).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view.getParent() != null) {
+                            WindowManager windowManager = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
+                            windowManager.removeView(view);
+                        }
+                    }
+                }).start();
             }
         }).start();
     }
