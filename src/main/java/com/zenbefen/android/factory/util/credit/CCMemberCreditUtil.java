@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.util.credit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -86,9 +87,10 @@ public class CCMemberCreditUtil {
                                 CustomToast.showToast(BaseApplication.getInstance(), copyright_credit);
                             } else {
                                 // Without a host view the slide-in is drawn in its own window via
-                                // showCCToast.
+                                // showCCToast, over the top activity when there is one.
                                 if (view == null) {
-                                    showCCToast(BaseApplication.getInstance(), copyright_credit);
+                                    Activity top = BaseApplication.getInstance().getTopActivity();
+                                    showCCToast(top != null ? top : BaseApplication.getInstance(), copyright_credit);
                                 } else {
                                     // Width stays 0 for a non-TextView, so the parent slides only
                                     // by the 16dp padding.

@@ -1,7 +1,9 @@
 package com.zenbefen.android.factory.util.credit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -37,8 +39,9 @@ public class CCToast {
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.format = PixelFormat.TRANSLUCENT;
-        // TYPE_TOAST lets the overlay be added without an activity window.
-        mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        // TYPE_TOAST lets the overlay be added without an activity window on older versions; newer
+        // versions attach it to the activity window instead.
+        mParams.type = overlayType(context);
         mParams.windowAnimations = R.style.AnimRight;
 
         mParams.setTitle("Toast");
@@ -59,7 +62,7 @@ public class CCToast {
         // edge.
         mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mParams.format = PixelFormat.TRANSLUCENT;
-        mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        mParams.type = overlayType(context);
         mParams.windowAnimations = R.style.AnimToast;
 
         mParams.setTitle("Toast");
@@ -68,6 +71,13 @@ public class CCToast {
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 
         wm.addView(mView, mParams);
+    }
+
+    private static int overlayType(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context instanceof Activity) {
+            return WindowManager.LayoutParams.TYPE_APPLICATION;
+        }
+        return WindowManager.LayoutParams.TYPE_TOAST;
     }
 
     /**
