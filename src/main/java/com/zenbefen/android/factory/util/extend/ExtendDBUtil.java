@@ -226,9 +226,9 @@ public class ExtendDBUtil {
             where_json.append("{").append("\"or\":[").append("{").append("\"extends.user_id\":").append("\"").append(Variable.SETTING_USER_ID).append("\"},").append("{").append("\"and\":[").append("{").append("\"extends.user_id\":").append("\"\"")
                     .append("},").append("{").append("\"device\":").append("\"").append(Variable.DEVICE_TOKEN).append("\"").append("}]").append("}").append("]}");
         } else {
-            // When logged out, deleteAll matches every record from this device regardless of
-            // user_id, which is a wider match than the one used by show.
-            where_json.append("{").append("\"device\":").append("\"").append(Variable.DEVICE_TOKEN).append("\"}");
+            // When logged out, deleteAll matches only records from this device that have an
+            // empty user_id, like the ones listed by show.
+            where_json.append(ExtendDBManager.getWhereAndJson(getDeviceWhereJson(), ExtendDBManager.getParamJson("user_id", "")));
         }
 
         // {"or":[{"extends.user_id":"userId"},{"and":[{"extends.user_id":""},{"device":"deviceToken"}]}]}
