@@ -157,6 +157,9 @@ public class SubscribeActionUtil {
                                     // "success", lands here: no success callback, no toast, no map
                                     // update.
                                     e.printStackTrace();
+                                    if (listener != null) {
+                                        listener.subscribeError(isSubscribed, null);
+                                    }
                                 }
 
                                 // Credit actions run after any non-empty validated reply to a
