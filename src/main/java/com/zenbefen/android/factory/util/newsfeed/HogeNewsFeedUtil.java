@@ -314,7 +314,11 @@ public class HogeNewsFeedUtil {
         // From API 26 the serial comes from Build.getSerial(), which needs phone-state permission;
         // older versions read the Build.SERIAL field.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-            serial = Build.getSerial();
+            try {
+                serial = Build.getSerial();
+            } catch (SecurityException e) {
+                serial = Build.SERIAL;
+            }
         }else{
             serial = Build.SERIAL;
         }
