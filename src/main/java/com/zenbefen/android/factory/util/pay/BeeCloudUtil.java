@@ -92,8 +92,8 @@ public class BeeCloudUtil {
 	private int getOrderPrice(String orderPrice){
 		BigDecimal bigDecimal = new BigDecimal(orderPrice);
 		BigDecimal resultDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数，并进行四舍五入
-		float resultNum = resultDecimal.floatValue()*100;
-		return (int) resultNum;
+		BigDecimal resultNum = resultDecimal.multiply(new BigDecimal(100));
+		return resultNum.intValue();
 	}
 	
 	/** 用于截取订单标题*/
