@@ -18,7 +18,7 @@ public class CommonPayUtil {
 	}
 
 	public static synchronized CommonPayUtil getInstance(Activity activity) {
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.activity != activity) {
 			mInstance = new CommonPayUtil(activity);
 		}
 		return mInstance;
