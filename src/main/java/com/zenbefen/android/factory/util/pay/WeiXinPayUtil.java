@@ -1,12 +1,14 @@
 package com.zenbefen.android.factory.util.pay;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.zenbefen.android.core.dialog.MMProgress;
 import com.zenbefen.android.factory.comppayunion.R;
@@ -40,6 +42,26 @@ public class WeiXinPayUtil {
 		} else {
 			activity.registerReceiver(callBroadCastReceiver, payFilter);
 		}
+		activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override public void onActivityCreated(Activity a, Bundle b) {}
+			@Override public void onActivityStarted(Activity a) {}
+			@Override public void onActivityResumed(Activity a) {}
+			@Override public void onActivityPaused(Activity a) {}
+			@Override public void onActivityStopped(Activity a) {}
+			@Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			@Override
+			public void onActivityDestroyed(Activity a) {
+				if (a == WeiXinPayUtil.this.activity) {
+					a.getApplication().unregisterActivityLifecycleCallbacks(this);
+					a.unregisterReceiver(callBroadCastReceiver);
+					synchronized (WeiXinPayUtil.class) {
+						if (mInstance == WeiXinPayUtil.this) {
+							mInstance = null;
+						}
+					}
+				}
+			}
+		});
 	}
 
 	public static synchronized WeiXinPayUtil getInstance(Activity activity) {
