@@ -22,8 +22,10 @@ public class CommomLocalPraiseUtil {
 		if (statisticsShareBean != null) {
 			statisticsShareBean.setContent_type(String.valueOf(StatsContentType.content));
 		}
-		// statisticsShareBean is dereferenced here even though the check above allows null, so a
-		// null bean throws a NullPointerException at this line.
+		// Without a share bean there is no id or module_id to store, so nothing is saved.
+		if (statisticsShareBean == null) {
+			return;
+		}
 		bean.setId(statisticsShareBean.getId());
 		bean.setModule_id(statisticsShareBean.getModule_id());
 		bean.setPraiseNum(statisticsShareBean.getPraise_num());
