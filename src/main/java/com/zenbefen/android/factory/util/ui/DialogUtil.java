@@ -517,6 +517,9 @@ public class DialogUtil {
 
 				@Override
 				public void run() {
+					if (Util.isActivityDestory(context)) {
+						return;
+					}
 					// Prompts only when a district is known and the located city does not contain
 					// the current city name.
 					if (!Util.isEmpty(Variable.LOCATION_DISTRICT_NAME) && !Variable.LOCATION_CITY_NAME.contains(Variable.CITY_NAME)) {
@@ -598,6 +601,9 @@ public class DialogUtil {
 
 				@Override
 				public void run() {
+					if (Util.isActivityDestory(context)) {
+						return;
+					}
 					if (!Util.isEmpty(Variable.LOCATION_CITY_NAME)) {
 						// If nothing has been saved yet, the current CITY_NAME is used as the
 						// chosen city.
