@@ -313,7 +313,6 @@ public class ThemeUtil {
             public void onSuccess() {
                 ConfigureUtils.init(mContext, null);
                 reStartMainActivity(mContext);
-                EventUtil.getInstance().post("MAINACTIVITY_DO_NEXT", "MAINACTIVITY_DO_NEXT");
             }
 
             @Override
