@@ -446,7 +446,7 @@ public class SearchParseJson {
      */
     public static String setWordColorByLabel2(String str,String color,String title){
         // Wraps every match of the title in a font tag.
-        String s = str.replaceAll(title, "<font color=\"" + color + "\">"+title+"</font>");
+        String s = str.replace(title, "<font color=\"" + color + "\">"+title+"</font>");
         return s;
     }
 
