@@ -161,10 +161,10 @@ public class ShareUtils {
         }
 
         if (!TextUtils.isEmpty(params.getString("share_from"))) {
-            // This throws when content is null, which happens if share_from is set, content is
-            // empty and SHARE_PREIX_CONMENT is false.
-            if (!params.getString("content").contains(params.getString("share_from"))) {
-                params.putString("content", params.getString("content") + "\n" + params.getString("share_from"));
+            // Content is null when it was empty and SHARE_PREIX_CONMENT is false, so it is read
+            // as an empty string here.
+            if (!params.getString("content", "").contains(params.getString("share_from"))) {
+                params.putString("content", params.getString("content", "") + "\n" + params.getString("share_from"));
             }
         } else {
             // The client label is appended only if it is not already in the text and no title
