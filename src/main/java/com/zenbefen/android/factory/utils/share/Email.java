@@ -48,7 +48,7 @@ public class Email extends IShare {
 		intent.putExtra(Intent.EXTRA_EMAIL, "");
 		intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
 		intent.putExtra(Intent.EXTRA_TEXT, content);
-		intent.setType("message/rfc882");
+		intent.setType("message/rfc822");
 		mActivity.startActivity(Intent.createChooser(intent, ""));
 		// Closes the share activity right after the chooser is started, without waiting for the
 		// result.
