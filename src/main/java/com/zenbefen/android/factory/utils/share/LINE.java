@@ -48,7 +48,7 @@ public class LINE extends IShare {
 		Intent intent;
 	    try {
 			// Encoding keeps spaces, ampersands and slashes in the text from breaking the URI.
-			String urlString = "line://msg/text/" + URLEncoder.encode(content, "UTF-8");
+			String urlString = "line://msg/text/" + URLEncoder.encode(content, "UTF-8").replace("+", "%20");
 			Uri uri = Uri.parse(urlString);
 			intent = new Intent(Intent.ACTION_VIEW, uri);
 			mActivity.startActivity(intent);
