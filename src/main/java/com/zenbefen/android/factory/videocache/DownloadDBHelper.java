@@ -151,12 +151,12 @@ public class DownloadDBHelper {
 		// Returns every record, oldest create_time first, not only finished ones.
 		List<DownloadInfo> cacheList = db.findAllByWhere(DownloadInfo.class, null, "create_time", "asc");
 		HttpHandler.State state = null;
-		// The state read here is not stored back, so items keep a null state when only state_int
-		// was persisted.
+		// The state is filled in from state_int when only state_int was persisted.
 		for (DownloadInfo downloadInfo : cacheList) {
 			state = downloadInfo.getState();
 			if (state == null) {
 				state = HttpHandler.State.valueOf(downloadInfo.getState_int());
+				downloadInfo.setState(state);
 			}
 		}
 		return cacheList;
