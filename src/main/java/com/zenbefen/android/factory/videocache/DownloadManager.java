@@ -66,7 +66,7 @@ public class DownloadManager {
     /**
      * Rebuilds the lists from stored records. Records that were LOADING or WAITING are resumed,
      * but only on wifi, because they are passed with autoDownload true. CANCELLED records are
-     * stopped, which frees their slot for the next waiting task.
+     * stopped.
      */
     @SuppressWarnings("unchecked")
     DownloadManager(FinalDb fdb, Context appContext) {
@@ -274,25 +274,26 @@ public class DownloadManager {
         } else {
             fileTarget += downloadInfo.getFinishNum() + ".ts";
         }
-        // When the segment list is loaded, the URL is taken from the list at index finishNum. Once
-        // finishNum reaches the list size, nothing is fetched and the task stays in listInQueue.
+        // When the segment list is loaded, the URL is taken from the list at index finishNum minus
+        // 1. Once finishNum passes the list size, nothing is fetched and the task stays in listInQueue.
         if (downloadInfo.getFinishNum() > 0) {
             if (downloadInfo.getVideoList() != null && downloadInfo.getVideoList().size() > 0) {
-                if (downloadInfo.getFinishNum() >= downloadInfo.getVideoList().size()) {
+                if (downloadInfo.getFinishNum() > downloadInfo.getVideoList().size()) {
                     return;
                 }
-                targetUrl = downloadInfo.getVideoList().get(downloadInfo.getFinishNum());
+                targetUrl = downloadInfo.getVideoList().get(downloadInfo.getFinishNum() - 1);
             } else {
                 // Without a loaded list, for example after a restart, the list is parsed again
                 // from the saved playlist. In this branch the URL is taken at index finishNum
-                // minus 1. If no playlist file is on disk, finishNum is reset to 0, but fileTarget
-                // was already built from the old number.
+                // minus 1. If no playlist file is on disk, finishNum is reset to 0 and the
+                // playlist is fetched again into its own file.
                 File file = new File(downloadInfo.getFileSavePath() + "m3u8File.m3u8");
                 if (file.exists() && file.length() > 0) {
                     downloadInfo.setVideoList(VideoCacheUtil.parseStringFromFile(file));
                     targetUrl = (String) downloadInfo.getVideoList().get(downloadInfo.getFinishNum() - 1);
                 } else {
                     downloadInfo.setFinishNum(0);
+                    fileTarget = downloadInfo.getFileSavePath() + "m3u8File.m3u8";
                 }
             }
         }
@@ -306,9 +307,8 @@ public class DownloadManager {
                         public void onSuccess(ResponseInfo<File> responseInfo) {
                             File t = responseInfo.result;
                             int num = downloadInfo.getFinishNum();
-                            // A playlist that downloads empty, or that parses to no entries, stops
-                            // the chain silently. The task keeps its slot and no final callback
-                            // runs.
+                            // A playlist that downloads empty, or that parses to no entries, is
+                            // reported as a failure, which frees the slot.
                             if (num == 0) {
                                 if (t != null && t.length() > 0) {
                                     num += 1;
@@ -316,17 +316,21 @@ public class DownloadManager {
                                     if (downloadInfo.getVideoList() != null && downloadInfo.getVideoList().size() > 0) {
                                         downloadInfo.setFinishNum(num);
                                         download(httpUtils, downloadInfo.getVideoList().get(0), callback, downloadInfo);
+                                        return;
                                     }
                                 }
+                                onFailure(new HttpException(0, "empty playlist"), "empty playlist");
+                                downloadInfo.setState(HttpHandler.State.FAILURE);
+                                mDownloadDbHelper.saveOrUpdate(downloadInfo);
                             } else {
                                 // After each segment, its entry in the local playlist is rewritten
                                 // to point at the local numbered .ts address, so playback can use
                                 // the cached files.
                                 VideoCacheUtil.modifyM3u8File(downloadInfo.getFileSavePath() + "m3u8File.m3u8", downloadInfo.getVideoList().get(num - 1), "http://localhost:12345/" + num + ".ts");
-                                // The chain goes on while num is below size minus 1. Reaching that
+                                // The chain goes on while num is below the list size. Reaching that
                                 // bound counts as complete, runs the finishing callbacks, frees
                                 // the slot, and starts the oldest waiting task.
-                                if (num < downloadInfo.getVideoList().size() - 1) {
+                                if (num < downloadInfo.getVideoList().size()) {
                                     num += 1;
                                     downloadInfo.setFinishNum(num);
                                     download(httpUtils, downloadInfo.getVideoList().get(num - 1), callback, downloadInfo);
@@ -387,17 +391,18 @@ public class DownloadManager {
 
     /**
      * This method only starts the task if a slot is free. A task resumed with autoDownload while
-     * off wifi still takes the slot but does not run. When no slot is free, the task is stored as
+     * off wifi does not take the slot and does not run. When no slot is free, the task is stored as
      * WAITING.
      */
     public synchronized void resumeDownload(DownloadInfo downloadInfo, RequestCallBack<File> callback, boolean autoDownload) {
         HttpUtils http = new HttpUtils();
         http.configRequestThreadPoolSize(maxDownloadThread);
         if (listInQueue.size() < maxDownloadThread) {
-            listInQueue.add(downloadInfo);
             // automatic resumes only start on wifi
-            if (!autoDownload || VideoCacheUtil.isWifiActive(mContext))
+            if (!autoDownload || VideoCacheUtil.isWifiActive(mContext)) {
+                listInQueue.add(downloadInfo);
                 download(http, downloadInfo.getDownloadUrl(), callback, downloadInfo);
+            }
         } else {
             addList(listInWait, downloadInfo);
             downloadInfo.setState(HttpHandler.State.WAITING);
@@ -406,13 +411,17 @@ public class DownloadManager {
     }
 
     /**
-     * Each task's create time is set to now, and the task is resumed without the wifi restriction.
-     * Tasks beyond the cap go to listInWait.
+     * Each task that is not already running leaves listInWait, gets its create time set to now,
+     * and is resumed without the wifi restriction. Tasks beyond the cap go back to listInWait.
      */
     public synchronized void resumeAllDownload() {
         Iterator iterator = downloadingInfos.iterator();
         while (iterator.hasNext()) {
             DownloadInfo downloadInfo = (DownloadInfo) iterator.next();
+            if (listInQueue.contains(downloadInfo)) {
+                continue;
+            }
+            listInWait.remove(downloadInfo);
             downloadInfo.setCreate_time("" + System.currentTimeMillis());
             resumeDownload(downloadInfo, new DownloadRequestCallBack(), false);
         }
@@ -428,10 +437,12 @@ public class DownloadManager {
     }
 
     /**
-     * The order is: cancel the live request, drop the task from both lists, delete its record,
-     * then clear its notification by video id.
+     * The order is: leave the wait and run queues, cancel the live request, drop the task from
+     * both lists, delete its record, then clear its notification by video id.
      */
     public synchronized void removeDownload(DownloadInfo downloadInfo) {
+        listInWait.remove(downloadInfo);
+        stopDownload(downloadInfo);
         HttpHandler<File> handler = downloadInfo.getHandler();
         if (handler != null && !handler.isCancelled()) {
             handler.cancel();
@@ -452,16 +463,17 @@ public class DownloadManager {
     }
 
     /**
-     * This method frees the slot and starts the oldest waiting task. The stopped task stays in
-     * downloadingInfos, so it can be resumed later.
+     * If the task holds a slot, this method frees it and starts the oldest waiting task. The
+     * stopped task stays in downloadingInfos, so it can be resumed later.
      */
     public synchronized void stopDownload(DownloadInfo downloadInfo) {
         HttpHandler<File> handler = downloadInfo.getHandler();
-        listInQueue.remove(downloadInfo);
+        boolean heldSlot = listInQueue.remove(downloadInfo);
+        listInWait.remove(downloadInfo);
         if (handler != null && !handler.isCancelled()) {
             handler.cancel();
         }
-        if (!listInWait.isEmpty()) {
+        if (heldSlot && !listInWait.isEmpty()) {
             DownloadInfo newTask = listInWait.get(0);
             listInQueue.add(newTask);
             listInWait.remove(newTask);
@@ -590,14 +602,14 @@ public class DownloadManager {
 
         /**
          * Progress is spread evenly across the segments, and playlist progress is ignored. For
-         * example, with 4 segments each segment is worth 25 percent. With finishNum 2 and half of
+         * example, with 4 segments each segment is worth 25 percent. With finishNum 3 and half of
          * the current segment done, progress is 2 × 25 + 12.5, which is stored as 62.
          */
         @Override
         public synchronized void onLoading(long total, long current, boolean isUploading) {
             if (downloadInfo.getFinishNum() != 0 && videosList != null && !videosList.isEmpty()) {
                 float percentLen = (float) (100.0 / videosList.size());
-                int progress = (int) ((downloadInfo.getFinishNum()) * percentLen + (current * 1.0 / total) * percentLen);
+                int progress = (int) ((downloadInfo.getFinishNum() - 1) * percentLen + (current * 1.0 / total) * percentLen);
                 // The rate is sampled at most once per second as bytes gained since the last
                 // sample.
                 if ((System.currentTimeMillis() - downloadInfo.getLast_time()) > 1000) {
