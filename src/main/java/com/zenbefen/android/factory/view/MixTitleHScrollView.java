@@ -303,6 +303,20 @@ public class MixTitleHScrollView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (converLayout.getVisibility() == View.VISIBLE && measuredWidth > titleWidth) {
+            runRoll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTimer();
+        super.onDetachedFromWindow();
+    }
+
     private void stopTimer() {
         if (timer != null) {
             timer.cancel();
