@@ -178,10 +178,12 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
 
     public BaseItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public BaseItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
     }
 
     public void isSaveBrowseHistory(boolean value) {
@@ -888,9 +890,9 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
 
             @Override
             public void successResponse(String response) {
-                // The check is inverted: the refresh is posted when isHogeValidData returns false.
+                // The refresh is posted when isHogeValidData returns true.
                 // Its third argument presumably affects how a response counts as valid.
-                if (!ValidateHelper.isHogeValidData(context, response, true)) {
+                if (ValidateHelper.isHogeValidData(context, response, true)) {
                     EventUtil.getInstance().post(module_data.get("uniqueid"), "refreshMixList", position);
                 }
             }
@@ -1133,7 +1135,7 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
                     if (outTopDistance == 0) {
                         if ((!TextUtils.isEmpty(color) && !"none".equals(color)) || !TextUtils.isEmpty(default_line_color)) {
                             setViewVisibility(holder.bottom_line, View.VISIBLE);
-                            if (TextUtils.isEmpty(color)) {
+                            if (TextUtils.isEmpty(color) || "none".equals(color)) {
                                 color = default_line_color;
                             }
                             // Color.parseColor throws on an invalid configured color, and nothing
