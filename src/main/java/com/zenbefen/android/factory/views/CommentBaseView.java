@@ -556,10 +556,9 @@ public class CommentBaseView extends FrameLayout implements ICommentBaseView{
 			SupportUtil.saveSupportDate(fdb, sign, bean.getId(), Variable.SETTING_USER_ID);
 		}
 		
-		// useful must hold a decimal integer string; an empty or null count throws
-		// NumberFormatException before the local count and praise flag change, so the empty check
-		// below never sees an empty value from this path.
-		bean.setUseful("" + (Integer.parseInt(bean.getUseful()) + 1));
+		// useful holds a decimal integer string; an empty or null count is counted as 0, so the
+		// empty check below never sees an empty value from this path.
+		bean.setUseful("" + ((Util.isEmpty(bean.getUseful()) ? 0 : Integer.parseInt(bean.getUseful())) + 1));
 		// Setting praise before the request makes the click handler ignore further taps on this
 		// bean, even if the vote request later fails; the request has no error listener, so the
 		// local count is not rolled back.
