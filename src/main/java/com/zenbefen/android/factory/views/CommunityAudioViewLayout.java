@@ -23,6 +23,8 @@ import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.CustomToast;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Audio bubble that plays one URL through AudioService and mirrors playback state from app
  * broadcasts. The state string is one of "", "play", "playing", "pause" or "stop"; "" means
@@ -45,6 +47,8 @@ public class CommunityAudioViewLayout extends FrameLayout {
 	private static final int STATE_PLAYING = 1;// 正在播放
 	private static final int STATE_PAUSE = 2;// 暂停
 	private static final int STATE_STOP = 3;// 停止
+	// The bubble that last asked AudioService to play; only it follows state broadcasts.
+	private static WeakReference<CommunityAudioViewLayout> activeLayout;
 	private int[] res = new int[] { R.drawable.audio_player_one_icon, R.drawable.audio_player_two_icon, R.drawable.audio_player_three_icon };
 
 	public CommunityAudioViewLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -197,6 +201,18 @@ public class CommunityAudioViewLayout extends FrameLayout {
 		handler.sendEmptyMessage(STATE_PAUSE);
 	}
 
+	private void setActive() {
+		CommunityAudioViewLayout last = activeLayout != null ? activeLayout.get() : null;
+		if (last != null && last != this) {
+			if (last.animation != null && last.animation.isRunning()) {
+				last.animation.stop();
+			}
+			last.communityAudioBtn.setImageResource(last.res[2]);
+			last.state = "";
+		}
+		activeLayout = new WeakReference<CommunityAudioViewLayout>(this);
+	}
+
 	/**
 	 * Every AudioService request goes through this handler, so the service call and the local
 	 * state change happen on the main thread in message order.
@@ -206,6 +222,7 @@ public class CommunityAudioViewLayout extends FrameLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case STATE_PLAY:// 立即播放
+				setActive();
 				startAnim();
 				Intent intantPlay = new Intent(context, AudioService.class);
 				intantPlay.putExtra("state", "play");
@@ -217,6 +234,7 @@ public class CommunityAudioViewLayout extends FrameLayout {
 				state = "play";
 				break;
 			case STATE_PLAYING:// 播放
+				setActive();
 				startAnim();
 				Intent play = new Intent(context, AudioService.class);
 				play.putExtra("state", "playing");
@@ -317,6 +335,9 @@ public class CommunityAudioViewLayout extends FrameLayout {
 	private class MediaStateBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (activeLayout == null || activeLayout.get() != CommunityAudioViewLayout.this) {
+				return;
+			}
 			// This reassigns state from the broadcast; a broadcast without the extra makes state
 			// null and the comparisons below throw.
 			state = intent.getStringExtra("state");// 获取广播发送过来的播放状态
