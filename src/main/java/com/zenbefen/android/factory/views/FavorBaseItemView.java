@@ -169,15 +169,16 @@ public class FavorBaseItemView extends LinearLayout {
                 }
             }
         } else {
-            // For non-cloud items a "video" module id is rewritten to "vod" on the bean itself, so
-            // later reads of that bean see "vod".
-            if (!TextUtils.isEmpty(item_bean.getModule_id()) && TextUtils.equals(item_bean.getModule_id(), "video"))
-                item_bean.setModule_id("vod");
+            // For non-cloud items a "video" module id is routed as "vod"; the bean itself keeps
+            // its original module id.
+            String module_id = item_bean.getModule_id();
+            if (!TextUtils.isEmpty(module_id) && TextUtils.equals(module_id, "video"))
+                module_id = "vod";
             Map<String, String> map = new HashMap<>();
             map.put("id", item_bean.getContent_id());
             Bundle bundle = new Bundle();
             bundle.putString("id", item_bean.getContent_id());
-            Go2Util.goTo(mContext, Go2Util.join(item_bean.getModule_id(), "", map), item_bean.getOutlink(), "", bundle);
+            Go2Util.goTo(mContext, Go2Util.join(module_id, "", map), item_bean.getOutlink(), "", bundle);
         }
     }
 
