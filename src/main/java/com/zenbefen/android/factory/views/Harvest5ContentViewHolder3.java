@@ -29,10 +29,11 @@ public class Harvest5ContentViewHolder3 extends Harvest5BaseHolder {
         // A null or empty child list hides the whole image row.
         if (null != itemBean.getChild_datas() && itemBean.getChild_datas().size() > 0) {
             setVisibiity(R.id.harvest5_index_layout, true);
-            // Sizes of 3, 2 and 1 are handled. With more than 3 children no case matches, so the
-            // three views keep their previous visibility and images from an earlier bind.
+            // Sizes of 2 and 1 are handled by their own cases. With 3 or more children the three
+            // views show the first three children.
             switch (itemBean.getChild_datas().size()) {
                 case 3:
+                default:
                     retrieveView(R.id.harvest5_index_iv1).setVisibility(View.VISIBLE);
                     setImageView(R.id.harvest5_index_iv1, itemBean.getChild_datas().get(0), imgWidth, imgHeight);
                     retrieveView(R.id.harvest5_index_iv2).setVisibility(View.VISIBLE);
