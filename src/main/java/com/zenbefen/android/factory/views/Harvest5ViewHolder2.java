@@ -33,8 +33,8 @@ public class Harvest5ViewHolder2 extends Harvest5BaseHolder {
             setVisibiity(R.id.harvest5_index_layout,true);
 
             // Unused slots are set to INVISIBLE rather than GONE so that the slots in use keep
-            // their third-of-width positions. Counts above three match no case, so the slot
-            // visibility stays as it was when the view was last bound.
+            // their third-of-width positions. Counts of three or more show the first three
+            // images.
             switch (itemBaseBean.getChild_datas().size()){
                 case 1:
                     retrieveView(R.id.harvest5_index_iv1).setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class Harvest5ViewHolder2 extends Harvest5BaseHolder {
 
                     retrieveView(R.id.harvest5_index_iv3).setVisibility(View.INVISIBLE);
                     break;
-                case 3:
+                default:
                     retrieveView(R.id.harvest5_index_iv1).setVisibility(View.VISIBLE);
                     setImageView(R.id.harvest5_index_iv1,itemBaseBean.getChild_datas().get(0),imgWidth,imgHeight);
 
