@@ -74,7 +74,7 @@ public class NewAudioViewLayout extends RelativeLayout {
                     ThemeUtil.setImageResource(context, audioImg, audio_off);
 
                 if (state.equals("stop"))
-                    ThemeUtil.setImageResource(context, audioImg, audio_off);
+                    ThemeUtil.setImageResource(context, audioImg, audio_on);
             } else {
                 // Another url owns the service, so this view falls back to idle: an empty state
                 // makes the next click send STATE_PLAY.
@@ -378,9 +378,11 @@ public class NewAudioViewLayout extends RelativeLayout {
         if (audioName != null) {
             audioName.setText(title);
             if (audioSharedPreference != null) {
-                // This runs even when mSharedPreferenceService is null, which happens with the
-                // shorter constructors.
-                mSharedPreferenceService.put("live_play_program", title);
+                // mSharedPreferenceService is null with the shorter constructors, so it is skipped
+                // then.
+                if (mSharedPreferenceService != null) {
+                    mSharedPreferenceService.put("live_play_program", title);
+                }
                 audioSharedPreference.putString(AUDIO_NAME, title);
             }
         }
