@@ -208,11 +208,14 @@ public class RecordButton extends Button {
 		else
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		recorder.setOutputFile(mFileName);
-		// If prepare fails the error is only logged, and start() below is still called.
+		// If prepare fails the error is logged and the recorder is released without starting.
 		try {
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		recorder.start();
 		thread = new ObtainDecibelThread();
@@ -227,7 +230,7 @@ public class RecordButton extends Button {
 			intervalTime = 1000 - intervalTime;
 		else
 			intervalTime = 0;
-		volumeHandler.postDelayed(new Runnable() {
+		Runnable stop = new Runnable() {
 			public void run() {
 				try {
 					if (thread != null) {
@@ -244,7 +247,11 @@ public class RecordButton extends Button {
 				} catch (Exception e) {
 				}
 			}
-		}, intervalTime);
+		};
+		if (intervalTime == 0)
+			stop.run();
+		else
+			volumeHandler.postDelayed(stop, intervalTime);
 	}
 
 	private class ObtainDecibelThread extends Thread {
@@ -325,8 +332,20 @@ public class RecordButton extends Button {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// After detach volumeHandler is null, so a delayed stopRecording or a later touch would
-		// throw.
+		// After detach volumeHandler is null, so a later touch would throw. Any running
+		// recording is stopped here before the pending messages are dropped.
+		if (thread != null) {
+			thread.exit();
+			thread = null;
+		}
+		if (recorder != null) {
+			try {
+				recorder.stop();
+			} catch (Exception e) {
+			}
+			recorder.release();
+			recorder = null;
+		}
 		if (volumeHandler != null) {
 			volumeHandler.removeCallbacksAndMessages(null);
 			volumeHandler = null;
