@@ -60,6 +60,8 @@ public class RecordImageView extends ImageView {
 
     private long recordTime = 0;
 
+    private boolean isRecording;
+
     private boolean isShowDefaultAninm = true;
 
     /**
@@ -178,8 +180,21 @@ public class RecordImageView extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops pending level updates and any delayed recorder stop once the view leaves the
-        // window.
+        // Stops the level thread and releases the recorder, then drops pending level updates and
+        // any delayed recorder stop once the view leaves the window.
+        if (thread != null) {
+            thread.exit();
+            thread = null;
+        }
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+            }
+            recorder.release();
+            recorder = null;
+        }
+        view = null;
         if (volumeHandler != null) {
             volumeHandler.removeCallbacksAndMessages(null);
             volumeHandler = null;
@@ -193,6 +208,9 @@ public class RecordImageView extends ImageView {
         if (mFileName == null) {
             return false;
         } else {
+            if (event.getAction() != MotionEvent.ACTION_DOWN && !isRecording) {
+                return true;
+            }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // A press within DEFAULT_DELAY ms of the last accepted press is consumed but
@@ -202,9 +220,11 @@ public class RecordImageView extends ImageView {
                         return true;
                     }
                     downTime = System.currentTimeMillis();
+                    isRecording = true;
                     initDialogAndStartRecord();
                     break;
                 case MotionEvent.ACTION_UP:
+                    isRecording = false;
                     // The release counts as inside when 0 <= y <= 2 * height, so the area reaches
                     // one view height below the view. With height 100, y 150 gives up 50 and
                     // finishes, while y -20 gives up -120 and discards.
@@ -212,6 +232,8 @@ public class RecordImageView extends ImageView {
                     if (up >= -height && up <= height) {
                         finishRecord();
                     } else {
+                        if (recordIndicator != null && recordIndicator.isShowing())
+                            recordIndicator.dismiss();
                         stopRecording();
                         File file = new File(mFileName);
                         file.delete();
@@ -237,6 +259,12 @@ public class RecordImageView extends ImageView {
                         } else {
                             cancelRecord();
                         }
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    cancelRecord();
+                    if (onStateChangedListener != null) {
+                        onStateChangedListener.onFinish("", 0);
                     }
                     break;
 
@@ -335,6 +363,7 @@ public class RecordImageView extends ImageView {
     }
 
     private void cancelRecord() {
+        isRecording = false;
         stopRecording();
         // The toast and dismissal belong to the default animation. The recorder is stopped and the
         // file deleted either way.
@@ -373,6 +402,13 @@ public class RecordImageView extends ImageView {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            cancelRecord();
+            if (onStateChangedListener != null) {
+                onStateChangedListener.onFinish("", 0);
+            }
+            return;
         }
         recorder.start();
         // The level thread only runs with the default animation, because its messages draw into
@@ -441,7 +477,8 @@ public class RecordImageView extends ImageView {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (recorder == null || !running) {
+                Handler handler = volumeHandler;
+                if (recorder == null || !running || handler == null) {
                     break;
                 }
                 int volume = recorder.getMaxAmplitude();
@@ -451,13 +488,13 @@ public class RecordImageView extends ImageView {
                     // which is message 1; the 16-bit maximum 32767 gives 45, which is message 3.
                     int dbR = (int) (Math.log(volume) * 10 / Math.log(10));
                     if (dbR < 26) {
-                        volumeHandler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(0);
                     } else if (dbR < 32) {
-                        volumeHandler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else if (dbR < 38) {
-                        volumeHandler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(2);
                     } else {
-                        volumeHandler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(3);
                     }
 
                 }
@@ -472,7 +509,9 @@ public class RecordImageView extends ImageView {
     static class ShowVolumeHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            view.setImageResource(res[msg.what]);
+            if (view != null) {
+                view.setImageResource(res[msg.what]);
+            }
         }
 
     }
