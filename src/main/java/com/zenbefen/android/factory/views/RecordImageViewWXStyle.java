@@ -156,7 +156,19 @@ public class RecordImageViewWXStyle extends ImageView {
         super.onDetachedFromWindow();
         if (volumeHandler != null) {
             volumeHandler.removeCallbacksAndMessages(null);
-            volumeHandler = null;
+        }
+        if (thread != null) {
+            thread.exit();
+            thread = null;
+        }
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+
+            }
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -204,6 +216,14 @@ public class RecordImageViewWXStyle extends ImageView {
                         if (onStateChangedListener != null) {
                             onStateChangedListener.onFinish("", 0);
                         }
+                    }
+                    onView = false;
+                    break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    reset();
+                    if (onStateChangedListener != null) {
+                        onStateChangedListener.onFinish("", 0);
                     }
                     onView = false;
                     break;
@@ -356,11 +376,12 @@ public class RecordImageViewWXStyle extends ImageView {
 
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        // The output is always AAC_ADTS; only the encoder depends on recordType.
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+        // The output format and the encoder both depend on recordType.
         if (recordType == AAC) {
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
             recorder.setAudioEncoder(AAC);
         } else {
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         }
         recorder.setOutputFile(mFileName);
@@ -369,6 +390,9 @@ public class RecordImageViewWXStyle extends ImageView {
         } catch (IOException e) {
             Log.e("zl", "record error");
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
 
