@@ -98,6 +98,9 @@ public class ScrollTextView extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) {
+            return;
+        }
         // x = viewWidth + textLength - step; with viewWidth 1080 and textLength 200 the text
         // starts at x=1080 and leaves fully when step reaches 1480.
         canvas.drawText(text, temp_view_plus_text_length - step, y, paint);
