@@ -135,6 +135,7 @@ public class SpecialProcessor {
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.obtainMessage(SPECIAL_CONTENT_FAILURE, tag, 0, e.toString()).sendToTarget();
                     }
                 } else {
                     // Invalid but non-empty responses send no message at all; only an empty body
