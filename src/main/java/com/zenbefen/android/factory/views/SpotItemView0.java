@@ -97,9 +97,9 @@ public class SpotItemView0 extends SpotBaseItemView {
     public void setData(SpotBaseItemViewHolder viewHolder, SpotBean item) {
         super.setData(viewHolder, item);
 
-        // A video cover takes priority over pictures; getTitle is called directly, so a cover with
-        // a null title throws.
-        if (item.getVideoPic() != null && item.getVideoPic().getTitle().equals("video")) {
+        // A video cover takes priority over pictures; a cover with a null title is not treated
+        // as video.
+        if (item.getVideoPic() != null && "video".equals(item.getVideoPic().getTitle())) {
             SpotUtil.loadImage(mContext, item.getVideoPic(), viewHolder.view_item_content_iv, indexpic_w, indexpic_h,0);
             Util.setVisibility(viewHolder.view_item_content_iv, View.VISIBLE);
             Util.setVisibility(viewHolder.view_item_content_play_iv, View.VISIBLE);
