@@ -153,6 +153,7 @@ public class SpotItemView1 extends SpotBaseItemView {
         // image row is collapsed unless a video needs it.
         if (bean.getMaterial() == null || bean.getMaterial().size() == 0) {
             //该评论没有配图并且没有video
+            Util.setVisibility(holder.view_item_img_num, View.GONE);
             if (!hasVideo){
                 Util.setVisibility(holder.view_item_report_img_ll, View.GONE);
             }
@@ -168,6 +169,8 @@ public class SpotItemView1 extends SpotBaseItemView {
         int size = piclList.size();
 
         if (size > 0) {
+            Util.setVisibility(holder.view_item_report_view_item_1_iv2, View.INVISIBLE);
+            Util.setVisibility(holder.view_item_report_view_item_1_iv3, View.INVISIBLE);
             Util.setVisibility(holder.view_item_report_img_ll, View.VISIBLE);
             Util.setVisibility(holder.view_item_report_video_img_rl, View.VISIBLE);
             // The first attached image goes to iv2 when iv1 already shows the video cover, and to
@@ -209,6 +212,8 @@ public class SpotItemView1 extends SpotBaseItemView {
                 Util.setVisibility(holder.view_item_report_view_item_1_iv3_fl, View.VISIBLE);
             }
 
+        } else {
+            Util.setVisibility(holder.view_item_img_num, View.GONE);
         }
     }
 
