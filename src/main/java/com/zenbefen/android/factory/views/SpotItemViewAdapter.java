@@ -57,8 +57,11 @@ public class SpotItemViewAdapter extends DataListAdapter {
     @Override
     public int getItemViewType(int position) {
         // Every position returns css_id as its type. ListView expects a value below
-        // getViewTypeCount(), so css_id must stay within 0 to 2.
+        // getViewTypeCount(), so a css_id outside 0 to 2 maps to type 0, like the SpotItemView0 fallback.
         item_Type =ConvertUtils.toInt(css_id+"", 0);
+        if (item_Type < 0 || item_Type >= MAX_ITEM_COUNT) {
+            item_Type = 0;
+        }
         return item_Type;
     }
     @Override
