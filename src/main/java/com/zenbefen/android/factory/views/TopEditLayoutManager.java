@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -71,8 +72,10 @@ public class TopEditLayoutManager {
         mContext = contentView.getContext();
         if (contentView.getParent() != null) {
             parentLayout = (ViewGroup) contentView.getParent();
-        } else {
+        } else if (mContext instanceof Activity) {
             // A view with no parent yet goes into the window's android.R.id.content frame.
+            parentLayout = (ViewGroup) ((Activity) mContext).findViewById(android.R.id.content);
+        } else {
             parentLayout = (ViewGroup) contentView.getRootView().findViewById(android.R.id.content);
         }
     }
