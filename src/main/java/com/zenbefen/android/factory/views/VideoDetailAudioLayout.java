@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -150,22 +151,30 @@ public class VideoDetailAudioLayout extends RelativeLayout {
         playReceiver = new PlayCompletionBroadCastReceiver();
         String action = mContext.getPackageName() + ".complete";
         IntentFilter filter = new IntentFilter(action);
-        mContext.registerReceiver(playReceiver, filter);
+        registerLocalReceiver(playReceiver, filter);
 
         progressReceiver = new MyProgressBroadCastReceiver();
         String action2 = mContext.getPackageName() + ".progress";
         IntentFilter filter2 = new IntentFilter(action2);
-        mContext.registerReceiver(progressReceiver, filter2);
+        registerLocalReceiver(progressReceiver, filter2);
 
         stateReceiver = new MediaStateBroadcastReceiver();
         String action3 = mContext.getPackageName() + ".media.state";
         IntentFilter filter3 = new IntentFilter(action3);
-        mContext.registerReceiver(stateReceiver, filter3);
+        registerLocalReceiver(stateReceiver, filter3);
 
         telReceiver = new TelephoneBroadcastReceiver();
         String action4 = mContext.getPackageName() + ".telephone";
         IntentFilter filter4 = new IntentFilter(action4);
-        mContext.registerReceiver(telReceiver, filter4);
+        registerLocalReceiver(telReceiver, filter4);
+    }
+
+    private void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(receiver, filter);
+        }
     }
 
     public void setLisenter() {
@@ -248,6 +257,7 @@ public class VideoDetailAudioLayout extends RelativeLayout {
             msg.what = STATE_PLAY;
             handler.sendMessage(msg);
         } else {
+            this.url = url;
             if (TextUtils.equals(play, "pause")) {
                 handler.sendEmptyMessage(STATE_PLAYING);
             } else {
@@ -325,9 +335,12 @@ public class VideoDetailAudioLayout extends RelativeLayout {
     private class MediaStateBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The extra must be present, because a missing "state" makes play null and the equals
-            // calls below throw.
-            play = intent.getStringExtra("state");
+            // A broadcast without the "state" extra is ignored, so play never becomes null here.
+            String state = intent.getStringExtra("state");
+            if (state == null) {
+                return;
+            }
+            play = state;
             if (play.equals("pause")) {
                 ThemeUtil.setImageResource(pause_btn, R.drawable.videonews_audio_play);
             }
