@@ -262,6 +262,10 @@ public class VideoViewAdLayout extends FrameLayout {
 
 					public void onCompletion(MediaPlayer mp) {
 						isAdOn = false;
+						if (videoAdCount != null) {
+							videoAdCount.cancel();
+							videoAdCount = null;
+						}
 						video_ad.pause();
 						mAM.setStreamVolume(AudioManager.STREAM_MUSIC, current, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 						Util.setVisibility(video_ad, View.GONE);
@@ -661,6 +665,9 @@ public class VideoViewAdLayout extends FrameLayout {
 		}
 		if (video_ad != null) {
 			video_ad.stopPlayback();
+		}
+		if (mAM != null && isAdOn && ad_volume.isChecked()) {
+			mAM.setStreamVolume(AudioManager.STREAM_MUSIC, current, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		}
 	}
 
