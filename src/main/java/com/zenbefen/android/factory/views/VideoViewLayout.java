@@ -226,7 +226,7 @@ public class VideoViewLayout extends FrameLayout {
     private boolean isOpenShare = false;
     private boolean needPlay = false;
     private boolean needPause = true;
-    private long _operationOccurTime;
+    private long _operationOccurTime = System.currentTimeMillis();
 
     /**
      * Returns this window's brightness override, from 0 to 1. A negative value means the window
@@ -3071,9 +3071,8 @@ public class VideoViewLayout extends FrameLayout {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (mLiveChannelRateList != null) {
-                            // The clicked row index is used directly as an index into the rate
-                            // list, so row order must match the list order.
-                            VideoRateBean bean = mLiveChannelRateList.get(position);
+                            // The clicked row is matched to the rate list by stream name.
+                            VideoRateBean bean = findRateForRow(position);
                             if (bean != null) {
                                 currentRateType = bean.getStream_name();
                                 mVideoLayoutListener.loadVideoUrl(bean.getM3u8());
@@ -3100,6 +3099,19 @@ public class VideoViewLayout extends FrameLayout {
             switchrate_pop.showAsDropDown(switch_videorate, -Util.toDip(52.0f) / 2 + offsetY / 2, 10, Gravity.BOTTOM);
             switch_videorate.setChecked(true);
         }
+    }
+
+    private VideoRateBean findRateForRow(int row) {
+        String[] names = {"720p", "hd", "sd"};
+        if (row >= names.length) {
+            return mLiveChannelRateList.size() > 0 ? mLiveChannelRateList.get(0) : null;
+        }
+        for (VideoRateBean rate : mLiveChannelRateList) {
+            if (names[row].equals(rate.getStream_name())) {
+                return rate;
+            }
+        }
+        return null;
     }
 
     private void initRatePop() {
@@ -3165,8 +3177,7 @@ public class VideoViewLayout extends FrameLayout {
             return;
         }
         String url = ConfigureUtils.getUrl("http://statcollect.example/log/v1/playerstat/", null);
-        // _operationOccurTime is never assigned in this class, so stay_time is time since the
-        // epoch unless it is set elsewhere.
+        // stay_time is the time since this view was created.
         int stay_time = (int) (System.currentTimeMillis() - _operationOccurTime);
         HashMap<String, Object> params = new HashMap<>();
         params.put("device_token", Util.getDeviceToken(context));
