@@ -155,7 +155,7 @@ public class WeatherChartView extends View {
     
     /**
      * This is the constructor that supplies the bean init() reads. The AttributeSet constructor
-     * also calls init() but never sets newBean, so init() fails there on the null bean.
+     * also calls init() but never sets newBean, so init() treats the daily list as empty there.
      */
     public WeatherChartView(Context context,WeatherStye1Bean weatherBean) {
     	
@@ -169,8 +169,8 @@ public class WeatherChartView extends View {
      */
     private void init() {
         // LENGTH follows the daily list size. An empty list leaves zero-length arrays, and
-        // computeYAxisValues then fails reading index 0.
-        List<WeatherDayBean> dayBeanList = newBean.getDailyBean();
+        // computeYAxisValues then has nothing to compute.
+        List<WeatherDayBean> dayBeanList = newBean != null ? newBean.getDailyBean() : new ArrayList<WeatherDayBean>();
         LENGTH = dayBeanList.size();
         mXAxis = new float[LENGTH];
         mYAxisDay = new float[LENGTH];
@@ -253,6 +253,9 @@ public class WeatherChartView extends View {
      * 计算y轴坐标的值
      */
     private void computeYAxisValues() {
+        if (LENGTH == 0) {
+            return;
+        }
         //两个温度最小值
         minTempDay = mTempDay[0];
         maxTempDay = mTempDay[0];
