@@ -50,8 +50,8 @@ public class WeatherStarView extends RelativeLayout {
         else if(s<0)
             s = 0;
 
-        // Ratings 1 to 5 only switch stars on and never reset the rest, so going from 4 to 2
-        // leaves stars 3 and 4 lit; only 0 turns stars off.
+        // All stars are turned off first, then ratings 1 to 5 switch the needed stars on.
+        noStart();
         switch (s){
             //无星星
             case 0:
