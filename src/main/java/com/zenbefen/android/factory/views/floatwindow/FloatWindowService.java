@@ -56,7 +56,7 @@ public class FloatWindowService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Only a showing media window is refreshed here; a window not yet shown picks up this
 		// bundle on the next poll.
-		bundle = intent.getBundleExtra("media_data");
+		bundle = intent != null ? intent.getBundleExtra("media_data") : bundle;
 		if(FloatViewUtil.openMediaFloat){
 			if(mFloatViewWindowManager != null && mFloatViewWindowManager.isWindowShowing()){
 				mFloatViewWindowManager.updateData(bundle);
@@ -124,7 +124,7 @@ public class FloatWindowService extends Service {
 				.getRunningTasks(1);
 		// getRunningTasks(1) returns the top task only; its package is compared with every package
 		// that answers the HOME intent.
-		return getHomes().contains(rti.get(0).topActivity.getPackageName());
+		return !rti.isEmpty() && getHomes().contains(rti.get(0).topActivity.getPackageName());
 	}
 
 	public boolean isRunningForeground() {
