@@ -489,7 +489,9 @@ public class MXUFloatView extends FloatView {
             } else {
                 //判断是否轮播
                 if (mIsSinglePlay) {
-                    playAudio(nowPosition);
+                    if (nowPosition >= 0) {
+                        playAudio(nowPosition);
+                    }
                 } else {
                     // In loop mode, completion moves on to the next item and wraps to 0 after the
                     // last one. In single mode the same index is replayed. Live audio never
@@ -533,6 +535,7 @@ public class MXUFloatView extends FloatView {
             if (play.equals("stop")) {
                 ThemeUtil.setImageResource(mContext, float_window_vod_playing, R.drawable.float_window_vod_pause);
                 setAnimation(false);
+                play = "pause";
             }
         }
     }
