@@ -94,9 +94,8 @@ public class ItemView10 extends BaseItemView {
         if (holder.left_mark_icon != null) {
             String bundle_id = itemBaseBean.getModule_id();
             if (showLogoImage == 1) {
-                // bundle_id is dereferenced without a null check, so an item with no module id
-                // fails here when logo images are on.
-                if (bundle_id.startsWith("special") && "1".equals(sourceLabelIsLeft)) {
+                // An item with no module id gets no special icon.
+                if (bundle_id != null && bundle_id.startsWith("special") && "1".equals(sourceLabelIsLeft)) {
                     setViewVisibility(holder.left_mark_icon, VISIBLE);
                     ThemeUtil.setImageResource(context, holder.left_mark_icon,
                             com.zenbefen.android.factory.compbase.R.drawable.default_list_special);
