@@ -94,7 +94,7 @@ public class ItemView19 extends BaseItemView {
         // with the corner image at position 5.
         if (TextUtils.equals("vod", itemBaseBean.getModule_id()) && 5 == cornerPicLocationInt && viewHolder.content_layout != null) {
             viewHolder.content_layout.setPadding(Util.toDip(10), Util.toDip(8), Util.toDip(40), Util.toDip(8));
-        } else {
+        } else if (viewHolder.content_layout != null) {
             viewHolder.content_layout.setPadding(Util.toDip(10), Util.toDip(8), Util.toDip(10), Util.toDip(8));
         }
     }
