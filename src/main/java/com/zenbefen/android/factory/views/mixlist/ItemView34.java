@@ -134,7 +134,7 @@ public class ItemView34 extends BaseItemView {
             bean.setAuthor(itemBaseBean.getAuthor());
             holder.index_img.setTag(bean);
             holder.index_img.setOnClickListener(listener);
-        } else {
+        } else if (holder.index_img != null) {
             holder.index_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
