@@ -86,7 +86,7 @@ public class ItemView35 extends BaseItemView {
         if (TextUtils.equals("vod", itemBaseBean.getModule_id()) && cornerPicLocationInt == 5 && holder.content_layout != null) {
             //视频有顶部标签时，底部区域右侧内容区顶部位置留下40dp的位置显示顶部标签
             holder.content_layout.setPadding(Util.toDip(10.0f), Util.toDip(8.0f), Util.toDip(40.0f), Util.toDip(8.0f));
-        } else {
+        } else if (holder.content_layout != null) {
             holder.content_layout.setPadding(Util.toDip(10.0f), Util.toDip(8.0f), Util.toDip(10.0f), Util.toDip(8.0f));
         }
 
