@@ -173,12 +173,12 @@ public class ItemView39 extends BaseItemView {
 
 		// Does nothing when the layout has no left mark icon.
 		if (holder.left_mark_icon != null) {
-			// bundle_id holds the module id; a null module id throws in startsWith.
+			// bundle_id holds the module id; a null module id is treated as not special.
 			String bundle_id = itemBaseBean.getModule_id();
 			if(showLogoImage==1){
 				// A special-topic item with the source label on the left shows the special mark at
 				// left and hides time, click and comment counts to make room.
-				if(bundle_id.startsWith("special") && "1".equals(sourceLabelIsLeft)){
+				if(bundle_id != null && bundle_id.startsWith("special") && "1".equals(sourceLabelIsLeft)){
 					setViewVisibility(holder.mark_icon, View.GONE);
 					setViewVisibility(holder.left_mark_icon, View.VISIBLE);
 					ThemeUtil.setImageResource(context, holder.left_mark_icon, com.zenbefen.android.factory.compbase.R.drawable.default_list_special);
