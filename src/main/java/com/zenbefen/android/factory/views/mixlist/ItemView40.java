@@ -98,7 +98,7 @@ public class ItemView40 extends BaseItemView {
         //1.如果显示图片开关是1，即显示图片
         if (showLogoImage == 1) {
             //1.1.如果是special
-            if (bundle_id.startsWith("special") && "1".equals(sourceLabelIsLeft)) {
+            if (bundle_id != null && bundle_id.startsWith("special") && "1".equals(sourceLabelIsLeft)) {
                 setViewVisibility(holder.left_mark_icon, View.VISIBLE);
                 ThemeUtil.setImageResource(context, holder.left_mark_icon, com.zenbefen.android.factory.compbase.R.drawable.default_list_special);
                 setViewVisibility(holder.time_tv, View.GONE);
