@@ -83,8 +83,7 @@ public class ItemView45 extends BaseItemView {
             } else {
                 ImageLoaderUtil.loadingImg(context, imgUrl0, holder.pic_1, width, height);
             }
-            // With only one child image, pic_2 keeps whatever image it loaded during an earlier
-            // binding.
+            // With only one child image, pic_2 is hidden below.
             if (imgs.size() > 1) {
                 String imgUrl = imgs.get(1);
                 holder.pic_2.setVisibility(View.VISIBLE);
@@ -97,10 +96,9 @@ public class ItemView45 extends BaseItemView {
             }
         }
 
-        // These lines run in every case, so they make both images visible again even after the
-        // hiding above.
-        holder.pic_1.setVisibility(View.VISIBLE);
-        holder.pic_2.setVisibility(View.VISIBLE);
+        // These lines run in every case and show each image only when it has a child image.
+        holder.pic_1.setVisibility(imgs == null || imgs.isEmpty() ? View.GONE : View.VISIBLE);
+        holder.pic_2.setVisibility(imgs != null && imgs.size() > 1 ? View.VISIBLE : View.GONE);
         setViewVisibility(holder.comment_tv, View.GONE);
         Util.setCompoundDrawables(holder.comment_num_tv, Util.toDip(15), Util.toDip(12), 0);
         holder.list_item_bottom_source.setText(data.getSubscribe_name() == null ? "" : data.getSubscribe_name());
