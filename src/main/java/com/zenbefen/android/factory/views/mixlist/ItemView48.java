@@ -140,6 +140,7 @@ public class ItemView48 extends BaseItemView {
                     mix_viewpager_container.setGravity(Gravity.CENTER);
                     params.leftMargin = 0;
                 }
+                mix_viewpager.setLayoutParams(params);
 
             }
 
