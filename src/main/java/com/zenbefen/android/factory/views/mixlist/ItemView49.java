@@ -63,11 +63,12 @@ public class ItemView49 extends BaseItemView {
         final float imageHeightAsWidthRatio = ConvertUtils.toFloat(getConfigData("imageHeightAsWidthRatio", "0.5625"));
         final int width = Variable.WIDTH - outSideDistance * 2 - sideDistance * 2;
         final int height = (int) (width * imageHeightAsWidthRatio);
-        // A new ad request is made on every reset. Each successful response adds another child
-        // view, and getCSDPView returns only the first one.
+        // A new ad request is made on every reset. Each successful response replaces the previous
+        // child view, and getCSDPView returns the current one.
         AdCDSPUtil.requestCDSPData(context, width, height, Variable.ADCDSP_Mix_POSTID, new AdCDSPUtil.AdCDSPResponseListener() {
             @Override
             public void successAD(View ad) {
+                adlayout.removeAllViews();
                 adlayout.addView(ad);
             }
 
