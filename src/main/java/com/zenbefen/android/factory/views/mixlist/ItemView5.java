@@ -198,6 +198,15 @@ public class ItemView5 extends BaseItemView {
             holder.pic_1.setVisibility(View.VISIBLE);
             holder.pic_2.setVisibility(View.VISIBLE);
             holder.pic_3.setVisibility(View.VISIBLE);
+            if (imgs == null || imgs.size() < 1) {
+                holder.pic_1.setImageDrawable(null);
+            }
+            if (imgs == null || imgs.size() < 2) {
+                holder.pic_2.setImageDrawable(null);
+            }
+            if (imgs == null || imgs.size() < 3) {
+                holder.pic_3.setImageDrawable(null);
+            }
 
             holder.title_tv.setPadding(Util.toDip(14), 0, Util.toDip(14), Util.toDip(9));
             ((ViewGroup) holder.pic_1.getParent()).setPadding(0, 0, 0, 0);
