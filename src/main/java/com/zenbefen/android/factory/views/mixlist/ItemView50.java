@@ -161,7 +161,7 @@ public class ItemView50 extends BaseItemView {
                             setViewVisibility(holder.bottom_line, View.GONE);
                         } else {
                             setViewVisibility(holder.bottom_line, View.VISIBLE);
-                            if (TextUtils.isEmpty(lineColor)) {
+                            if (TextUtils.isEmpty(lineColor) || "none".equals(lineColor)) {
                                 lineColor = default_line_color;
                             }
 
