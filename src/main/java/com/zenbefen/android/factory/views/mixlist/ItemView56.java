@@ -132,9 +132,11 @@ public class ItemView56 extends BaseItemView {
         if(beans.size() > 1){
             final List<String> imgs2 = beans.get(1).getChild_datas();
             if(imgs2 == null || imgs2.size() == 0) {
-                // If the second child has no image, pic_2 is made INVISIBLE, not GONE, so it keeps
-                // its space. title_tv2 keeps whatever visibility it had before.
+                // If the second child has no image, pic_2 and title_tv2 are made INVISIBLE, not GONE,
+                // so they keep their space.
                 holder.pic_2.setVisibility(View.INVISIBLE);
+                holder.title_tv2.setVisibility(View.INVISIBLE);
+                holder.pics_layout2.setOnClickListener(null);
                 return;
             }
             String imgUrl = imgs2.get(0);
@@ -154,6 +156,10 @@ public class ItemView56 extends BaseItemView {
                 }
             });
 
+        } else {
+            holder.pic_2.setVisibility(View.GONE);
+            holder.title_tv2.setVisibility(View.GONE);
+            holder.pics_layout2.setOnClickListener(null);
         }
     }
 
