@@ -220,6 +220,7 @@ public class ItemView64 extends BaseItemView {
             int praiseCount = ConvertUtils.toInt(data.getPraise_count());
             praiseCount++;
             praiseBean.setPraise_num("" + praiseCount);
+            data.setPraise_count("" + praiseCount);
 
             CommomLocalPraiseUtil.onPraiseAction(context, fdb, praiseBean);
             ThemeUtil.setImageResource(ivPraise, R.drawable.mix_list_praised_icon);
