@@ -118,10 +118,12 @@ public class ItemViewUserCenter11History extends BaseItemView {
     @Override
     public void setData(ListViewHolder holder, final ItemBaseBean data) {
         super.setData(holder, data);
-        // Throws a NullPointerException if the module id is null; play and count badges are only
-        // shown here, never hidden, so a recycled row can keep a badge from an earlier item.
+        // Throws a NullPointerException if the module id is null; play and count badges are
+        // hidden for items of other modules.
         if (data.getModule_id().startsWith("vod")) {
             setViewVisibility(holder.history_play_img, View.VISIBLE);
+        } else {
+            setViewVisibility(holder.history_play_img, View.GONE);
         }
 
         //图集显示图片数量
@@ -133,6 +135,8 @@ public class ItemViewUserCenter11History extends BaseItemView {
                         ((CloudHistoryBean) itemBaseBean).getChild_num() : "0";
                 Util.setText(holder.history_tuji_num, num);
             }
+        } else {
+            setViewVisibility(holder.history_tuji_num, View.GONE);
         }
         //云端记录带索引图时加载索引图
         if (itemBaseBean instanceof CloudHistoryBean && ((CloudHistoryBean) itemBaseBean).getIndexpicBean() != null) {
