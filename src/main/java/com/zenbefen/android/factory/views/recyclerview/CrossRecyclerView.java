@@ -55,7 +55,7 @@ public class CrossRecyclerView extends RecyclerView {
 			switch (ev.getAction () & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
 				// A new down event resets the parent lock. The horizontal lock is only cleared on
-				// an up event.
+				// an up or cancel event.
 				case MotionEvent.ACTION_POINTER_DOWN:
 					xDown = ev.getRawX ();
 					yDown = ev.getRawY ();
@@ -91,12 +91,13 @@ public class CrossRecyclerView extends RecyclerView {
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
+				case MotionEvent.ACTION_CANCEL:
 					viewPagerScrolling = false;
 					if (scrollListener != null) {
 						scrollListener.onViewScrollEnd ();
 					}
-					// Parent interception is allowed again only when the up event has a single
-					// pointer.
+					// Parent interception is allowed again only when the up or cancel event has a
+					// single pointer.
 					if (ev.getPointerCount () == 1) {
 						getParent ().requestDisallowInterceptTouchEvent (false);
 					}
