@@ -538,6 +538,7 @@ public class SmartCCRecyclerViewLayout extends RelativeLayout implements SmartRe
         }
         params.setMargins(0, 0, SizeUtils.dp2px(5), 0);
         sub_tabs_tvs = new ArrayList<>();
+        oldPosition = 0;
 
         for (int i = 0, size = subTabs.size(); i < size; i++) {
             final TagBean bean = (TagBean) subTabs.get(i).getTag();
