@@ -483,6 +483,7 @@ public class SmartRecyclerViewLayout extends RelativeLayout implements SmartRecy
         }
         params.setMargins(0, 0, SizeUtils.dp2px(5f), 0);
         sub_tabs_tvs = new ArrayList<>();
+        oldPosition = 0;
         int size = subTabs.size();
         for (int i = 0; i < size; i++) {
             TagBean bean = (TagBean) subTabs.get(i).getTag();
