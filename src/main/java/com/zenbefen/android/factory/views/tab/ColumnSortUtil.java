@@ -208,7 +208,7 @@ public class ColumnSortUtil implements IColumnSortUtil {
     @Override
     public TagBean getColumnById(String tagId) {
         if (!TextUtils.isEmpty(tagId)) {
-            List<TagBean> tagBeans = fdb.findAllByWhere(TagBean.class, "id='" + escapeSql(tagId) + "'");
+            List<TagBean> tagBeans = fdb.findAllByWhere(TagBean.class, "id='" + escapeSql(tagId) + "' and sign='" + sign + "'");
             if (tagBeans != null && tagBeans.size() > 0) {
                 return tagBeans.get(0);
             }
