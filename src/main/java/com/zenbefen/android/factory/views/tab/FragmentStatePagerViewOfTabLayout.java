@@ -66,7 +66,7 @@ public class FragmentStatePagerViewOfTabLayout extends TabPagerViewOfTabLayout {
         super.onPageSelected(position);
         // Selection can fire before setViewPagerAdapter fills the lists; with either list empty
         // nothing is reported or opened.
-        if (views.size() == 0 || tagBeanList.size() == 0) {
+        if (views == null || tagBeanList == null || views.size() == 0 || tagBeanList.size() == 0) {
             return;
         }
         final Fragment fragment = views.get(position);
