@@ -49,13 +49,16 @@ public class TabDragRecycleAdapter extends DragBaseRecyclerAdapter {
 
 
     /**
-     * This constructor skips the scheme lookup, so maincolor stays 0 (transparent) and locked
-     * titles are drawn invisible.
+     * This constructor takes the item layout, and looks up the scheme color the same way.
      */
     public TabDragRecycleAdapter(List<TagBean> items, int res, boolean isDrag) {
         super(items);
         this.res = res;
         this.isDrag = isDrag;
+        maincolor = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/colorScheme", "#ff0000");
+        if (maincolor ==-1) {
+            maincolor = Color.RED;
+        }
     }
 
     @Override
@@ -86,13 +89,13 @@ public class TabDragRecycleAdapter extends DragBaseRecyclerAdapter {
         // Fits the name into the cell width minus 25dp, starting at 39px, e.g. a 1080px screen
         // gives 270 - toDip(25).
         refitText(holder.titleTv,bean.getName(),Variable.WIDTH / 4 - Util.toDip(25),39);
-        // The listeners capture the bound position, which can be out of date after a move until
-        // the item is bound again.
+        // The listeners read the current adapter position when they fire, so they follow moves.
         holder.deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.dragDelete(position, bean);
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos >= 0) {
+                    listener.dragDelete(pos, (TagBean) items.get(pos));
                 }
             }
         });
@@ -109,8 +112,9 @@ public class TabDragRecycleAdapter extends DragBaseRecyclerAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(position);
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos >= 0) {
+                    listener.onClick(pos);
                 }
             }
         });
