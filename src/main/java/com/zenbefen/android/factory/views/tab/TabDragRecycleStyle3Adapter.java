@@ -102,7 +102,7 @@ public class TabDragRecycleStyle3Adapter extends DragBaseRecyclerAdapter {
 				if (listener != null) {
 					// While delete mode is on, tapping the cell deletes it, the same as tapping
 					// the icon.
-					if (isShowDelete()) {
+					if (isShowDelete() && !(isDrag && position < columnLockNum)) {
 						listener.dragDelete(position, bean);
 					} else {
 						listener.onClick(position);
