@@ -268,16 +268,17 @@ public class TabPagerView extends FrameLayout implements ViewPager.OnPageChangeL
 
     @Override
     public void onPageScrollStateChanged(int arg0) {
-        mCompColumnBarBase.onPageScrollStateChanged(arg0);
+        if (mCompColumnBarBase != null) mCompColumnBarBase.onPageScrollStateChanged(arg0);
     }
 
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
-        mCompColumnBarBase.move(arg0, arg1);
+        if (mCompColumnBarBase != null) mCompColumnBarBase.move(arg0, arg1);
     }
 
     @Override
     public void onPageSelected(int position) {
+        if (mCompColumnBarBase == null) return;
         mCompColumnBarBase.updatePosition(position, false);
         if (mCompColumnBarBase.getTagsList() != null) {
             // The looked-up bean is not used. A position past the end of the tag list throws here.
