@@ -70,12 +70,12 @@ public class TabSortBaseView extends LinearLayout{
         this.fdb=fdb;
         this.sign=sign;
         defalautList=tagList;
+        loadedId = "-";
         try {
             TagBean tagBean;
             for (Object object : tagList){
                 tagBean= (TagBean) object;
-                // Ids are appended to any string already built, so calling this method more than
-                // once makes the string longer each time.
+                // Ids are appended to the string, which is reset at the start of each call.
                 loadedId = loadedId + tagBean.getId() + "-";
             }
         } catch (Exception e) {
