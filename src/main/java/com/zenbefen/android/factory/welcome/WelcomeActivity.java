@@ -751,6 +751,7 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
                     return;
                 } else {
                     goDetail();
+                    return;
                 }
             } else if (!TextUtils.isEmpty(cache_image)) {
                 displayCacheWelcome();
@@ -910,14 +911,7 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
                     mLoadingImageListener.onLoadFailed();
                     return;
                 } else {
-                    String fileName;
-                    int lastStart = ad_url.lastIndexOf("/");
-                    int lastEnd = ad_url.lastIndexOf(".");
-                    if (lastStart > 0 && lastEnd > 0 && lastStart > lastEnd) {
-                        fileName = ad_url.substring(lastStart, lastEnd);
-                    } else {
-                        fileName = EncodeUtils.md5(ad_url);
-                    }
+                    String fileName = EncodeUtils.md5(ad_url);
                     if (ad_url.endsWith(".gif") || ad_url.contains("gif")) {
                         fileName = fileName + ".gif";
                     } else {
@@ -1398,6 +1392,12 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
                     permissionCallBack.permissionsDenied();
                 }
             } else if (resultCode == -1) {
+                permissionCallBack.permissionsDenied();
+            }
+        } else if (requestCode == 17) {
+            if (EasyPermissions.hasPermissions(this, permissions)) {
+                permissionCallBack.permissionsGranted();
+            } else {
                 permissionCallBack.permissionsDenied();
             }
         }
