@@ -98,7 +98,7 @@ public final class UserEvent extends AbsAuthEvent {
         LoginUtil.getInstance(mContext).goLogin(Util.isEmpty(sign) ? "sign" : sign, new ILoginListener() {
             @Override
             public void onLoginSuccess(Context mContext) {
-                initToken();
+                loginRequest();
             }
 
             @Override
