@@ -1,6 +1,6 @@
 /*
  * Replacement for OkGo's request base (not served), written from its callers: collects url, headers
- * (OkGo's common headers first), params and tag, and hands the call to OkGo's okhttp3 client. As in
+ * (OkGo's common headers first), params, tag and a per-call client, and hands the call to that or OkGo's okhttp3 client. As in
  * OkGo, the callback's onSuccess/onError run on the main thread, an HTTP 404 or 5xx answer is an
  * error, a timed-out call is retried up to the retry count, and a cancelled call reports nothing.
  */
@@ -25,6 +25,7 @@ public abstract class Request<T, R extends Request> {
     protected final HttpHeaders headers = new HttpHeaders();
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
     protected Object tag;
+    protected okhttp3.OkHttpClient client;
 
     public Request(String url) {
         this.url = url;
@@ -44,6 +45,12 @@ public abstract class Request<T, R extends Request> {
     }
 
     @SuppressWarnings("unchecked")
+    public R client(okhttp3.OkHttpClient client) {
+        this.client = client;
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
     public R params(String key, String value) {
         params.put(key, value);
         return (R) this;
@@ -58,7 +65,7 @@ public abstract class Request<T, R extends Request> {
             builder.header(entry.getKey(), entry.getValue());
         }
         generateRequest(builder, callback);
-        return OkGo.getInstance().getOkHttpClient().newCall(builder.build());
+        return (client != null ? client : OkGo.getInstance().getOkHttpClient()).newCall(builder.build());
     }
 
     /** Runs the call on the calling thread. */

@@ -118,11 +118,9 @@ public class OkGoImpl implements ICoreNet {
             return;
         }
         HttpHeaders headers = getRequestHeader(headerMap);
-        // This replaces OkGo's client for the whole process, not just this call. Any request
-        // started afterwards that doesn't set its own client (post, put, delete, download) runs
-        // with this timeout.
-        OkGo.getInstance().setOkHttpClient(getClient(timeOut));
-        OkGo.<String>get(convertChinese(uri)).headers(headers).tag(mContext).execute(new StringCallback() {
+        // This timeout applies to this call only. The client is derived from OkGo's shared client,
+        // so it shares its dispatcher and cancel(mContext) still reaches this request.
+        OkGo.<String>get(convertChinese(uri)).headers(headers).tag(mContext).client(getClient(timeOut)).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 if (successResponseListener != null) {
@@ -159,11 +157,9 @@ public class OkGoImpl implements ICoreNet {
             }
             return;
         }
-        // This swaps the process-wide client, so this timeout also applies to later requests that
-        // don't set their own client.
-        OkGo.getInstance().setOkHttpClient(getClient(timeOut));
+        // This timeout applies to this call only, as in the request above.
         HttpHeaders headers = getRequestHeader(headerMap);
-        OkGo.<String>get(convertChinese(uri)).headers(headers).tag(mContext).execute(new StringCallback() {
+        OkGo.<String>get(convertChinese(uri)).headers(headers).tag(mContext).client(getClient(timeOut)).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 if (successResponseListener != null) {
@@ -685,7 +681,7 @@ public class OkGoImpl implements ICoreNet {
      * default.
      */
     private static OkHttpClient getClient(int timeOut) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = OkGo.getInstance().getOkHttpClient().newBuilder();
         builder.connectTimeout(timeOut == 0 ? DEFAULT_TIMEOUT_MS : timeOut, TimeUnit.MILLISECONDS);
         builder.readTimeout(timeOut == 0 ? DEFAULT_TIMEOUT_MS : timeOut, TimeUnit.MILLISECONDS);
         return builder.build();
