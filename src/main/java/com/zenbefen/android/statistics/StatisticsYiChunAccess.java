@@ -1,6 +1,7 @@
 package com.zenbefen.android.statistics;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -111,10 +112,10 @@ public class StatisticsYiChunAccess extends StatisticsAccess {
             String key;
             for (Map.Entry<String, Object> entry : entrySet) {
                 key = entry.getKey();
-                // paramsType and op_type are kept out of the query string; values are appended
-                // without URL encoding.
+                // paramsType and op_type are kept out of the query string; values are URL
+                // encoded before they are appended.
                 if (!TextUtils.isEmpty(key) && !"paramsType".equals(key) && !"op_type".equals(key)) {
-                    urlParams+= "&" + key + "=" + entry.getValue();
+                    urlParams+= "&" + key + "=" + Uri.encode(String.valueOf(entry.getValue()));
                 }
                 if (!TextUtils.isEmpty(key) && "paramsType".equals(key)) {
                     type = (String) entry.getValue();
