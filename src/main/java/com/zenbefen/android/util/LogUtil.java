@@ -24,8 +24,9 @@ public final class LogUtil {
                 msg=(els[i].getFileName() + "->" + els[i].getMethodName()+":"+els[i].getLineNumber()+" ")+msg;
                 // An empty tag is replaced by the caller's file name up to the first dot, so
                 // "Foo.java" gives "Foo".
-                if("".equals(tags)){
-                    tags=els[i].getFileName().substring(0,els[i].getFileName().indexOf("."));
+                if("".equals(tags) && els[i].getFileName() != null){
+                    String name = els[i].getFileName();
+                    tags = name.indexOf(".") < 0 ? name : name.substring(0, name.indexOf("."));
                 }
                 break;
             }
