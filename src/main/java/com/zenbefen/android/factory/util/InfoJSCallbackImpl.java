@@ -222,7 +222,10 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
 
     @JavascriptInterface
     public void makeTelephone(final String tel) {
+        handler.post(new Runnable() {
 
+            @Override
+            public void run() {
         CustomDialog dialog = new CustomDialog(mContext);
         dialog.show(Util.getString(R.string.web_dial_tel), tel, new String[]{Util
                 .getString(R.string.web_dial), Util.getString(R.string.web_cancel)}, new View.OnClickListener() {
@@ -235,6 +238,8 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
 
             }
         }, null);
+            }
+        });
     }
 
     @JavascriptInterface
