@@ -1081,6 +1081,10 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
 
         @JavascriptInterface
         public void makeTelephone(final String tel) {
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
             CustomDialog dialog = new CustomDialog(mContext);
             dialog.show(Util.getString(R.string.web_dial_tel), tel, new String[]{
                             Util.getString(R.string.web_dial),
@@ -1095,6 +1099,8 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                         }
 
                     }, null);
+                }
+            });
         }
 
         @JavascriptInterface
