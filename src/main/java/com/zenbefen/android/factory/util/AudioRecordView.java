@@ -167,11 +167,13 @@ public class AudioRecordView extends LinearLayout{
 						thread.exit();
 						thread = null;
 					}
-					if (recorder != null) {
-						recorder.stop();
-						recorder.release();
-						recorder = null;
-					}	
+					synchronized (AudioRecordView.this) {
+						if (recorder != null) {
+							recorder.stop();
+							recorder.release();
+							recorder = null;
+						}
+					}
 				}catch(Exception e){
 					//ignore
 				}
@@ -215,10 +217,12 @@ public class AudioRecordView extends LinearLayout{
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (recorder == null || !running) {
-					break;
+				synchronized (AudioRecordView.this) {
+					if (recorder == null || !running) {
+						break;
+					}
+					x = recorder.getMaxAmplitude();// 获取最大振幅
 				}
-				x = recorder.getMaxAmplitude();// 获取最大振幅
 				if (x != 0) {
 					// Base-10 logarithm scaled by 10, for example amplitude 1000 gives 30, which
 					// maps to icon 1. Below 26 gives icon 0 and 38 or more gives icon 2.
