@@ -1173,7 +1173,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
                                 iShare = new DingTalk(mActivity);
                             }
 
-                            if (iShare == null || bean == null) {
+                            if (iShare == null || bean == null || TextUtils.isEmpty(bean.getTitle())) {
                                 return;
                             }
                             mNewsDetailUtil.onNewsStatiticsShareAction(bean, plat_name);
