@@ -343,7 +343,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
                         } else if (TextUtils.equals("qzone", plat_name)) {
                             iShare = new QQZone(mActivity);
                         }
-                        if (iShare != null && bean != null) {
+                        if (iShare != null && bean != null && !TextUtils.isEmpty(bean.getTitle())) {
                             mNewsDetailUtil.onNewsStatiticsShareAction(bean, plat_name);
                             final String img_url;
                             ShareBean shareBean = bean.getShareBean();
