@@ -374,10 +374,17 @@ public abstract class VideoDetailSingleBaseActivity extends BaseSimpleActivity i
 			} else {
 				DownloadManager downloadmanager = DownloadService.getDownloadManager(BaseApplication.getInstance(), Util.getFinalDb(), R.drawable.app_logo);
 				// This local id hides the field. A video with no id is filed under "1". A
-				// non-numeric id makes Integer.parseInt throw.
+				// non-numeric id stops the download before the cache folder is made.
 				String id = videoBean.getId();
 				if (Util.isEmpty(id)) {
 					id = "1";
+				}
+				int videoId;
+				try {
+					videoId = Integer.parseInt(id);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					return;
 				}
 				// The cache folder is keyed on the MD5 of the video URL. An existing folder is
 				// taken to mean this video was already queued, so the same URL is never added
@@ -392,7 +399,7 @@ public abstract class VideoDetailSingleBaseActivity extends BaseSimpleActivity i
 					downloadInfo.setAutoResume(true);
 					downloadInfo.setFileName(videoBean.getTitle());
 					downloadInfo.setFileSavePath(target);
-					downloadInfo.setVideo_id(Integer.parseInt(id));
+					downloadInfo.setVideo_id(videoId);
 					downloadInfo.setIndexpic(videoBean.getIndexpic());
 					downloadInfo.setCreate_time(System.currentTimeMillis() + "");
 					try {
