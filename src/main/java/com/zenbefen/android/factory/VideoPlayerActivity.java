@@ -359,6 +359,15 @@ public class VideoPlayerActivity extends BaseSimpleActivity implements VideoPlay
 		// counts as already queued, so the same URL is never added twice.
 		String path=VideoCacheUtil.getPath(mContext, Variable.PACKAGE_NAME) + EncodeUtils.md5(video_url) + "/";
 		File path_video=new File(path);
+		// id_2 must be a decimal integer; a null or non-numeric id stops the download before the
+		// folder is made.
+		int videoId;
+		try {
+			videoId=Integer.parseInt(id_2);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return;
+		}
 		if(!path_video.exists()){
 			// The folder is created before the download is added, so a second tap takes the
 			// existing-folder branch.
@@ -368,9 +377,7 @@ public class VideoPlayerActivity extends BaseSimpleActivity implements VideoPlay
 			downloadinfo.setAutoRename(true);
 			downloadinfo.setFileName(title);
 			downloadinfo.setFileSavePath(path);
-			// id_2 must be a decimal integer; a null or non-numeric id throws
-			// NumberFormatException.
-			downloadinfo.setVideo_id(Integer.parseInt(id_2));
+			downloadinfo.setVideo_id(videoId);
 			downloadinfo.setIndexpic(pic_url);
 			downloadinfo.setCreate_time(""+System.currentTimeMillis());
 			downloadinfo.setIs_audio("");
