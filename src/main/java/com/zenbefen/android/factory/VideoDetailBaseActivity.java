@@ -922,6 +922,14 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
         video_download.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A non-numeric id stops the download instead of crashing.
+                int videoId;
+                try {
+                    videoId = Integer.parseInt(id_2);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 String target = VideoCacheUtil.getPath(mContext, Variable.PACKAGE_NAME) + EncodeUtils.md5(bean.getVideo_url()) + "/";
                 DownloadInfo downloadInfo = new DownloadInfo();
                 downloadInfo.setDownloadUrl(bean.getVideo_url());
@@ -929,7 +937,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
                 downloadInfo.setAutoResume(true);
                 downloadInfo.setFileName(bean.getTitle());
                 downloadInfo.setFileSavePath(target);
-                downloadInfo.setVideo_id(Integer.parseInt(id_2));
+                downloadInfo.setVideo_id(videoId);
                 downloadInfo.setIndexpic(bean.getIndexpic());
                 downloadInfo.setIs_audio(bean.getIs_audio());
                 downloadInfo.setCreate_time(System.currentTimeMillis() + "");
