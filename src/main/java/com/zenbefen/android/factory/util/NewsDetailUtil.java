@@ -748,6 +748,13 @@ public class NewsDetailUtil {
         if (needDownload) {
             String videoUrl = videoUrlMap.get(column);
             String id = videoIdMap.get(column);
+            int videoId;
+            try {
+                videoId = Integer.parseInt(id);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             String target = VideoCacheUtil.getPath(mContext, Variable.PACKAGE_NAME) + EncodeUtils.md5(videoUrl) + "/";
             File fileDir = new File(target);
             if (!fileDir.exists()) {
@@ -758,7 +765,7 @@ public class NewsDetailUtil {
                 downloadInfo.setAutoResume(true);
                 downloadInfo.setFileName(mBriefMap.get(column));
                 downloadInfo.setFileSavePath(target);
-                downloadInfo.setVideo_id(Integer.parseInt(id));
+                downloadInfo.setVideo_id(videoId);
                 downloadInfo.setIndexpic(videoImgUrlMap.get(column));
                 downloadInfo.setCreate_time("" + System.currentTimeMillis());
                 downloadInfo.setIs_audio(is_audio);
