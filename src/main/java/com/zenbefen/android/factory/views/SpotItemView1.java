@@ -234,6 +234,8 @@ public class SpotItemView1 extends SpotBaseItemView {
                             bundle);
                 }
             });
+        } else {
+            holder.view_item_layout.setOnClickListener(null);
         }
     }
 }
