@@ -199,7 +199,7 @@ public class SpotIndexAdapter extends DataListAdapter {
             holder.item_title_tv.setText(TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle());
         }
         //内容
-        if (bean.getVideoPic() != null && bean.getVideoPic().getTitle().equals("video")) {
+        if (bean.getVideoPic() != null && "video".equals(bean.getVideoPic().getTitle())) {
             SpotUtil.loadImage(mContext, bean.getVideoPic(), holder.item_content_iv, index_pic_size, index_pic_size, 0);
             Util.setVisibility(holder.item_content_iv, View.VISIBLE);
             Util.setVisibility(holder.item_content_iv_play, View.VISIBLE);
