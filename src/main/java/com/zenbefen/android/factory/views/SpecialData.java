@@ -148,6 +148,7 @@ public class SpecialData implements ISpecialData{
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
+                        listener.initError();
                     }
                 } else {
                     // Invalid data always reports an error; the no-more toast is shown only for
