@@ -1383,8 +1383,11 @@ abstract class CreateReplyEditActivity extends Activity implements EasyPermissio
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            // state comes straight from the extra. A broadcast without it is ignored.
+            if (intent.getStringExtra("state") == null) {
+                return;
+            }
             state = intent.getStringExtra("state");
-            // state comes straight from the extra. A broadcast without it throws here.
             if (state.equals("pause")) {
                 renewVoiceIv();
                 renewPlaybtForPause();
