@@ -323,8 +323,11 @@ public class ModMixMediaStyle3LiveDetailAudioFragment extends BaseSimpleFragment
     private class MediaStateBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The service broadcasts "pause", "playing" or "stop"; a missing state extra makes
-            // play null and the equals calls below throw.
+            // The service broadcasts "pause", "playing" or "stop"; a broadcast without the state
+            // extra is ignored.
+            if (intent.getStringExtra("state") == null) {
+                return;
+            }
             play = intent.getStringExtra("state");
             if (play.equals("pause")) {
                 ThemeUtil.setImageResource(mContext, pauseBtn, R.drawable.video_player_play);
