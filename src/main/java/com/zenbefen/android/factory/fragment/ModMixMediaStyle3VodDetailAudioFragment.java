@@ -636,8 +636,10 @@ public class ModMixMediaStyle3VodDetailAudioFragment extends BaseSimpleFragment 
     private class MediaStateBroadcastReceiver extends BroadcastReceiver {// 播放状态广播
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The state extra is expected to be present. A broadcast without it makes the equals
-            // calls below throw.
+            // The state extra is expected to be present. A broadcast without it is ignored.
+            if (intent.getStringExtra("state") == null) {
+                return;
+            }
             play = intent.getStringExtra("state");
             if (play.equals("pause")) {
                 ThemeUtil.setImageResource(mContext, pauseBtn, R.drawable.video_player_play);
