@@ -283,7 +283,10 @@ public class ContributeAudioViewLayout extends FrameLayout {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The broadcast's state string replaces the local state directly; a broadcast without
-			// a "state" extra leaves state null and the equals calls below throw.
+			// a "state" extra is ignored.
+			if (intent.getStringExtra("state") == null) {
+				return;
+			}
 			state = intent.getStringExtra("state");
 			if (state.equals("pause")) {
 				ThemeUtil.setImageResource(context, pause_btn, R.drawable.contribute_play_btn_hover);
