@@ -439,8 +439,11 @@ public class AudioViewLayout extends FrameLayout
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			// Takes the service's state as-is; a broadcast without a "state" extra leaves state
-			// null and the equals calls below throw.
+			// Takes the service's state as-is; a broadcast without a "state" extra is ignored.
+			if (intent.getStringExtra("state") == null)
+			{
+				return;
+			}
 			state = intent.getStringExtra("state");
 			if (state.equals("pause"))
 			{
