@@ -351,8 +351,11 @@ public class CircuseeAudioViewLayout extends FrameLayout
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			// Uses the service's state string directly; a broadcast without this extra leaves
-			// state null and the equals calls below throw.
+			// Uses the service's state string directly; a broadcast without this extra is ignored.
+			if (intent.getStringExtra("state") == null)
+			{
+				return;
+			}
 			state = intent.getStringExtra("state");
 			if (state.equals("pause"))
 			{
