@@ -61,12 +61,14 @@ public class NewAudioViewLayout extends RelativeLayout {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
+            // A broadcast without the "state" extra is ignored, so state never becomes null here.
+            if (intent.getStringExtra("state") == null) {
+                return;
+            }
             state = intent.getStringExtra("state");
             // The single-argument and attrs constructors never set mSharedPreferenceService, so
             // this lookup needs the three-argument constructor.
             if (TextUtils.equals(url, mSharedPreferenceService.get("vod_play_url",""))) {
-                // state may be null when the extra is absent, and this comparison would then
-                // throw.
                 if (state.equals("pause"))
                     ThemeUtil.setImageResource(context, audioImg, audio_on);
 
