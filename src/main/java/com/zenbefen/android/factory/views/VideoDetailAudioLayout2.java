@@ -239,9 +239,11 @@ public class VideoDetailAudioLayout2 extends RelativeLayout {
     private class MediaStateBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // getStringExtra returns null when the extra is missing; such a broadcast is ignored.
+            if (intent.getStringExtra("state") == null) {
+                return;
+            }
             play = intent.getStringExtra("state");
-            // getStringExtra returns null when the extra is missing, and this call would then
-            // throw; the sender has to always include "state".
             if (play.equals("pause")) {
                 ThemeUtil.setImageResource(pause_btn, R.drawable.videonews_audio_play);
             }
