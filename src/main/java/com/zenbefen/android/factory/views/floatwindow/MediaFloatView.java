@@ -281,6 +281,9 @@ public class MediaFloatView extends FloatView {
 		public void onReceive(Context context, Intent intent) {
 			// Any state other than pause, playing, play or stop leaves the animation as it is.
 			String play = intent.getStringExtra("state");
+			if (play == null) {
+				return;
+			}
 			if (play.equals("pause")) {
 				setAnimation(false);
 			} else if (play.equals("playing") || play.equals("play")) {
