@@ -47,6 +47,7 @@ public class RecordButton extends Button {
 	private long downTime;
 	private long clicktime;
 	private long recordTime = 0;
+	private boolean isRecording;
 
 	private DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {
 
@@ -99,22 +100,27 @@ public class RecordButton extends Button {
 
 		if (mFileName == null)
 			return false;
+		if (event.getAction() != MotionEvent.ACTION_DOWN && !isRecording)
+			return true;
 
 		switch (event.getAction()) {
 
 		case MotionEvent.ACTION_DOWN:
 			clicktime = System.currentTimeMillis() - downTime;
-			// A press within DEFAULT_DELAY (1s) of the last accepted press is ignored. UP and
-			// CANCEL are still handled, so they may act on an earlier recording.
+			// A press within DEFAULT_DELAY (1s) of the last accepted press is ignored, and so are
+			// its UP and CANCEL.
 			if (clicktime >= DEFAULT_DELAY) {// 忽略过快的重复按下
 				downTime = System.currentTimeMillis();
+				isRecording = true;
 				initDialogAndStartRecord();
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+			isRecording = false;
 			finishRecord();
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			isRecording = false;
 			cancelRecord();
 			break;
 		}
