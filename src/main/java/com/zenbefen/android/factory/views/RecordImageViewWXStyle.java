@@ -62,6 +62,7 @@ public class RecordImageViewWXStyle extends ImageView {
      * value flips.
      */
     private boolean onView = false;
+    private boolean isRecording;
 
     private DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {
         @Override
@@ -192,6 +193,9 @@ public class RecordImageViewWXStyle extends ImageView {
         if (mFileName == null) {
             return false;
         } else {
+            if (event.getAction() != MotionEvent.ACTION_DOWN && !isRecording) {
+                return true;
+            }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // A press within DEFAULT_DELAY ms of the last accepted press is swallowed
@@ -201,10 +205,12 @@ public class RecordImageViewWXStyle extends ImageView {
                         return true;
                     }
                     downTime = System.currentTimeMillis();
+                    isRecording = true;
                     initDialogAndStartRecord();
                     onView = true;
                     break;
                 case MotionEvent.ACTION_UP:
+                    isRecording = false;
                     // The release counts as inside when 0 <= y <= 2 * height. With height 100, y
                     // 250 gives up 150 and cancels, while y 80 gives -20 and finishes.
                     int up = (int) event.getY() - height;
@@ -221,6 +227,7 @@ public class RecordImageViewWXStyle extends ImageView {
                     break;
 
                 case MotionEvent.ACTION_CANCEL:
+                    isRecording = false;
                     reset();
                     if (onStateChangedListener != null) {
                         onStateChangedListener.onFinish("", 0);
