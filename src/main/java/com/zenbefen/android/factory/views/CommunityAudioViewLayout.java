@@ -338,8 +338,10 @@ public class CommunityAudioViewLayout extends FrameLayout {
 			if (activeLayout == null || activeLayout.get() != CommunityAudioViewLayout.this) {
 				return;
 			}
-			// This reassigns state from the broadcast; a broadcast without the extra makes state
-			// null and the comparisons below throw.
+			// A broadcast without the "state" extra is ignored, so state never becomes null here.
+			if (intent.getStringExtra("state") == null) {
+				return;
+			}
 			state = intent.getStringExtra("state");// 获取广播发送过来的播放状态
 
 			if (state.equals("pause")) {
