@@ -131,6 +131,7 @@ public class WebVideoUtil {
     protected VideoPlayListener videoPlayListener = new VideoPlayListener() {
         @Override
         public void loadVideoUrl(String videoUrl) {
+            WebVideoUtil.this.videoUrl = videoUrl;
             mVideoViewLayout.setUploadData(false, videoUrl, "", "", "")
                     .setPlayBean(getPlayBean());
         }
@@ -164,10 +165,9 @@ public class WebVideoUtil {
 
         @Override
         public void fullScreen() {
-            // The scroll offset is saved and the WebView scrolled to the top so the fullscreen
-            // player at 0,0 covers the screen.
+            // The scroll offset is saved; onConfigurationChangedAction saves it again and scrolls
+            // the WebView to the top so the fullscreen player at 0,0 covers the screen.
             mCurrentPoint = mWebView.getScrollY();
-            mWebView.setScrollY(0);
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     };
