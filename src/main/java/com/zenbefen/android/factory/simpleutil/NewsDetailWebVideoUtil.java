@@ -55,6 +55,7 @@ public class NewsDetailWebVideoUtil {
 
         @Override
         public void loadVideoUrl(String videoUrl) {
+            NewsDetailWebVideoUtil.this.videoUrl = videoUrl;
             mVideoViewLayout.setUploadData(false, videoUrl, "", "", "").setPlayBean(getPlayBean());
         }
 
