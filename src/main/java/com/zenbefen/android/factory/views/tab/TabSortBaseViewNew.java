@@ -86,6 +86,7 @@ public class TabSortBaseViewNew extends LinearLayout {
         this.sign=sign;
         this.defalautList = tagList;
         Variable.InterceptSystemBackSign = sign;
+        loadedId = "-";
         try{
             for(Object object:tagList){
                 TagBean bean=(TagBean)object;
