@@ -387,6 +387,7 @@ public class ListViewLayout extends LinearLayout implements IXListViewListener, 
 		TagBean bean;
 		TextView rb;
 		btns = new ArrayList<>();
+		oldPosition = 0;
 
 		int size = subtabs.size();
 		for (int i = 0; i < size; i++) {
