@@ -62,12 +62,13 @@ public class TabDragRecycleStyle2Adapter extends DragBaseRecyclerAdapter {
         }
         holder.titleTv.setText(bean.getName());
         // The handlers capture the bound position and bean, and every handler does nothing when no
-        // listener is set.
+        // listener is set. Delete reads the current adapter position, so it follows moves.
         holder.deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener!=null){
-                    listener.dragDelete(position,bean);
+                int pos = holder.getAdapterPosition();
+                if (listener!=null && pos>=0){
+                    listener.dragDelete(pos,bean);
                 }
             }
         });
