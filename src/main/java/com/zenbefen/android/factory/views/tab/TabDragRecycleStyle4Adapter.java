@@ -108,7 +108,7 @@ public class TabDragRecycleStyle4Adapter extends DragBaseRecyclerAdapter {
 				if (listener != null) {
 					// While delete mode is on, tapping the cell deletes it; otherwise the tap is
 					// reported as a click.
-					if (isShowDelete()) {
+					if (isShowDelete() && !(isDrag && position < columnLockNum)) {
 						listener.dragDelete(position, bean);
 					} else {
 						listener.onClick(position);
