@@ -130,7 +130,7 @@ public class ItemView43 extends BaseItemView {
     public void setVideoListener(final ListViewHolder holder, OnClickListener listener, int postion) {
         // With a video URL the image click goes to the shared listener, with the bean in the tag
         // holding id, URL, position and title; otherwise a click opens the item through
-        // setListener. index_img must not be null in the else branch.
+        // setListener. A holder without index_img gets no click handler.
         if (holder.index_img != null && !TextUtils.isEmpty(itemBaseBean.getVideo())) {
             ListVideoBean bean = new ListVideoBean();
             bean.setVideoId(itemBaseBean.getId());
@@ -141,7 +141,7 @@ public class ItemView43 extends BaseItemView {
             bean.setTitle(itemBaseBean.getTitle());
             holder.index_img.setTag(bean);
             holder.index_img.setOnClickListener(listener);
-        } else {
+        } else if (holder.index_img != null) {
             holder.index_img.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
