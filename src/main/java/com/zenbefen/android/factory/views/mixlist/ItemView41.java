@@ -220,8 +220,7 @@ public class ItemView41 extends BaseItemView {
                     HGLNewsReport.sendNewsReportWithDict(NewsReportDataUtil.getContentDataParams(context, itemBaseBean, String.valueOf(StatsEventType.click)));
                 }
             });
-        } else {
-            // index_img is not null-checked on this path, unlike the video branch.
+        } else if (holder.index_img != null) {
             holder.index_img.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
