@@ -180,7 +180,7 @@ public class ItemView46 extends BaseItemView {
             bean.setId(itemBaseBean.getId());
             holder.index_img.setTag(bean);
             holder.index_img.setOnClickListener(listener);
-        } else {
+        } else if (holder.index_img != null) {
             holder.index_img.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
