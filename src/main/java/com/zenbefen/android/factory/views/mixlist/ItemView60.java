@@ -130,7 +130,7 @@ public class ItemView60 extends BaseItemView {
             videoBean.setId(itemBaseBean.getId());
             holder.index_img.setTag(videoBean);
             holder.index_img.setOnClickListener(clickListener);
-        } else {
+        } else if (holder.index_img != null) {
             // Without a video, tapping the image falls back to the item's normal listener.
             holder.index_img.setOnClickListener(new View.OnClickListener() {
                 @Override
