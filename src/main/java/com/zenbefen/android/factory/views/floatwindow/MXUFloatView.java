@@ -521,8 +521,11 @@ public class MXUFloatView extends FloatView {
     private class MediaStateBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, final Intent intent) {
-            // The state broadcast overwrites play directly. An intent without a "state" extra
-            // would leave play null before the equals calls.
+            // The state broadcast overwrites play directly. A broadcast without the "state" extra
+            // is ignored, so play never becomes null here.
+            if (intent.getStringExtra("state") == null) {
+                return;
+            }
             play = intent.getStringExtra("state");
             if (play.equals("pause")) {
                 ThemeUtil.setImageResource(mContext, float_window_vod_playing, R.drawable.float_window_vod_pause);
