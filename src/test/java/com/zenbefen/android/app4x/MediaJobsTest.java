@@ -25,6 +25,9 @@ import com.zenbefen.android.factory.ModVoteStyle1Fragment;
 import com.zenbefen.android.factory.ModWeatherStyle1Fragment;
 import com.zenbefen.android.factory.baiduspeech.services.ReadNewsService;
 import com.zenbefen.android.factory.simpleutil.NewsDetailJSCallback;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.videocache.DownloadInfo;
+import com.zenbefen.android.factory.videocache.DownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,7 +139,7 @@ public class MediaJobsTest {
         assertEquals(R.id.weather_index_des, AppRun.waitText(index, suggestion("Hillford", "drsg"), 5000).getId());
     }
 
-    /** Video cache: the player's download keeps the video, and Me, Video cache lists it. */
+    /** Video cache: the player's download keeps the whole video, and Me, Video cache lists it done. */
     @Test
     public void downloadedVideoIsListedInTheVideoCache() throws Exception {
         Activity main = AppRun.toMainScreen();
@@ -148,6 +154,11 @@ public class MediaJobsTest {
         AppRun.tapText(main, "Video cache");
         Activity cache = AppRun.next(main, 5000);
         assertEquals(R.id.cache_title, AppRun.waitText(cache, "The footbridge from above", 5000).getId());
+        DownloadInfo saved = DownloadService.getDownloadManager(cache, Util.getFinalDb(), R.drawable.app_logo)
+                .getDownloadFinishList().get(0);
+        String playlist = new String(Files.readAllBytes(new File(saved.getFileSavePath(), "m3u8File.m3u8").toPath()),
+                StandardCharsets.UTF_8);
+        assertTrue(playlist, playlist.contains("http://localhost:12345/3.ts") && new File(saved.getFileSavePath(), "3.ts").exists());
     }
 
     /** Votes: a sort's votes, a vote's options, and a vote cast counts for its option. */
