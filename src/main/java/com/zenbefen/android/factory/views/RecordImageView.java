@@ -65,14 +65,16 @@ public class RecordImageView extends ImageView {
     private boolean isShowDefaultAninm = true;
 
     /**
-     * Every dismissal of the indicator or the failure dialog calls stopRecording, so dismissing a
-     * dialog is enough to end a recording.
+     * A dismissal of the indicator calls stopRecording, so dismissing it is enough to end a
+     * recording; the failure dialog's dismissal leaves a newer recording alone.
      */
     private DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            stopRecording();
+            if (dialog == recordIndicator) {
+                stopRecording();
+            }
         }
     };
 
@@ -186,13 +188,15 @@ public class RecordImageView extends ImageView {
             thread.exit();
             thread = null;
         }
-        if (recorder != null) {
-            try {
-                recorder.stop();
-            } catch (Exception e) {
+        synchronized (this) {
+            if (recorder != null) {
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                }
+                recorder.release();
+                recorder = null;
             }
-            recorder.release();
-            recorder = null;
         }
         view = null;
         if (volumeHandler != null) {
@@ -349,8 +353,8 @@ public class RecordImageView extends ImageView {
             WindowManager.LayoutParams lp = failureDialog.getWindow().getAttributes();
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             failureDialog.show();
-            // The failure dialog dismisses itself after 1 s. That dismissal calls stopRecording
-            // again through onDismiss.
+            // The failure dialog dismisses itself after 1 s. That dismissal leaves the recorder
+            // alone.
             volumeHandler.postDelayed(new Runnable() {
 
                 @Override
@@ -441,10 +445,12 @@ public class RecordImageView extends ImageView {
                         thread.exit();
                         thread = null;
                     }
-                    if (recorder != null) {
-                        recorder.stop();
-                        recorder.release();
-                        recorder = null;
+                    synchronized (RecordImageView.this) {
+                        if (recorder != null) {
+                            recorder.stop();
+                            recorder.release();
+                            recorder = null;
+                        }
                     }
                 } catch (Exception e) {
 
@@ -478,10 +484,13 @@ public class RecordImageView extends ImageView {
                     e.printStackTrace();
                 }
                 Handler handler = volumeHandler;
-                if (recorder == null || !running || handler == null) {
-                    break;
+                int volume;
+                synchronized (RecordImageView.this) {
+                    if (recorder == null || !running || handler == null) {
+                        break;
+                    }
+                    volume = recorder.getMaxAmplitude();
                 }
-                int volume = recorder.getMaxAmplitude();
                 // A zero amplitude is skipped, since log(0) is negative infinity.
                 if (volume != 0) {
                     // The level is 10 * log10 of the peak amplitude. Amplitude 1000 gives 30,
