@@ -1,8 +1,9 @@
 /*
  * Replacement for OkGo's request base (not served), written from its callers: collects url, headers
- * (OkGo's common headers first), params, tag and a per-call client, and hands the call to that or OkGo's okhttp3 client. As in
- * OkGo, the callback's onSuccess/onError run on the main thread, an HTTP 404 or 5xx answer is an
- * error, a timed-out call is retried up to the retry count, and a cancelled call reports nothing.
+ * (OkGo's common headers first), params, tag and a per-call client, and hands the call to that
+ * client or else to OkGo's okhttp3 client. As in OkGo, the callback's onSuccess/onError run on the
+ * main thread, an HTTP 404 or 5xx answer is an error, a timed-out call is retried up to the retry
+ * count, and a cancelled call reports nothing.
  */
 package com.lzy.okgo.request;
 
