@@ -178,7 +178,7 @@ public class AboutActivity extends BaseSimpleActivity {
 			public void successResponse(String response) {
 				UserBean bean = null;
 				try {
-					bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+					bean = JsonUtil.getSettingList(response).get(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
