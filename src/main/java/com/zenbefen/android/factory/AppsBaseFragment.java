@@ -156,7 +156,7 @@ public class AppsBaseFragment extends BaseSimpleFragment implements DataLoadList
     @Override
     public void onLoadMore(final DataListView xListLayout, final boolean isRefresh) {
         mRequestLayout.setVisibility(View.GONE);
-        final DataListAdapter adapter = (DataListAdapter) xListLayout.getAdapter();
+        final DataListAdapter adapter = xListLayout.getAdapter();
         HashMap<String, String> map = new HashMap<>();
         map.put("version_code", String.valueOf(Util.getVersionCode(mContext)));
         map.put("version", Util.getVersionName(mContext));
