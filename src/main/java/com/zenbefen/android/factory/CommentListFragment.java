@@ -165,7 +165,7 @@ public class CommentListFragment extends BaseSimpleFragment implements RecyclerD
             headView = LayoutInflater.from(mContext).inflate(R.layout.comment_list_head, null);
         }
         hotLayout = (RelativeLayout) headView.findViewById(R.id.comment_new_hot_view_layout);
-        hotView = (View) headView.findViewById(R.id.comment_new_hot_view);
+        hotView = headView.findViewById(R.id.comment_new_hot_view);
         if (!isStyle3) {
             hotView.setBackground(ViewBackGroundUtil.myCustomShape(Util.toDip(6),
                     ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/colorScheme", "#ef4850"), 0, 0));
