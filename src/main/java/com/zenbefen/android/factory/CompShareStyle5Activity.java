@@ -29,7 +29,7 @@ public class CompShareStyle5Activity extends CompShareBaseActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		mShareLine = (View) findViewById(R.id.share_center_line);
+		mShareLine = findViewById(R.id.share_center_line);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class CompShareStyle5Activity extends CompShareBaseActivity {
 			// Five equal cells across the screen, e.g. a 1080 px width gives itemWidth 216.
 			itemWidth = Variable.WIDTH / 5;
 			// Icon is the cell width less 24 dp, e.g. 216 - 72 = 144 px at density 3.
-			iconWidth = (int) ShareVariable.WIDTH / 5 - ShareCommonUtil.toDip(24);
+			iconWidth = ShareVariable.WIDTH / 5 - ShareCommonUtil.toDip(24);
 		}
 	}
 
