@@ -98,7 +98,7 @@ public class CompShareStyle6Activity extends CompShareBaseActivity {
     protected void initIconSize() {
         // Replaces the base sizing entirely: five icons across less 30 dp each, e.g. 1080 / 5 - 90
         // = 126 px at density 3, with a fixed label size of 10.
-        iconWidth = ((int) ShareVariable.WIDTH / 5) - ShareCommonUtil.toDip(30);
+        iconWidth = (ShareVariable.WIDTH / 5) - ShareCommonUtil.toDip(30);
         fontSize = 10;
     }
 
