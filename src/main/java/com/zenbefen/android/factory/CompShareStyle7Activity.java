@@ -73,7 +73,7 @@ public class CompShareStyle7Activity extends CompShareBaseActivity {
         font_label_1 = (RadioButton) findViewById(R.id.font_label_1);
         font_label_2 = (RadioButton) findViewById(R.id.font_label_2);
         font_label_3 = (RadioButton) findViewById(R.id.font_label_3);
-        line_view = (View) findViewById(R.id.line_view);
+        line_view = findViewById(R.id.line_view);
 
         if (isNightMode){
             setNightMode();
@@ -155,7 +155,7 @@ public class CompShareStyle7Activity extends CompShareBaseActivity {
         if (ConvertUtils.toBoolean(isFullVideo)) {
             // Matches initIconSize: the window takes the screen height as its width in full-screen
             // video.
-            lp.width = (int) ShareVariable.HEIGHT;
+            lp.width = ShareVariable.HEIGHT;
         } else {
             lp.width = ShareVariable.WIDTH;
         }
