@@ -109,11 +109,11 @@ public class CompShareXXActivity extends Activity implements View.OnClickListene
 
     private void initViews() {
         root_main = (RelativeLayout) findViewById(R.id.root_main);
-        xx_core_live_share_weixin_session = (View) findViewById(R.id.xx_core_live_share_weixin_session);
-        xx_core_live_share_weixin_timeline = (View) findViewById(R.id.xx_core_live_share_weixin_timeline);
-        xx_core_live_share_qzone = (View) findViewById(R.id.xx_core_live_share_qzone);
-        xx_core_live_share_qq = (View) findViewById(R.id.xx_core_live_share_qq);
-        xx_core_live_share_weibo = (View) findViewById(R.id.xx_core_live_share_weibo);
+        xx_core_live_share_weixin_session = findViewById(R.id.xx_core_live_share_weixin_session);
+        xx_core_live_share_weixin_timeline = findViewById(R.id.xx_core_live_share_weixin_timeline);
+        xx_core_live_share_qzone = findViewById(R.id.xx_core_live_share_qzone);
+        xx_core_live_share_qq = findViewById(R.id.xx_core_live_share_qq);
+        xx_core_live_share_weibo = findViewById(R.id.xx_core_live_share_weibo);
         // The cast assumes root_main sits directly inside a FrameLayout; the bottom margin keeps
         // the buttons above the navigation bar.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) root_main.getLayoutParams();
