@@ -91,7 +91,7 @@ public class ImageViewerActivity extends BaseSimpleActivity {
         // with that flag set does the "noWifiShowPic" extra decide, and it defaults to false
         // there.
         noWifiShowPic = (Util.isWifiActive(mContext) || !Variable.NO_WIFI_NO_PIC) ? true : noWifiShowPic;
-        image_viewer_layout = (View) LayoutInflater.from(this).inflate(R.layout.image_viewer_layout, null);
+        image_viewer_layout = LayoutInflater.from(this).inflate(R.layout.image_viewer_layout, null);
         setContentView(image_viewer_layout, false);
         viewpager = (MyViewPager) findViewById(R.id.viewpager);
         tv_index = (TextView) findViewById(R.id.tv_index);
