@@ -340,8 +340,8 @@ public class ModAppsStyle1Fragment extends AppsBaseFragment {
                 convertView = mInflater.inflate(R.layout.mxu_list_item, null);
                 holder.mList = (NoScrollGridView) convertView.findViewById(R.id.item_list);
                 holder.mName = (TextView) convertView.findViewById(R.id.item_name);
-                holder.mLine1 = (View) convertView.findViewById(R.id.item_list_line1);
-                holder.mLine2 = (View) convertView.findViewById(R.id.item_list_line2);
+                holder.mLine1 = convertView.findViewById(R.id.item_list_line1);
+                holder.mLine2 = convertView.findViewById(R.id.item_list_line2);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
