@@ -115,7 +115,7 @@ public class ModContributeBaseDetailActivity extends BaseSimpleActivity implemen
 			if(!Util.isEmpty(detailBean.getIndexPic())){
 				indexpic = detailBean.getIndexPic();
 			}else if(detailBean.getPicList()!=null && detailBean.getPicList().size()>0 && detailBean.getPicList().get(0) != null){
-				indexpic = ((ImageData) detailBean.getPicImageDataLists().get(0)).getUrl();
+				indexpic = detailBean.getPicImageDataLists().get(0).getUrl();
 			}
 			bundle.putString("pic_url", indexpic);
 			if (TextUtils.equals("1", isFromFull)) {
@@ -201,7 +201,7 @@ public class ModContributeBaseDetailActivity extends BaseSimpleActivity implemen
 
 	@Override
 	public void onLoadMore(RecyclerListener recyclerLayout, final boolean isRefresh) {
-		final BaseSimpleRecycleAdapter adapter = (BaseSimpleRecycleAdapter) recyclerLayout.getAdapter();
+		final BaseSimpleRecycleAdapter adapter = recyclerLayout.getAdapter();
 		if (adapter == null) {
 			return;
 		}
