@@ -161,7 +161,7 @@ public class ModContributeBaseFragment extends BaseSimpleFragment implements Dat
     @Override
     public void onLoadMore(final DataListView xListLayout, final boolean isRefresh) {
 
-        final DataListAdapter adapter = (DataListAdapter) xListLayout.getAdapter();
+        final DataListAdapter adapter = xListLayout.getAdapter();
         if (adapter == null) {
             return;
         }
