@@ -360,7 +360,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
             case 9://提交操作
                 // The action-bar submit only works with non-empty text. The footer button calls
                 // onSubmitAction without this check.
-                if (!Util.isEmpty(((EditText) contribute_edit_content).getText().toString())) {
+                if (!Util.isEmpty(contribute_edit_content.getText().toString())) {
                     onSubmitAction();
                     Util.hideSoftInput(contribute_edit_content);
                 }
@@ -1008,7 +1008,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
         // 接口地址
         String url = ConfigureUtils.getUrl(api_data, "contribute");
 
-        String content = ((EditText) contribute_edit_content).getText().toString().trim();
+        String content = contribute_edit_content.getText().toString().trim();
 
         map.put("content", content);
         map.put("sort_id", TextUtils.isEmpty(sortId) ? "0" : sortId);
