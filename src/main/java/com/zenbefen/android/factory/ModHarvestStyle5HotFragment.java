@@ -206,7 +206,7 @@ public class ModHarvestStyle5HotFragment extends BaseFragment implements SmartRe
                                 // position is inside the adapter's item range. This avoids a
                                 // lookup past the end of the list.
                                 if (adapter != null && playedBean.getPosition() < adapter.getAdapterItemCount() - 1) {
-                                    Harvest5ItemBean itemBean = (Harvest5ItemBean) adapter.getItems().get(playedBean.getPosition());
+                                    Harvest5ItemBean itemBean = adapter.getItems().get(playedBean.getPosition());
                                     CloudStatisticsUtil.sendDuraContent(mContext, getCloudStatisticsShareBean(itemBean), String.valueOf(CloudEvent.duration));
                                 }
                             }
@@ -413,7 +413,7 @@ public class ModHarvestStyle5HotFragment extends BaseFragment implements SmartRe
                 boolean isSubscribe = bundle.getBoolean("isSubsbried");
                 if (adapter != null && adapter.getItems() != null) {
                     for (int i = 0; i < adapter.getItems().size(); i++) {
-                        Harvest5ItemBean itemBean = (Harvest5ItemBean) adapter.getItems().get(i);
+                        Harvest5ItemBean itemBean = adapter.getItems().get(i);
                         SubscribeBean subscribeBean = itemBean.getSubscribeBean();
                         // Items are matched by site id. Several items from one site all change
                         // together.
@@ -450,7 +450,7 @@ public class ModHarvestStyle5HotFragment extends BaseFragment implements SmartRe
                 if (adapter != null && adapter.getItems() != null) {
                     lastLoadTimestamp = Variable.Mix12SubscribeRefreshTime;
                     for (int i = 0, l = adapter.getItems().size(); i < l; i++) {
-                        Harvest5ItemBean itemBean = (Harvest5ItemBean) adapter.getItems().get(i);
+                        Harvest5ItemBean itemBean = adapter.getItems().get(i);
                         SubscribeBean subscribeBean = itemBean.getSubscribeBean();
                         if (!TextUtils.isEmpty(subscribeBean.getSite_id())) {
                             Boolean isSubs = SubscribeActionUtil.subscribeMap.get(subscribeBean.getSite_id());
