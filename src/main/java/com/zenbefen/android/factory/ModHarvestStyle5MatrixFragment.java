@@ -158,7 +158,7 @@ public class ModHarvestStyle5MatrixFragment extends BaseFragment implements
                 boolean isSubsbried = bundle.getBoolean("isSubsbried");
                 if (adapter != null && adapter.getItems() != null) {
                     for (int i = 0; i < adapter.getItems().size(); i++) {
-                        SubscribeBean subscribeBean = (SubscribeBean) adapter.getItems().get(i);
+                        SubscribeBean subscribeBean = adapter.getItems().get(i);
                         if (TextUtils.equals(id, subscribeBean.getSite_id())) {
                             // Every row with the same site id is updated, so duplicates stay in
                             // step.
@@ -191,7 +191,7 @@ public class ModHarvestStyle5MatrixFragment extends BaseFragment implements
                     lastLoadTimestamp = Variable.Mix12SubscribeRefreshTime;
                     final int size = adapter.getItems().size();
                     for (int i = 0; i < size; i++) {
-                        SubscribeBean subscribeBean = (SubscribeBean) adapter.getItems().get(i);
+                        SubscribeBean subscribeBean = adapter.getItems().get(i);
                         if (!TextUtils.isEmpty(subscribeBean.getSite_id())) {
                             Boolean isSubs = SubscribeActionUtil.subscribeMap.get(subscribeBean.getSite_id());
                             // A site missing from subscribeMap counts as not subscribed ("0").
