@@ -191,7 +191,7 @@ public class ModHarvestStyle5SubscribeListFragment extends BaseSimpleFragment im
 
                 if (adapter != null && adapter.getItems() != null) {
                     for (int i = 0; i < adapter.getItems().size(); i++) {
-                        SubscribeBean bean = (SubscribeBean) adapter.getItems().get(i);
+                        SubscribeBean bean = adapter.getItems().get(i);
                         if (TextUtils.equals(id, bean.getSite_id())) {
                             bean.setIs_subscribe(isSubscribe ? "1" : "0");
                         }
@@ -220,7 +220,7 @@ public class ModHarvestStyle5SubscribeListFragment extends BaseSimpleFragment im
                     // does not use up the next sync.
                     lastLoadTimestamp = Variable.Mix12SubscribeRefreshTime;
                     for (int i = 0, isize = adapter.getItems().size(); i < isize; ++i) {
-                        SubscribeBean bean = (SubscribeBean) adapter.getItems().get(i);
+                        SubscribeBean bean = adapter.getItems().get(i);
                         if (!TextUtils.isEmpty(bean.getSite_id())) {
                             Boolean subscribed = SubscribeActionUtil.subscribeMap.get(bean.getSite_id());
                             // A site missing from subscribeMap is shown as not subscribed.
