@@ -278,7 +278,7 @@ public class ModHarvestStyle5SubscribedFragment extends BaseFragment implements 
 
                                     if (pos < adapter.getAdapterItemCount() - 1) {
 
-                                        Harvest5ItemBean bean = (Harvest5ItemBean) adapter.getItems().get(playedBean.getPosition());
+                                        Harvest5ItemBean bean = adapter.getItems().get(playedBean.getPosition());
                                         CloudStatisticsUtil.sendDuraContent(mContext, getCloudStatisticsShareBean(bean), String.valueOf(CloudEvent.duration));
                                     }
                                 }
