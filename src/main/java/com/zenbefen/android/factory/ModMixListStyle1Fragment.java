@@ -310,7 +310,7 @@ public class ModMixListStyle1Fragment extends BaseSimpleFragment {
                     // A value larger than the list size plus one makes add throw, and the catch
                     // below then skips showing tags.
                     tag_list.add(localTagIndex - 1, localTag);
-                    net_list.add(localTagIndex - 1, (TagBean)localTag.clone());
+                    net_list.add(localTagIndex - 1, localTag.clone());
                 }
                 // The sort path keeps two lists built from the same data: net_list holds the
                 // server order with a cloned local tag, while tag_list gets the original local tag
@@ -351,7 +351,7 @@ public class ModMixListStyle1Fragment extends BaseSimpleFragment {
                                         // local tag the same way, or cached and fresh tabs would
                                         // disagree.
                                         tag_list.add(localTagIndex - 1, localTag);
-                                        net_list.add(localTagIndex - 1, (TagBean)localTag.clone());
+                                        net_list.add(localTagIndex - 1, localTag.clone());
                                     }
                                     mPagerView.setNetList(net_list);
                                     tag_list = (ArrayList<TagBean>) sortUtil.getComparedList2(tag_list, openColumnSort, localTag, subscribeSign);
