@@ -443,7 +443,7 @@ public class ModMixListStyle1Helper {
                                     newsBean.setOutlink(response.getClickUrl());
                                     // Uses the first image URL, or an empty string when there are
                                     // none.
-                                    newsBean.setImgUrl(response.getImageUrls() != null && response.getImageUrls().size() > 0 ? (String) response.getImageUrls().get(0) : "");
+                                    newsBean.setImgUrl(response.getImageUrls() != null && response.getImageUrls().size() > 0 ? response.getImageUrls().get(0) : "");
                                     newsBean.setAd(true);
                                     // Slide ads are handed over one by one. List ads accumulate,
                                     // and the whole list so far is sent again after each load.
