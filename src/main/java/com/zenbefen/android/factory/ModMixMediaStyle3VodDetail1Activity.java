@@ -302,7 +302,7 @@ public class ModMixMediaStyle3VodDetail1Activity extends BaseSimpleActivity impl
                     // The item endpoint may answer with either a JSON array or a single object;
                     // for an array only the first entry is used.
                     if (response.startsWith("[{")) {
-                        bean = (VodBean) MixMediaJsonParse.getVodList(response).get(0);
+                        bean = MixMediaJsonParse.getVodList(response).get(0);
                     } else {
                         bean = MixMediaJsonParse.getVodDetailBean(new JSONObject(response));
                     }
