@@ -158,7 +158,7 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
         mixmedia_vod_player_comment = (LinearLayout) headerview.findViewById(R.id.mixmedia_vod_player_comment);
         mixmedia_vod_player_comment_num = (TextView) headerview.findViewById(R.id.mixmedia_vod_player_comment_num);
         mixmedia3_vod_player_listview = (NoScrollListview) headerview.findViewById(R.id.mixmedia3_vod_player_listview);
-        mixmedia3_vod_player_line1 = (View) headerview.findViewById(R.id.mixmedia3_vod_player_line1);
+        mixmedia3_vod_player_line1 = headerview.findViewById(R.id.mixmedia3_vod_player_line1);
         vod_player_header_edit = (TextView) headerview.findViewById(R.id.vod_player_header_edit);
         vod_player_header_img = (CircleImageView) headerview.findViewById(R.id.vod_player_header_img);
         relate_adapter = new ModMixMediaStyle3VodPlayerListAdapter(mContext, module_data);
@@ -251,7 +251,7 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
                     // The item endpoint may answer with a JSON array or a single object. For an
                     // array, only its first element is used.
                     if (t.startsWith("[{")) {
-                        bean = (VodBean) MixMediaJsonParse.getVodList(t).get(0);
+                        bean = MixMediaJsonParse.getVodList(t).get(0);
                     } else {
                         bean = MixMediaJsonParse.getVodDetailBean(new JSONObject(t));
                     }
