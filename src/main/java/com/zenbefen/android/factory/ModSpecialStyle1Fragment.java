@@ -138,7 +138,7 @@ public class ModSpecialStyle1Fragment extends BaseSimpleFragment implements Data
                 try {
                     SpecialSlideBean specialSlideBean = SpecialListJsonUtil.getSpecialList(bean.getData());
                     if (specialSlideBean != null) {
-                        initData = (ArrayList<SpecialBean>) specialSlideBean.getList();
+                        initData = specialSlideBean.getList();
                         createHeaderViews(specialSlideBean.getSlideImgs());
                     }
                 } catch (Exception e) {
@@ -168,7 +168,7 @@ public class ModSpecialStyle1Fragment extends BaseSimpleFragment implements Data
                                         SpecialSlideBean specialSlideBean = SpecialListJsonUtil.getSpecialList(response);
                                         ArrayList<SpecialBean> specialList = null;
                                         if (specialSlideBean != null) {
-                                            specialList = (ArrayList<SpecialBean>) specialSlideBean.getList();
+                                            specialList = specialSlideBean.getList();
                                             createHeaderViews(specialSlideBean.getSlideImgs());
                                         } else {
                                             // A reply that cannot be parsed leaves the list as it
