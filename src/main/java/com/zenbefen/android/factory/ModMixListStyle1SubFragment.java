@@ -854,8 +854,7 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements S
 
         int width = Variable.WIDTH - (sideDistance * 2) - (outSideDistance * 2);
         float imgHeightRadio = ConvertUtils.toFloat(getConfigData("imageHeightAsWidthRatio", ""));
-        float height_out_screen = (width / imgHeightRadio);
-        return height_out_screen;
+        return width / imgHeightRadio;
     }
 
     /**
