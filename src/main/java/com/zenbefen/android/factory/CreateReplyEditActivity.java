@@ -818,26 +818,25 @@ abstract class CreateReplyEditActivity extends Activity implements EasyPermissio
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The value 16061 is checked before the -1 result switch so that this request code never
-        // falls into the media handling below. A result code of 0 is taken as the user coming back
+        // The value 16061 is checked before the RESULT_OK switch so that this request code never
+        // falls into the media handling below. RESULT_CANCELED is taken as the user coming back
         // without a choice, and the permission is checked again.
         if (requestCode == 16061) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 if (PermissionUtil.checkPermission(mContext, PermissionUtil.getWebLocationPermission())) {
                     permissionCallBack.permissionsGranted();
                 } else {
                     permissionCallBack.permissionsDenied();
                 }
                 return;
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 permissionCallBack.permissionsDenied();
                 return;
             }
         }
         ContentResolver cr = mContext.getContentResolver();
-        // -1 is Activity.RESULT_OK. Cancelled pickers and cameras leave every attachment
-        // unchanged.
-        if (-1 == resultCode) {
+        // Cancelled pickers and cameras leave every attachment unchanged.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case IMAGE_CAPTURE_CODE:// 本地采集照片
                     // imgPath is static so the capture path survives if this activity is recreated
