@@ -667,8 +667,8 @@ public class ModSpotCreateSpotActivity extends BaseSimpleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ContentResolver cr = mContext.getContentResolver();
-        // -1 is Activity.RESULT_OK; cancelled or failed picks leave the previous cover untouched.
-        if (-1 == resultCode) {
+        // Cancelled or failed picks leave the previous cover untouched.
+        if (RESULT_OK == resultCode) {
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = null;
             switch (requestCode) {
