@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.compshare.R;
 import com.zenbefen.android.factory.constants.SharePlatform;
@@ -202,8 +203,8 @@ public class CompShareStyle9Activity extends CompShareBaseActivity {
 
         mShareView.setIconSize(itemWidth, iconWidth, fontSize, fontTextColor, itemPadding, itemTopPadding);
         mShareFuncView.setIconSize(itemWidth, iconWidth, fontSize, fontTextColor, itemPadding, itemTopPadding);
-        // -1 is MATCH_PARENT for both sizes, so the window fills the screen. This overrides any
+        // MATCH_PARENT for both sizes, so the window fills the screen. This overrides any
         // width set earlier in window setup.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }
