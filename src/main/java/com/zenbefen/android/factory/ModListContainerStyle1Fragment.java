@@ -332,7 +332,7 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
 
             // The city view is fixed at 80dp; the text is sized to fit 70dp, leaving room for the
             // arrow icon.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Util.dip2px(80), -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Util.dip2px(80), RelativeLayout.LayoutParams.MATCH_PARENT);
             linearLayout.setLayoutParams(layoutParams);
             actionBar.setBackView(linearLayout);
         }
