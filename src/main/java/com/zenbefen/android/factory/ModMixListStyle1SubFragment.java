@@ -514,7 +514,7 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements S
         if (isShowListBGForSlide) {
             int mainColor = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/colorScheme", "#ff2f0f");
             ImageView slideBackgroundImage = new ImageView(mContext);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.width = Variable.WIDTH;
             // The background band under the slider is the width times the image ratio times 0.75.
             // For example, with width 1080 and ratio 0.4 it is 324 px.
@@ -609,7 +609,7 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements S
         if (mGoogleAdUnidMap != null && !TextUtils.isEmpty(mGoogleAdUnidMap.get(Constants.allAnchorUnitId))) {
             CompGoogleAdBase compGoogleAd = CompUtil.getCompGoogleAd(mContext, mGoogleAdUnidMap.get(Constants.allAnchorUnitId), Constants.CompGoogleAdBannerStyle);
             if (compGoogleAd != null) {
-                RelativeLayout.LayoutParams adLp = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams adLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adLp.bottomMargin = menuHeight;
                 adLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
