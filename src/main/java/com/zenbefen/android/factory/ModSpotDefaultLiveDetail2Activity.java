@@ -944,7 +944,7 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
         final RelativeLayout.LayoutParams giftparams = new RelativeLayout.LayoutParams(Variable.WIDTH, giftHeight);
         giftparams.setMargins(0, 10, 0, 0);
         giftparams.addRule(RelativeLayout.BELOW, R.id.line);
-        giftparams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        giftparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         mGiftContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
         mGiftContainer.setOrientation(LinearLayout.VERTICAL);
         mGiftContainer.setLayoutParams(giftparams);
@@ -957,7 +957,7 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.setMargins(0, 10, 0, 0);
         params.addRule(RelativeLayout.BELOW, R.id.line);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         mSpot4_detail_live_news.setLayoutParams(params);
 
         // Player height is width times this ratio. The default 0.56 gives about 16:9, so 1080 px
@@ -1653,8 +1653,8 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
 
         final int usericonwidth = (int) (heights * 0.9);
         RelativeLayout.LayoutParams usericonparams = new RelativeLayout.LayoutParams(usericonwidth, usericonwidth);
-        usericonparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        usericonparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        usericonparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        usericonparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         usericonparams.setMargins(4, 0, 0, 0);
         userIcon.setLayoutParams(usericonparams);
         ImageLoaderUtil.loadingImgWithOutAnim(mContext, Variable.SETTING_USER_AVATAR, userIcon, R.drawable.live_chat_avatar, usericonwidth, usericonwidth);
