@@ -658,7 +658,7 @@ public class ModSpotStyle4InteractiveLiveFragment extends BaseSimpleFragment imp
                     int width = (int) (Variable.WIDTH * 0.16);//预先设置width的值
                     int height = (int) (width * 0.4);//设置音频条高度
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-                    params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                     holder.audioImg.setLayoutParams(params); // 宽度动态调整
                     ThemeUtil.setImageResource(mContext, holder.audioImg, R.drawable.audio_player_icon1);
 
