@@ -396,7 +396,7 @@ public class ClientInfo {
     public static boolean isMainProcess(Context context) {
         String str = context.getPackageName();
         boolean isMainProcess = false;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
         if (processInfos != null && processInfos.size() > 0) {
             Iterator iterator = processInfos.iterator();
@@ -439,7 +439,7 @@ public class ClientInfo {
             }
 
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(pkgName, 0);
-            integer = (Integer) ReflectionUtils.invokeMethod((AppOpsManager) context.getSystemService("appops"),
+            integer = (Integer) ReflectionUtils.invokeMethod((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE),
                     "checkOpNoThrow", op, Integer.valueOf(applicationInfo.uid), pkgName);
 
             // Only MODE_ALLOWED maps to ALLOWED. Every other mode, including a null result, is
