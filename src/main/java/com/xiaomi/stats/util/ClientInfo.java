@@ -332,26 +332,26 @@ public class ClientInfo {
                     if (record != null) {
                         String key = toKeyString((PerfRecord) record);
                         long recordCount = ((PerfRecord) record).count;
-                        long recordC = ((PerfRecord) record).cost;
+                        long recordCost = ((PerfRecord) record).cost;
                         // Only records with a positive count and a non-negative cost are stored.
                         // Others are skipped silently.
-                        if (!TextUtils.isEmpty(key) && recordCount > 0L && recordC >= 0L) {
+                        if (!TextUtils.isEmpty(key) && recordCount > 0L && recordCost >= 0L) {
                             String originValue = (String) map.get(key);
                             String newValue;
                             if (TextUtils.isEmpty(originValue)) {
-                                newValue = recordCount + SPLIT_IN_SPLIT_FOR_SAVE + recordC;
+                                newValue = recordCount + SPLIT_IN_SPLIT_FOR_SAVE + recordCost;
                                 map.put(key, newValue);
                             } else {
                                 // When the stored value parses, counts and costs are summed. For
                                 // example, stored "3#40" plus count 2 and cost 10 becomes "5#50".
                                 // When it does not parse, the new value replaces it.
                                 long[] parsedValue = parsePerfValue(originValue);
-                                newValue = recordCount + SPLIT_IN_SPLIT_FOR_SAVE + recordC;
+                                newValue = recordCount + SPLIT_IN_SPLIT_FOR_SAVE + recordCost;
                                 if (parsedValue != null && parsedValue[0] > 0L && parsedValue[1] >= 0L) {
                                     long originValueTime = parsedValue[0];
                                     long originvalueCost = parsedValue[1];
                                     long finalTime = recordCount + originValueTime;
-                                    long finalCost = originvalueCost + recordC;
+                                    long finalCost = originvalueCost + recordCost;
                                     newValue = finalTime + SPLIT_IN_SPLIT_FOR_SAVE + finalCost;
                                 }
                                 map.put(key, newValue);
