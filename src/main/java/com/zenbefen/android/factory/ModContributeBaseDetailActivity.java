@@ -11,7 +11,6 @@ import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.ContributeBean;
 import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
-import com.zenbefen.android.factory.bean.ImageData;
 import com.zenbefen.android.factory.constants.ShareVariable;
 import com.zenbefen.android.factory.modcontributebase.R;
 import com.zenbefen.android.factory.parse.ContributeJsonUtil;
