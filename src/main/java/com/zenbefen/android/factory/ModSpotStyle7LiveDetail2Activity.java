@@ -1830,9 +1830,9 @@ public class ModSpotStyle7LiveDetail2Activity extends BaseSimpleActivity impleme
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isCanBack = false;
-		// Key code 4 is Back. It closes the gift window if it is open, and otherwise goes through
+		// Back closes the gift window if it is open, and otherwise goes through
 		// back(), which leaves full screen first. It always returns true.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (mGiftWindow.isShowing()) {
 				mGiftWindow.dismiss();
 			} else {
