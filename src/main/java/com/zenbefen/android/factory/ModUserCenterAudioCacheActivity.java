@@ -115,7 +115,7 @@ public class ModUserCenterAudioCacheActivity extends BaseSimpleActivity {
 
 		deletelayout = new RelativeLayout(mContext);
 		deletelayout.setVisibility(View.GONE);
-		deletelayout.setGravity(17);
+		deletelayout.setGravity(Gravity.CENTER);
 		deletebutton = new Button(mContext);
 		deletebutton.setText("删除");
 		deletebutton.setTextSize(17);
@@ -123,7 +123,7 @@ public class ModUserCenterAudioCacheActivity extends BaseSimpleActivity {
 		initDeleteView();
 		deletelayout.addView(deletebutton, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Util.dip2px(45)));
 		RelativeLayout.LayoutParams deletepar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Util.dip2px(45));
-		deletepar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		deletepar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		deletelayout.setLayoutParams(deletepar);
 		rl.addView(deletelayout, 1);
 
