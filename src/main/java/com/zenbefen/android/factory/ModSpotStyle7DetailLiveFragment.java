@@ -1203,8 +1203,7 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
                 int widths = (int) (pic_widths);
                 int heights = (int) pic_heights;
                 RelativeLayout.LayoutParams params01 = new RelativeLayout.LayoutParams(widths, heights);
-                // -1 is the value of RelativeLayout.TRUE.
-                params01.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params01.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setLayoutParams(params01);
                 if (picList.get(i) != null) {
