@@ -271,7 +271,7 @@ public class ModSpotStyle7DetailLiveFragment extends BaseSimpleFragment implemen
                 // Scrolled to the top, this asks listeners to hide the "new report" sign, because
                 // the newest items are already visible.
                 if (position <= 0) {
-                    EventUtil.getInstance().post(ModSpotStyle7DetailLiveFragment.this.sign, "hidenewreportsign", (boolean) true);
+                    EventUtil.getInstance().post(ModSpotStyle7DetailLiveFragment.this.sign, "hidenewreportsign", true);
                     // An empty list shows no date.
                     if (list != null && !list.isEmpty() && list.get(0).getCreate_time() != null) {
                         // Create times are whole seconds; appending "000" turns them into
