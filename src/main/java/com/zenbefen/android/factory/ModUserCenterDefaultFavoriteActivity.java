@@ -311,7 +311,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
             recyclerViews.add(recyclerViewLayout);
         }
         simplePagerViewOfTabLayout = new SimplePagerViewOfTabLayout(mContext, module_data, actionBar);
-        parent = (ViewGroup) new FrameLayout(mContext);
+        parent = new FrameLayout(mContext);
         parent.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
         // The empty FrameLayout at index 1 becomes the parent the floating video player is
         // attached to in imgListener.
