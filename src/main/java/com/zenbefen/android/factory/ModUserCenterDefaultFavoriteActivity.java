@@ -312,7 +312,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
         }
         simplePagerViewOfTabLayout = new SimplePagerViewOfTabLayout(mContext, module_data, actionBar);
         parent = new FrameLayout(mContext);
-        parent.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        parent.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         // The empty FrameLayout at index 1 becomes the parent the floating video player is
         // attached to in imgListener.
         simplePagerViewOfTabLayout.addView(parent, 1);
