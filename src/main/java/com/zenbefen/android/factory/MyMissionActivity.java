@@ -48,7 +48,7 @@ public class MyMissionActivity extends BaseSimpleActivity implements DataLoadLis
      * tab uses the configured colorScheme, falling back to #3d9ac6 when it is not set.
      */
     public static ColorStateList getColumnTextColor() {
-        int selectColor = (int) ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/colorScheme", "#3d9ac6");
+        int selectColor = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/colorScheme", "#3d9ac6");
         int defaultColor = Color.parseColor("#757575");
         int[][] states = new int[][]{new int[]{-android.R.attr.state_selected},
                 new int[]{android.R.attr.state_selected}};
