@@ -54,8 +54,7 @@ public class MyMissionActivity extends BaseSimpleActivity implements DataLoadLis
                 new int[]{android.R.attr.state_selected}};
         int[] colors = new int[]{defaultColor,
                 selectColor};
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
     @Override
