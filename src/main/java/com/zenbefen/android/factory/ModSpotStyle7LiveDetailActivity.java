@@ -1138,8 +1138,7 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 		} catch (Exception e) {
 			sb.append("00:00:00");
 		}
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}
 
 	private void livingTimes() {
@@ -1237,8 +1236,7 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 		} catch (Exception e) {
 			sb.append("00:00:00");
 		}
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}
 
 	private void noticeStartTimes() {
