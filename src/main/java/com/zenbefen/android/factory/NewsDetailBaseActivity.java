@@ -463,8 +463,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
             hints.put(DecodeHintType.POSSIBLE_FORMATS, BarcodeFormat.QR_CODE);
             Result result = reader.decode(bitmap1, hints);
 
-            String decodedString = result.getText();
-            return decodedString;
+            return result.getText();
         } catch (NotFoundException e) {
             e.printStackTrace();
         } catch (ChecksumException e) {
