@@ -140,7 +140,7 @@ public class SpotPersonalHomePageActivity extends BaseSimpleActivity implements 
         user_home_content_recently_report_title_tv.setVisibility(View.GONE);
         // The header background keeps a fixed 100:44 ratio to the screen width, for example 1080 x
         // 475 px.
-        RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams((int) Variable.WIDTH, (int) (Variable.WIDTH * 0.44));
+        RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(Variable.WIDTH, (int) (Variable.WIDTH * 0.44));
         user_home_header_bg_rl.setLayoutParams(lp0);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((int) (Variable.WIDTH * 0.16), (int) (Variable.WIDTH * 0.16));
         user_home_head_img.setLayoutParams(lp1);
