@@ -160,7 +160,7 @@ public class ModUserCenterHarvestDialogActivity extends BaseActivity {
                     // The first entry of the parsed list is taken as the user. Any failure, such
                     // as an empty list or a wrong type, is caught and leaves the stored member
                     // info unchanged.
-                    UserBean bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                    UserBean bean = JsonUtil.getSettingList(response).get(0);
                     MemberManager.onUserInfoUpdate(mContext, bean);
                 } catch (Exception e) {
                     e.printStackTrace();
