@@ -350,7 +350,7 @@ public class PasswordSettingDefaultActivity extends BaseSimpleActivity {
                 if (ValidateHelper.isHogeValidData(mActivity, login_response)) {
                     mSharedPreferenceService.put("last_login_name", tel);
                     try {
-                        UserBean userBean = (UserBean) JsonUtil.getSettingList(login_response).get(0);
+                        UserBean userBean = JsonUtil.getSettingList(login_response).get(0);
                         getUserInfo(userBean.getAccess_token());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -399,7 +399,7 @@ public class PasswordSettingDefaultActivity extends BaseSimpleActivity {
                 try {
                     if (ValidateHelper.isHogeValidData(mActivity, register_response)) {
                         mSharedPreferenceService.put("last_login_name", name);
-                        UserBean userBean = (UserBean) JsonUtil.getSettingList(register_response).get(0);
+                        UserBean userBean = JsonUtil.getSettingList(register_response).get(0);
                         MemberManager.onUserRegister(mContext, userBean);
                         Variable.IS_EXIST_PASSWORD = "1";
                         if (inviteCodeForRegistr && !TextUtils.isEmpty(login_set_invitecode.getText().toString())) {
