@@ -361,7 +361,7 @@ public class PasswordSettingStyle1Activity extends BaseSimpleActivity {
                 if (ValidateHelper.isHogeValidData(mActivity, result)) {
                     mSharedPreferenceService.put("last_login_name", tel);
                     try {
-                        UserBean userBean = (UserBean) JsonUtil.getSettingList(result).get(0);
+                        UserBean userBean = JsonUtil.getSettingList(result).get(0);
                         getUserInfo(userBean.getAccess_token());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -427,7 +427,7 @@ public class PasswordSettingStyle1Activity extends BaseSimpleActivity {
                 try {
                     if (ValidateHelper.isHogeValidData(mActivity, result)) {
                         mSharedPreferenceService.put("last_login_name", name);
-                        UserBean userBean = (UserBean) JsonUtil.getSettingList(result).get(0);
+                        UserBean userBean = JsonUtil.getSettingList(result).get(0);
                         MemberManager.onUserInfoUpdate(mContext, userBean);
                         Variable.IS_EXIST_PASSWORD = "1";
                         if (inviteCodeForRegistr && !TextUtils.isEmpty(login_set_invitecode.getText().toString())) {
