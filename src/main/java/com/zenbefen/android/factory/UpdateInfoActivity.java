@@ -1163,7 +1163,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity{
 								// The request succeeded. Only the first parsed entry is checked.
 								// An empty list throws here and ends up in the catch, so no toast
 								// and no event are posted.
-								UserBean bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+								UserBean bean = JsonUtil.getSettingList(response).get(0);
 								if (bean != null) {
                                     if (!TextUtils.isEmpty(nick)) {
 										UpdateInfoActivity.this.bean.setNick_name(nick);
@@ -1283,7 +1283,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity{
 				try {
 					// An empty or unparsable response throws and is caught, and the avatar is left
 					// as it was.
-					UserBean bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+					UserBean bean = JsonUtil.getSettingList(response).get(0);
 					Util.setVisibility(update_head_img, View.VISIBLE);
 					update_head_text.setVisibility(View.GONE);
 					if (bean != null && !TextUtils.isEmpty(bean.getAvatar())) {
