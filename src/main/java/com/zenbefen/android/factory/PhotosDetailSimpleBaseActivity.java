@@ -450,7 +450,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
         this.currentPosition = position;
         // This assumes position is a picture index below getImgs().size(). The extra related page
         // must never reach this method.
-        ImageData imageData = (ImageData) bean.getImgs().get(position);
+        ImageData imageData = bean.getImgs().get(position);
         currentPicUrl = imageData.url;
         currentPicWidth = imageData.width;
         currentPicHeight = imageData.height;
