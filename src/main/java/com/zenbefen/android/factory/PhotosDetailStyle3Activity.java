@@ -270,7 +270,7 @@ public class PhotosDetailStyle3Activity extends BaseSimpleActivity {
                         // Up to three non-empty image URLs are stored as pic1 to pic3. An empty
                         // URL leaves its slot unfilled rather than moving later images forward.
                         for (int i = 0; i < imgcount; i++) {
-                            ImageData imageData = (ImageData) photosBean.getImgs().get(i);
+                            ImageData imageData = photosBean.getImgs().get(i);
                             if (imageData != null && !TextUtils.isEmpty(imageData.url)) {
                                 if (i == 0) {
                                     map.put("pic1", imageData.url);
@@ -759,7 +759,7 @@ public class PhotosDetailStyle3Activity extends BaseSimpleActivity {
         postion = position;
         // This assumes position indexes an image. The related page never reaches here, because
         // onPageSelected routes the last page elsewhere once relateFlag is set.
-        ImageData imageData = (ImageData) photosBean.getImgs().get(position);
+        ImageData imageData = photosBean.getImgs().get(position);
         picUrl = imageData.url;
         mTitle.setText(ConvertUtils.outFirstNotEmpty(photosBean.getTitle()));
         brief = ConvertUtils.outFirstNotEmpty(imageData.content);
@@ -1104,7 +1104,7 @@ public class PhotosDetailStyle3Activity extends BaseSimpleActivity {
                 view = mLayoutInflater.inflate(R.layout.photo_pager, null);
                 PhotoView img = (PhotoView) view.findViewById(R.id.photo_pager_img);
 
-                ImageData bean = (ImageData) photosBean.getImgs().get(position);
+                ImageData bean = photosBean.getImgs().get(position);
                 // The image loads at screen width; a height of 0 presumably lets the loader keep
                 // the aspect ratio.
                 ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean.url, img, R.drawable.transparence, Variable.WIDTH, 0);
