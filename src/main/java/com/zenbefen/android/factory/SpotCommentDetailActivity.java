@@ -381,7 +381,7 @@ public class SpotCommentDetailActivity extends BaseSimpleActivity implements Dat
             }
             int l = spotBean.getMaterial().size();
             for (int i = 0; i < l; i++) {
-                ImageData imageData = (ImageData) spotBean.getMaterial().get(i);
+                ImageData imageData = spotBean.getMaterial().get(i);
                 // A material titled "video" only shows the cover and stores its URL; the last
                 // video in the list wins.
                 if (TextUtils.equals("video", imageData.getTitle())) {
