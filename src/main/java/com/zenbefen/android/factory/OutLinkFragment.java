@@ -173,7 +173,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         Util.registerBeeCloud(module_data);
 
         removeInputfileEvent = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "removeInputfileEvent", "1");
-        dataView = (View) mLayoutInflater.inflate(R.layout.outlink_webview, null);
+        dataView = mLayoutInflater.inflate(R.layout.outlink_webview, null);
         rootLayout = (RelativeLayout) dataView.findViewById(R.id.root_layout);
         web_view = (BridgeWebView) dataView.findViewById(R.id.web_view);
         progress = (ProgressBar) dataView.findViewById(R.id.progress);
