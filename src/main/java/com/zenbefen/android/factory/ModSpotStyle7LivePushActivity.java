@@ -221,7 +221,7 @@ public class ModSpotStyle7LivePushActivity extends BaseSimpleActivity {
                 // An empty list, a missing live info or a wrong element type all throw here and
                 // end the screen with the push-URL error.
                 try {
-                    push_stream = ((SpotLiveInfo) list.get(0).getSpot_live_infos().get(0)).getPush_stream();
+                    push_stream = list.get(0).getSpot_live_infos().get(0).getPush_stream();
                 } catch (Exception e) {
                     CustomToast.showToast(mContext, R.string.live_error_get_pushurl, 0);
                     finish();
