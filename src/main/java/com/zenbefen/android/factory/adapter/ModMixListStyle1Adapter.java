@@ -433,7 +433,7 @@ public class ModMixListStyle1Adapter extends BaseSimpleSmartRecyclerAdapter<News
 			// The view type carries the cssid back as a string, so getViewByCssid can rebuild the
 			// matching ItemView class.
 			BaseItemView itemView = getViewByCssid(ConvertUtils.toString(viewType));
-			itemView.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+			itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT));
 			listViewHolder = new ListViewHolder(itemView);
 			itemView.setModuleData(module_data,list_data);
 			itemView.setSign(mSign);
