@@ -120,9 +120,8 @@ public class ModMixMediaStyle3NewsAdapter extends DataListAdapter {
 		});
 		// Only a row of exactly two beans fills the second cell; any other size hides it.
 		if(itemlist.size() == 2){
-			// 0 is View.VISIBLE; recycled rows may have hidden this cell, so it is shown again
-			// every time.
-			Util.setVisibility(holder.mixmedia_list_item4_audio_layout2, 0);
+			// Recycled rows may have hidden this cell, so it is shown again every time.
+			Util.setVisibility(holder.mixmedia_list_item4_audio_layout2, View.VISIBLE);
 			final NewsBean bean02 = itemlist.get(1);
 			if (null != bean02 && !Util.isEmpty(bean02.getImgUrl())) {
 				ImageLoaderUtil.loadingImgWithOutAnim(mContext,bean02.getImgUrl(), holder.mixmedia_list_item4_audio_image2, width, height);
@@ -138,9 +137,8 @@ public class ModMixMediaStyle3NewsAdapter extends DataListAdapter {
 				}
 			});
 		}else {
-			// 4 is View.INVISIBLE, so the hidden cell still takes its space and the first cell
-			// keeps half the width.
-			Util.setVisibility(holder.mixmedia_list_item4_audio_layout2, 4);
+			// INVISIBLE keeps the hidden cell's space, so the first cell keeps half the width.
+			Util.setVisibility(holder.mixmedia_list_item4_audio_layout2, View.INVISIBLE);
 		}
 		
 		return convertView;
