@@ -170,12 +170,11 @@ public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
 				goVodDetail(bean01);
 			}
 		});
-		// Only exactly two beans fill the second cell; otherwise it goes INVISIBLE (4) and keeps
+		// Only exactly two beans fill the second cell; otherwise it goes INVISIBLE and keeps
 		// its space.
 		if(itemlist.size() == 2){
-			// 0 is View.VISIBLE, set again on every bind because recycled rows may have hidden the
-			// cell.
-			Util.setVisibility(holder.mixmedia_list_item4_audio_layout2, 0);
+			// Set again on every bind because recycled rows may have hidden the cell.
+			Util.setVisibility(holder.mixmedia_list_item4_audio_layout2, View.VISIBLE);
 			final VodBean bean02 = itemlist.get(1);
 			if (null != bean02 && !Util.isEmpty(bean02.getIcon())) {
 				ImageLoaderUtil.loadingImgWithOutAnim(mContext,bean02.getIcon(), holder.mixmedia_list_item4_audio_image2, width, height);
@@ -197,7 +196,7 @@ public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
 				}
 			});
 		}else {
-			Util.setVisibility(holder.mixmedia_list_item4_audio_layout2, 4);
+			Util.setVisibility(holder.mixmedia_list_item4_audio_layout2, View.INVISIBLE);
 		}
 
 		return convertView;
