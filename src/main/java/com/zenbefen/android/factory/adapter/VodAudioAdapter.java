@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,10 +62,9 @@ public class VodAudioAdapter extends DataListAdapter {
 			holder.mLayout.setBackgroundColor(0xff4da2ca);
 			holder.mMark.setBackgroundColor(0xff3b9ac6);
 			ThemeUtil.setImageResource(mContext,holder.mMark, R.drawable.vod_icon_play_s_white_2x);
-			// -1 is the int for opaque white.
-			holder.mDate.setTextColor(-1);
-			holder.mName.setTextColor(-1);
-			holder.mTime.setTextColor(-1);
+			holder.mDate.setTextColor(Color.WHITE);
+			holder.mName.setTextColor(Color.WHITE);
+			holder.mTime.setTextColor(Color.WHITE);
 			holder.mTime.setText(mContext.getString(R.string.vod_playing));
 		} else {
 			ThemeUtil.setBackground(mContext,holder.mLayout, R.drawable.vod_list_item_selected_bg);
