@@ -272,9 +272,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
                 permissionCode = data.getIntExtra("PermissionRequestCode", -1);
             }
 
-            // A result code of 0 is the settings page returning; the permissions are checked again
+            // RESULT_CANCELED is the settings page returning; the permissions are checked again
             // there because the user may have granted them while away.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 // 系统权限设置页的返回结果
                 if (permissionCode != -1) {
                     //处理该权限的回调
@@ -286,7 +286,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
                         permissionCallBack.get(permissionCode).permissionsDenied();
                     }
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 //权限弹框的回调
                 if (permissionCode != -1) {
                     permissionCallBack.get(permissionCode).permissionsDenied();
