@@ -338,7 +338,7 @@ public class YouZanWebFragment extends BaseSimpleFragment implements
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case -2://点击了返回键
+            case HogeActionBar.ACTIONBAR_ICON://点击了返回键
             case GOBACK:
                 // With webSpecialBack, back reloads the start url instead of stepping through
                 // history; ishomePage makes onPageFinished clear history afterwards.
@@ -364,7 +364,7 @@ public class YouZanWebFragment extends BaseSimpleFragment implements
                         }, 1000);
 
                     } else {
-                        super.onMenuClick(-2, v);
+                        super.onMenuClick(HogeActionBar.ACTIONBAR_ICON, v);
                     }
                 }
 
@@ -383,7 +383,7 @@ public class YouZanWebFragment extends BaseSimpleFragment implements
                         }
                     }, 1000);
                 } else {
-                    super.onMenuClick(-2, v);
+                    super.onMenuClick(HogeActionBar.ACTIONBAR_ICON, v);
                 }
                 break;
             case 3011:
