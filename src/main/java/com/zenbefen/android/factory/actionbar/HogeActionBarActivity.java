@@ -172,8 +172,8 @@ public class HogeActionBarActivity extends BaseFragmentActivity implements HogeA
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            // -2 is the back button id; the same value triggers the long-press handling below.
-            case -2:
+            // The back button's id; the same id triggers the long-press handling below.
+            case HogeActionBar.ACTIONBAR_ICON:
                 finish();
                 break;
         }
