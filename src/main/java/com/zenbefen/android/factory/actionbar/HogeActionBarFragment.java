@@ -862,7 +862,7 @@ public class HogeActionBarFragment extends Fragment implements
                     }
                 }
                 break;
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 // An empty or numeric left action goes home, but only when the host implements
                 // HomeEvent. Any other value is routed as a link.
                 if (TextUtils.isEmpty(navigate_left_action) || Util.isNumeric(navigate_left_action)) {
