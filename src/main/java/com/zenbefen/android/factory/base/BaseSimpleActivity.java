@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.actionbar.HogeActionBarActivity;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.login.LoginEvent;
@@ -121,7 +122,7 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
 	public void onMenuClick(int id, View v) {
 		switch (id) {
 		// back
-		case -2:
+		case HogeActionBar.ACTIONBAR_ICON:
 			goBack();
 			break;
 		}
