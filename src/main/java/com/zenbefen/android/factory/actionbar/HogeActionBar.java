@@ -567,8 +567,7 @@ public class HogeActionBar extends BaseActionBar{
 	
 	
 	public View getMenu(int mid){
-		View v = layout_right.findViewWithTag(mid);
-		return v;
+		return layout_right.findViewWithTag(mid);
 	}
 	
 	public View getRightLayout() {
