@@ -116,8 +116,7 @@ public class MixListDeleteLikeAdapter extends RecyclerView.Adapter<MixListDelete
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.mix_list_delete_like_list_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(inflate);
-        return holder;
+        return new MyViewHolder(inflate);
     }
 
     @Override
