@@ -103,8 +103,7 @@ public class ModSpotPusherTypeAdapter extends RecyclerView.Adapter<ModSpotPusher
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = mInflater.inflate(R.layout.mod_spot_pusher_type_item, null);
-		ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	
