@@ -74,8 +74,7 @@ public class VideoChannelAdapter extends RecyclerView.Adapter<RVBaseViewHolder> 
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.video_channel_list_item, null);
-        RVBaseViewHolder holder = new RVBaseViewHolder(view);
-        return holder;
+        return new RVBaseViewHolder(view);
     }
 
     @Override
