@@ -298,8 +298,7 @@ public class FloatWindows implements View.OnTouchListener{
             // Linear interpolation; e.g. fraction 0.5 from (100,300) to (0,300) gives (50,300).
             float x = startPoint.x + fraction * (endPoint.x - startPoint.x);
             float y = startPoint.y + fraction * (endPoint.y - startPoint.y);
-            Point point = new Point((int)x,(int)y);
-            return point;
+            return new Point((int)x,(int)y);
         }
     }
 
