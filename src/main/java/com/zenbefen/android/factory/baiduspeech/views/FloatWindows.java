@@ -320,7 +320,7 @@ public class FloatWindows implements View.OnTouchListener{
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Point point = (Point) valueAnimator.getAnimatedValue();
-                upLocation((int)point.x,(int)point.y);
+                upLocation(point.x,point.y);
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
