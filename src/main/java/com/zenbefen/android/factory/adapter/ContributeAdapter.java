@@ -215,27 +215,27 @@ public class ContributeAdapter extends DataListAdapter {
             if (imgUrls.size() == 1) {
                 // Beside a visible video cover, a single picture takes the half-width size.
                 int picNum = holder.contribute_video_layout.getVisibility() == View.VISIBLE ? 2 : 1;
-                show((String) imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(picNum), this.getPicHeigth(picNum));
+                show(imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(picNum), this.getPicHeigth(picNum));
                 Util.setVisibility(holder.contribute_list_img_2, View.GONE);
                 Util.setVisibility(holder.contribute_list_img_3, View.GONE);
             } else if (imgUrls.size() == 2) {
                 // When a video is showing, a pair of pictures takes the narrower three-column size
                 // so that both fit beside the video cover.
                 if (holder.contribute_video_layout.getVisibility() == View.VISIBLE) {
-                    show((String) imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(3), this.getPicHeigth(3));
-                    show((String) imgUrls.get(1), holder.contribute_list_img_2, this.getPicWidth(3), this.getPicHeigth(3));
+                    show(imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(3), this.getPicHeigth(3));
+                    show(imgUrls.get(1), holder.contribute_list_img_2, this.getPicWidth(3), this.getPicHeigth(3));
                 } else {
-                    show((String) imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(2), this.getPicHeigth(2));
-                    show((String) imgUrls.get(1), holder.contribute_list_img_2, this.getPicWidth(2), this.getPicHeigth(2));
+                    show(imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(2), this.getPicHeigth(2));
+                    show(imgUrls.get(1), holder.contribute_list_img_2, this.getPicWidth(2), this.getPicHeigth(2));
                 }
                 Util.setVisibility(holder.contribute_list_img_3, View.GONE);
             } else if (imgUrls.size() >= 3 && holder.contribute_video_layout.getVisibility() != View.VISIBLE) {
-                show((String) imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(3), this.getPicHeigth(3));
-                show((String) imgUrls.get(1), holder.contribute_list_img_2, this.getPicWidth(3), this.getPicHeigth(3));
-                show((String) imgUrls.get(2), holder.contribute_list_img_3, this.getPicWidth(3), this.getPicHeigth(3));
+                show(imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(3), this.getPicHeigth(3));
+                show(imgUrls.get(1), holder.contribute_list_img_2, this.getPicWidth(3), this.getPicHeigth(3));
+                show(imgUrls.get(2), holder.contribute_list_img_3, this.getPicWidth(3), this.getPicHeigth(3));
             } else if (imgUrls.size() >= 3 && holder.contribute_video_layout.getVisibility() == View.VISIBLE) {
-                show((String) imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(3), this.getPicHeigth(3));
-                show((String) imgUrls.get(1), holder.contribute_list_img_2, this.getPicWidth(3), this.getPicHeigth(3));
+                show(imgUrls.get(0), holder.contribute_list_img_1, this.getPicWidth(3), this.getPicHeigth(3));
+                show(imgUrls.get(1), holder.contribute_list_img_2, this.getPicWidth(3), this.getPicHeigth(3));
                 Util.setVisibility(holder.contribute_list_img_3, View.GONE);
             }
         } else {
