@@ -79,7 +79,7 @@ public class VideoChannelAdapter extends RecyclerView.Adapter<RVBaseViewHolder> 
 
     @Override
     public void onBindViewHolder(RVBaseViewHolder holder, final int position) {
-        final LiveBaseBean bean = (LiveBaseBean) items.get(position);
+        final LiveBaseBean bean = items.get(position);
 
         // TextUtils.equals treats two nulls as equal, so a null id_2 highlights any bean whose id
         // is also null.
