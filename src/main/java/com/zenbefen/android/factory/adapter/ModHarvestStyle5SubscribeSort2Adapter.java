@@ -50,7 +50,7 @@ public class ModHarvestStyle5SubscribeSort2Adapter extends BaseSimpleRecycleAdap
             // With 1 to 5 items each gets an equal share, e.g. 1080 / 4 = 270 px; with more, each
             // is 1080 / 4.6 ≈ 234 px so a partial fifth item hints that the list scrolls.
             if(items.size() > 0 && items.size() <= 5) {
-                harvest5_subscribe_root.getLayoutParams().width = (int) (Variable.WIDTH/items.size());
+                harvest5_subscribe_root.getLayoutParams().width = Variable.WIDTH/items.size();
             } else {
                 harvest5_subscribe_root.getLayoutParams().width = (int) (Variable.WIDTH/4.6);
             }
