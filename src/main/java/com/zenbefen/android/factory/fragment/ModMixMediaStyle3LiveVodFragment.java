@@ -525,7 +525,7 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
                                     setFirstItem((VodBean) items.get(0));
                                     items.remove(0);
                                 }
-                                ((DataListAdapter) adapter).clearData();
+                                adapter.clearData();
                                 xListLayout.updateRefreshTime();
                             }
                             if (isShowNoImageList) {
