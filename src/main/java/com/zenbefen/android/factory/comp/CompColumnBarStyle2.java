@@ -40,7 +40,7 @@ public class CompColumnBarStyle2 extends CompColumnBarBaseView {
             @Override
             public View getCursorView() {
                 mCursorView = LayoutInflater.from(mContext).inflate(R.layout.comp_columnbar_cursor, null);
-                mCursorLine = (View) mCursorView.findViewById(R.id.comp_columnbar_cursorline);
+                mCursorLine = mCursorView.findViewById(R.id.comp_columnbar_cursorline);
                 mCursorView.setBackgroundColor(cursorBackground);
                 mCursorLine.setBackgroundColor(cursorLineColor);
                 RelativeLayout.LayoutParams linepar = (RelativeLayout.LayoutParams) mCursorLine.getLayoutParams();
