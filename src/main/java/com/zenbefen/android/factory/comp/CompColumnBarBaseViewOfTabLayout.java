@@ -584,13 +584,11 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
     }
 
     protected SimplePagerTitleView getPagerTitleView() {
-        SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(mContext);
-        return simplePagerTitleView;
+        return new ColorTransitionPagerTitleView(mContext);
     }
 
     protected IPagerIndicator getPagerIndicator() {
-        LinePagerIndicator linePagerIndicator = new LinePagerIndicator(mContext);
-        return linePagerIndicator;
+        return new LinePagerIndicator(mContext);
     }
 
     @Override
