@@ -84,8 +84,7 @@ public class CompModuleStyle2 extends CompModuleBase implements ViewPager.OnPage
 	}
 
 	public static CompModuleBase getInstance(Context context) {
-		CompModuleBase compModuleBase = new CompModuleStyle2(context);
-		return compModuleBase;
+		return new CompModuleStyle2(context);
 	}
 
 	/**
