@@ -1252,8 +1252,7 @@ public class Spot7ShowHostPusherDialog extends Dialog implements View.OnClickLis
         } else {
             ss = s + "";
         }
-        String formatTime = hs + ":" + ms + ":" + ss;
-        return formatTime;
+        return hs + ":" + ms + ":" + ss;
     }
 
     private class BroadcastTimerTask extends TimerTask {
