@@ -172,8 +172,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         PrintWriter pw = new PrintWriter(w);
         ex.printStackTrace(pw);
         pw.close();
-        String error = w.toString();
-        return error;
+        return w.toString();
     }
 
     private String getVersionInfo() {
