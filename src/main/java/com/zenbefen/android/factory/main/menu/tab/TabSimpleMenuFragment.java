@@ -354,8 +354,7 @@ public class TabSimpleMenuFragment extends BaseFragment {
         states[0] = new int[]{android.R.attr.state_selected};//指定选中状态的颜色
         states[1] = new int[]{-android.R.attr.state_selected};//指定非选中状态的颜色
         int[] color = new int[]{menuTextPressColor, menuTextNormalColor};//选中与非选中的颜色
-        ColorStateList colorStateList = new ColorStateList(states, color);
-        return colorStateList;
+        return new ColorStateList(states, color);
     }
 
     /**
