@@ -113,20 +113,17 @@ public class VideoPlayer {
         // The configured style name maps to a class name by swapping the prefix: with the default,
         // "CompPlayerStyle1" becomes "VideoPlayerStandardStyle1" under PLAYER_PACKAGE_NAME.
         String uniqueId = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/playerType", "CompPlayerStyle1");
-        VideoPlayerBase playerView = (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerStandard"), new Class[]{Context.class, int.class}, new Object[]{context, 11});
-        return playerView;
+        return (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerStandard"), new Class[]{Context.class, int.class}, new Object[]{context, 11});
     }
 
     public static VideoPlayerBase getVideoPlayerStandard(Context context, int window) {
         String uniqueId = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/playerType", "CompPlayerStyle1");
-        VideoPlayerBase playerView = (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerStandard"), new Class[]{Context.class, int.class}, new Object[]{context, window});
-        return playerView;
+        return (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerStandard"), new Class[]{Context.class, int.class}, new Object[]{context, window});
     }
 
     public static VideoPlayerBase getVideoPlayerStandard(Context context, int window,int modleType) {
         String uniqueId = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/playerType", "CompPlayerStyle1");
-        VideoPlayerBase playerView = (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerStandard"), new Class[]{Context.class, int.class,int.class}, new Object[]{context, window,modleType});
-        return playerView;
+        return (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerStandard"), new Class[]{Context.class, int.class,int.class}, new Object[]{context, window,modleType});
     }
 
     /**
@@ -136,26 +133,22 @@ public class VideoPlayer {
         String uniqueId = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/playerType", "CompPlayerStyle1");
         // The same mapping with a different suffix: "CompPlayerStyle1" becomes
         // "VideoPlayerProStyle1". This overload needs a constructor that takes only a Context.
-        VideoPlayerBase playerView = (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class}, new Object[]{context});
-        return playerView;
+        return (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class}, new Object[]{context});
     }
 
     public static VideoPlayerBase getVideoPlayerPro(Context context, int window) {
         String uniqueId = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/playerType", "CompPlayerStyle1");
-        VideoPlayerBase playerView = (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class, int.class}, new Object[]{context, window});
-        return playerView;
+        return (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class, int.class}, new Object[]{context, window});
     }
 
     public static VideoPlayerBase getVideoPlayerPro(Context context, int window, boolean UserTencent) {
         String uniqueId = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/playerType", "CompPlayerStyle1");
-        VideoPlayerBase playerView = (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class, int.class, boolean.class}, new Object[]{context, window, UserTencent});
-        return playerView;
+        return (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class, int.class, boolean.class}, new Object[]{context, window, UserTencent});
     }
 
     public static VideoPlayerBase getVideoPlayerPro(Context context, int window,int modleType) {
         String uniqueId = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/playerType", "CompPlayerStyle1");
-        VideoPlayerBase playerView = (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class, int.class,int.class}, new Object[]{context, window,modleType});
-        return playerView;
+        return (VideoPlayerBase) getInstance(Variable.PLAYER_PACKAGE_NAME + uniqueId.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class, int.class,int.class}, new Object[]{context, window,modleType});
     }
 
     /**
