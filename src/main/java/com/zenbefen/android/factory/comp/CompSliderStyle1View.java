@@ -201,7 +201,7 @@ public class CompSliderStyle1View extends CompSliderBaseView {
      */
     public void initTextSwitcher() {
         if (titleView != null) {
-            final FrameLayout.LayoutParams title_tvpar = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams title_tvpar = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             titleView.setFactory(new ViewSwitcher.ViewFactory() {
                 @Override
                 public View makeView() {
