@@ -86,7 +86,7 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
 
     private void init() {
         this.contentView = LayoutInflater.from(getContext()).inflate(R.layout.full_videoplayer_layout, null);
-        this.addView(this.contentView, new LayoutParams(-1, -1));
+        this.addView(this.contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         full_video_container = contentView.findViewById(R.id.full_video_container);
         full_video_bottom_layout = contentView.findViewById(R.id.full_video_bottom_layout);
         full_video_loading_icon = contentView.findViewById(R.id.full_video_loading_icon);
