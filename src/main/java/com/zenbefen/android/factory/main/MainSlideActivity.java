@@ -237,9 +237,8 @@ public class MainSlideActivity extends BaseSlidingActivity implements HomeEvent 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean key = false;
-        // Key code 4 is Back. While a menu is showing, Back asks to exit the app instead of
-        // passing on.
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // While a menu is showing, Back asks to exit the app instead of passing on.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!getSlidingMenu().isMenuShowing()) {
                 key = super.onKeyDown(keyCode, event);
             } else {
