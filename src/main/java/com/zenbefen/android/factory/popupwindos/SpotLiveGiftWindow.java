@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.popupwindos;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -118,8 +119,7 @@ public class SpotLiveGiftWindow extends PopupWindow {
         if (isTextColor) {
             tv_send.setTextColor(ResourceUtils.getColor(R.color.color_gray_1d1d1d));
         }else {
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            tv_send.setTextColor(-1);
+            tv_send.setTextColor(Color.WHITE);
         }
 
     }
