@@ -2932,7 +2932,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
     private void resetActionBar() {
         if (actionBar != null) {
-            actionBar.setBackgroundColor(0);
+            actionBar.setBackgroundColor(Color.TRANSPARENT);
             actionBar.hideDivider();
         }
     }
