@@ -844,7 +844,7 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
                     Variable.InterceptSystemBackAction = true;
                     // While the panel is open, the button background is cleared and the back key
                     // is intercepted so it can close the panel. Closing restores both.
-                    mTabSortView.setBackgroundColor(0);
+                    mTabSortView.setBackgroundColor(Color.TRANSPARENT);
 
                     Util.setVisibility(mTabSortContainerLayout, View.VISIBLE);
                     Util.setVisibility(mTabSortTopLayout, View.VISIBLE);
