@@ -181,9 +181,9 @@ public class Spot7ShowHostPusherDialog extends Dialog implements View.OnClickLis
                     }
                     getMSGData();
                     getHeartData();
-                    // Message 0 is GIFT_Heart_TIME, so this re-arms this same poll every
-                    // REFRESH_TIME (10 s), and it keeps going until dismiss() clears the handler.
-                    handler.sendEmptyMessageDelayed(0, REFRESH_TIME);
+                    // This re-arms this same poll every REFRESH_TIME (10 s), and it keeps going
+                    // until dismiss() clears the handler.
+                    handler.sendEmptyMessageDelayed(GIFT_Heart_TIME, REFRESH_TIME);
                     if (mGiftWindow != null)
                         mGiftWindow.updateBalance();
                     break;
@@ -1151,7 +1151,7 @@ public class Spot7ShowHostPusherDialog extends Dialog implements View.OnClickLis
             if (handler.hasMessages(Spot7ShowHostPusherDialog.GIFT_Heart_TIME)) {
                 handler.removeMessages(Spot7ShowHostPusherDialog.GIFT_Heart_TIME);
             }
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(Spot7ShowHostPusherDialog.GIFT_Heart_TIME);
             if (isPersistFloat) {
                 if (handler.hasMessages(Heart_TIME)) {
                     handler.removeMessages(Heart_TIME);
