@@ -408,10 +408,10 @@ public class ModMixMediaStyle3LiveDetailAudioFragment extends BaseSimpleFragment
                 // started pauses, paused resumes, and any other value (no program chosen yet) only
                 // shows a hint.
                 if ("play".equals(play) || "playing".equals(play)) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(STATE_PAUSE);
 
                 } else if ("pause".equals(play)) {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(STATE_PLAYING);
                 } else {
                     showToast(Util.getString(R.string.select_program), 0);
                 }
@@ -599,7 +599,7 @@ public class ModMixMediaStyle3LiveDetailAudioFragment extends BaseSimpleFragment
         // An empty stream URL sends nothing, so playback state stays as it was.
         if (!TextUtils.isEmpty(url)) {
             Message msg = new Message();
-            msg.what = 0;
+            msg.what = STATE_PLAY;
             msg.obj = url;
             handler.sendMessage(msg);
         }
@@ -611,15 +611,15 @@ public class ModMixMediaStyle3LiveDetailAudioFragment extends BaseSimpleFragment
     }
 
     /**
-     * Commands to AudioService are routed through this handler: 0 starts a new stream from the URL
-     * in msg.obj, 1 resumes, 2 pauses; each also updates the button icon, the logo rotation and
-     * the local play state.
+     * Commands to AudioService are routed through this handler: STATE_PLAY starts a new stream from
+     * the URL in msg.obj, STATE_PLAYING resumes, STATE_PAUSE pauses; each also updates the button
+     * icon, the logo rotation and the local play state.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case STATE_PLAY:
                     // The channel id is stored before playback so getChannelData can tell on the
                     // next visit that this channel is already playing and skip restarting it.
                     mSharedPreferenceService.put("live_play_id", id_2);
@@ -639,7 +639,7 @@ public class ModMixMediaStyle3LiveDetailAudioFragment extends BaseSimpleFragment
                     setAnimation(true);
                     play = "play";
                     break;
-                case 1:
+                case STATE_PLAYING:
                     Intent intent2 = new Intent(mContext, AudioService.class);
                     intent2.putExtra("state", "playing");
                     Map<String, String> args2 = new HashMap<String, String>();
@@ -650,7 +650,7 @@ public class ModMixMediaStyle3LiveDetailAudioFragment extends BaseSimpleFragment
                     play = "playing";
                     setAnimation(true);
                     break;
-                case 2:
+                case STATE_PAUSE:
                     Intent intent1 = new Intent(mContext, AudioService.class);
                     intent1.putExtra("state", "pause");
                     Map<String, String> args1 = new HashMap<String, String>();
