@@ -64,8 +64,7 @@ public class HogeImageView extends ImageView {
     private static Bitmap bitmapsmall(Bitmap bm) {
         Matrix matrix = new Matrix();
         matrix.postScale(0.5f, 0.5f);
-        Bitmap resizeBmp = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
     }
 
 }
