@@ -16,8 +16,7 @@ public class BrowseHistoryDBUtil {
 
 	public static List<BrowseHistoryBean> getList(FinalDb fdb) {
 		// Rows are ordered newest first, so the last element is the oldest.
-		List<BrowseHistoryBean> list = fdb.findAllByWhere(BrowseHistoryBean.class, null, "_id", "desc");
-		return list;
+		return fdb.findAllByWhere(BrowseHistoryBean.class, null, "_id", "desc");
 	}
 
 	public static void save(FinalDb fdb, String content_id, String id, String content_fromId, String imgUrl, String outlink, String module_id, String title, String publish_time) {
