@@ -814,8 +814,7 @@ public class DetailJsonUtil {
 	 * Joins host, dir, filepath and filename in that order, with no separators added.
 	 */
 	private static String getImgUrl(JSONObject obj) {
-		String pic = JsonUtil.parseJsonBykey(obj, "host") + JsonUtil.parseJsonBykey(obj, "dir") + JsonUtil.parseJsonBykey(obj, "filepath") + JsonUtil.parseJsonBykey(obj, "filename");
-		return pic;
+		return JsonUtil.parseJsonBykey(obj, "host") + JsonUtil.parseJsonBykey(obj, "dir") + JsonUtil.parseJsonBykey(obj, "filepath") + JsonUtil.parseJsonBykey(obj, "filename");
 	}
 	
 	//----------------------------------------视频直播--------------------------
