@@ -781,14 +781,12 @@ public class Go2Util {
         Map<String, String> map = getConfigButtonGoMap(moduleId);
         // Button links are looked up under key "page/index" in the module's button_go map; for
         // page "list" and index 2 the key is "list/2". Missing gives "".
-        String outLink = ConfigureUtils.getMultiValue(map, page + "/" + index, "");
-        return outLink;
+        return ConfigureUtils.getMultiValue(map, page + "/" + index, "");
     }
 
     private static Map<String, String> getConfigButtonGoMap(String moduleId) {
         String buttons = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(moduleId), "button_go", "");
-        Map<String, String> map = ConfigureUtils.toMap(buttons);
-        return map;
+        return ConfigureUtils.toMap(buttons);
     }
 
 
