@@ -9,8 +9,7 @@ import net.tsz.afinal.db.FinalDb;
 public class NewsDetailBrowseHistoryDBUtil {
 
     public static List<NewsDetailBrowseHistoryBean> getList(FinalDb fdb) {
-        List<NewsDetailBrowseHistoryBean> List = fdb.findAllByWhere(NewsDetailBrowseHistoryBean.class, null, "_id", "desc");
-        return List;
+        return fdb.findAllByWhere(NewsDetailBrowseHistoryBean.class, null, "_id", "desc");
     }
     /**
      * Keeps the history near 100 rows: when full, it drops the last row of the list, which is
