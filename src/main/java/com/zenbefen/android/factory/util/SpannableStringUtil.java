@@ -122,8 +122,7 @@ public class SpannableStringUtil {
     private static ImageSpan getImageSpan(Context context, int drawable) {
         Drawable mDraw = context.getResources().getDrawable(drawable);
         mDraw.setBounds(0, 0, mDraw.getIntrinsicWidth() / 2, mDraw.getIntrinsicHeight() / 2);
-        ImageSpan imageSpan = new ImageSpan(mDraw, ImageSpan.ALIGN_BASELINE);
-        return imageSpan;
+        return new ImageSpan(mDraw, ImageSpan.ALIGN_BASELINE);
     }
 
     /**
