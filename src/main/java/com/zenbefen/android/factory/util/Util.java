@@ -212,8 +212,7 @@ public class Util {
     }
 
     public static String getPath() {
-        String path = Variable.FILE_PATH;
-        return path;
+        return Variable.FILE_PATH;
     }
 
     public static String getScreenShotPath() {
@@ -1364,13 +1363,11 @@ public class Util {
 
 
     public static String getUserAgent() {
-        String userAgent = " m2oSmartCity_" + Variable.APP_USER_AGENT + " 1.0.0";
-        return userAgent;
+        return " m2oSmartCity_" + Variable.APP_USER_AGENT + " 1.0.0";
     }
 
     public static String getRequestUserAgent() {
-        String userAgent = Variable.APP_PROPERT + " m2oSmartCity_" + Variable.APP_USER_AGENT + " 1.0.0";
-        return userAgent;
+        return Variable.APP_PROPERT + " m2oSmartCity_" + Variable.APP_USER_AGENT + " 1.0.0";
     }
 
     // The signature comes from the optional native library; it stays null when that library is missing.
@@ -2460,8 +2457,7 @@ public class Util {
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     public static int getColor(Context mContext, int rid) {
@@ -2695,8 +2691,7 @@ public class Util {
         } else if (menuImg.contains(".jpg")) {
             menuImg = menuImg.replace(".jpg", "");
         }
-        int rid = ReflectResourceUtil.getDrawableId(mContext, menuImg);
-        return rid;
+        return ReflectResourceUtil.getDrawableId(mContext, menuImg);
 
     }
 
