@@ -475,8 +475,7 @@ public class ConfigureUtils {
     public static MainUI getMainUI() {
         // Unlike getMainActivity, this passes the raw map value. A missing key gives
         // valueOf(null), which throws a NullPointerException.
-        MainUI MainUI = com.zenbefen.android.factory.constants.MainUI.valueOf(config_map.get("ui_uniqueid"));
-        return MainUI;
+        return MainUI.valueOf(config_map.get("ui_uniqueid"));
     }
 
     public static int getMenuStyle() {
@@ -810,8 +809,7 @@ public class ConfigureUtils {
      * @return
      */
     public static String getModuleDataString(String moduleId) {
-        String value = getConfigString("module_" + moduleId + ".json");
-        return value;
+        return getConfigString("module_" + moduleId + ".json");
     }
 
     /**
@@ -1401,8 +1399,7 @@ public class ConfigureUtils {
         // Order matters: the pressed state is matched first, then every state that is not pressed.
         int[][] states = new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{-android.R.attr.state_pressed}};
         int[] color = new int[]{getMultiColor(config_map, "attrs/menuTextPressColor", "#FFFFFF"), getMultiColor(config_map, "attrs/menuTextNormalColor", "#FFFFFF")};
-        ColorStateList colorList = new ColorStateList(states, color);
-        return colorList;
+        return new ColorStateList(states, color);
     }
 
     /**
@@ -1589,8 +1586,7 @@ public class ConfigureUtils {
                 Color.green(getMultiColor(config_map, "menuItemBgPressColor", "#FFFFFF")),
                 Color.blue(getMultiColor(config_map, "menuItemBgPressColor", "#FFFFFF")));
         int[] color = new int[]{c1, c2};
-        ColorStateList colorList = new ColorStateList(states, color);
-        return colorList;
+        return new ColorStateList(states, color);
     }
 
     /**
@@ -1604,8 +1600,7 @@ public class ConfigureUtils {
         int defaultColor = getMultiColor(module_data, "attrs/CompColumnBar/columnFontColor", "#999999");
         int[][] states = new int[][]{new int[]{-android.R.attr.state_selected}, new int[]{android.R.attr.state_selected}};
         int[] color = new int[]{defaultColor, selectColor};
-        ColorStateList colorList = new ColorStateList(states, color);
-        return colorList;
+        return new ColorStateList(states, color);
     }
 
     /**
@@ -1691,8 +1686,7 @@ public class ConfigureUtils {
      * 获取关于我们的数据url
      */
     public static String getAboutUsUrl(Map<String, String> api_map) {
-        String url = getUrl(api_map, "aboutUs_url");
-        return url;
+        return getUrl(api_map, "aboutUs_url");
     }
 
     /**
@@ -1700,8 +1694,7 @@ public class ConfigureUtils {
      * @return 获取举报url
      */
     public static String getJuBaoUrl(Map<String, String> api_map) {
-        String url = getUrl(api_map, "jubao");
-        return url;
+        return getUrl(api_map, "jubao");
     }
 
     /**
