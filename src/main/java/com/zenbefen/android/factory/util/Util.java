@@ -1906,7 +1906,7 @@ public class Util {
                                             JSONObject feedBackObj = obj.getJSONObject("unaward_feedback");
                                             Iterator<String> keys = feedBackObj.keys();
                                             while (keys.hasNext()) {
-                                                String key = (String) keys.next();
+                                                String key = keys.next();
                                                 JSONObject obj1 = feedBackObj.getJSONObject(key);
                                                 String brief = JsonUtil.parseJsonBykey(obj1, "brief");
                                                 unaward_feedbacks.add(brief);
