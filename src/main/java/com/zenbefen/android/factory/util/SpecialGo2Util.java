@@ -397,7 +397,7 @@ public class SpecialGo2Util {
             try {
                 // Any failure while reading the module's api config, such as a missing module or
                 // missing "api" key, is swallowed. The link still counts as handled.
-                Map<String, String> api_data = ConfigureUtils.toMap((String) ConfigureUtils.getModuleData(usersign).get("api"));
+                Map<String, String> api_data = ConfigureUtils.toMap(ConfigureUtils.getModuleData(usersign).get("api"));
                 String feedback_mobile = ConfigureUtils.getMultiValue(api_data, "feedback_mobile", "");
                 if (!TextUtils.isEmpty(feedback_mobile)) {
                     Go2Util.goTo(c, "", feedback_mobile, null, null);
