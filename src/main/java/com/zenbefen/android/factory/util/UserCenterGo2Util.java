@@ -82,7 +82,7 @@ public class UserCenterGo2Util {
             } else if (outLink.contains("yijian")) {//意见反馈
                 // Assumes the module data for usersign has an "api" entry; feedback opens only
                 // when feedback_mobile is set.
-                String feedback_mobile = ConfigureUtils.getMultiValue(ConfigureUtils.toMap((String) ConfigureUtils.getModuleData(usersign).get("api")), "feedback_mobile", "");
+                String feedback_mobile = ConfigureUtils.getMultiValue(ConfigureUtils.toMap(ConfigureUtils.getModuleData(usersign).get("api")), "feedback_mobile", "");
                 if (!TextUtils.isEmpty(feedback_mobile)) {
                     Go2Util.goTo(c, "", feedback_mobile, null, null);
                 }
