@@ -31,8 +31,8 @@ public class SlideViewPager extends ViewPager {
         if (ev.getPointerCount() < 2) {
             switch (ev.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
-                // Value 5 is ACTION_POINTER_DOWN; it resets the start point like a new down.
-                case 5:// 多点触摸
+                // ACTION_POINTER_DOWN resets the start point like a new down.
+                case MotionEvent.ACTION_POINTER_DOWN:// 多点触摸
                     if (onDispatchTouchEventListener != null) {
                         onDispatchTouchEventListener.onTouchDown();
                     }
