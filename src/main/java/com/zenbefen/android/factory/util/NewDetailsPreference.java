@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -15,7 +16,7 @@ public class NewDetailsPreference {
     private static final String DETAIL_POS = "detail_pos_";
 
     private static SharedPreferences getPreferences() {
-        return BaseApplication.getInstance().getSharedPreferences(PREFERENCE_NAME, 0);
+        return BaseApplication.getInstance().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     /**
