@@ -110,9 +110,9 @@ public class ModMixMediaUtil {
             default_pic = ImageLoaderUtil.loading_50;
         }
 
-        // isActivityRun returns true when the activity is finishing or destroyed. In that case no
+        // isActivityFinished returns true when the activity is finishing or destroyed. In that case no
         // image is loaded into the dead view.
-        if (imagesData == null || isActivityRun(mContext)) {
+        if (imagesData == null || isActivityFinished(mContext)) {
             ThemeUtil.setImageResource(mContext, imageView, default_pic);
         } else {
             // 增加非空判读，防止空url传递
@@ -147,7 +147,7 @@ public class ModMixMediaUtil {
      * non-Activity context always returns false.
      */
     @SuppressLint("NewApi")
-    private static boolean isActivityRun(Context mContext) {
+    private static boolean isActivityFinished(Context mContext) {
         boolean isFinishing = false;
         if (mContext instanceof Activity) {
             if (Build.VERSION.SDK_INT < 17) {
