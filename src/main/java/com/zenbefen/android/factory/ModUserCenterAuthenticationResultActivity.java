@@ -323,7 +323,7 @@ public class ModUserCenterAuthenticationResultActivity extends BaseSimpleActivit
                     // The dialog is dismissed only while the activity is still running. Either way
                     // it is cleared only when dismissed. Any non-"start" state, including
                     // "update", dismisses it.
-                    if (dialog != null && Util.isActivityRun(mContext) && dialog != null) {
+                    if (dialog != null && Util.isActivityFinished(mContext) && dialog != null) {
                         MMProgress.dismissProgress(dialog);
                         dialog = null;
                     }

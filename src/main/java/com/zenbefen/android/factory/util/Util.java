@@ -1756,7 +1756,7 @@ public class Util {
         mContext.startActivity(uninstallIntent);
     }
 
-    public static boolean isActivityRun(Context mContext) {
+    public static boolean isActivityFinished(Context mContext) {
         boolean isFinishing = false;
 
         if (mContext == null) {
@@ -1804,7 +1804,7 @@ public class Util {
             ((Activity) mContext).finish();
         }
         Activity mainActivity = BaseApplication.getInstance().getActivity();
-        if (!isActivityRun(mainActivity))
+        if (!isActivityFinished(mainActivity))
 
         {
             mainActivity.finish();
