@@ -247,7 +247,7 @@ public class UpDateInfoUtil {
                     progressDialog.cancel();
                     progressDialog = null;
                 }
-                Toast.makeText(mContext, "下载失败...", 0).show();
+                Toast.makeText(mContext, "下载失败...", Toast.LENGTH_SHORT).show();
                 if (isForece) {
                     BaseApplication.getInstance().killProcess((Activity) mContext);
                 }
