@@ -344,10 +344,9 @@ public class ActionbarSearchLayout extends LinearLayout {
             }
 
             if(ConvertUtils.toBoolean(showScanCode)){
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                Util.setVisibility(scan_iv, 0);
+                Util.setVisibility(scan_iv, View.VISIBLE);
             }else{
-                Util.setVisibility(scan_iv, 8);
+                Util.setVisibility(scan_iv, View.GONE);
             }
 
             scan_iv.setOnClickListener(new View.OnClickListener() {
