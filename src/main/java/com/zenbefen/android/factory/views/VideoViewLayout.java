@@ -1885,9 +1885,9 @@ public class VideoViewLayout extends FrameLayout {
                 Util.startAnimation(interaction_layout, anim_right_out);
             }
             mHandler.removeMessages(PROGRESS_CHANGED);
-            Util.setVisibility(new_volume_layout, 8);
-            Util.setVisibility(new_light_layout, 8);
-            Util.setVisibility(new_progress_layout, 8);
+            Util.setVisibility(new_volume_layout, View.GONE);
+            Util.setVisibility(new_light_layout, View.GONE);
+            Util.setVisibility(new_progress_layout, View.GONE);
             hideTypeTowController();
             bottom_bar.startAnimation(anim_bottom_out);
             Util.setVisibility(bottom_bar, View.GONE);
