@@ -115,8 +115,7 @@ public class SpotStyle7ReyclerViewLayout extends FrameLayout implements Recycler
         recyclerViewLayout.setAdapter(adapter);
         recyclerViewLayout.setListLoadCall(this);
         recyclerViewLayout.setPullRefreshEnable(true);
-        // -1 fills the parent in both directions.
-        addView(recyclerViewLayout, new ViewGroup.LayoutParams(-1, -1));
+        addView(recyclerViewLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // With no api config there are no URLs to request, so no refresh starts and the list stays
         // empty.
         if (api_data != null) {
