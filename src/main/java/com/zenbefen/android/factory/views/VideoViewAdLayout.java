@@ -153,7 +153,7 @@ public class VideoViewAdLayout extends FrameLayout {
 
 			public void onClick(View v) {
 				if (!mVideoViewLayout.isFull()) {
-					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
