@@ -1353,35 +1353,35 @@ public class VideoViewLayout extends FrameLayout {
         if (danmu_toggle_position_top.isChecked() == false
                 && danmu_toggle_position_scroll.isChecked() == false
                 && danmu_toggle_position_bottom.isChecked() == false) { //全都没有选中
-            danmuPosition = 0;
+            danmuPosition = POSITION_NORMAL;
         } else if (danmu_toggle_position_top.isChecked() == true
                 && danmu_toggle_position_scroll.isChecked() == false
                 && danmu_toggle_position_bottom.isChecked() == false) { // 上
-            danmuPosition = 1;
+            danmuPosition = POSITION_TOP;
         } else if (danmu_toggle_position_top.isChecked() == false
                 && danmu_toggle_position_scroll.isChecked() == true
                 && danmu_toggle_position_bottom.isChecked() == false) { //中
-            danmuPosition = 2;
+            danmuPosition = POSITION_SCROLL;
         } else if (danmu_toggle_position_top.isChecked() == false
                 && danmu_toggle_position_scroll.isChecked() == false
                 && danmu_toggle_position_bottom.isChecked() == true) { //下
-            danmuPosition = 3;
+            danmuPosition = POSITION_BOTTOM;
         } else if (danmu_toggle_position_top.isChecked() == true
                 && danmu_toggle_position_scroll.isChecked() == true
                 && danmu_toggle_position_bottom.isChecked() == false) { //上中
-            danmuPosition = 4;
+            danmuPosition = POSITION_TOP_SCROLL;
         } else if (danmu_toggle_position_top.isChecked() == true
                 && danmu_toggle_position_scroll.isChecked() == true
                 && danmu_toggle_position_bottom.isChecked() == true) {  //上中下
-            danmuPosition = 5;
+            danmuPosition = POSITION_TOP_SCROLL_BOTTOM;
         } else if (danmu_toggle_position_top.isChecked() == true
                 && danmu_toggle_position_scroll.isChecked() == false
                 && danmu_toggle_position_bottom.isChecked() == true) { //上下
-            danmuPosition = 6;
+            danmuPosition = POSITION_TOP_BOTTOM;
         } else if (danmu_toggle_position_top.isChecked() == false
                 && danmu_toggle_position_scroll.isChecked() == true
                 && danmu_toggle_position_bottom.isChecked() == true) { //中下
-            danmuPosition = 7;
+            danmuPosition = POSITION_SCROLL_BOTTOM;
         }
         return danmuPosition;
     }
@@ -1459,7 +1459,7 @@ public class VideoViewLayout extends FrameLayout {
      */
     public void setHideDanmuPosition(int danmuPosition) {
         switch (danmuPosition) {
-            case 0:
+            case POSITION_NORMAL:
                 top.setVisibility(View.GONE);
                 scroll.setVisibility(View.GONE);
                 bottom.setVisibility(View.GONE);
@@ -1467,7 +1467,7 @@ public class VideoViewLayout extends FrameLayout {
                 danmu_toggle_position_scroll.setChecked(false);
                 danmu_toggle_position_bottom.setChecked(false);
                 break;
-            case 1:
+            case POSITION_TOP:
                 top.setVisibility(View.VISIBLE);
                 scroll.setVisibility(View.GONE);
                 bottom.setVisibility(View.GONE);
@@ -1475,7 +1475,7 @@ public class VideoViewLayout extends FrameLayout {
                 danmu_toggle_position_scroll.setChecked(false);
                 danmu_toggle_position_bottom.setChecked(false);
                 break;
-            case 2:
+            case POSITION_SCROLL:
                 top.setVisibility(View.GONE);
                 scroll.setVisibility(View.VISIBLE);
                 bottom.setVisibility(View.GONE);
@@ -1483,7 +1483,7 @@ public class VideoViewLayout extends FrameLayout {
                 danmu_toggle_position_scroll.setChecked(true);
                 danmu_toggle_position_bottom.setChecked(false);
                 break;
-            case 3:
+            case POSITION_BOTTOM:
                 top.setVisibility(View.GONE);
                 scroll.setVisibility(View.GONE);
                 bottom.setVisibility(View.VISIBLE);
@@ -1491,7 +1491,7 @@ public class VideoViewLayout extends FrameLayout {
                 danmu_toggle_position_scroll.setChecked(false);
                 danmu_toggle_position_bottom.setChecked(true);
                 break;
-            case 4:
+            case POSITION_TOP_SCROLL:
                 top.setVisibility(View.VISIBLE);
                 scroll.setVisibility(View.VISIBLE);
                 bottom.setVisibility(View.GONE);
@@ -1499,7 +1499,7 @@ public class VideoViewLayout extends FrameLayout {
                 danmu_toggle_position_scroll.setChecked(true);
                 danmu_toggle_position_bottom.setChecked(false);
                 break;
-            case 5:
+            case POSITION_TOP_SCROLL_BOTTOM:
                 top.setVisibility(View.VISIBLE);
                 scroll.setVisibility(View.VISIBLE);
                 bottom.setVisibility(View.VISIBLE);
@@ -1507,7 +1507,7 @@ public class VideoViewLayout extends FrameLayout {
                 danmu_toggle_position_scroll.setChecked(true);
                 danmu_toggle_position_bottom.setChecked(true);
                 break;
-            case 6:
+            case POSITION_TOP_BOTTOM:
                 top.setVisibility(View.VISIBLE);
                 scroll.setVisibility(View.GONE);
                 bottom.setVisibility(View.VISIBLE);
@@ -1515,7 +1515,7 @@ public class VideoViewLayout extends FrameLayout {
                 danmu_toggle_position_scroll.setChecked(false);
                 danmu_toggle_position_bottom.setChecked(true);
                 break;
-            case 7:
+            case POSITION_SCROLL_BOTTOM:
                 top.setVisibility(View.GONE);
                 scroll.setVisibility(View.VISIBLE);
                 bottom.setVisibility(View.VISIBLE);
