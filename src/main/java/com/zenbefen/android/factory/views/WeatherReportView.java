@@ -44,7 +44,7 @@ public class WeatherReportView extends RelativeLayout {
 	private void assignViews() {
 		weatherLayoutReportMain = (RelativeLayout) findViewById(R.id.weather_layout_report_main);
 		weatherReportTitleLl = (LinearLayout) findViewById(R.id.weather_report_title_ll);
-		weatherReportDividerV = (View) findViewById(R.id.weather_report_divider_v);
+		weatherReportDividerV = findViewById(R.id.weather_report_divider_v);
 		weatherReportLlMain = (LinearLayout) findViewById(R.id.weather_report_ll_main);
 		weatherReportLl = (HorizontalScrollView) findViewById(R.id.weather_report_ll);
 		weather_report_horizontal_item_layout = (LinearLayout)findViewById(R.id.weather_report_horizontal_item_layout);
