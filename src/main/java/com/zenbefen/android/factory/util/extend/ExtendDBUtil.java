@@ -94,8 +94,7 @@ public class ExtendDBUtil {
      * @return
      */
     public static String getExtendJson(ExtendDBBean extendDBBean) {
-        String ret = JsonUtil.getJsonString(extendDBBean);
-        return ret;
+        return JsonUtil.getJsonString(extendDBBean);
     }
 
     public static void delete(ArrayList deleteItems, final ExtendDBListener extendDBListener) {
