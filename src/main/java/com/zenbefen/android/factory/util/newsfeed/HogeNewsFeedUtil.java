@@ -305,8 +305,7 @@ public class HogeNewsFeedUtil {
     }
 
     private static String getAndroidId(Context c) {
-        String ANDROID_ID = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
+        return Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private static String getSerial() {
