@@ -625,8 +625,7 @@ public class ThemeUtil {
      * @return
      */
     public static ColorDrawable getColorDrawable(int mainColor) {
-        ColorDrawable colorDrawable = new ColorDrawable(mainColor);
-        return colorDrawable;
+        return new ColorDrawable(mainColor);
     }
 
     /**
@@ -649,8 +648,7 @@ public class ThemeUtil {
      * @return
      */
     public static ScaleDrawable getScaleDrawable(Drawable drawable, int gravity, int scaleWidth, int scaleHeight) {
-        ScaleDrawable scaleDrawable = new ScaleDrawable(drawable, gravity, scaleWidth, scaleHeight);
-        return scaleDrawable;
+        return new ScaleDrawable(drawable, gravity, scaleWidth, scaleHeight);
     }
 
 
