@@ -429,8 +429,7 @@ public class SearchParseJson {
         // The label and title are regular expressions and the color is a replacement string, so
         // regex metacharacters, "$" or "\" change the result.
         String s = str.replaceAll("<" + lable + ">", "<font color=\"" + color + "\">");
-        String ss = s.replaceAll("</"+lable+">","</font>");
-        return ss;
+        return s.replaceAll("</"+lable+">","</font>");
     }
 
     /**
@@ -438,16 +437,14 @@ public class SearchParseJson {
      */
     public static String setWordColorByLabel(String str,String lable){
         String s = str.replaceAll("<" + lable + ">", "");
-        String ss = s.replaceAll("</"+lable+">","");
-        return ss;
+        return s.replaceAll("</"+lable+">","");
     }
     /**
      * 根据Title取得字段 设置颜色后 返回
      */
     public static String setWordColorByLabel2(String str,String color,String title){
         // Wraps every match of the title in a font tag.
-        String s = str.replace(title, "<font color=\"" + color + "\">"+title+"</font>");
-        return s;
+        return str.replace(title, "<font color=\"" + color + "\">"+title+"</font>");
     }
 
     /**
