@@ -377,8 +377,7 @@ public class DownloadManager {
     private PendingIntent getPendingIntent() {
         Intent intent = new Intent();
         intent.setAction(mContext.getPackageName() + ".videocache");
-        PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
-        return mPendingIntent;
+        return PendingIntent.getActivity(mContext, 0, intent, 0);
     }
 
     /**
