@@ -391,8 +391,7 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
      */
     public static String setWordColorByLabel(String str, String label) {
         String s = str.replaceAll("<" + label + ">", "");
-        String ss = s.replaceAll("</" + label + ">", "");
-        return ss;
+        return s.replaceAll("</" + label + ">", "");
     }
 
     @Override
