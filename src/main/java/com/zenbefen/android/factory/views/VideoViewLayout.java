@@ -235,8 +235,7 @@ public class VideoViewLayout extends FrameLayout {
     public static float getLightness(Context context) {
         WindowManager.LayoutParams lp = ((Activity) context).getWindow()
                 .getAttributes();
-        float f = lp.screenBrightness;
-        return f;
+        return lp.screenBrightness;
     }
 
     ;
