@@ -15,7 +15,7 @@ public class MyBridgeWebView extends BridgeWebView {
      * Locked at the first move past 5 pixels and reset only on up or cancel, so one gesture never
      * switches direction.
      */
-    public int abc = 0;//滑动方向， 0不判断  1垂直方向  2水平方向
+    public int scrollDirection = 0;//滑动方向， 0不判断  1垂直方向  2水平方向
     public float mLastMotionY;//记录Y值
     public float mLastMotionX;//记录x值
     public RelativeLayout mParentLayout;//父类控件
@@ -63,30 +63,30 @@ public class MyBridgeWebView extends BridgeWebView {
 
             case MotionEvent.ACTION_MOVE://滑动，判断滑动的方向，确定这次滑动事件下 ，哪个控件拦截
                 //首先判断有没有滑动的轴向
-                if (abc == 0) {
+                if (scrollDirection == 0) {
                     // If both axes pass 5 in the same move, the horizontal check runs second and
                     // wins.
                     if (Math.abs(y - mLastMotionY) > 5) {//垂直方向
-                        abc = 1;
+                        scrollDirection = 1;
                     }
                     if (Math.abs(x - mLastMotionX) > 5) {//水平方向
 
-                        abc = 2;
+                        scrollDirection = 2;
                     }
                 }
                 // 垂直方向则父类不拦截，水平方向则父类拦截
-                if (abc == 1) {//垂直方向
+                if (scrollDirection == 1) {//垂直方向
                     // Vertical: ancestors may intercept again.
                     InterceptTouchEvent(parent, false);
                 }
-                if (abc == 2) {//水平方向
+                if (scrollDirection == 2) {//水平方向
                     InterceptTouchEvent(parent, true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Clear the lock so that the next gesture decides its direction afresh.
-                abc = 0;
+                scrollDirection = 0;
                 break;
 
             default:
