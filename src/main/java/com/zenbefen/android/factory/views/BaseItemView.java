@@ -385,11 +385,11 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
     }
 
     /**
-     * Despite its name, this method only strips the opening and closing tags; it applies no color.
+     * Strips the opening and closing tags and keeps the text between them; it applies no color.
      * Example: "<em>Hi</em> there" with label "em" gives "Hi there". The label is used inside a
      * regular expression, so labels containing regex metacharacters are not matched literally.
      */
-    public static String setWordColorByLabel(String str, String label) {
+    public static String removeLabelTags(String str, String label) {
         String s = str.replaceAll("<" + label + ">", "");
         return s.replaceAll("</" + label + ">", "");
     }
@@ -994,7 +994,7 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
         // not cleared. Callers must control visibility themselves to avoid showing a stale value.
         if (textView != null && !TextUtils.isEmpty(data) && !TextUtils.isEmpty(data.trim())) {
             if (data.contains("<em>") && data.contains("</em>")) {
-                textView.setText(setWordColorByLabel(data, "em"));
+                textView.setText(removeLabelTags(data, "em"));
             } else {
                 textView.setText(data);
             }
@@ -1014,7 +1014,7 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
         // as is, provided toInt returns 0 or less for it.
         if (textView != null && !TextUtils.isEmpty(data) && !TextUtils.isEmpty(data.trim())) {
             if (data.contains("<em>") && data.contains("</em>")) {
-                String num = setWordColorByLabel(data, "em");
+                String num = removeLabelTags(data, "em");
                 if (ConvertUtils.toInt(num) > 10000) {
                     float click_num = new BigDecimal(ConvertUtils.toFloat(num) / 10000)
                             .setScale(1, BigDecimal.ROUND_HALF_UP)
