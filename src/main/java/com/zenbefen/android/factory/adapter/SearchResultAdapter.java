@@ -130,7 +130,7 @@ public class SearchResultAdapter extends DataListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if(TextUtils.equals("1", listStyle)){
-            String title = SearchParseJson.setWordColorByLabel(bean.getTitle()
+            String title = SearchParseJson.removeLabelTags(bean.getTitle()
                     .toString(), "em");
             holder.title_tv.setText(title);
             holder.index_img.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class SearchResultAdapter extends DataListAdapter {
                 } else {
                     holder.search_result_image.setVisibility(View.GONE);
                 }
-                String title = SearchParseJson.setWordColorByLabel(bean.getTitle().toString(), "em");
+                String title = SearchParseJson.removeLabelTags(bean.getTitle().toString(), "em");
                 holder.search_result_title_tv.setText(title);
                 // Overwrites the plain title set just above. The shown text is HTML with the
                 // keyword colored in the scheme color.

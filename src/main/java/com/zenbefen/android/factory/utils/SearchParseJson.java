@@ -435,7 +435,7 @@ public class SearchParseJson {
     /**
      * Removes the label tags and keeps the text between them.
      */
-    public static String setWordColorByLabel(String str,String lable){
+    public static String removeLabelTags(String str,String lable){
         String s = str.replaceAll("<" + lable + ">", "");
         return s.replaceAll("</"+lable+">","");
     }
