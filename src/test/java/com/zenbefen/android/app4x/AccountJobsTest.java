@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** Issue 17's jobs from the app's start: login, register, the user center, share. */
+/** The account jobs from the app's start: login, register, the user center, share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
