@@ -49,8 +49,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 19 jobs, each from the app's start as a user reaches it (the left menu's Video, the
- * Services tabs), against the CMS stand-in.
+ * The media and service jobs (video, listen, weather, votes, apps, search), each from the app's
+ * start as a user reaches it (the left menu's Video, the Services tabs), against the CMS stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
