@@ -18,7 +18,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.List;
 
 /**
- * Issue 15: from the main screen, as a user goes, each module of the bundled config opens and
+ * From the main screen, as a user goes, each module of the bundled config opens and
  * shows its content from the CMS stand-in: the left menu's modules, and the tabs of the Services
  * container.
  */
