@@ -51,7 +51,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-/** Issue 18's jobs from the app's start, in the Services module: spots, contributions, subscriptions. */
+/** The Services module's jobs from the app's start: spots, contributions, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
