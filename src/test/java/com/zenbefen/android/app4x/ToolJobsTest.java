@@ -63,7 +63,8 @@ import cms.CmsStore;
 import com.alibaba.fastjson.JSONArray;
 
 /**
- * Issue 20's jobs, each from the app's start as a user reaches it, against the CMS stand-in.
+ * The tool jobs (screenshot sharing, photos, QR scan, invite codes, in-app push), each from the
+ * app's start as a user reaches it, against the CMS stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
