@@ -41,7 +41,7 @@ public class ItemView38 extends BaseItemView {
 		if(TextUtils.isEmpty(data.getImgUrl())){
 			if(data.getChild_datas() != null){
 				if(data.getChild_datas().size() > 0){
-					data.setImgUrl((String) data.getChild_datas().get(0));
+					data.setImgUrl(data.getChild_datas().get(0));
 				}
 			}
 		}
