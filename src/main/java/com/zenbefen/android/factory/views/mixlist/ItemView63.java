@@ -49,7 +49,7 @@ public class ItemView63 extends BaseItemView {
 		if(TextUtils.isEmpty(data.getImgUrl())){
 			if(data.getChild_datas() != null && data.getChild_datas().size()>0){
 				// The cast assumes child_datas holds Strings.
-				data.setImgUrl((String) data.getChild_datas().get(0));
+				data.setImgUrl(data.getChild_datas().get(0));
 			}
 		}
 		super.setData(holder, data);
