@@ -100,7 +100,7 @@ public class ItemView57 extends BaseItemView {
                 Bundle bundle = new Bundle();
                 // The click carries the parent module's "sign" value so the target screen knows
                 // which module it came from.
-                bundle.putString("sign_of_draft", (String) module_data.get("sign"));
+                bundle.putString("sign_of_draft", module_data.get("sign"));
                 Go2Util.goTo(context, Go2Util.join(bean.getModule_id(), "", map), bean.getOutlink(), "", bundle);
                 setReaded();
             }
