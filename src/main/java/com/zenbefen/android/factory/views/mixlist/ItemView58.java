@@ -88,8 +88,8 @@ public class ItemView58 extends BaseItemView {
                 notRepeatOption.put("content_fromid", temp.getContent_fromid());
                 Bundle bundle = new Bundle();
                 // The "sign" entry of module_data goes along as "sign_of_draft"; if it is not a
-                // String the cast throws.
-                bundle.putString("sign_of_draft", (String) module_data.get("sign"));
+                // String the cast the compiler inserts here throws.
+                bundle.putString("sign_of_draft", module_data.get("sign"));
                 Go2Util.goTo(context, Go2Util.join(temp.getModule_id(), "", notRepeatOption), temp.getOutlink(),
                         "", bundle);
                 // The item is marked as read only after navigation has been started.
