@@ -45,6 +45,6 @@ public class ItemView6 extends BaseItemView {
         // The image fills the screen width minus the outer and inner side gaps on both sides.
         index_pic_width = Variable.WIDTH - (outSideDistance + sideDistance) * 2;
         // Width to height is 1.9:1, e.g. 1080 - (10 + 20) * 2 = 1020 wide gives 536 high.
-        index_pic_height = (int) (index_pic_width / (double) 1.9);
+        index_pic_height = (int) (index_pic_width / 1.9);
     }
 }
