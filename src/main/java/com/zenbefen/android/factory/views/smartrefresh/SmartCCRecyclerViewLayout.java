@@ -621,8 +621,7 @@ public class SmartCCRecyclerViewLayout extends RelativeLayout implements SmartRe
         // unselected and selected must stay in this order with their colours.
         int[][] states = new int[][]{new int[]{-android.R.attr.state_selected}, new int[]{android.R.attr.state_selected}};
         int[] color = new int[]{unCheck, checked};
-        ColorStateList colorStateList = new ColorStateList(states, color);
-        return colorStateList;
+        return new ColorStateList(states, color);
     }
 
     private Drawable getButtonColor() {
