@@ -577,8 +577,7 @@ public class SmartRecyclerViewLayout extends RelativeLayout implements SmartRecy
                 new int[]{-android.R.attr.state_selected},
                 new int[]{android.R.attr.state_selected}};
         int[] color = new int[]{unCheck, checked};
-        ColorStateList colorStateList = new ColorStateList(states, color);
-        return colorStateList;
+        return new ColorStateList(states, color);
     }
 
     private Drawable getButtonColor() {
