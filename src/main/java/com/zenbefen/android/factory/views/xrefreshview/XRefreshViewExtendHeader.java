@@ -159,8 +159,7 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
 
     @Override
     public int getHeaderHeight() {
-        int height = getMeasuredHeight();
-        return height;
+        return getMeasuredHeight();
     }
 
 
