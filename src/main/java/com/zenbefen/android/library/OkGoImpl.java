@@ -92,8 +92,7 @@ public class OkGoImpl implements ICoreNet {
             Response response = build.execute();
             // The body is read and converted here, so an IOException while reading the stream is
             // caught below as well.
-            String body = new StringConvert().convertResponse(response);
-            return body;
+            return new StringConvert().convertResponse(response);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Throwable throwable) {
