@@ -1383,15 +1383,15 @@ public class WelcomeActivity extends FragmentActivity implements EasyPermissions
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061) {
-            if (resultCode == 0) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 if (PermissionUtil.checkPermission(mContext, PermissionUtil
                         .getWebLocationPermission())) {
                     permissionCallBack.permissionsGranted();
                 } else {
                     permissionCallBack.permissionsDenied();
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 permissionCallBack.permissionsDenied();
             }
         } else if (requestCode == 17) {
