@@ -42,10 +42,10 @@ public interface IColumnSortUtil  {
     void deleteColumn(TagBean tagBean);
 
     /**
-     * Builds a compared tag list from the changed selection, a visibility flag, one tag and a
-     * delete marker.
+     * Builds a compared tag list from the server's list, the open-sort flag, a local tag and a
+     * local subscribe sign.
      */
-    List<TagBean> getComparedList2(ArrayList<TagBean> changeSelecttags, int visibility, TagBean tags, String delete_sub);
+    List<TagBean> getComparedList2(ArrayList<TagBean> netlist, int isOpenSort, TagBean localTagBean, String localSubscribeSign);
 
     List<TagBean> getHideColumns();
 
