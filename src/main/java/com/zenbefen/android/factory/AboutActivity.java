@@ -17,6 +17,7 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.StringUtils;
 import com.zenbefen.android.util.file.FileHelper;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.io.FileOutputStream;
 
@@ -139,7 +140,7 @@ public class AboutActivity extends BaseSimpleActivity {
 	@Override
 	public void onMenuClick(int menuId, View v) {
 		switch (menuId) {
-		case -2: // 返回
+		case HogeActionBar.ACTIONBAR_ICON: // 返回
 			finisActivity();
 			break;
 		case SIGLE_BTN: {

@@ -17,6 +17,7 @@ import com.zenbefen.android.factory.images.Bimp;
 import com.zenbefen.android.factory.images.ImageBucket;
 import com.zenbefen.android.factory.images.ImageBucketAdapter;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -75,9 +76,9 @@ public class CameraSelectionActivity extends BaseSimpleActivity {
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            // Id -2 is handled as the back menu; it discards the temporary selection the same way
+            // Id ACTIONBAR_ICON is handled as the back menu; it discards the temporary selection the same way
             // as the back key.
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 // 清空临时选择的图片
                 if (Bimp.tempSelectBitmap != null) {
                     Bimp.tempSelectBitmap.clear();

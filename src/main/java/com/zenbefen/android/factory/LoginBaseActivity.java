@@ -44,6 +44,7 @@ import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.LogUtil;
 import com.zenbefen.android.util.ReflectUtil;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.util.ArrayList;
 
@@ -117,8 +118,8 @@ public abstract class LoginBaseActivity extends BaseSimpleActivity implements Th
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            // Only menu id -2 is handled, and it maps to back handling.
-            case -2:
+            // Only menu id ACTIONBAR_ICON is handled, and it maps to back handling.
+            case HogeActionBar.ACTIONBAR_ICON:
                 goBackFI_SR();
                 break;
 

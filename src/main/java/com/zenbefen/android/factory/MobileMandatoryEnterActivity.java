@@ -24,6 +24,7 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.ShapeUtil;
 import com.zenbefen.android.util.SizeUtils;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 /**
  * Screen where the user types a phone number to bind. It is pushed onto
@@ -68,9 +69,9 @@ public class MobileMandatoryEnterActivity extends BaseSimpleActivity {
     @Override
     public void onMenuClick(int key, View menuItemView) {
         switch (key) {
-            // Key -2 is handled by this class's own onBackPressed, so the logout rule applies to
+            // Key ACTIONBAR_ICON is handled by this class's own onBackPressed, so the logout rule applies to
             // the action bar button as well.
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 onBackPressed();
                 break;
             default:

@@ -80,6 +80,7 @@ import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.StorageUtils;
 import com.zenbefen.android.util.bitmap.ImageUtils;
 import com.zenbefen.android.util.rom.PermissionUtil;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -353,7 +354,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 goBack();
                 clearCurrentPics();
                 break;

@@ -24,6 +24,7 @@ import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ResourceUtils;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.util.ArrayList;
 
@@ -208,9 +209,9 @@ public class ModSpotPusherTypeActivity extends BaseSimpleActivity implements Vie
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            // -2 is the menu id this handler treats as confirm. It posts the result and closes the
+            // ACTIONBAR_ICON is the menu id this handler treats as confirm. It posts the result and closes the
             // screen.
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 if (spotPusherTypeLocalSign.isSelected()) {
                     pusherTypeBean.setName(ResourceUtils.getString(R.string.spot_pusher_type_local));
                 } else if (spotPusherTypeChannelSign.isSelected()) {

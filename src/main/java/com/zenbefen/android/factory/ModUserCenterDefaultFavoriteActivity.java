@@ -49,6 +49,7 @@ import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.SizeUtils;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
         actionBar.removeAllLeftView();
         user_center_favor_edit = Util.getNewTextView(mContext);
         user_center_favor_edit.setText(getResources().getString(R.string.user_edit));
-        actionBar.addLeftView(-2, actionBar.getBackView());
+        actionBar.addLeftView(HogeActionBar.ACTIONBAR_ICON, actionBar.getBackView());
         user_center_favor_edit.setTextSize(14);
         user_center_favor_edit.setGravity(Gravity.CENTER_VERTICAL);
         user_center_favor_edit.setPadding(0, 0, Util.toDip(10), 0);
@@ -143,7 +144,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
         } else {
             actionBar.removeAllLeftView();
             user_center_favor_edit.setText(getResources().getString(R.string.user_edit));
-            actionBar.addLeftView(-2, actionBar.getBackView());
+            actionBar.addLeftView(HogeActionBar.ACTIONBAR_ICON, actionBar.getBackView());
             user_center_favor_delete_tv.setVisibility(View.GONE);
         }
         user_center_favor_edit.setTextSize(16);
@@ -395,7 +396,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
 
                 actionBar.removeAllMenu();
                 user_center_favor_edit.setText(getResources().getString(R.string.user_edit));
-                actionBar.addLeftView(-2, actionBar.getBackView());
+                actionBar.addLeftView(HogeActionBar.ACTIONBAR_ICON, actionBar.getBackView());
                 user_center_favor_edit.setTextSize(14);
                 user_center_favor_edit.setGravity(Gravity.CENTER_VERTICAL);
                 user_center_favor_edit.setPadding(0, 0, Util.toDip(10), 0);
@@ -511,7 +512,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
         }
         actionBar.removeAllMenu();
         user_center_favor_edit.setText(getResources().getString(R.string.user_edit));
-        actionBar.addLeftView(-2, actionBar.getBackView());
+        actionBar.addLeftView(HogeActionBar.ACTIONBAR_ICON, actionBar.getBackView());
         user_center_favor_edit.setTextSize(14);
         user_center_favor_edit.setGravity(Gravity.CENTER_VERTICAL);
         user_center_favor_edit.setPadding(0, 0, Util.toDip(10), 0);

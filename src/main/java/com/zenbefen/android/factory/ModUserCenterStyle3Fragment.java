@@ -38,6 +38,7 @@ import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.SharedPreferenceService;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -283,7 +284,7 @@ public class ModUserCenterStyle3Fragment extends ModUserCenterBaseFragement impl
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 if (!showBackButton) {
                     if (!userSettingIconGravity) {
                         goSetting();

@@ -12,6 +12,7 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.credit.CCMemberCreditUtil;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
 import com.zenbefen.android.factory.view.NewsDetailBottomStyle3;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 /**
  * 新闻详情
@@ -52,8 +53,8 @@ public class NewsDetailStyle3Activity extends NewsDetailBaseActivity {
     @Override
     public void onMenuClick(int id, View v) {
         switch (id) {
-            // -2 is handled as the close action and finishes the activity.
-            case -2:
+            // ACTIONBAR_ICON is handled as the close action and finishes the activity.
+            case HogeActionBar.ACTIONBAR_ICON:
                 finish();
                 break;
             case MENU_6:

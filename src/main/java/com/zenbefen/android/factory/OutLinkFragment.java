@@ -58,6 +58,7 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.LogUtil;
 import com.zenbefen.android.util.StorageUtils;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.youzan.androidsdk.YouzanSDK;
@@ -332,7 +333,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
     public void onMenuClick(int mid, View v) {
         switch (mid) {
             case GOBACK:
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 if (web_view.canGoBack()) {
                     if(webSpecialBack){
                         ishomePage = true;
@@ -356,7 +357,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                                 }
                             }, 1000);
                         } else {
-                            super.onMenuClick(-2, v);
+                            super.onMenuClick(HogeActionBar.ACTIONBAR_ICON, v);
                         }
 
                     }
@@ -381,7 +382,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                             }
                         }, 1000);
                     } else {
-                        super.onMenuClick(-2, v);
+                        super.onMenuClick(HogeActionBar.ACTIONBAR_ICON, v);
                     }
                 }
                 break;

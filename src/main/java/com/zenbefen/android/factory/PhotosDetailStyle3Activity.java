@@ -64,6 +64,7 @@ import com.zenbefen.android.util.security.EncodeUtils;
 import com.zenbefen.android.widget.fimg.interfaces.OnImageViewHideListener;
 import com.zenbefen.android.widget.fimg.interfaces.OnImageViewShowListener;
 import com.zenbefen.android.widget.fimg.zoom.PhotoView;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class PhotosDetailStyle3Activity extends BaseSimpleActivity {
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 finish();
                 break;
             case MENU_6:

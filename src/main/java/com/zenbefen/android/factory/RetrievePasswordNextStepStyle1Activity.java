@@ -25,6 +25,7 @@ import com.zenbefen.android.factory.util.LoginConstant;
 import com.zenbefen.android.factory.util.MobileLoginUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class RetrievePasswordNextStepStyle1Activity extends BaseSimpleActivity {
         switch (mid) {
             // Back from step 2 or 3 rewinds one step in place, keeping the chosen channel; only
             // from step 1 does the base class handle it.
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 if (step > 1) {
                     // Pre-decrement matters: step 3 becomes 2 before backStep reads it, so
                     // backStep receives the target step.

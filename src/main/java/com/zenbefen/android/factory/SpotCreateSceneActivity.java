@@ -69,6 +69,7 @@ import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.StorageUtils;
 import com.zenbefen.android.util.bitmap.ImageUtils;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,7 +178,7 @@ public class SpotCreateSceneActivity extends BaseSimpleActivity {
 		Util.hideSoftInput(create_scene_title_et);
 		Util.hideSoftInput(create_scene_content_et);
 		switch (mid) {
-			case -2:
+			case HogeActionBar.ACTIONBAR_ICON:
 				goBackFI_SR();
 				break;
 			case 8:

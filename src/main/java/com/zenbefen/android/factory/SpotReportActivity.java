@@ -75,6 +75,7 @@ import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.StorageUtils;
 import com.zenbefen.android.util.bitmap.BitmapCompressUtil;
 import com.zenbefen.android.util.rom.PermissionUtil;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -386,8 +387,8 @@ public class SpotReportActivity extends BaseSimpleActivity {
     public void onMenuClick(int mid, View v) {
         Util.hideSoftInput(report_edit_content_et);
         switch (mid) {
-            // -2 is the back button of the action bar.
-            case -2:
+            // ACTIONBAR_ICON is the back button of the action bar.
+            case HogeActionBar.ACTIONBAR_ICON:
                 goBackFI_SR();
                 break;
 

@@ -24,6 +24,7 @@ import com.zenbefen.android.factory.videocache.Watcher;
 import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.factory.views.xlistview.XListView;
 import com.zenbefen.android.util.ResourceUtils;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +239,7 @@ public class VideoCacheActivity extends BaseSimpleActivity {
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 finish();
                 break;
             case 7:

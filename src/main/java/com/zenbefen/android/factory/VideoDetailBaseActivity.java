@@ -98,6 +98,7 @@ import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.LogUtil;
 import com.zenbefen.android.util.SizeUtils;
 import com.zenbefen.android.util.security.EncodeUtils;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.lidroid.xutils.http.HttpHandler;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
@@ -1127,7 +1128,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 finish();
                 break;
         }

@@ -65,6 +65,7 @@ import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.statistics.HGLNewsReport;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -675,7 +676,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
     public void onMenuClick(int mid, View v) {
         try {
             switch (mid) {
-                case -2:case GOBACK:
+                case HogeActionBar.ACTIONBAR_ICON:case GOBACK:
                     if (web_view != null && web_view.canGoBack()) {
                         if (webSpecialBack) {
                             ishomePage = true;
@@ -724,7 +725,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
                 }
             }, 1000);
         } else {
-            super.onMenuClick(-2, v);
+            super.onMenuClick(HogeActionBar.ACTIONBAR_ICON, v);
         }
     }
 

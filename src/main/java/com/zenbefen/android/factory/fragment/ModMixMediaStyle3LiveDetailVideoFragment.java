@@ -41,6 +41,7 @@ import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ThreadPoolUtil;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -208,9 +209,9 @@ public class ModMixMediaStyle3LiveDetailVideoFragment extends BaseSimpleFragment
 
     @Override
     public void onMenuClick(int mid, View v) {
-        // -2 is handled as the back button and 3 as the share menu added in initActionBar.
+        // ACTIONBAR_ICON is handled as the back button and 3 as the share menu added in initActionBar.
         switch (mid) {
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 back();
                 break;
             case 3:

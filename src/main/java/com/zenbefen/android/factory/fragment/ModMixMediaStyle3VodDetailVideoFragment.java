@@ -41,6 +41,7 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.SizeUtils;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 
 import java.util.ArrayList;
 
@@ -149,7 +150,7 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
             ImageView menuView = new ImageView(mContext);
             menuView.setPadding(pading, pading, pading, pading);
             ThemeUtil.setImageResource(mContext,menuView,R.drawable.mixmedia3_icon_cloumn_share);
-            // Menu id 3 is what onMenuClick matches to start sharing. Id -2 there is the back
+            // Menu id 3 is what onMenuClick matches to start sharing. Id ACTIONBAR_ICON there is the back
             // action.
             actionBar.addMenu(3, menuView);
         }
@@ -158,7 +159,7 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
     @Override
     public void onMenuClick(int mid, View view) {
         switch (mid) {
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 goBack();
                 break;
             case 3:
