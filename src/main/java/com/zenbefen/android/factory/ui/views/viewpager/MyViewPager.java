@@ -17,7 +17,7 @@ public class MyViewPager extends ViewPager {
 	 * Reset to 1 on every ACTION_DOWN; set to 0 once an edge swipe has been handed to the parent,
 	 * so that is not repeated.
 	 */
-	public int abc = 1; // 可以滑动，0 交给上级处理
+	public int handlesSwipe = 1; // 可以滑动，0 交给上级处理
 	/**
 	 * Raw view-relative X of the last ACTION_DOWN; move deltas are measured from here, not from
 	 * the previous move.
@@ -59,12 +59,12 @@ public class MyViewPager extends ViewPager {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (abc == 1) {
+			if (handlesSwipe == 1) {
 				// A rightward drag of more than 5px on the first page lets the parent intercept.
 				// Example: down at x=100, move to x=106.
 				if ((x - mLastMotionX) > 5 && getCurrentItem() == 0) {
 					// 允许父Parent拦截
-					abc = 0;
+					handlesSwipe = 0;
 					if (getParent() != null)
 						getParent().requestDisallowInterceptTouchEvent(false);
 				}
@@ -72,7 +72,7 @@ public class MyViewPager extends ViewPager {
 				// A leftward drag of more than 5px on the last page does the same; a null adapter
 				// throws here.
 				if ((x - mLastMotionX) < -5 && getCurrentItem() == getAdapter().getCount() - 1) {
-					abc = 0;
+					handlesSwipe = 0;
 					if (getParent() != null)
 						getParent().requestDisallowInterceptTouchEvent(false);
 				}
@@ -87,7 +87,7 @@ public class MyViewPager extends ViewPager {
 				// released only by an edge swipe, up or cancel.
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
-			abc = 1;
+			handlesSwipe = 1;
 			mLastMotionX = x;
 			break;
 
