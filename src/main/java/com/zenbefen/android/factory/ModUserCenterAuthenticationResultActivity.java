@@ -320,7 +320,7 @@ public class ModUserCenterAuthenticationResultActivity extends BaseSimpleActivit
 
                 } else {
 
-                    // The dialog is dismissed only while the activity is still running. Either way
+                    // The dialog is dismissed only once the activity is finishing or destroyed. Either way
                     // it is cleared only when dismissed. Any non-"start" state, including
                     // "update", dismisses it.
                     if (dialog != null && Util.isActivityFinished(mContext) && dialog != null) {
