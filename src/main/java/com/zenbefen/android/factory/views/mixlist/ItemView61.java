@@ -48,7 +48,6 @@ public class ItemView61 extends BaseItemView {
 		// This runs before super.setData so that the base binding sees the borrowed image URL.
 		if(TextUtils.isEmpty(data.getImgUrl())){
 			if(data.getChild_datas() != null && data.getChild_datas().size()>0){
-				// The cast assumes child_datas holds Strings.
 				data.setImgUrl(data.getChild_datas().get(0));
 			}
 		}
