@@ -818,10 +818,10 @@ abstract class CreateReplyEditActivity extends Activity implements EasyPermissio
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The value 16061 is checked before the RESULT_OK switch so that this request code never
+        // The settings request code is checked before the RESULT_OK switch so that it never
         // falls into the media handling below. RESULT_CANCELED is taken as the user coming back
         // without a choice, and the permission is checked again.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (resultCode == RESULT_CANCELED) {
                 if (PermissionUtil.checkPermission(mContext, PermissionUtil.getWebLocationPermission())) {
                     permissionCallBack.permissionsGranted();

@@ -266,7 +266,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             int permissionCode = -1;
             if (data != null) {
                 permissionCode = data.getIntExtra("PermissionRequestCode", -1);
