@@ -76,8 +76,8 @@ public class CameraSelectionActivity extends BaseSimpleActivity {
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            // Id ACTIONBAR_ICON is handled as the back menu; it discards the temporary selection the same way
-            // as the back key.
+            // Id ACTIONBAR_ICON is handled as the back menu; it discards the temporary selection
+            // the same way as the back key.
             case HogeActionBar.ACTIONBAR_ICON:
                 // 清空临时选择的图片
                 if (Bimp.tempSelectBitmap != null) {

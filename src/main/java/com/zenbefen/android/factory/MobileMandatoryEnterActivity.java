@@ -69,8 +69,8 @@ public class MobileMandatoryEnterActivity extends BaseSimpleActivity {
     @Override
     public void onMenuClick(int key, View menuItemView) {
         switch (key) {
-            // Key ACTIONBAR_ICON is handled by this class's own onBackPressed, so the logout rule applies to
-            // the action bar button as well.
+            // Key ACTIONBAR_ICON is handled by this class's own onBackPressed, so the logout rule
+            // applies to the action bar button as well.
             case HogeActionBar.ACTIONBAR_ICON:
                 onBackPressed();
                 break;

@@ -209,8 +209,8 @@ public class ModSpotPusherTypeActivity extends BaseSimpleActivity implements Vie
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            // ACTIONBAR_ICON is the menu id this handler treats as confirm. It posts the result and closes the
-            // screen.
+            // ACTIONBAR_ICON is the menu id this handler treats as confirm. It posts the result and
+            // closes the screen.
             case HogeActionBar.ACTIONBAR_ICON:
                 if (spotPusherTypeLocalSign.isSelected()) {
                     pusherTypeBean.setName(ResourceUtils.getString(R.string.spot_pusher_type_local));

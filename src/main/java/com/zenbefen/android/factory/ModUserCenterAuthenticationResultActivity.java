@@ -320,9 +320,9 @@ public class ModUserCenterAuthenticationResultActivity extends BaseSimpleActivit
 
                 } else {
 
-                    // The dialog is dismissed only once the activity is finishing or destroyed. Either way
-                    // it is cleared only when dismissed. Any non-"start" state, including
-                    // "update", dismisses it.
+                    // The dialog is dismissed only once the activity is finishing or destroyed.
+                    // Either way it is cleared only when dismissed. Any non-"start" state,
+                    // including "update", dismisses it.
                     if (dialog != null && Util.isActivityFinished(mContext) && dialog != null) {
                         MMProgress.dismissProgress(dialog);
                         dialog = null;

@@ -209,7 +209,8 @@ public class ModMixMediaStyle3LiveDetailVideoFragment extends BaseSimpleFragment
 
     @Override
     public void onMenuClick(int mid, View v) {
-        // ACTIONBAR_ICON is handled as the back button and 3 as the share menu added in initActionBar.
+        // ACTIONBAR_ICON is handled as the back button and 3 as the share menu added in
+        // initActionBar.
         switch (mid) {
             case HogeActionBar.ACTIONBAR_ICON:
                 back();

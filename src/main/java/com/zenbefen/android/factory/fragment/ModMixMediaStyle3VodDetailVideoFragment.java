@@ -150,8 +150,8 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
             ImageView menuView = new ImageView(mContext);
             menuView.setPadding(pading, pading, pading, pading);
             ThemeUtil.setImageResource(mContext,menuView,R.drawable.mixmedia3_icon_cloumn_share);
-            // Menu id 3 is what onMenuClick matches to start sharing. Id ACTIONBAR_ICON there is the back
-            // action.
+            // Menu id 3 is what onMenuClick matches to start sharing. Id ACTIONBAR_ICON there is
+            // the back action.
             actionBar.addMenu(3, menuView);
         }
     }
