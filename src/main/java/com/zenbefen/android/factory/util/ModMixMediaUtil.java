@@ -110,8 +110,8 @@ public class ModMixMediaUtil {
             default_pic = ImageLoaderUtil.loading_50;
         }
 
-        // isActivityFinished returns true when the activity is finishing or destroyed. In that case no
-        // image is loaded into the dead view.
+        // isActivityFinished returns true when the activity is finishing or destroyed. In that case
+        // no image is loaded into the dead view.
         if (imagesData == null || isActivityFinished(mContext)) {
             ThemeUtil.setImageResource(mContext, imageView, default_pic);
         } else {
