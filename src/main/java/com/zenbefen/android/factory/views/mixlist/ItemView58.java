@@ -87,8 +87,7 @@ public class ItemView58 extends BaseItemView {
                 notRepeatOption.put("title", temp.getTitle());
                 notRepeatOption.put("content_fromid", temp.getContent_fromid());
                 Bundle bundle = new Bundle();
-                // The "sign" entry of module_data goes along as "sign_of_draft"; if it is not a
-                // String the cast the compiler inserts here throws.
+                // The "sign" entry of module_data goes along as "sign_of_draft".
                 bundle.putString("sign_of_draft", module_data.get("sign"));
                 Go2Util.goTo(context, Go2Util.join(temp.getModule_id(), "", notRepeatOption), temp.getOutlink(),
                         "", bundle);
