@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -18,6 +19,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -384,6 +386,59 @@ final class AppRun {
             return 0;
         }
         return direction > 0 ? -Math.min(from, to - size) : Math.min(-from, size - to);
+    }
+
+    /**
+     * The controls under the view (a window's root) that a user can't reach, with each one's size and place:
+     * shown and taking clicks (not an empty group, which shows and takes nothing), yet 0 px wide or high, or not
+     * wholly within each parent that clips (and the window) where no parent brings it in: one that scrolls
+     * to it (a list, a scroll view), a pager's other page, a parent scrolled or moved (the slide menu's content).
+     */
+    static List<String> unreachable(View view, List<String> found) {
+        if (!view.isShown() || view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0) {
+            return found;
+        }
+        if (view.hasOnClickListeners() && (view.getWidth() == 0 || view.getHeight() == 0 || !onScreen(view))) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            found.add(view.getClass().getSimpleName() + idName(view) + text + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            unreachable(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "#" + view.getId();
+        }
+    }
+
+    private static boolean onScreen(View view) {
+        RectF box = new RectF(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            box.offset(child.getLeft() + child.getTranslationX() - parent.getScrollX(), child.getTop() + child.getTranslationY() - parent.getScrollY());
+            int width = parent.getWidth();
+            int height = parent.getHeight();
+            if (box.left >= 0 && box.top >= 0 && box.right <= width && box.bottom <= height) {
+                continue;
+            }
+            boolean moved = parent.getScrollX() != 0 || parent.getScrollY() != 0 || child.getTranslationX() != 0 || child.getTranslationY() != 0;
+            if (moved || parent instanceof ViewPager || scrolling(parent) && (box.left < 0 && parent.canScrollHorizontally(-1)
+                    || box.right > width && parent.canScrollHorizontally(1) || box.top < 0 && parent.canScrollVertically(-1)
+                    || box.bottom > height && parent.canScrollVertically(1))) {
+                return true;
+            }
+            if (parent.getClipChildren() || !(parent.getParent() instanceof View)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
