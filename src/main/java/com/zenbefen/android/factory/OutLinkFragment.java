@@ -1043,7 +1043,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+                    if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) || !ConfigureUtils.isConfigHost(web_view.getUrl())) {
                         mWebViewUtil.loadUrl("javascript:getUserInfo()");
                     } else {
                         Map<String, String> map = new HashMap<String, String>();
@@ -1318,7 +1318,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                 @Override
                 public void run() {
                     String packageName = HandlerWebAppUtil.getApkName(url);
-                    if (TextUtils.isEmpty(packageName)) {
+                    if (TextUtils.isEmpty(packageName) || !ConfigureUtils.isConfigHost(web_view.getUrl())) {
                         showToast(R.string.web_install_error, 100);
                     } else {
                         HandlerWebAppUtil.downloadAndInstall(mContext, url,

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextSwitcher;
 
+import com.zenbefen.android.factory.OutLinkFragment;
 import com.zenbefen.android.factory.simpleutil.NewsDetailJSCallback;
 import com.zenbefen.android.factory.variable.Variable;
 import com.alibaba.fastjson.JSONArray;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -205,6 +207,33 @@ public class NewsJobsTest {
         WebView view = find(web.getWindow().getDecorView(), WebView.class);
         assertNotNull("no web view", view);
         assertEquals(device.cms.baseUrl() + "page/opening-hours.html", Shadows.shadowOf(view).getLastLoadedUrl());
+    }
+
+    /**
+     * The web view hands the member's details to a page of the app's own server; a page of another
+     * host that the view goes on to may not install an app and gets no details.
+     */
+    @Test
+    public void webPageOfAnotherHostGetsNoUserInfoAndInstallsNothing() throws Exception {
+        Activity main = AppRun.loggedIn();
+        AppRun.menu(main, "News");
+        tapInList(main, "Library opening hours");
+        Activity web = AppRun.next(main, 5000);
+        AppRun.idle(3000);
+        WebView view = find(web.getWindow().getDecorView(), WebView.class);
+        ShadowWebView shadow = Shadows.shadowOf(view);
+        OutLinkFragment.MyJavaScript page = (OutLinkFragment.MyJavaScript) shadow.getJavascriptInterface("android");
+        page.getUserInfo();
+        AppRun.idle(500);
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().contains(Variable.SETTING_USER_TOKEN));
+
+        view.loadUrl("http://news.example.org/story.html");
+        page.installApp(device.cms.baseUrl() + "app.apk");
+        AppRun.idle(500);
+        assertEquals(1, AppRun.findTexts(AppRun.toast(), web.getString(R.string.web_install_error), false).size());
+        page.getUserInfo();
+        AppRun.idle(500);
+        assertEquals("javascript:getUserInfo()", shadow.getLastLoadedUrl());
     }
 
     @Test

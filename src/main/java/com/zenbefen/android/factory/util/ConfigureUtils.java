@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -1086,6 +1087,38 @@ public class ConfigureUtils {
         // token.
         url = getUrl(url, DataRequestUtil.getInstance(mContext).getHttpParams(is_contain_access_token));
         return url;
+    }
+
+    /**
+     * True when url's host is the host of one of the config's api addresses or module links: a
+     * page of the app's own servers. Web pages get the user's details and may install apps only
+     * then.
+     */
+    public static boolean isConfigHost(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        List<String> links = new ArrayList<>();
+        if (api_map != null) {
+            links.addAll(api_map.values());
+        }
+        for (ModuleBean module : mAppList) {
+            links.add(module.getOutlink());
+        }
+        // The api addresses stand in groups (JSON objects) as well as at the top level.
+        for (int i = 0; i < links.size(); i++) {
+            String link = links.get(i);
+            if (!TextUtils.isEmpty(link) && link.startsWith("{")) {
+                Map<String, String> group = toMap(link);
+                if (group != null) {
+                    links.addAll(group.values());
+                }
+            } else if (!TextUtils.isEmpty(link) && host.equalsIgnoreCase(Uri.parse(link).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static interface InItCallBack {

@@ -184,7 +184,7 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
 
             @Override
             public void run() {
-                if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+                if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) || !ConfigureUtils.isConfigHost(mX5BridgeWebView.getUrl())) {
                     mX5WebViewUtil.loadUrl("javascript:getUserInfo()");
                 } else {
                     Map<String, String> map = new HashMap<String, String>();
@@ -469,7 +469,7 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
             @Override
             public void run() {
                 String packageName = HandlerWebAppUtil.getApkName(url);
-                if (TextUtils.isEmpty(packageName)) {
+                if (TextUtils.isEmpty(packageName) || !ConfigureUtils.isConfigHost(mX5BridgeWebView.getUrl())) {
                     mFragment.showToast(R.string.web_install_error, 100);
                     return;
                 }

@@ -1650,7 +1650,7 @@ public class WebViewUtil implements WebViewLifecycle {
         @Override
         public void handler(String data, CallBackFunction function) {
 
-            if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+            if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) || !ConfigureUtils.isConfigHost(mWebView.getUrl())) {
                 function.onCallBack("{}");
             } else {
                 Map<String, String> map = new HashMap<String, String>();

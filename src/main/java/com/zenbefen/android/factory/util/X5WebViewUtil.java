@@ -715,7 +715,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
 
         @Override
         public void handler(String data, CallBackFunction function) {
-            if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+            if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) || !ConfigureUtils.isConfigHost(mX5BridgeWebView.getUrl())) {
                 function.onCallBack("{}");
             } else {
                 Map<String, String> map = new HashMap<String, String>();
