@@ -29,6 +29,8 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.videocache.DownloadInfo;
 import com.zenbefen.android.factory.videocache.DownloadService;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,7 +141,7 @@ public class MediaJobsTest {
         assertEquals(R.id.weather_index_des, AppRun.waitText(index, suggestion("Hillford", "drsg"), 5000).getId());
     }
 
-    /** Video cache: the player's download keeps the whole video, and Me, Video cache lists it done. */
+    /** Video cache: the player's download keeps the whole video, and Me, Video cache lists it done and plays it. */
     @Test
     public void downloadedVideoIsListedInTheVideoCache() throws Exception {
         Activity main = AppRun.toMainScreen();
@@ -159,6 +161,11 @@ public class MediaJobsTest {
         String playlist = new String(Files.readAllBytes(new File(saved.getFileSavePath(), "m3u8File.m3u8").toPath()),
                 StandardCharsets.UTF_8);
         assertTrue(playlist, playlist.contains("http://localhost:12345/3.ts") && new File(saved.getFileSavePath(), "3.ts").exists());
+        // Played from the cache, through the local server on port 12345.
+        AppRun.tapText(cache, "The footbridge from above");
+        assertEquals(playlist, AppRun.page("http://127.0.0.1:12345" + saved.getFileSavePath() + "m3u8File.m3u8"));
+        // Closed, the cache screen stops its server.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(cache);
     }
 
     /** Votes: a sort's votes, a vote's options, and a vote cast counts for its option. */
