@@ -145,7 +145,7 @@ public class HogeCaptureActivity extends AppCompatActivity {
 
         String account = Variable.SETTING_USER_MOBILE;
         String stbid = result;
-        String bindUrl = "http://job.stb-bind.example:8286/web/auth/bind?account=" + account + "&stbid=" + Uri.encode(stbid);
+        String bindUrl = "http://job.stb-bind.example:8286/web/auth/bind?account=" + Uri.encode(account) + "&stbid=" + Uri.encode(stbid);
         LogUtil.d("IBG_BIND_ACCOUNT --> " + account);
         LogUtil.d("IBG_BIND_STBID --> " + stbid);
         LogUtil.d("IBG_BIND_BINDURL --> " + bindUrl);
