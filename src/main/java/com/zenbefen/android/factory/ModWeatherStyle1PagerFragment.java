@@ -70,6 +70,9 @@ public class ModWeatherStyle1PagerFragment extends BaseSimpleFragment implements
     public String show_play_audio = "";//语音播放显示
     public String show_hot_attention = "";//热点关注
 
+    public ModWeatherStyle1PagerFragment(){
+    }
+
     public ModWeatherStyle1PagerFragment(String city_name,Map<String,String> api,Map<String,String> module){
         cityName = city_name;
         api_data  = api;
