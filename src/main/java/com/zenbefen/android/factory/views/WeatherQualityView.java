@@ -104,9 +104,9 @@ public class WeatherQualityView extends RelativeLayout {
 				// From 200 to 299, progress starts at 339, so AQI 250 gives 50*5/6 + 339 = 380.
 				seekBar.setProgress((aqi - 200) * 5 / 6 + 333 + 6);
 			} else if (aqi >= 300) {
-				// From 300 up, progress starts at 422; AQI 500 gives 902, which the bar clamps to
+				// From 300 up, progress starts at 422; AQI 500 gives 505, which the bar clamps to
 				// its max of 500.
-				seekBar.setProgress((aqi - 300) * 12 / 5 + 416 + 6);
+				seekBar.setProgress((aqi - 300) * 5 / 12 + 416 + 6);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
