@@ -34,6 +34,7 @@ public class SelectSexView extends LinearLayout {
 		update_sex = (RadioGroup) rootView.findViewById(R.id.update_sex);
 		dialog_title  = (TextView) rootView.findViewById(R.id.dialog_title);
 		dialog_title.setText(title);
+		setListens();
 		// Any non-empty default that is not exactly the male string preselects the female button;
 		// empty leaves both unchecked.
 		if (!TextUtils.isEmpty(defautsex)) {
@@ -43,7 +44,6 @@ public class SelectSexView extends LinearLayout {
 				update_sex_woman.setChecked(true);
 			}
 		}
-		setListens();
 		addView(rootView);
 	}
 	private void setListens() {
@@ -51,9 +51,9 @@ public class SelectSexView extends LinearLayout {
 			
 			@Override
 			public void onClick(View v) {
-				// sex is only set by the change listener, so confirming without touching the group
-				// passes null even when a default was preselected, because that preselection
-				// happens before the listener is attached.
+				// sex is only set by the change listener, which is attached before the default is
+				// preselected, so confirming without touching the group passes that default, or
+				// null when none was given.
 				if (sexSelectListener != null) {
 					sexSelectListener.onSexSelect(sex);
 					sexSelectListener.goFinish();
