@@ -134,9 +134,6 @@ public class WelcomeAdVideoLayout extends RelativeLayout {
     public void pause() {
         if (mVideoView != null) {
             mVideoView.pause();
-            // The player reference is dropped on pause, so a later resume or destroy finds null
-            // and does nothing.
-            mVideoView = null;
         }
     }
 
