@@ -97,9 +97,9 @@ public class NavigatorUtil {
 							mNavigatorListener.error();
 						}
 					}else {
-						// Content is compared only by length. A same-length response is treated as
-						// unchanged, so it is neither saved nor delivered again.
-						if(bean == null || !(bean.getData().length() == response.length())){
+						// A response equal to the cached one is treated as unchanged, so it is
+						// neither saved nor delivered again.
+						if(bean == null || !TextUtils.equals(bean.getData(), response)){
 							Util.save(Util.getFinalDb(), DBListBean.class, response, request_url);
 							if(TextUtils.equals("2", source_type)){
 								try {
