@@ -87,7 +87,19 @@ public class NavigatorUtil {
 			final String request_url = api_url;
 			final DBListBean bean = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class , request_url);
 			if(bean != null){
-				handleNavData(mContext, null, bean.getData(),mNavigatorListener);
+				String data = bean.getData();
+				NavBean mNavBean = null;
+				// As on a fresh load, source type 2 passes on only the sub-object for nav_id; a
+				// cached copy that does not parse reports error().
+				if(TextUtils.equals("2", source_type)){
+					try {
+						data = JsonUtil.parseJsonBykey(new JSONObject(data), nav_id);
+						mNavBean = JsonUtil.getJsonBean(data, NavBean.class);
+					} catch (Exception e) {
+						data = null;
+					}
+				}
+				handleNavData(mContext, mNavBean, data,mNavigatorListener);
 			}
 			DataRequestUtil.getInstance(mContext).requestForNavi(request_url, new HGLNet.SuccessResponseListener() {
 				@Override

@@ -64,6 +64,21 @@ public class NavigatorUtilTest {
         assertEquals(answer, responses.get(responses.size() - 1));
     }
 
+    /** A navigator from a configured api url (source type 2) gives its nav id's entry from the cached copy, as from the server's. */
+    @Test
+    public void cachedNavigatorOfAnApiUrlGivesItsNavIdsEntry() throws Exception {
+        Map<String, String> module = new HashMap<>();
+        module.put("attrs", "{\"CompModule\":{\"compDataSource\":{\"source_type\":\"2\",\"nav_id\":\"7\",\"api_url\":\""
+                + server.url("/nav") + "\"}}}");
+        answer = "{\"7\":{\"id\":\"7\",\"nav_urls\":[{\"id\":\"1\",\"name\":\"Town\"}]}}";
+        cache(server.url("/nav"), answer);
+
+        NavigatorUtil.getNavigatorData(BaseApplication.getInstance(), module, null, "/CompModule", listener);
+
+        assertEquals("7", beans.get(0) == null ? null : beans.get(0).getId());
+        assertEquals("Town", beans.get(0).getNav_urls().get(0).getName());
+    }
+
     private static void cache(final String url, String data) throws InterruptedException {
         Util.save(Util.getFinalDb(), DBListBean.class, data, url);
         CmsRun.waitUntil(() -> Util.find(Util.getFinalDb(), DBListBean.class, url) != null);
