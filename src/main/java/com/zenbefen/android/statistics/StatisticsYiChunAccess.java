@@ -58,7 +58,7 @@ public class StatisticsYiChunAccess extends StatisticsAccess {
 
         SpUtil<String> spUtil = new SpUtil<>();
         isInit = true;
-        String configStrFromSp = spUtil.getConfigInfo(mContext, SP_NAME);
+        String configStrFromSp = spUtil.getConfigInfo(mContext, SP_NAME, String.class);
         // The first run creates and persists a fresh key and sign.
         if (TextUtils.isEmpty(configStrFromSp)) {
             Log.i(TAG,"configStrFromSp is null");

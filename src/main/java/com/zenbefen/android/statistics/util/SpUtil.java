@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 
 /**
  * Keeps one JSON-serialised object per preferences file, always stored under the single key
@@ -27,14 +26,11 @@ public class SpUtil<T> {
         editor.commit();
     }
 
-    public final T getConfigInfo(Context context, String spName) {
+    public final T getConfigInfo(Context context, String spName, Class<T> clazz) {
         SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         // If nothing has been saved yet, an empty string is parsed rather than an object.
         String configInfo = sp.getString(DATA_KEY, "");
-        // The anonymous TypeReference captures the type variable T, not a concrete class, so the
-        // parsed result may not be an instance of T.
-        return JSON.parseObject(configInfo, new TypeReference<T>() {
-        });
+        return JSON.parseObject(configInfo, clazz);
     }
 
 
