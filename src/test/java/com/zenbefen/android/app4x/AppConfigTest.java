@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import com.zenbefen.android.factory.bean.ModuleBean;
 import com.zenbefen.android.factory.main.MainSlideActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.variable.Variable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +37,18 @@ public class AppConfigTest {
         assertEquals(CMS + "userInfo/m_login", ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "userInfo/m_login", ""));
         assertEquals(CMS + "publish/detail_url", ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "publish/detail_url", ""));
         assertEquals(MainSlideActivity.class, ConfigureUtils.getMainActivity());
+    }
+
+    /** The start ad's interval, set under attrs as every attrs setting is, is the one the app keeps. */
+    @Test
+    public void startAdIntervalIsReadFromAttrs() throws Exception {
+        ConfigureUtils.init();
+        JSONObject attrs = new JSONObject(ConfigureUtils.config_map.get("attrs"));
+        ConfigureUtils.config_map.put("attrs", attrs.put("startAdIntervalTime", "30").toString());
+
+        ConfigureUtils.initVariable();
+
+        assertEquals(30, Variable.startAdIntervalTime);
     }
 
     /**

@@ -594,8 +594,7 @@ public class ConfigureUtils {
         Variable.ADCDSP_NEWSDetail_POSTID = getMultiValue(config_map, "thirdparty/CompAdCDSP/cdsp_newsDetail_postid", "");
 
         Variable.FACEBOOK_APP_ID = getMultiValue(config_map, "thirdparty/CompFacebookSDK/android_appID", "");
-        // This key has no "/", so it is looked up as one top-level key and never goes into attrs.
-        Variable.startAdIntervalTime = getMultiNum(config_map, "attrsstartAdIntervalTime", 0);
+        Variable.startAdIntervalTime = getMultiNum(config_map, "attrs/startAdIntervalTime", 0);
         Variable.ADHUB_APPID = getMultiValue(config_map, "thirdparty/CompAdHub/android_adhub_appid", "");
         Variable.ADHUB_AD_ID_SETS = getMultiValue(config_map, "thirdparty/CompAdHub/android_ad_id_sets", "");
         Variable.ADHUB_SPLASH_AD_ID = getMultiValue(config_map, "thirdparty/CompAdHub/android_adhub_splash_id", "");
