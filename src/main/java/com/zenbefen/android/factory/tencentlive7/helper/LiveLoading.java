@@ -69,8 +69,13 @@ public class LiveLoading {
 
         @Override
         public void run() {
-            // Runs on the Timer's background thread, not the UI thread.
-            rv_loading.smoothScrollBy(25, 0);
+            // Runs on the Timer's background thread, so the scroll is posted to the UI thread.
+            rv_loading.post(new Runnable() {
+                @Override
+                public void run() {
+                    rv_loading.smoothScrollBy(25, 0);
+                }
+            });
         }
     }
 }
