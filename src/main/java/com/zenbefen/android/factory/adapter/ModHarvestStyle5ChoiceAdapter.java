@@ -90,7 +90,7 @@ public class ModHarvestStyle5ChoiceAdapter extends BaseSimpleRecycleAdapter<RVBa
                 bundle.putString("className", className);
                 bundle.putString("id", subscribeBean.getSite_id());
                 // Passes the current state so the action knows whether to subscribe or
-                // unsubscribe; the row is not redrawn here because the callbacks do nothing.
+                // unsubscribe; a success keeps the new state in the bean and redraws the row.
                 bundle.putBoolean("isSubsbried", ConvertUtils.toBoolean(subscribeBean.getIs_subscribe()));
                 SubscribeActionUtil.goSubscribe(mContext, bundle, new ISubscribeCallback() {
                     @Override
@@ -99,8 +99,9 @@ public class ModHarvestStyle5ChoiceAdapter extends BaseSimpleRecycleAdapter<RVBa
                     }
 
                     @Override
-                    public void subscribeSuccess(boolean isUnsubscribe, String is_subscribe) {
-
+                    public void subscribeSuccess(boolean isSubscribe, String is_subscribe) {
+                        subscribeBean.setIs_subscribe(isSubscribe ? "1" : "0");
+                        notifyDataSetChanged();
                     }
 
                     @Override
