@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,6 +15,7 @@ import android.widget.TextSwitcher;
 
 import com.zenbefen.android.factory.OutLinkFragment;
 import com.zenbefen.android.factory.simpleutil.NewsDetailJSCallback;
+import com.zenbefen.android.util.StorageUtils;
 import com.zenbefen.android.factory.variable.Variable;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -37,6 +39,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -234,6 +238,26 @@ public class NewsJobsTest {
         page.getUserInfo();
         AppRun.idle(500);
         assertEquals("javascript:getUserInfo()", shadow.getLastLoadedUrl());
+    }
+
+    /**
+     * A page of the app's own server installs the app that it has downloaded: the installer gets
+     * the apk through the app's file provider, as Android 7 and later ask.
+     */
+    @Test
+    public void webPageOfTheConfigHostHandsItsDownloadedAppToTheInstaller() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        tapInList(main, "Library opening hours");
+        Activity web = AppRun.next(main, 5000);
+        AppRun.idle(3000);
+        // the apk of an earlier download of the page's app
+        Files.write(new File(StorageUtils.getPath(web), "app.apk").toPath(), new byte[]{'P', 'K'});
+        WebView view = find(web.getWindow().getDecorView(), WebView.class);
+        ((OutLinkFragment.MyJavaScript) Shadows.shadowOf(view).getJavascriptInterface("android")).installApp(device.cms.baseUrl() + "app.apk");
+        Intent install = AppRun.waitForNext(web, 1000);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
