@@ -418,7 +418,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     public void onMenuClick(int mid, View v) {
         switch (mid) {
             case MENU_READ:
-                mNewsDetailDBReadUtil.setReadContent(img, bean, id_2, getFragmentManager());
+                mNewsDetailDBReadUtil.setReadContent(img, bean, id_2, getSupportFragmentManager());
                 break;
             case MENU_RIGHT:
                 onRightMenuAction();

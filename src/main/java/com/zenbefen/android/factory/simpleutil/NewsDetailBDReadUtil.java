@@ -1,7 +1,7 @@
 package com.zenbefen.android.factory.simpleutil;
 
-import android.app.FragmentManager;
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
