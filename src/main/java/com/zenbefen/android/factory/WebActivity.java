@@ -46,13 +46,13 @@ public class WebActivity extends BaseActivity implements HomeEvent {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getModuleDate();
     }
 
     /**
-     * Runs on both create and new intent. Any "extra" bundle from the new intent is ignored here,
-     * because getIntent is not updated in this class. The code also assumes "extra" is present,
-     * since the bundle is used without a null check.
+     * Runs on both create and new intent, reading the "extra" bundle of the latest intent. The code
+     * assumes "extra" is present, since the bundle is used without a null check.
      */
     private void getModuleDate() {
         webstyle = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/webViewStyle", "web");
