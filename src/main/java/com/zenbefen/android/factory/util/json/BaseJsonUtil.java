@@ -176,8 +176,8 @@ public class BaseJsonUtil {
     }
 
     /**
-     * Returns null when daily_forecast is missing or malformed, but returns a partly filled bean
-     * when the outer JSON fails to parse.
+     * Returns null when daily_forecast is missing or malformed, and when the outer JSON fails to
+     * parse.
      */
     public static WeatherCloudBean getWeatherCloudBean(String json) throws Exception {
         WeatherCloudBean bean = new WeatherCloudBean();
@@ -282,6 +282,7 @@ public class BaseJsonUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return bean;
     }
