@@ -76,11 +76,11 @@ public class MyBridgeWebView extends BridgeWebView {
                 }
                 // 垂直方向则父类不拦截，水平方向则父类拦截
                 if (scrollDirection == 1) {//垂直方向
-                    // Vertical: ancestors may intercept again.
-                    InterceptTouchEvent(parent, false);
+                    // Vertical: ancestors stay blocked.
+                    InterceptTouchEvent(parent, true);
                 }
                 if (scrollDirection == 2) {//水平方向
-                    InterceptTouchEvent(parent, true);
+                    InterceptTouchEvent(parent, false);
                 }
                 break;
             case MotionEvent.ACTION_UP:

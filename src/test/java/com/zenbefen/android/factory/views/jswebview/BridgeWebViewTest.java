@@ -1,11 +1,14 @@
 package com.zenbefen.android.factory.views.jswebview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +76,31 @@ public class BridgeWebViewTest {
         assertEquals(null, Shadows.shadowOf(webView).getLastLoadedUrl());
         Shadows.shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1/");
         assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl().contains("\"data\":\"hello\""));
+    }
+
+    /** In a paging or scrolling parent, a vertical swipe stays in the page and a horizontal one goes to the parent. */
+    @Test
+    public void verticalSwipeStaysInThePageAndHorizontalGoesToTheParent() {
+        final boolean[] disallowed = new boolean[1];
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+                disallowed[0] = disallowIntercept;
+                super.requestDisallowInterceptTouchEvent(disallowIntercept);
+            }
+        };
+        MyBridgeWebView webView = new MyBridgeWebView(RuntimeEnvironment.getApplication());
+        parent.addView(webView);
+        assertTrue("the parent took a vertical swipe", swipe(webView, 0, 40, disallowed));
+        assertFalse("the page kept a horizontal swipe", swipe(webView, 40, 0, disallowed));
+    }
+
+    /** A swipe from (100, 100) by (dx, dy): whether the parent was barred from it as it moved. */
+    private static boolean swipe(MyBridgeWebView webView, float dx, float dy, boolean[] disallowed) {
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
+        boolean barred = disallowed[0];
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+        return barred;
     }
 }
