@@ -202,6 +202,10 @@ public class MineRightForDefaultFragment extends BaseFragment{
 			
 			@Override
 			public void success(UserBean bean) {
+				// The answer can come after the fragment left its activity, when its resources are gone.
+				if (getActivity() == null) {
+					return;
+				}
 				if(bean != null){
 					MineRightForDefaultFragment.this.bean = bean;
 					showData2View(bean);
@@ -352,6 +356,9 @@ public class MineRightForDefaultFragment extends BaseFragment{
 				@Override
 				public void handleMessage(Message msg) {
 					Util.logt("MenuFrameRightFragment", msg.what + "");
+					if (getActivity() == null) {
+						return;
+					}
 					switch (msg.what) {
 					// Message codes 1 and 3 are both handled as success with a List<WeatherBean>
 					// payload. Only the first entry is displayed. An empty list still marks the

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +23,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModUserCenterAudioCacheActivity;
@@ -174,6 +177,21 @@ public class AccountJobsTest {
         logIn(login, "demo", "demo123");
         AppRun.backTo(main);
         assertEquals("Demo", ((TextView) menu.findViewById(R.id.user_center_name)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeTheRightMenuHasTheUserIsNoCrash() throws Exception {
+        Activity main = AppRun.loggedIn();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        // the right menu's user and weather are answered while the user leaves the main screen
+        Thread.sleep(1000);
+        main.finish();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnDestroy(main);
+        AppRun.idle(1000);
     }
 
     /** The Me module with the demo member logged in from its avatar. */
