@@ -73,7 +73,8 @@ public class ModContributeStyle1MineActivity extends BaseActivity implements Hom
 	public void gotoChild(Bundle bundle) {
 		// With no "extra" bundle, nothing is shown.
 		if (bundle != null) {
-			if (mFragment == null) {
+			// A fragment that is already added cannot take new arguments, so a fresh one replaces it.
+			if (mFragment == null || mFragment.isAdded()) {
 				mFragment = new ModContributeStyle1MineFragment();
 			}
 			mFragment.setArguments(bundle);
