@@ -244,6 +244,10 @@ public class MineRightForNewWXFragment extends BaseFragment {
 			
 			@Override
 			public void success(UserBean bean) {
+				// The answer can come after the fragment left its activity, when its resources are gone.
+				if (getActivity() == null) {
+					return;
+				}
 				if(bean != null){
 					MineRightForNewWXFragment.this.bean = bean;
 					showData2View(bean);
@@ -370,6 +374,9 @@ public class MineRightForNewWXFragment extends BaseFragment {
 				processor.getWeather(mContext,new Handler(){
 					public void handleMessage(Message msg) {
 						Util.logt("MenuFrameRightFragment2",""+msg.what);
+						if (getActivity() == null) {
+							return;
+						}
 						switch(msg.what) {
 							// 1 and 3 both count as a loaded result. An empty list still marks
 							// weather as loaded but keeps the old labels.
