@@ -26,11 +26,12 @@ public class ModContributeStyle1MicroVideoActivity extends BaseActivity implemen
 	}
 	
 	/**
-	 * A new intent reuses the same fragment with fresh arguments; getIntent() still returns the
-	 * first intent unless it is replaced.
+	 * A new intent replaces the first one, so getModuleDate reads its arguments; gotoChild shows them
+	 * in a fresh fragment.
 	 */
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);		
+		setIntent(intent);
 		getModuleDate();
 	}
 	

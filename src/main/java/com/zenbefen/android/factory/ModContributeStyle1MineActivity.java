@@ -28,11 +28,12 @@ public class ModContributeStyle1MineActivity extends BaseActivity implements Hom
 	}
 	
 	/**
-	 * A new intent reuses the same fragment with fresh arguments; getIntent() still returns the
-	 * first intent unless it is replaced.
+	 * A new intent replaces the first one, so getModuleDate reads its arguments; gotoChild shows them
+	 * in a fresh fragment.
 	 */
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);		
+		setIntent(intent);
 		getModuleDate();
 	}
 	
