@@ -187,15 +187,15 @@ public class WebActivity extends BaseActivity implements HomeEvent {
                 }
 
                 // Hosts matching any of the three YouZan constants get YouZanWebFragment. Every
-                // other host gets an out-link fragment. An existing mFragment is kept and only
-                // receives the new arguments, so a new intent does not switch fragment type.
+                // other host gets an out-link fragment. A fragment that is already added cannot
+                // take new arguments, so a new intent's url gets a fresh fragment.
                 if (urlhost.contains(Constants.YouZanSign1) || urlhost.contains(Constants.YouZanSign2) || urlhost.contains(Constants.YouZanSign3)) {
-                    if (mFragment == null) {
+                    if (mFragment == null || mFragment.isAdded()) {
                         mFragment = new YouZanWebFragment();
                     }
                     mFragment.setArguments(bundle);
                 } else {
-                    if (mFragment == null) {
+                    if (mFragment == null || mFragment.isAdded()) {
                         // A url containing "TBS_ISX5", or running on a simulator, selects the
                         // plain OutLinkFragment instead of the X5 bridge fragment.
                         if (url.contains("TBS_ISX5")) {
