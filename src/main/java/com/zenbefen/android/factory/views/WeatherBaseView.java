@@ -114,8 +114,9 @@ public class WeatherBaseView extends RelativeLayout {
     }
 
     /**
-     * Nothing happens for a null bean. Otherwise the bean must carry a numeric update_timestamp
-     * and at least two daily entries, because Long.parseLong and get(1) throw on less.
+     * Nothing happens for a null bean. Otherwise the bean must carry at least two daily entries,
+     * because get(1) throws on less. An empty or missing update_timestamp hides the publish time,
+     * date and weekday.
      */
     public void setData(final WeatherStye1Bean bean, ModWeatherStyle1PagerFragment f, String s, String show_play_audio) {
         if (bean != null) {
@@ -149,7 +150,8 @@ public class WeatherBaseView extends RelativeLayout {
                 }
             }
             // 更新信息<-时间戳转字符串
-            long t = Long.parseLong(bean.getUpdate_timestamp());
+            boolean hasTime = !Util.isEmpty(bean.getUpdate_timestamp());
+            long t = hasTime ? Long.parseLong(bean.getUpdate_timestamp()) : 0;
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd");
             SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE");
@@ -157,15 +159,15 @@ public class WeatherBaseView extends RelativeLayout {
             // example, 1000 becomes 1000000 ms. The time, date and weekday are all formatted in
             // the device's default time zone and locale.
             Date date = new Date(t * 1000);
-            Util.setText(weatherPublishTime, mContext.getString(R.string.weather_publish_time, sdf.format(date)));
+            Util.setText(weatherPublishTime, hasTime ? mContext.getString(R.string.weather_publish_time, sdf.format(date)) : "");
             // 日期
-            Util.setText(weatherDate, sdf1.format(date));
+            Util.setText(weatherDate, hasTime ? sdf1.format(date) : "");
             // 湿度
             Util.setText(weatherRain, bean.getHum() + "%");
             // 农历
             Util.setText(weatherDate2, DateLunarUtil.getNongLi());
             // 星期
-            Util.setText(weatherWeek, sdf2.format(date));
+            Util.setText(weatherWeek, hasTime ? sdf2.format(date) : "");
             // Index 0 is today and index 1 is tomorrow.
             WeatherDayBean today = bean.getDailyBean().get(0);
             WeatherDayBean tomrrow = bean.getDailyBean().get(1);

@@ -156,12 +156,16 @@ public class WeatherQualityView extends RelativeLayout {
 			Util.setText(weather_air_pm_pollute_level_tv, bean.getQlty());
 			Util.setVisibility(weather_air_pm_pollute_level_tv, View.VISIBLE);
 		}
-		// Not guarded: a missing or non-numeric timestamp throws here. The value is in seconds,
-		// hence the *1000.
-		long t = Long.parseLong(bean.getUpdate_timestamp());
-		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		Date date = new Date(t * 1000);
-		Util.setText(weather_air_publicer_tv, Util.getString(R.string.weather_publisher) + sdf.format(date) + Util.getString(R.string.weather_publish));
+		// An empty or missing timestamp hides the publish time. The value is in seconds, hence the
+		// *1000.
+		if (Util.isEmpty(bean.getUpdate_timestamp())) {
+			Util.setVisibility(weather_air_publicer_tv, View.GONE);
+		} else {
+			long t = Long.parseLong(bean.getUpdate_timestamp());
+			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+			Date date = new Date(t * 1000);
+			Util.setText(weather_air_publicer_tv, Util.getString(R.string.weather_publisher) + sdf.format(date) + Util.getString(R.string.weather_publish));
+		}
 
 	}
 

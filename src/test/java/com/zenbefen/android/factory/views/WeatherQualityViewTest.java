@@ -2,6 +2,8 @@ package com.zenbefen.android.factory.views;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import android.widget.SeekBar;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -27,5 +29,16 @@ public class WeatherQualityViewTest {
         bean.setUpdate_timestamp("0");
         view.setData(bean);
         assertEquals(463, ((SeekBar) view.findViewById(R.id.weather_air_seekBar)).getProgress());
+    }
+
+    /** A bean without an update time fills the card and shows no publish time. */
+    @Test
+    public void aBeanWithoutAnUpdateTimeShowsNoPublishTime() {
+        WeatherQualityView view = new WeatherQualityView(RuntimeEnvironment.getApplication());
+        WeatherStye1Bean bean = new WeatherStye1Bean();
+        bean.setAqi("80");
+        bean.setUpdate_timestamp("");
+        view.setData(bean);
+        assertEquals(View.GONE, view.findViewById(R.id.weather_air_publicer_tv).getVisibility());
     }
 }
