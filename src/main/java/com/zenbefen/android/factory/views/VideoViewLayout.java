@@ -1019,6 +1019,17 @@ public class VideoViewLayout extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (!et_edit_danmu.getText().toString().equals("")) {
+                        // The colour code 1..5 goes out as its hex string, and the font and
+                        // position codes as text.
+                        if (mVideoLayoutListener != null) {
+                            DanmuBean bean = new DanmuBean();
+                            bean.setContent(et_edit_danmu.getText().toString());
+                            bean.setColor(new String[]{"FFFFFF", "FF0000", "FFFF00", "0000FF", "00FF00"}[danmusendcolor - 1]);
+                            bean.setFontsize(danmusendfont + "");
+                            bean.setModel(danmusendposition + "");
+                            bean.setCreatetime(System.currentTimeMillis() + "");
+                            mVideoLayoutListener.sendDanmu(bean);
+                        }
                         et_edit_danmu.setText("");
                     }
                     danmudialog.getDialog().dismiss();
