@@ -1099,16 +1099,22 @@ public class ModSpotDefaultDetailActivity extends BaseSimpleActivity implements 
         menuBottomLine.setVisibility(View.VISIBLE);
 
         //根据本地点赞记录设置点赞图标
+        // The record is read on the pool thread; the icon is set on the UI thread.
         ThreadPoolUtil.executeScheduledThread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<SpotPraiseBean> praiseNum = SpotPraiseDataUtil
+                final ArrayList<SpotPraiseBean> praiseNum = SpotPraiseDataUtil
                         .getSupportDate(fdb, sign, topic_id, Variable.SETTING_USER_ID);
-                if (praiseNum != null && praiseNum.size() > 0) {
-                    ThemeUtil.setImageResource(mContext, spotFooterZan, R.drawable.spot_z2_active);
-                } else {
-                    ThemeUtil.setImageResource(mContext, spotFooterZan, R.drawable.spot_z2_a);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (praiseNum != null && praiseNum.size() > 0) {
+                            ThemeUtil.setImageResource(mContext, spotFooterZan, R.drawable.spot_z2_active);
+                        } else {
+                            ThemeUtil.setImageResource(mContext, spotFooterZan, R.drawable.spot_z2_a);
+                        }
+                    }
+                });
             }
         }, 200);
         //底部样式兼容,spot_detail_foot_type判断是否使用旧样式（0,""：旧样式；1：新样式）
