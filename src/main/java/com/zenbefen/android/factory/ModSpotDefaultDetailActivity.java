@@ -1519,9 +1519,9 @@ public class ModSpotDefaultDetailActivity extends BaseSimpleActivity implements 
             }
 
             protected void share() {
-                // Gives up only when both links are null; an empty content_url still falls back to
-                // share_url below.
-                if (spotBean == null || (spotBean.getShare_url() == null && spotBean.getContent_url() == null)) {
+                // Gives up when share_url is null and content_url is null or empty, as share_url is
+                // then the link; an empty content_url falls back to share_url below.
+                if (spotBean == null || (spotBean.getShare_url() == null && TextUtils.isEmpty(spotBean.getContent_url()))) {
                     return;
                 }
                 String share_url = "";

@@ -357,7 +357,7 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
         // Content URL wins over share URL. The tracking suffix starts with "&" when the URL
         // already has a query and "?" otherwise. For example, "a.html?x=1" becomes
         // "a.html?x=1&_hgOutLink=...".
-        if (spotBean != null && (spotBean.getShare_url() != null || spotBean.getContent_url() != null)) {
+        if (spotBean != null && (spotBean.getShare_url() != null || !TextUtils.isEmpty(spotBean.getContent_url()))) {
             String share_url = "";
             if (!TextUtils.isEmpty(spotBean.getContent_url())) {
                 share_url = spotBean.getContent_url();
@@ -1245,7 +1245,7 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
         // In landscape the share is built here with from_full_video = "1". In portrait it falls
         // through to sharePage.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (spotBean != null && (spotBean.getShare_url() != null || spotBean.getContent_url() != null)) {
+            if (spotBean != null && (spotBean.getShare_url() != null || !TextUtils.isEmpty(spotBean.getContent_url()))) {
                 String share_url = "";
                 if (!TextUtils.isEmpty(spotBean.getContent_url())) {
                     share_url = spotBean.getContent_url();

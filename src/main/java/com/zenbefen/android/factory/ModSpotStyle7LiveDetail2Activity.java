@@ -615,8 +615,8 @@ public class ModSpotStyle7LiveDetail2Activity extends BaseSimpleActivity impleme
 	 */
 	private void sharePage(boolean isFromFullVideo) {
 		if (spotBean == null
-				|| (spotBean.getShare_url() == null && spotBean
-						.getContent_url() == null)) {
+				|| (spotBean.getShare_url() == null && TextUtils.isEmpty(spotBean
+						.getContent_url()))) {
 			return;
 		}
 		String share_url = "";

@@ -822,7 +822,7 @@ public class ModSpotStyle7LiveDetailActivity extends BaseSimpleActivity implemen
 	private void sharePage(boolean from_full_video) {
 		// Sharing needs the detail bean and at least one URL. content_url is preferred over
 		// share_url.
-		if (spotBean != null && (spotBean.getShare_url() != null || spotBean.getContent_url() != null)) {
+		if (spotBean != null && (spotBean.getShare_url() != null || !TextUtils.isEmpty(spotBean.getContent_url()))) {
 			String share_url, outlink, pic_url;
 			if (!TextUtils.isEmpty(spotBean.getContent_url())) {
 				share_url = spotBean.getContent_url();
