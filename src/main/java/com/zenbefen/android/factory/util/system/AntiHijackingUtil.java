@@ -38,7 +38,9 @@ public class AntiHijackingUtil {
     }
 
     /**
-     * Whether the home screen (any launcher) is what the user sees now.
+     * Whether the home screen (any launcher) is what the user sees now. Since Android 5 the running
+     * tasks listed are only the app's own and, before the recent versions, the home task; where no
+     * launcher's task is listed, what is in front can't be seen, and it is taken as home.
      */
     @SuppressWarnings("deprecation")
     public static boolean isHome(Context context) {
@@ -46,7 +48,7 @@ public class AntiHijackingUtil {
         if (am == null) {
             return false;
         }
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
         if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
             return false;
         }
@@ -54,12 +56,19 @@ public class AntiHijackingUtil {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        boolean homeListed = false;
         for (ResolveInfo info : launchers) {
             if (info.activityInfo != null && top.equals(info.activityInfo.packageName)) {
                 return true;
             }
+            for (ActivityManager.RunningTaskInfo task : tasks) {
+                if (info.activityInfo != null && task.topActivity != null
+                        && task.topActivity.getPackageName().equals(info.activityInfo.packageName)) {
+                    homeListed = true;
+                }
+            }
         }
-        return false;
+        return !homeListed;
     }
 
     /**
