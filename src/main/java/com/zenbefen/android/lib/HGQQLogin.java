@@ -127,24 +127,25 @@ public class HGQQLogin {
                 // login.
                 String url = "https://openmobile.qq.com/user/get_simple_userinfo?access_token="
                         + access_token + "&openid=" + openId + "&oauth_consumer_key=" + appid ;
+                // When the user info can't be read (no answer, an empty or a bad one), the login
+                // still calls back, with an empty nickname and avatar.
+                JSONObject response = new JSONObject();
                 try {
                     String data = loadUrl(url);
                     if (!TextUtils.isEmpty(data)){
-                        JSONObject response = new JSONObject(data);
-                        if(response!=null){
-                            Bundle bundle = new Bundle();
-                            bundle.putString(QQConstant.OPENID, openId);
-                            bundle.putString(QQConstant.ACCESS_TOKEN, access_token);
-                            bundle.putString(QQConstant.EXPIRES_IN, expires_in);
-                            bundle.putString(QQConstant.NICKNAME, response.optString("nickname"));
-                            bundle.putString(QQConstant.AVATAR, response.optString("figureurl_qq_2"));
-
-                            loginListener.loginCallBack(bundle);
-                        }
+                        response = new JSONObject(data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                Bundle bundle = new Bundle();
+                bundle.putString(QQConstant.OPENID, openId);
+                bundle.putString(QQConstant.ACCESS_TOKEN, access_token);
+                bundle.putString(QQConstant.EXPIRES_IN, expires_in);
+                bundle.putString(QQConstant.NICKNAME, response.optString("nickname"));
+                bundle.putString(QQConstant.AVATAR, response.optString("figureurl_qq_2"));
+
+                loginListener.loginCallBack(bundle);
             }
         }).start();
     }

@@ -29,6 +29,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.zenbefen.android.factory.CompLoginStyle1Activity;
 import com.zenbefen.android.factory.ModUserCenterAudioCacheActivity;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.lib.HGQQLogin;
+import com.tencent.tauth.IUiListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -475,6 +478,29 @@ public class AccountJobsTest {
         assertEquals("您尚未安装微信或者安装的微信版本不支持", toast());
         assertEquals(linked.getString(R.string.user_add_bind), link.getText().toString());
         assertNull(device.cms.store().user("demo").get("bind_plats"));
+    }
+
+    /**
+     * QQ's link (what a tap on its row calls), with the sign-in answer that an installed QQ hands
+     * to the SDK's listener (the stand-in's "not installed" comes only on the next turn of the
+     * main looper): QQ's user info can't be fetched here, and the account is linked without its
+     * nickname.
+     */
+    @Test
+    public void linkedAccountsLinkQQWhenItsUserInfoCannotBeFetched() throws Exception {
+        Activity profile = toProfile();
+        AppRun.tap(profile.findViewById(R.id.update_info_plat_layout));
+        Activity linked = AppRun.next(profile, 3000);
+        AppRun.idle(2500);
+        ReflectionHelpers.callInstanceMethod(linked, "onBindAction", ReflectionHelpers.ClassParameter.from(String.class, "qq"));
+        ((IUiListener) ReflectionHelpers.getField(HGQQLogin.getInstance(linked), "qqlistener")).onComplete(new org.json.JSONObject()
+                .put("access_token", "qq-token").put("openid", "qq-open-id").put("expires_in", "7776000"));
+        AppRun.idle(3000);
+        assertNotNull("QQ is not linked", device.cms.store().user("demo").get("bind_plats"));
+        JSONObject plat = device.cms.store().user("demo").getJSONArray("bind_plats").getJSONObject(0);
+        assertEquals("qq", plat.getString("type"));
+        assertEquals("qq-open-id", plat.getString("platform_id"));
+        assertEquals("", plat.getString("nick_name"));
     }
 
     @Test
