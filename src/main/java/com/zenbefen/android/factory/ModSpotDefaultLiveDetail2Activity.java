@@ -215,6 +215,11 @@ public class ModSpotDefaultLiveDetail2Activity extends BaseSimpleActivity implem
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The pager's fragments take this screen, its player and data in their constructors, which a
+        // restored fragment would lack; they are not restored, initLiveViews makes them anew.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         mContentView = LayoutInflater.from(this).inflate(R.layout.spot4_live_detail_layout, null);
         mContentView.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#ffffff"));

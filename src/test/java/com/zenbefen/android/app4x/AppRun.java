@@ -15,6 +15,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -56,6 +57,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -231,6 +233,23 @@ final class AppRun {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shown.add(activity);
+        return activity;
+    }
+
+    /**
+     * The screen that the intent opens, once it has worked for a while, as Android makes it again
+     * after the app's process was stopped: a new activity of the intent created from the state that
+     * the first one saved.
+     */
+    static Activity restored(Intent intent, long ms) throws Exception {
+        ActivityController<? extends Activity> first = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        shown.add(first.get());
+        idle(ms);
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved);
+        shown.remove(first.get());
+        Activity activity = Robolectric.buildActivity(first.get().getClass(), intent).setup(saved).get();
         shown.add(activity);
         return activity;
     }

@@ -28,6 +28,7 @@ import com.zenbefen.android.factory.ModHarvestStyle5Fragment;
 import com.zenbefen.android.factory.ModHarvestStyle5MatrixFragment;
 import com.zenbefen.android.factory.ModHarvestStyle5SubscribedFragment;
 import com.zenbefen.android.factory.ModHarvestStyle5UserCenterActivity;
+import com.zenbefen.android.factory.ModSpotDefaultLiveDetail2Activity;
 import com.zenbefen.android.factory.service.SpotUploadService;
 
 import org.junit.Rule;
@@ -500,6 +501,18 @@ public class SpotJobsTest {
         AppRun.backTo(main);
         Activity again = tapSpot(main, "Footbridge opening, live");
         assertEquals("3", ((TextView) again.findViewById(R.id.spot7_detail_footer_like_num)).getText().toString());
+    }
+
+    @Test
+    public void theDefaultStyleLiveDetailComesBackWithItsReportsAfterTheProcessIsRestored() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        AppRun.menu(main, "Services");
+        AppRun.tap(AppRun.waitText(main, "Spots", 5000));
+        AppRun.tap(AppRun.waitText(main, "Town live", 5000));
+        AppRun.tap(AppRun.waitText(main, "Footbridge opening, live", 5000));
+        // the list's intent, for a module whose attrs/spotLiveDetailStyle names the default style's screen
+        Intent open = AppRun.waitForNext(main, 5000).setClass(main, ModSpotDefaultLiveDetail2Activity.class);
+        AppRun.waitText(AppRun.restored(open, 2000), "The mayor arrives at the bridge.", 5000);
     }
 
     /** The shown gift window's view. */
