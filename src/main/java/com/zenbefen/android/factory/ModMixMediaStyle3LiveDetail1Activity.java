@@ -36,6 +36,11 @@ public class ModMixMediaStyle3LiveDetail1Activity extends BaseActivity implement
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The detail fragment and its programme list take the channel in their constructors, which a
+        // restored fragment would lack; they are not restored, getLiveDtailData makes them anew.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         id = bundle.getString("id");
         isAudio = bundle.getString("isAudio");

@@ -302,6 +302,13 @@ public class NewsJobsTest {
         assertTrue(page.contains("<h1>Town One</h1>"));
     }
 
+    @Test
+    public void liveTvChannelComesBackWithItsProgrammesAfterTheProcessIsRestored() throws Exception {
+        Activity main = AppRun.toModule("Live TV");
+        AppRun.tapText(main, "Town One");
+        AppRun.waitText(AppRun.restored(AppRun.waitForNext(main, 5000), 3000), "Town hall live", 5000);
+    }
+
     /** A news item of the Town column, as the CMS data holds them. */
     private JSONObject newsItem(String id, String title) {
         JSONObject item = (JSONObject) device.cms.store().find("news", "103").clone();
