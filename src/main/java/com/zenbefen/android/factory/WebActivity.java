@@ -240,8 +240,8 @@ public class WebActivity extends BaseActivity implements HomeEvent {
     public void onConfigurationChanged(Configuration newConfig) {
         // Only OutLinkFragment gets this handling. Going landscape hides every sibling of the
         // content view at each level up to the root and stores each sibling's prior visibility in
-        // its tag. Going portrait reads those tags back. The portrait pass casts the tag straight
-        // to int, so it relies on an earlier landscape pass having set the tag on every sibling.
+        // its tag. Going portrait reads those tags back; a sibling whose tag holds no visibility,
+        // as when the activity started in landscape, keeps its own.
         super.onConfigurationChanged(newConfig);
         if (mFragment != null && mFragment instanceof OutLinkFragment) {
             View contentView = findViewById(android.R.id.content);
@@ -270,12 +270,12 @@ public class WebActivity extends BaseActivity implements HomeEvent {
                 // Restore the visibility saved in each sibling's tag
                 if (contentView != null && contentView.getParent() != null) {
                     // Walks the same ancestor chain as the landscape branch, so it reaches the
-                    // same siblings whose tags were set there.
+                    // same siblings whose tags were set there (if it ran).
                     while (contentView.getParent() != null && contentView.getParent() instanceof ViewGroup) {
                         ViewGroup parentView = (ViewGroup) contentView.getParent();
                         View childView = contentView;
                         for (int i = 0; i < parentView.getChildCount(); i++) {
-                            if (parentView.getChildAt(i) != childView && parentView.getChildAt(i) != null) {
+                            if (parentView.getChildAt(i) != childView && parentView.getChildAt(i) != null && parentView.getChildAt(i).getTag() instanceof Integer) {
                                 Util.setVisibility(parentView.getChildAt(i), (int) parentView.getChildAt(i).getTag());
                             }
                         }

@@ -34,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -211,6 +212,20 @@ public class NewsJobsTest {
         WebView view = find(web.getWindow().getDecorView(), WebView.class);
         assertNotNull("no web view", view);
         assertEquals(device.cms.baseUrl() + "page/opening-hours.html", Shadows.shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** A web page opened with the device in landscape turns to portrait (no view was hidden for landscape). */
+    @Test
+    public void webPageOpenedInLandscapeTurnsToPortrait() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        tapInList(main, "Library opening hours");
+        RuntimeEnvironment.setQualifiers("+land");
+        Activity web = AppRun.next(main, 5000);
+        AppRun.idle(3000);
+        RuntimeEnvironment.setQualifiers("+port");
+        web.onConfigurationChanged(web.getResources().getConfiguration());
+        AppRun.idle(500);
+        assertNotNull("no web view", find(web.getWindow().getDecorView(), WebView.class));
     }
 
     /**
