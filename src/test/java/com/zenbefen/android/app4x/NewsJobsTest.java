@@ -13,8 +13,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextSwitcher;
 
+import com.zenbefen.android.factory.ModSearchStyle1Fragment;
 import com.zenbefen.android.factory.OutLinkFragment;
 import com.zenbefen.android.factory.simpleutil.NewsDetailJSCallback;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.StorageUtils;
 import com.zenbefen.android.factory.variable.Variable;
 import com.alibaba.fastjson.JSONArray;
@@ -23,6 +25,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +143,34 @@ public class NewsJobsTest {
         assertEquals("101", reply.getString("cmid"));
         AppRun.backTo(comments);
         AppRun.waitText(comments, "Yes, it is lit at night.", 3000);
+    }
+
+    /** With keyword search set up, a keyword that the article's page shows opens the search for it. */
+    @Test
+    public void articleKeywordOpensItsSearch() throws Exception {
+        Activity main = AppRun.toMainScreen();
+        JSONObject attrs = JSONObject.parseObject(ConfigureUtils.config_map.get("attrs"));
+        ConfigureUtils.config_map.put("attrs", attrs.fluentPut("daftKeywordsSearch", "1").toString());
+        AppRun.tap(AppRun.waitText(main, "New footbridge opens over the river", 10000));
+        Activity detail = AppRun.next(main, 5000);
+        AppRun.idle(3000);
+        WebView page = find(detail.getWindow().getDecorView(), WebView.class);
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "");
+        String keywords = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(keywords, keywords.startsWith("javascript:getKeywords("));
+        JSONObject bridge = JSONArray.parseArray(keywords.substring(23, keywords.length() - 1)).getJSONObject(0);
+        assertEquals("bridge", bridge.getString("name"));
+        // The keyword is tapped: the page hands its link to the app's "news" interface.
+        ((NewsDetailJSCallback) Shadows.shadowOf(page).getJavascriptInterface("news")).goToLink(bridge.getString("url"));
+        Activity search = AppRun.next(detail, 5000);
+        assertNotNull("the keyword opened nothing", search);
+        AppRun.idle(3000);
+        Fragment shown = null;
+        for (Fragment fragment : ((FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+            shown = fragment instanceof ModSearchStyle1Fragment ? fragment : shown;
+        }
+        assertNotNull("no search shown", shown);
+        assertEquals(1, AppRun.findTexts(shown.getView(), "New footbridge opens over the river", true).size());
     }
 
     /** The web view has drawn its page (Robolectric's web view loads nothing by itself). */

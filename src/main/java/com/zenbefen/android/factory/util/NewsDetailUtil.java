@@ -31,6 +31,7 @@ import com.zenbefen.android.factory.bean.PhotosBean;
 import com.zenbefen.android.factory.bean.ThirdActionStatisticsBean;
 import com.zenbefen.android.factory.compnewsdetail.R;
 import com.zenbefen.android.factory.constants.Constants;
+import com.zenbefen.android.factory.constants.SolidifyData;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.player.bean.PlayBean;
@@ -2248,12 +2249,12 @@ public class NewsDetailUtil {
 
     public void setKeyWords(String keywords, String daftKeywordsSearch) {
         if (TextUtils.equals("1", daftKeywordsSearch) && !TextUtils.isEmpty(keywords)) {
-            daftKeywordsSearch += (daftKeywordsSearch.contains("?") ? "&" : "?");
+            String searchLink = SolidifyData.search + "?";
             String json = "";
             if (!TextUtils.isEmpty(keywords)) {
                 String[] keys = keywords.split(",");
                 for (int index = 0, l = keys.length; index < l; index++) {
-                    json += ("{\"name\":\"" + keys[index] + "\",\"url\":\"" + daftKeywordsSearch + "search_text=" + keys[index] + "\"}");
+                    json += ("{\"name\":\"" + keys[index] + "\",\"url\":\"" + searchLink + "search_text=" + keys[index] + "\"}");
                     if (index < l - 1) {
                         json += ",";
                     }
