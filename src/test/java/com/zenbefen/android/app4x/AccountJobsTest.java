@@ -346,6 +346,15 @@ public class AccountJobsTest {
         return profile(toMeLoggedIn());
     }
 
+    /** Linked accounts, from the profile, loaded. */
+    private static Activity linkedAccounts() throws Exception {
+        Activity profile = toProfile();
+        AppRun.tap(profile.findViewById(R.id.update_info_plat_layout));
+        Activity linked = AppRun.next(profile, 3000);
+        AppRun.idle(2500);
+        return linked;
+    }
+
     /** The profile, from the avatar of Me. */
     private static Activity profile(Activity main) throws Exception {
         AppRun.tap(AppRun.module(main).findViewById(R.id.user_center_head_img));
@@ -463,10 +472,7 @@ public class AccountJobsTest {
 
     @Test
     public void linkedAccountsListThePlatformsAndALinkSaysNotInstalled() throws Exception {
-        Activity profile = toProfile();
-        AppRun.tap(profile.findViewById(R.id.update_info_plat_layout));
-        Activity linked = AppRun.next(profile, 3000);
-        AppRun.idle(2500);
+        Activity linked = linkedAccounts();
         AppRun.snapshot(linked, "linked-accounts");
         AppRun.findText(linked, "QQ");
         AppRun.findText(linked, "Weibo");
@@ -488,10 +494,7 @@ public class AccountJobsTest {
      */
     @Test
     public void linkedAccountsLinkQQWhenItsUserInfoCannotBeFetched() throws Exception {
-        Activity profile = toProfile();
-        AppRun.tap(profile.findViewById(R.id.update_info_plat_layout));
-        Activity linked = AppRun.next(profile, 3000);
-        AppRun.idle(2500);
+        Activity linked = linkedAccounts();
         ReflectionHelpers.callInstanceMethod(linked, "onBindAction", ReflectionHelpers.ClassParameter.from(String.class, "qq"));
         ((IUiListener) ReflectionHelpers.getField(HGQQLogin.getInstance(linked), "qqlistener")).onComplete(new org.json.JSONObject()
                 .put("access_token", "qq-token").put("openid", "qq-open-id").put("expires_in", "7776000"));
